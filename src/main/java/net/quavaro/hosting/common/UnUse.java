@@ -1,0 +1,6 @@
+package net.quavaro.hosting.common;
+
+/**
+ * Empty class with no members.
+ */
+public class UnUse {}

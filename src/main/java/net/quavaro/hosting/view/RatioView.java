@@ -1,0 +1,57 @@
+package net.quavaro.hosting.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.quavaro.hosting.R;
+
+public class RatioView extends LinearLayout {
+
+    ImageView leftimg;
+    TextView tvname,tvbar,tvvalue;
+    LinearLayout ll;
+    private Activity mActivity;
+    private Context mContext;
+    public RatioView(Context context) {
+        super(context);
+        mContext = context;
+        initView();
+    }
+
+    public RatioView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        initView();
+    }
+    private void initView() {
+
+        // The layout is added as children of this view, so the lookups below search it.
+        inflate(mContext, R.layout.radioview, this);
+
+        leftimg = (ImageView) findViewById(R.id.leftimg);
+        tvname = (TextView) findViewById(R.id.tvname);
+        tvbar = (TextView) findViewById(R.id.tvbar);
+        tvvalue = (TextView) findViewById(R.id.tvvalue);
+        ll = (LinearLayout) findViewById(R.id.ll);
+
+    }
+
+    public void initValue(int liftimage, String textname,int barcolor,int barvalue,int maxvalue)
+    {
+        leftimg.setImageResource(liftimage);
+        tvname.setText(textname);
+        tvbar.setBackgroundColor(barcolor);
+        // The label shows barvalue with a percent sign whatever maxvalue is.
+        tvvalue.setText(barvalue+"%");
+        // The bar width scales ll's measured width, which is 0 before layout. Example: width 400,
+        // barvalue 30, maxvalue 100 gives 120px.
+        int roix = (int) ((float) (ll.getMeasuredWidth() * barvalue) / (float) maxvalue);
+        LayoutParams layoutParams = new LayoutParams(roix, LayoutParams.MATCH_PARENT);
+        tvbar.setLayoutParams(layoutParams);
+    }
+
+}

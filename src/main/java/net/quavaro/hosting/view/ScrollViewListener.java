@@ -1,0 +1,11 @@
+package net.quavaro.hosting.view;
+
+/**
+ * Reports the new and previous scroll offsets of an ObservableScrollView.
+ */
+public interface ScrollViewListener {
+
+	void onScrollChanged(ObservableScrollView scrollView,
+                         int x, int y, int oldx, int oldy);
+
+}
