@@ -2576,7 +2576,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
     private void alignTime(String time) {
         loadingShow.show();
 
-        new BaseRequest<>().send(new TypeToken<Bean_AlignTime>() {
+        new BaseRequest<Bean_AlignTime>().send(new TypeToken<Bean_AlignTime>() {
         }, Config.DEPOSITE_ALIGN, "", new BaseRequest.ResultCallback<Bean_AlignTime>() {
             @Override
             public void onError(String e) {

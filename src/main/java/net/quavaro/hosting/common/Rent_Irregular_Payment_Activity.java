@@ -663,8 +663,6 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
         }
     };
 
-    private HttpParams params;
-
     private void findIrregular() {
         loadingShow.show();
         params = new HttpParams();

@@ -126,7 +126,7 @@ public class DictContext {
         }
         // Row "1" is the only sync record; when it is missing all counters start at zero and the
         // times at empty, so the server is asked for everything.
-        newBaseEntity = DatabaseUtil.findById(NewBaseEntity.class, "1");
+        newBaseEntity = (NewBaseEntity) DatabaseUtil.findById(NewBaseEntity.class, "1");
         if (newBaseEntity == null) {
             newBaseEntity = new NewBaseEntity();
             newBaseEntity.setId("1");
@@ -352,7 +352,7 @@ public class DictContext {
      * filled list.
      */
     private ArrayList<DictEntity> getDic() {
-        DictMianEntity dictMianEntity = DatabaseUtil.findById(DictMianEntity.class, "DictMianEntity");
+        DictMianEntity dictMianEntity = (DictMianEntity) DatabaseUtil.findById(DictMianEntity.class, "DictMianEntity");
         ArrayList<DictEntity> dic = new ArrayList<>();
         if (dictMianEntity != null) {
             try {

@@ -138,6 +138,14 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
     private int height, width;
     @BindView(R.id.checkoutdetail_pic_ll)
     LinearLayout checkoutdetailPicLl;
+    @BindView(R.id.meter_iv1)
+    ImageView meterIv1;
+    @BindView(R.id.meter_iv2)
+    ImageView meterIv2;
+    @BindView(R.id.meter_iv3)
+    ImageView meterIv3;
+    @BindView(R.id.meter_iv4)
+    ImageView meterIv4;
 
     private int maxStatusPic = 8;
     private ArrayList<String> statusList = new ArrayList<>();

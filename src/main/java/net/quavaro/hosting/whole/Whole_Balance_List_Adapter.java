@@ -42,7 +42,7 @@ public class Whole_Balance_List_Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FinanceEntity listCont = this.parent.thisCont.get(position);
+		FinanceEntity listCont = (FinanceEntity) this.parent.thisCont.get(position);
 
 		ViewHolder viewHolder = null;
 		if (convertView == null) {

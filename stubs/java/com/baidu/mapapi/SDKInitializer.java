@@ -1,0 +1,11 @@
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi), written from this project's callers: the SDK
+ * start-up. There is no map service here, so there is nothing to start. */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    public static void initialize(Context context) {
+    }
+}
