@@ -244,6 +244,44 @@ final class RouteEngine {
         }
 
         JsonElement save() {
+            JsonElement split = route.get("split");
+            if (split != null && split.isJsonPrimitive()) return saveSplit(split.getAsString());
+            JsonElement failed = saveRecord();
+            if (failed != null) return failed;
+            return answer("{\"status\":0,\"id\":\"$id\",\"data\":\"$row\"}");
+        }
+
+        /**
+         * "split": "p": the param p holds a JSON array (e.g. ["a","b"]); one record is saved per
+         * element, each with p set to the element's text. $rows = the saved records, $row / $id
+         * the last one, $count how many.
+         */
+        JsonElement saveSplit(String name) {
+            JsonArray items;
+            try {
+                items = JsonParser.parseString(param(name)).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return fail("require", "missing " + name);
+            }
+            String sent = params.get(name);
+            JsonArray saved = new JsonArray();
+            try {
+                for (JsonElement item : items) {
+                    params.put(name, Query.str(item));
+                    JsonElement failed = saveRecord();
+                    if (failed != null) return failed;
+                    saved.add(scope.get("row"));
+                }
+            } finally {
+                params.put(name, sent);
+            }
+            scope.put("rows", saved);
+            scope.put("count", new JsonPrimitive(saved.size()));
+            return answer("{\"status\":0,\"rows\":\"$rows\"}");
+        }
+
+        /** Saves one record from the params; a failure answer, or null when saved ($row, $id). */
+        JsonElement saveRecord() {
             List<JsonObject> live = store.live(table);
             JsonObject rec = null;
             String id = param(keyParam);
@@ -282,7 +320,7 @@ final class RouteEngine {
             scope.put("row", rec.deepCopy());
             scope.put("id", rec.get(key));
             scope.put("count", new JsonPrimitive(1));
-            return answer("{\"status\":0,\"id\":\"$id\",\"data\":\"$row\"}");
+            return null;
         }
 
         JsonElement update() {

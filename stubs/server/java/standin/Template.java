@@ -26,17 +26,26 @@ import java.util.regex.Pattern;
  * <li>expr is a path: a variable, then ".member" or ".index" steps (param, row, rows, count,
  * page, pages, size, id, error, seed, now, today, time, it, index, the route's "with" names,
  * table.NAME = the stored records of a table), or a function: len(x), sum(x,field),
- * max(x,field), min(x,field), num(x), str(x), md5(x).</li>
+ * max(x,field), min(x,field), num(x), str(x), md5(x), day(n) (today + n days, yyyy-MM-dd),
+ * month(n) (yyyy-MM, n months from now), mon(n) (that month's number, "1".."12"), eq(x,text)
+ * (true when x's text is the literal text), days(x) (days from the date x, yyyy-MM-dd..., to today;
+ * "" when x is no date).</li>
+ * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
+ * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
+ * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
+ * "in": t}: names for inner templates; {"$tally": x, "by": "f", "where": {..}}: [{name, count}]
+ * per value of f, most first.</li>
  * <li>{"$each": expr, "as": template, "var": "it", "where": {..}, "sort": ..} maps an array.</li>
  * <li>{"$group": expr, "by": "field", "as": template} makes an object: field value to array.</li>
- * <li>{"$query": "table", "where": {..}, "sort": .., "one": false} reads stored records.</li>
+ * <li>{"$query": "table", "where": {..}, "sort": .., "one": false} reads stored records;
+ * "pick": "field" gives that field of the first one ("" when there is none).</li>
  * <li>{"$if": expr, "then": template, "else": template}.</li>
  * <li>{"$merge": expr, "k": template, ..}: the fields of expr's object, then the other keys.</li>
  * </ul>
  */
 final class Template {
     private static final Pattern INLINE = Pattern.compile("\\$\\{([^}]*)\\}");
-    private static final Pattern CALL = Pattern.compile("^([a-zA-Z]+)\\((.*)\\)$");
+    private static final Pattern CALL = Pattern.compile("^([a-zA-Z][a-zA-Z0-9]*)\\((.*)\\)$");
 
     /** Variables visible while rendering; inner scopes (an $each item) see the outer ones. */
     static final class Scope {
@@ -86,6 +95,41 @@ final class Template {
         if (o.has("$query")) return query(o, scope);
         if (o.has("$if")) {
             return truthy(render(o.get("$if"), scope)) ? render(o.get("then"), scope) : render(o.get("else"), scope);
+        }
+        if (o.has("$count") || o.has("$sum")) return aggregate(o, scope);
+        if (o.has("$let")) {
+            Scope inner = new Scope(scope);
+            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("$let").entrySet()) {
+                inner.put(e.getKey(), render(e.getValue(), inner));
+            }
+            return render(o.get("in"), inner);
+        }
+        if (o.has("$tally")) {
+            String by = o.get("by").getAsString();
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject e : where(objects(render(o.get("$tally"), scope)), o.get("where"), scope)) {
+                counts.merge(Query.str(e.get(by)), 1, Integer::sum);
+            }
+            List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
+            sorted.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Integer> e : sorted) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", e.getKey());
+                item.addProperty("count", e.getValue());
+                out.add(item);
+            }
+            return out;
+        }
+        if (o.has("$concat")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement part : items(render(o.get("$concat"), scope))) {
+                for (JsonElement e : items(part)) out.add(e);
+            }
+            return out;
+        }
+        for (String op : CALC) {
+            if (o.has(op)) return calc(op, o, scope);
         }
         JsonObject out = new JsonObject();
         if (o.has("$merge")) {
@@ -191,9 +235,75 @@ final class Template {
                 return new JsonPrimitive(Query.str(x));
             case "md5":
                 return new JsonPrimitive(md5(Query.str(x)));
+            case "days": {
+                String d = Query.str(x);
+                if (d.length() < 10) return new JsonPrimitive("");
+                try {
+                    java.time.LocalDate from = java.time.LocalDate.parse(d.substring(0, 10));
+                    return new JsonPrimitive(java.time.temporal.ChronoUnit.DAYS.between(from, java.time.LocalDate.now()));
+                } catch (java.time.format.DateTimeParseException e) {
+                    return new JsonPrimitive("");
+                }
+            }
+            case "eq":
+                return new JsonPrimitive(Query.str(x).equals(field == null ? "" : field));
+            case "day":
+            case "month":
+            case "mon": {
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                BigDecimal n = args[0].trim().matches("-?\\d+") ? new BigDecimal(args[0].trim()) : Query.num(Query.str(x));
+                int k = n == null ? 0 : n.intValue();
+                c.add(name.equals("day") ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, k);
+                if (name.equals("mon")) return new JsonPrimitive(String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
+                return new JsonPrimitive(new java.text.SimpleDateFormat(name.equals("day") ? "yyyy-MM-dd" : "yyyy-MM").format(c.getTime()));
+            }
             default:
                 throw new IllegalArgumentException("unknown template function " + name);
         }
+    }
+
+    private static final String[] CALC = {"$add", "$sub", "$mul", "$div", "$pct"};
+
+    /** {"$count": x, "where": {..}} or {"$sum": x, "field": "f", "where": {..}}: over the objects of x. */
+    private static JsonElement aggregate(JsonObject o, Scope scope) {
+        boolean count = o.has("$count");
+        List<JsonObject> rows = where(objects(render(o.get(count ? "$count" : "$sum"), scope)), o.get("where"), scope);
+        if (count) return new JsonPrimitive(rows.size());
+        String field = o.get("field").getAsString();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject r : rows) {
+            BigDecimal d = Query.num(Query.str(r.get(field)));
+            if (d != null) total = total.add(d);
+        }
+        return Query.number(total);
+    }
+
+    /**
+     * {"$add": [a, b, ..]}, {"$sub": [a, b]}, {"$mul": [a, b]}, {"$div": [a, b]}, {"$pct": [a, b]}
+     * (a * 100 / b): the items are templates read as numbers ("" = 0); a quotient is rounded to
+     * two places, and 0 when b is 0.
+     */
+    private static JsonElement calc(String op, JsonObject o, Scope scope) {
+        List<BigDecimal> v = new ArrayList<>();
+        for (JsonElement e : items(render(o.get(op), scope))) {
+            BigDecimal d = Query.num(Query.str(e));
+            v.add(d == null ? BigDecimal.ZERO : d);
+        }
+        int scale = o.has("scale") ? o.get("scale").getAsInt() : 2;
+        BigDecimal r = v.isEmpty() ? BigDecimal.ZERO : v.get(0);
+        for (int i = 1; i < v.size(); i++) {
+            BigDecimal b = v.get(i);
+            switch (op) {
+                case "$add": r = r.add(b); break;
+                case "$sub": r = r.subtract(b); break;
+                case "$mul": r = r.multiply(b); break;
+                default:
+                    r = b.signum() == 0 ? BigDecimal.ZERO
+                            : (op.equals("$pct") ? r.multiply(BigDecimal.valueOf(100)) : r).divide(b, scale, java.math.RoundingMode.HALF_UP);
+            }
+        }
+        if (o.has("scale")) r = r.setScale(scale, java.math.RoundingMode.HALF_UP);
+        return Query.number(r);
     }
 
     private static JsonElement member(JsonElement e, String field) {
@@ -272,6 +382,10 @@ final class Template {
         String table = Query.str(render(o.get("$query"), scope));
         List<JsonObject> rows = new ArrayList<>(where(objects(scope.store.array(table)), o.get("where"), scope));
         Query.sort(rows, o.get("sort"));
+        if (o.has("pick")) {
+            JsonElement v = rows.isEmpty() ? null : rows.get(0).get(o.get("pick").getAsString());
+            return v == null || v.isJsonNull() ? new JsonPrimitive("") : v;
+        }
         if (o.has("one") && o.get("one").getAsBoolean()) {
             return rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0);
         }

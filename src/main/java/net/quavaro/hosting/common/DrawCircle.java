@@ -33,6 +33,11 @@ public class DrawCircle extends View {
         invalidate();
     }
 
+    /** The colour as text, e.g. "#ff9600". */
+    public void setColor(String color) {
+        setColor(Color.parseColor(color));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -69,4 +69,25 @@ public class PurchaseEntity extends Tentity {
 	public void setSellerTelphone(String sellerTelphone) {
 		this.sellerTelphone = sellerTelphone;
 	}
+	public String getGoodsCategory() {
+		return goodsCategory;
+	}
+	public String getGoodsModel() {
+		return goodsModel;
+	}
+	public String getGoodsType() {
+		return goodsType;
+	}
+	public String getNote() {
+		return note;
+	}
+	public String getPrice() {
+		return price;
+	}
+	public String getSellerName() {
+		return sellerName;
+	}
+	public String getSellerTelphone() {
+		return sellerTelphone;
+	}
 }

@@ -49,7 +49,7 @@ public class Finance_List_Adapter extends BaseAdapter {
 
 		// 获得单条的界面+赋值
 		// 用来装载控件
-		FinanceEntity listCont = parent.thisCont.get(position);
+		FinanceEntity listCont = (FinanceEntity) parent.thisCont.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			// Inflated with a null root, so layout params from the item's root element are not

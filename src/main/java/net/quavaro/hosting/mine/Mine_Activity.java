@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.quavaro.hosting.App;
+import net.quavaro.hosting.Login_Activity;
+import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.common.CircleImageView;
@@ -461,6 +463,24 @@ public class Mine_Activity extends ActivityBase {
             // A random query value makes every request URL different.
             Core.getKJHttp().post(App.siteUrl + "myProfileController/uploadHeadPhoto.action?n=" + Math.random(), postParams, postBack);
         }
+    }
+
+    /**
+     * 退出登录：由主界面清理会话（Main_Activity.loginout，会结束本页和主界面并打开登录页）；
+     * 主界面不在时本页自己清理并打开登录页。
+     */
+    private void loginout() {
+        if (App.getInstance().mainAct instanceof Main_Activity) {
+            ((Main_Activity) App.getInstance().mainAct).loginout();
+        } else {
+            Core.getKJBitmap().cleanCache();
+            DatabaseUtil.clear();
+            App.getInstance().purchaseCodeReady = false;
+            App.getInstance().hasHomeLogo = false;
+            App.getInstance().logoArr.clear();
+            startActivity(new Intent(this, Login_Activity.class));
+        }
+        finish();
     }
 
     private void putMsgBack(String msg) {

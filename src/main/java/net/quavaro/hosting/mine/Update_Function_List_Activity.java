@@ -2,6 +2,7 @@ package net.quavaro.hosting.mine;
 
 import android.os.Bundle;
 
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -15,6 +16,7 @@ public class Update_Function_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_activity);
         if( updateFragment == null ){
             updateFragment = new Update_Function_List_Fragment();
             updateFragment.setContext(this);

@@ -128,7 +128,7 @@ public class Activity_Achievement_GetToday extends Activity implements OnRefresh
         }
         // The values in the array are matched by position to the key names after it, so both lists
         // must keep the same order and length.
-        new BaseRequest<>().send(new TypeToken<Bean_GetToday>() {
+        new BaseRequest<Bean_GetToday>().send(new TypeToken<Bean_GetToday>() {
                 }, url, "", new BaseRequest.ResultCallback<Bean_GetToday>() {
 
             @Override

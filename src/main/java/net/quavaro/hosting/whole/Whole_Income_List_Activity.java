@@ -2,6 +2,7 @@ package net.quavaro.hosting.whole;
 
 import android.os.Bundle;
 
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -15,6 +16,7 @@ public class Whole_Income_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_activity);
 
         Bundle bundle = getIntent().getExtras();
         fragment = new Whole_Income_List_Fragment();

@@ -77,6 +77,8 @@ public class JournalSettingDetailActivity extends ActivityBase {
     RadioButton termMonthlyRb;
     @BindView(R.id.hint_tv1)
     TextView hintTv1;
+    @BindView(R.id.appoint_date_civ)
+    CommonListItemView appointDateCiv;
     @BindView(R.id.select_modle)
     CommonListItemView selectModle;
     @BindView(R.id.start_time_civ)

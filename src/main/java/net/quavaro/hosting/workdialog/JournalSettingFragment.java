@@ -97,7 +97,7 @@ public class JournalSettingFragment extends Fragment {
     private void initData() {
         showLoading();
         String companyid = Find_User_Company_Utils.FindUser().getCompanyid();
-        new BaseRequest<>().send(new TypeToken<JournalSettingList>(){}, Config.FIND_MODEL_INSTALL, "",
+        new BaseRequest<JournalSettingList>().send(new TypeToken<JournalSettingList>(){}, Config.FIND_MODEL_INSTALL, "",
                 new BaseRequest.ResultCallback<JournalSettingList>() {
                     @Override
                     public void onError(String e) {

@@ -117,6 +117,11 @@ public class BadgeView extends TextView {
         show(animate, new AlphaAnimation(0, 1));
     }
 
+    /** Shows the badge; a non-zero value animates it in. */
+    public void show(int animate) {
+        show(animate != 0);
+    }
+
     public void hide() {
         hide(false, null);
     }
