@@ -98,6 +98,16 @@ final class RouteEngine {
                     if (param(r.getAsString()).isEmpty()) return fail("require", "missing " + r.getAsString());
                 }
             }
+            // "refuse": [{"when": template, "error": kind}]: a truthy "when" fails the call first
+            JsonElement refuse = route.get("refuse");
+            if (refuse != null) {
+                for (JsonElement r : refuse.getAsJsonArray()) {
+                    JsonObject ro = r.getAsJsonObject();
+                    if (Template.truthy(Template.render(ro.get("when"), scope))) {
+                        return fail(ro.get("error").getAsString(), "refused");
+                    }
+                }
+            }
             if (!op.equals("seed") && !op.equals("signin") && table == null) {
                 throw new IllegalStateException("route with op " + op + " names no table");
             }

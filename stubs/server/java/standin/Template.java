@@ -128,6 +128,7 @@ final class Template {
             }
             return out;
         }
+        if (o.has("$split")) return split(o, scope);
         for (String op : CALC) {
             if (o.has(op)) return calc(op, o, scope);
         }
@@ -342,6 +343,37 @@ final class Template {
                 if (!Query.matches(r, c.getKey(), c.getValue())) { ok = false; break; }
             }
             if (ok) out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * {"$split": x, "sep": ",", "match": regex}: the non-empty pieces of x's text between the
+     * separators, trimmed; with "match", each piece that matches the regex becomes an object of
+     * its named groups (pieces that do not match are left out).
+     */
+    private static JsonElement split(JsonObject o, Scope scope) {
+        String text = Query.str(render(o.get("$split"), scope));
+        String sep = o.has("sep") ? o.get("sep").getAsString() : ",";
+        java.util.regex.Pattern match = o.has("match") ? java.util.regex.Pattern.compile(o.get("match").getAsString()) : null;
+        List<String> names = new ArrayList<>();
+        if (match != null) {
+            java.util.regex.Matcher n = java.util.regex.Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>").matcher(match.pattern());
+            while (n.find()) names.add(n.group(1));
+        }
+        JsonArray out = new JsonArray();
+        for (String piece : text.split(java.util.regex.Pattern.quote(sep))) {
+            piece = piece.trim();
+            if (piece.isEmpty()) continue;
+            if (match == null) {
+                out.add(piece);
+                continue;
+            }
+            java.util.regex.Matcher m = match.matcher(piece);
+            if (!m.matches()) continue;
+            JsonObject item = new JsonObject();
+            for (String name : names) item.addProperty(name, m.group(name) == null ? "" : m.group(name));
+            out.add(item);
         }
         return out;
     }

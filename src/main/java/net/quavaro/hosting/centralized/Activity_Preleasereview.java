@@ -151,7 +151,7 @@ public class Activity_Preleasereview extends ActivityBase {
                             Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                         }
                     }
-                }, new String[]{new Gson().toJson(send), checkid, type, saleType, fkid, send.companyid, pass ? "1" : "2"},
-                "json", "checkid", "type", "saleType", "fkid", "companyid", "checkstatus");
+                }, new String[]{new Gson().toJson(send), checkid, type, saleType, fkid, send.companyid, send.registerid, send.registername, pass ? "1" : "2"},
+                "json", "checkid", "type", "saleType", "fkid", "companyid", "registerid", "registername", "checkstatus");
     }
 }

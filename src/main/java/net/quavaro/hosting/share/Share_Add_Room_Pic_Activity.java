@@ -61,6 +61,7 @@ public class Share_Add_Room_Pic_Activity extends ActivityTakePhoto {
 
     private void postPic() {
         params = new HttpParams();
+        new BackPost().execute(0);
     }
 
     public class BackPost extends AsyncTask {

@@ -86,6 +86,8 @@ public class Share_Decaration_End_Activity extends ActivityBase {
         findViewById(R.id.saveEnd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                deMoney = input.getText().toString();
+                deTime = tvTime.getText().toString();
                 Clog.log("装修费用：" + deMoney + "  " + deTime);
                 allProgressCompleted();
             }
@@ -111,8 +113,7 @@ public class Share_Decaration_End_Activity extends ActivityBase {
         postparams.put("housingid", bundle.getString("housingid"));
         postparams.put("Companyid", Find_User_Company_Utils.FindUser().getCompanyid());
         postparams.put("saleType", bundle.getString("type"));
-        // deTime starts empty and nothing in this class assigns it, so endtime is sent as an empty
-        // string unless deTime is set elsewhere.
+        // deTime is the date shown in timeSet when the save button was tapped.
         postparams.put("endtime", deTime);
         postparams.put("username", Find_User_Company_Utils.FindUser().getRealname());
         // Default signing fields are added before roleUrl, so roleUrl is put after
