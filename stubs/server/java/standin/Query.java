@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * A condition is a key and a wanted value. The key is a field name, or several joined by "|"
  * (any of them may match), followed by an operator: "=" (default), "!=", "~" (contains,
- * ignoring case), ">", ">=", "<", "<=". Values compare as numbers when both sides are numbers,
+ * ignoring case), "!~" (does not contain), ">", ">=", "<", "<=". Values compare as numbers when both sides are numbers,
  * else as strings (so "2024-01-31" dates order right). A missing field counts as "". A wanted
  * JSON array means "equals any of these".
  */
 final class Query {
-    private static final String[] OPS = {">=", "<=", "!=", ">", "<", "~", "="};
+    private static final String[] OPS = {">=", "<=", "!=", "!~", ">", "<", "~", "="};
 
     private Query() {}
 
@@ -52,6 +52,7 @@ final class Query {
         String want = str(wanted);
         switch (op) {
             case "~": return have.toLowerCase().contains(want.toLowerCase());
+            case "!~": return !have.toLowerCase().contains(want.toLowerCase());
             case "!=": return compare(have, want) != 0;
             case ">": return compare(have, want) > 0;
             case ">=": return compare(have, want) >= 0;

@@ -77,6 +77,8 @@ final class RouteEngine {
                     .put("now", new JsonPrimitive(now.getTime()))
                     .put("today", new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(now)))
                     .put("time", new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now)))
+                    .put("clock", new JsonPrimitive(new SimpleDateFormat("HH:mm").format(now)))
+                    .put("week", new JsonPrimitive(new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"}[java.time.LocalDate.now().getDayOfWeek().getValue() % 7]))
                     .put("count", new JsonPrimitive(0));
         }
 

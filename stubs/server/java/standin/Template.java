@@ -129,6 +129,25 @@ final class Template {
             return out;
         }
         if (o.has("$split")) return split(o, scope);
+        if (o.has("$json")) {
+            String text = Query.str(render(o.get("$json"), scope));
+            try {
+                return text.isEmpty() ? JsonNull.INSTANCE : com.google.gson.JsonParser.parseString(text);
+            } catch (RuntimeException e) {
+                return JsonNull.INSTANCE;
+            }
+        }
+        if (o.has("$join")) {
+            StringBuilder out = new StringBuilder();
+            String sep = o.has("sep") ? o.get("sep").getAsString() : ",";
+            for (JsonElement e : items(render(o.get("$join"), scope))) {
+                String v = Query.str(o.has("field") && e.isJsonObject() ? e.getAsJsonObject().get(o.get("field").getAsString()) : e);
+                if (v.isEmpty()) continue;
+                if (out.length() > 0) out.append(sep);
+                out.append(v);
+            }
+            return new JsonPrimitive(out.toString());
+        }
         for (String op : CALC) {
             if (o.has(op)) return calc(op, o, scope);
         }

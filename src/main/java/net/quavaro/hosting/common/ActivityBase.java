@@ -22,6 +22,9 @@ public class ActivityBase extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // screens that only call initContent show their fragment in base_activity's mainCont;
+        // a screen's own setContentView replaces this layout
+        setContentView(R.layout.base_activity);
         loadingShow = new Loading(this, R.style.MyDialog);
     }
 

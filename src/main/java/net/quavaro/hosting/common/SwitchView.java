@@ -77,14 +77,17 @@ public class SwitchView extends LinearLayout {
 
         ViewTreeObserver vto = switch_parent.getViewTreeObserver();
         // The listener is never removed, so it runs on every frame. It keeps the slider at half
-        // the track width and refreshes the cached width and translation.
+        // the track width and refreshes the cached width and translation; the slider's size is
+        // set only when the track width changed, since setting it asks for another layout pass.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 mParentWidth = switch_parent.getWidth();
-                // -1 is MATCH_PARENT for the height.
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mParentWidth / 2, -1);
-                text_top.setLayoutParams(lp);
+                if (text_top.getLayoutParams() == null || text_top.getLayoutParams().width != mParentWidth / 2) {
+                    // -1 is MATCH_PARENT for the height.
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mParentWidth / 2, -1);
+                    text_top.setLayoutParams(lp);
+                }
                 translationX = text_top.getTranslationX();
                 return true;
             }

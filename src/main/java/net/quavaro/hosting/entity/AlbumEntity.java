@@ -6,7 +6,8 @@ package net.quavaro.hosting.entity;
  */
 public class AlbumEntity extends Tentity {
 	private long fileId;
-	private String path;
+	// An empty slot is one whose path has length 0 (the photo screens test getPath().length()).
+	private String path = "";
 	private boolean checked;
 	private boolean imgLoaded;
 	private boolean loading;

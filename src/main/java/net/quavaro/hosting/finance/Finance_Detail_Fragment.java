@@ -225,19 +225,20 @@ public class Finance_Detail_Fragment extends FragmentBase {
 		boolean income = "income".equals(f.optString("type"));
 		tvType.setText(income ? "收入" : "支出");
 		tvMoney.setText(income ? "¥  收:" + f.optString("money") : "¥  支:" + f.optString("expendMoney"));
-		if (f.optString("kind").length() > 0) {
-			tvKind.setText(f.optString("kind"));
+		// The record keeps codes (kind, cause, store, payee) and, beside them, their names.
+		if (f.optString("kindName").length() > 0) {
+			tvKind.setText(f.optString("kindName"));
 		}
-		if (f.optString("cause").length() > 0) {
-			tvCause.setText(f.optString("cause"));
+		if (f.optString("causeName").length() > 0) {
+			tvCause.setText(f.optString("causeName"));
 		}
-		tvStore.setText(f.optString("store"));
+		tvStore.setText(f.optString("storeName", f.optString("store")));
 		String addr = f.optString("houses") + " " + f.optString("roomnumber");
 		if (addr.trim().length() > 0) {
 			tvAddr.setText(addr.trim());
 		}
 		tvTime.setText(Ctime.getTimestampToString(f.optString("tallytime")));
-		tvPayway.setText(f.optString("payee"));
+		tvPayway.setText(f.optString("payeeName", f.optString("payee")));
 		tvRemark.setText("备注：" + f.optString("remark"));
 		String status = f.optString("status");
 		if ("0".equals(status)) {

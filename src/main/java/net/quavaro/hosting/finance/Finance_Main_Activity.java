@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.InputUtil;
 
@@ -18,7 +17,6 @@ public class Finance_Main_Activity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.base_activity);
 		// Registered as nowAct only when no activity holds it, yet onDestroy always clears it,
 		// even if another activity set it.
 		if (App.getInstance().nowAct == null) {

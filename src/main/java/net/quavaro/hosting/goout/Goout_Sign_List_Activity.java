@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import net.quavaro.hosting.App;
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.InputUtil;
 
 /**
  * Hosts Goout_Sign_List_Fragment, passing it the "flag" extra, which defaults to 0.
  */
-public class Goout_Sign_List_Activity extends ActivityBase
+public class Goout_Sign_List_Activity extends ActivityBase implements Goout_Sign_List_Fragment.OnPassRelatedToMain
 {
 	private Goout_Sign_List_Fragment fragment;
 	private String related = "";
@@ -19,6 +20,7 @@ public class Goout_Sign_List_Activity extends ActivityBase
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.base_activity);
 		
 		// Registers this screen as the app's current activity only if none is set.
 		if(App.getInstance().nowAct == null) App.getInstance().nowAct = this;
@@ -31,6 +33,14 @@ public class Goout_Sign_List_Activity extends ActivityBase
 		fragment.setActivity(Goout_Sign_List_Activity.this);
 		
 		this.initContent(fragment);
+	}
+
+	/**
+	 * Keeps the count of sign-ins related to the user that the list reports.
+	 */
+	@Override public void onPassRelatedToMain(String related)
+	{
+		this.related = related;
 	}
 
 	@Override public void onBackPressed()

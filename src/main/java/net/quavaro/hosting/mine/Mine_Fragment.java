@@ -3,6 +3,7 @@ package net.quavaro.hosting.mine;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -117,5 +118,10 @@ public class Mine_Fragment extends FragmentBase {
         // The avatar menu entries; no menuDialog is created in this fragment.
         menuArr.add("拍照");
         menuArr.add("从相册选择");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return view;
     }
 }

@@ -2,7 +2,6 @@ package net.quavaro.hosting.mine;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Update_Function_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         if( updateFragment == null ){
             updateFragment = new Update_Function_List_Fragment();
             updateFragment.setContext(this);

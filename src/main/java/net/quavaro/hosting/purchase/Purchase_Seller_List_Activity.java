@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.Ctoast;
 
@@ -18,7 +17,6 @@ public class Purchase_Seller_List_Activity extends ActivityBase
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         Bundle bundle = this.getIntent().getExtras();
         // getExtras() is null when the intent has no extras, so this check throws before it can
         // show the toast.

@@ -1,0 +1,43 @@
+package net.quavaro.hosting.appservice;
+
+import static net.quavaro.hosting.finance.MoneyUi.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.repair.Repair_Main_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The service tab (Main_Activity's fourth): its tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTabTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+    }
+
+    @Test
+    public void tilesAnswer() {
+        ActivityBase host = MoneyUi.host(new Fragment_Service());
+        assertTrue(StandIn.screen(host).contains("维修保洁"));
+        host.findViewById(R.id.ll_rent_stage).performClick();
+        assertEquals("功能开发中", StandIn.toast());
+        idle(600);
+        host.findViewById(R.id.ll_maintenance_cleaning).performClick();
+        idle(600);
+        Intent repair = StandIn.nextStarted();
+        assertEquals(Repair_Main_Activity.class.getName(), repair.getComponent().getClassName());
+        assertEquals("/housing_MaintainController/maintainmanagepage.action", repair.getStringExtra("roleUrl"));
+    }
+}

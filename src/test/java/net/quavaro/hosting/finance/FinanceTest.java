@@ -1,0 +1,150 @@
+package net.quavaro.hosting.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Finance: register, list, detail, audit and delete, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTest {
+
+    @Before
+    public void setUp() {
+        MoneyUi.realSpinners();
+        StandIn.start();
+        StandIn.signIn();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void pick(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        idle(50);
+    }
+
+    /** A record as Finance_Add_Edit_Activity saves it (income 租金 1200 at 总店). */
+    static String saved(String remark) {
+        JsonObject o = new JsonObject();
+        String[][] kv = {{"companyid", "Company_1"}, {"userid", "User_1"}, {"type", "income"}, {"kind", "1"},
+                {"cause", "101"}, {"kindName", "房租收入"}, {"causeName", "租金"}, {"store", "Store_1"},
+                {"storeName", "总店"}, {"tallytime", "2024-05-03"}, {"money", "1200"}, {"expendMoney", ""},
+                {"remark", remark}, {"status", "1"}, {"checkstatus", "1"}, {"expendstatus", "0"},
+                {"createtime", "2024-05-03 10:00:00"}, {"isdebt", "0"}};
+        for (String[] p : kv) o.addProperty(p[0], p[1]);
+        StandInServer.store().insert("finance", o);
+        return StandIn.rows("finance").get(StandIn.rows("finance").size() - 1).get("id").getAsString();
+    }
+
+    static Finance_Main_Activity openList() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Main_Activity.class);
+        i.putExtra("roleUrl", "/appMenu/Menu_201503070001.action");
+        i.putExtra("isshow", "yes");
+        Finance_Main_Activity list = StandIn.open(i);
+        idle(300);
+        return list;
+    }
+
+    @Test
+    public void registerIncome() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
+        i.putExtra("isEdit", "false");
+        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
+        pick(a, R.id.kindSpinner, 1);
+        pick(a, R.id.causeSpinner, 1);
+        StandIn.type(a, R.id.editGold, "1200");
+        StandIn.type(a, R.id.editRemark, "五月租金");
+        a.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        JsonObject rec = StandIn.rows("finance").get(0);
+        assertEquals("1200", rec.get("money").getAsString());
+        assertEquals("租金", rec.get("causeName").getAsString());
+        assertEquals("五月租金", rec.get("remark").getAsString());
+    }
+
+    @Test
+    public void emptyAmountIsNotSaved() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
+        i.putExtra("isEdit", "false");
+        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
+        pick(a, R.id.kindSpinner, 1);
+        pick(a, R.id.causeSpinner, 1);
+        a.findViewById(R.id.okbtn).performClick();
+        idle(500);
+        assertTrue(StandIn.rows("finance").isEmpty());
+    }
+
+    @Test
+    public void listShowsRecordAndOpensDetail() {
+        saved("五月租金");
+        Finance_Main_Activity list = openList();
+        StandIn.waitUntil("list row", () -> StandIn.screen(list).contains("五月租金"));
+        String screen = StandIn.screen(list);
+        assertTrue(screen, screen.contains("¥  收:1200") && screen.contains("租金") && screen.contains("未审核"));
+        android.widget.ListView lv = list.findViewById(R.id.financelistview);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        Intent detail = StandIn.waitForStart("detail");
+        assertEquals(Finance_Detail_Activity.class.getName(), detail.getComponent().getClassName());
+        Finance_Detail_Activity d = StandIn.open(detail);
+        StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("¥  收:1200"));
+        assertTrue(StandIn.screen(d).contains("总店"));
+    }
+
+    @Test
+    public void auditFromDetail() {
+        String id = saved("五月租金");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Detail_Activity.class);
+        i.putExtra("id", id);
+        i.putExtra("kind", "房租收入");
+        i.putExtra("cause", "租金");
+        Finance_Detail_Activity d = StandIn.open(i);
+        StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("未审核"));
+        d.findViewById(R.id.detail_check).performClick();
+        Finace_Check_Activity c = StandIn.open(StandIn.waitForStart("audit"));
+        c.findViewById(R.id.addbtn).performClick();
+        StandIn.waitUntil("audited", () -> "审核成功".equals(StandIn.toast()));
+        assertEquals("0", StandIn.rows("finance").get(0).get("status").getAsString());
+        assertEquals("演示管理员", StandIn.rows("finance").get(0).get("auditname").getAsString());
+        MoneyUi.returnTo(d, c);
+        StandIn.waitUntil("detail reloaded", () -> StandIn.screen(d).contains("已审核"));
+    }
+
+    @Test
+    public void deleteFromDetail() {
+        String id = saved("多收的钱");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Detail_Activity.class);
+        i.putExtra("id", id);
+        Finance_Detail_Activity d = StandIn.open(i);
+        StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("多收的钱"));
+        d.findViewById(R.id.detail_delete).performClick();
+        android.app.AlertDialog dlg = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dlg.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitUntil("deleted", () -> "删除成功".equals(StandIn.toast()));
+        assertTrue(StandIn.rows("finance").isEmpty());
+        assertTrue(d.isFinishing());
+    }
+}
