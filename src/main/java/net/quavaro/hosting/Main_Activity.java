@@ -1005,6 +1005,11 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
     @Override
     public void getHeight(int height) {
 
+        // Home_Fragment reports the height before every frame; new layout params each time would
+        // ask for another layout and so another frame, without end. Only a change is applied.
+        if (height == mDrawlayoutTopheight && rl_top.getLayoutParams().height == height) {
+            return;
+        }
         //侧边栏头部高度
         mDrawlayoutTopheight = height;
 

@@ -40,6 +40,16 @@ public final class StandIn {
     /** Starts the stand-in with the seed and every route file; a fresh store for each call. */
     public static void start() {
         StandInServer.start(PORT, "stubs/server");
+        // ButterKnife's click guard is static: a test that ends right after a bound click would
+        // leave it shut for the next test in this JVM
+        try {
+            java.lang.reflect.Field enabled =
+                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static List<JsonObject> rows(String table) {

@@ -3,7 +3,6 @@ package net.quavaro.hosting.repair;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Repair_Main_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         fragment = new Repair_List_Fragment();
         fragment.setContext(this);
         fragment.setActivity(this);

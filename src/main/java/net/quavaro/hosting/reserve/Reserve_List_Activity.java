@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import net.quavaro.hosting.App;
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -21,6 +22,7 @@ public class Reserve_List_Activity extends ActivityBase {
             App.getInstance().nowAct = this;
         }
 
+        setContentView(R.layout.base_activity);
         Bundle bundle = getIntent().getExtras();
 
         //代码方式设置

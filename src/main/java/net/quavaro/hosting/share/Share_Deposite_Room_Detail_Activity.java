@@ -9,7 +9,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
@@ -47,7 +46,6 @@ public class Share_Deposite_Room_Detail_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         mShareAPI = UMShareAPI.get(this);
         // Restoring from the saved state keeps the same arguments after the activity is recreated;
         // otherwise the launch intent's extras are used.

@@ -3,7 +3,6 @@ package net.quavaro.hosting.share;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.ActUtil;
@@ -16,7 +15,6 @@ public class Share_List_Activity extends ActivityBase implements Share_List_Frag
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         // The global current-activity slot is claimed only if empty, and onDestroy clears it
         // unconditionally, even when another activity set it.
         if (App.getInstance().nowAct == null) {

@@ -3,7 +3,6 @@ package net.quavaro.hosting.weixin;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Weixin_Complaint_Detail_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         Bundle bundle = getIntent().getExtras();
         fragment = new Weixin_Complaint_Detail_Fragment();
         fragment.setContext(this);

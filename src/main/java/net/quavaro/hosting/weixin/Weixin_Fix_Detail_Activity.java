@@ -3,7 +3,6 @@ package net.quavaro.hosting.weixin;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -15,7 +14,6 @@ public class Weixin_Fix_Detail_Activity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.base_activity);
 		Bundle bundle = getIntent().getExtras();
 		// The fragment is created only for a non-empty id. If it is missing, fragment stays null,
 		// and onBackPressed and onActivityResult would throw when they use it.

@@ -3,7 +3,6 @@ package net.quavaro.hosting.weixin;
 import android.os.Bundle;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 public class Weixin_Gather_Money_List_Activity extends ActivityBase {
@@ -12,7 +11,6 @@ public class Weixin_Gather_Money_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         // Records this activity as the app's current one only when none is set, but onDestroy
         // always clears it, even if another activity had been recorded.
         if (App.getInstance().nowAct == null) {

@@ -33,9 +33,9 @@ public class Whole_Expend_List_Activity extends ActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 7 is the payment edit screen opened from a row; "ok" means a row changed.
-        if (requestCode == 7 && data != null && data.getExtras() != null
-                && "ok".equals(data.getExtras().getString("result"))) {
+        // Request code 7 is the payment edit screen opened from a row; it answers 0x01 once the
+        // amount was changed.
+        if (requestCode == 7 && resultCode == 0x01) {
             fragment.getUpdate();
         }
     }

@@ -1,0 +1,125 @@
+package net.quavaro.hosting.repair;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Job: a tenant repair and a cleaning registered from a house detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyForRepairTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        JsonObject house = new JsonObject();
+        house.addProperty("id", "Hosting_9");
+        house.addProperty("propertyAdrr", "幸福小区");
+        house.addProperty("houseNumber", "3-202");
+        house.addProperty("store", "Store_1");
+        StandInServer.store().insert("hosting", house);
+        StandIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /**
+     * A tap, then the main loop runs as it would before a person's next tap (ButterKnife's
+     * bindings take no second click until then).
+     */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        StandIn.waitUntil("tap handled", () -> true);
+    }
+
+    /** The extras Whole_Detail_Fragment passes for 租客报修. */
+    static Intent extras(Class<?> screen, String repairtype) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        i.putExtra("tenantsId", "Tenant_1");
+        i.putExtra("tenantsName", "张三");
+        i.putExtra("tenantsPhone", "13900000009");
+        i.putExtra("housingId", "Hosting_9");
+        i.putExtra("roomid", "");
+        i.putExtra("leasetype", "housing");
+        if (repairtype != null) i.putExtra("repairtype", repairtype);
+        return i;
+    }
+
+    @Test
+    public void cleaningIsSavedAndListedUnderCleaning() {
+        Activity_ApplyForClean a = Robolectric.buildActivity(Activity_ApplyForClean.class, extras(Activity_ApplyForClean.class, null)).setup().get();
+        tap(a, R.id.applyforclean_save);
+        assertEquals("请选择保洁类型", StandIn.toast());
+        tap(a, R.id.type_selection_2);
+        tap(a, R.id.duty_selection_1);
+        StandIn.type(a, R.id.applyforclean_event, "退租后深度打扫");
+        tap(a, R.id.applyforclean_save);
+        StandIn.waitUntil("saved", a::isFinishing);
+        JsonObject saved = StandIn.rows("maintain").get(0);
+        assertEquals("clear", saved.get("eventtype").getAsString());
+        assertEquals("2", saved.get("maintaintype").getAsString());
+        Repair_Main_Activity list = RepairTest.openList();
+        StandIn.waitUntil("no repairs", () -> StandIn.screen(list).contains("暂无内容，请点击刷新"));
+        list.findViewById(R.id.text_right).performClick();
+        StandIn.waitUntil("cleanings", () -> StandIn.screen(list).contains("退租后深度打扫"));
+    }
+
+    @Test
+    public void vacantRepairNeedsItsContentAndShowsNoTenant() {
+        Activity_ApplyForRepair a = Robolectric.buildActivity(Activity_ApplyForRepair.class, extras(Activity_ApplyForRepair.class, "2")).setup().get();
+        assertFalse(StandIn.screen(a).contains("张三"));
+        tap(a, R.id.duty_selection_2);
+        tap(a, R.id.applyforrepair_save);
+        assertEquals("请填写报修内容", StandIn.toast());
+        assertTrue(StandIn.rows("maintain").isEmpty());
+    }
+
+    @Test
+    public void tenantRepairIsSavedAndTheRepairmanMessaged() {
+        Activity_ApplyForRepair a = Robolectric.buildActivity(Activity_ApplyForRepair.class, extras(Activity_ApplyForRepair.class, "1")).setup().get();
+        GridView men = a.findViewById(R.id.gridview_repairman);
+        StandIn.waitUntil("repairmen", () -> men.getAdapter().getCount() > 0);
+        assertTrue(StandIn.screen(a).contains("张三"));
+        StandIn.type(a, R.id.applyforrepair_event, "厨房水管漏水");
+        tap(a, R.id.duty_selection_1);
+        tap(a, R.id.starttime_selection_2);
+        StandIn.type(a, R.id.applyforrepair_materialfee, "20");
+        StandIn.type(a, R.id.applyforrepair_laborfee, "50");
+        tap(a, R.id.applyforrepair_repairman_sp);
+        men.performItemClick(null, 0, 0);
+        tap(a, R.id.applyforrepair_save);
+        StandIn.waitUntil("message dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitUntil("sent", () -> a.isFinishing());
+        assertEquals("发送成功", StandIn.toast());
+        JsonObject saved = StandIn.rows("maintain").get(0);
+        assertEquals("厨房水管漏水", saved.get("maintaiinContent").getAsString());
+        assertEquals("幸福小区", saved.get("propertyAdrr").getAsString());
+        assertEquals("演示管理员", saved.get("maintainMan").getAsString());
+        assertEquals(70, saved.get("totalmoney").getAsInt());
+        assertEquals("3", saved.get("maintaintype").getAsString()); // 客户维修
+        assertTrue(StandIn.rows("sms").get(0).get("maintain_content").getAsString().contains("厨房水管漏水"));
+    }
+}

@@ -1,0 +1,105 @@
+package net.quavaro.hosting.weixin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Job: complaints (lists, detail, claim, progress and reply). */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        WeixinRecords.complaint("Complain_1", "楼上装修太吵");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    static Weixin_Complaint_Detail_Activity detail() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Weixin_Complaint_Detail_Activity.class);
+        i.putExtra("id", "Complain_1");
+        Weixin_Complaint_Detail_Activity d = StandIn.open(i);
+        StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("张三(租客)"));
+        return d;
+    }
+
+    /** Opens what the detail started, types the text and sends it back as Android would. */
+    static void addMsg(Activity detail, int button, String text) {
+        detail.findViewById(button).performClick();
+        Intent req = StandIn.waitForStart("add message screen");
+        Weixin_Complaint_Add_Msg_Activity add = StandIn.open(req);
+        StandIn.type(add, R.id.msgInput, text);
+        add.findViewById(R.id.postOk).performClick();
+        StandIn.waitUntil("saved", add::isFinishing);
+        shadowOf(detail).receiveResult(req, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    @Test
+    public void newListOpensDetailWhereTheComplaintIsClaimed() {
+        New_Weixin_Complaint_List_Activity list = Robolectric.buildActivity(New_Weixin_Complaint_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("楼上装修太吵"));
+        assertTrue(StandIn.screen(list).contains("未受理"));
+        list.findViewById(R.id.ll_parent).performClick();
+        Weixin_Complaint_Detail_Activity d = StandIn.open(StandIn.waitForStart("detail"));
+        StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("张三(租客)"));
+        d.findViewById(R.id.okbtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitUntil("claimed", () -> StandIn.screen(d).contains("已领取"));
+        assertEquals("演示管理员", StandIn.rows("complain").get(0).get("handleuser").getAsString());
+    }
+
+    @Test
+    public void progressAndReplyShowOnTheDetail() {
+        Weixin_Complaint_Detail_Activity d = detail();
+        d.findViewById(R.id.addprogress).performClick();
+        assertEquals("暂不能添加进展，请先领取投诉", StandIn.toast());
+        d.findViewById(R.id.okbtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitUntil("claimed", () -> StandIn.screen(d).contains("已领取"));
+        addMsg(d, R.id.addprogress, "已联系楼上住户");
+        StandIn.waitUntil("progress", () -> StandIn.screen(d).contains("已联系楼上住户"));
+        addMsg(d, R.id.addbackmsg, "施工时间已调整");
+        StandIn.waitUntil("reply", () -> StandIn.screen(d).contains("已回复"));
+        assertTrue(StandIn.screen(d).contains("施工时间已调整"));
+    }
+
+    @Test
+    public void emptyProgressIsRefused() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Weixin_Complaint_Add_Msg_Activity.class);
+        i.putExtra("type", "progress");
+        i.putExtra("kind", "complaint");
+        i.putExtra("id", "Complain_1");
+        Weixin_Complaint_Add_Msg_Activity add = StandIn.open(i);
+        add.findViewById(R.id.postOk).performClick();
+        assertEquals("请填写进展内容", StandIn.toast());
+        assertFalse(add.isFinishing());
+        assertTrue(StandIn.rows("complainProgress").isEmpty());
+    }
+
+    @Test
+    public void oldListShowsTheUnclaimedComplaint() {
+        Weixin_Complaint_List_Activity list = Robolectric.buildActivity(Weixin_Complaint_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("楼上装修太吵"));
+    }
+}

@@ -1,0 +1,71 @@
+package net.quavaro.hosting.weixin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Job: repairs sent in over WeChat (list, unchecked detail, check, checked detail). */
+@RunWith(RobolectricTestRunner.class)
+public class FixTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        WeixinRecords.fix("Maintain_W1", "阳台灯不亮");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void checkedRepairGetsItsRepairmanAndMessages() {
+        Weixin_Fix_List_Activity list = Robolectric.buildActivity(Weixin_Fix_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("阳台灯不亮"));
+        assertTrue(StandIn.screen(list).contains("未审核"));
+        ListView lv = WeixinRecords.shownList(list.getWindow().getDecorView());
+        lv.performItemClick(null, 1, 0);
+        Activity noCheck = StandIn.open(StandIn.waitForStart("unchecked detail"));
+        assertTrue(noCheck instanceof Weixin_Fix_No_Check_Detail_Activity);
+        StandIn.waitUntil("detail", () -> StandIn.screen(noCheck).contains("阳台灯不亮"));
+        noCheck.findViewById(R.id.checkBtn).performClick();
+        Weixin_Fix_Check_Activity check = StandIn.open(StandIn.waitForStart("check screen"));
+        StandIn.waitUntil("check", () -> StandIn.screen(check).contains("阳台灯不亮"));
+        check.findViewById(R.id.okbtn).performClick();
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        check.findViewById(R.id.fixman).performClick();
+        Intent pick = StandIn.nextStarted();
+        Intent man = new Intent().putExtra("realname", "王师傅").putExtra("id", "User_1").putExtra("phone", "13700000007");
+        shadowOf(check).receiveResult(pick, Activity.RESULT_OK, man);
+        long first = System.currentTimeMillis(); // a second click within a second is dropped
+        StandIn.waitUntil("a second", () -> System.currentTimeMillis() - first > 1100);
+        check.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("message dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity checked = StandIn.open(StandIn.waitForStart("checked detail"));
+        StandIn.waitUntil("checked detail", () -> StandIn.screen(checked).contains("王师傅"));
+        JsonObject fix = StandIn.rows("maintain").get(0);
+        assertEquals("2", fix.get("checkState").getAsString());
+        assertTrue(StandIn.rows("sms").get(0).get("c_content").getAsString().contains("王师傅"));
+    }
+}
