@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 public class Statistics_Debt_List_Activity extends ActivityBase{
@@ -12,7 +11,6 @@ public class Statistics_Debt_List_Activity extends ActivityBase{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         // The context and activity are given to the fragment before initContent attaches it.
         fragment = new Statistics_Debt_List_Fragment();
         fragment.setContext(this);

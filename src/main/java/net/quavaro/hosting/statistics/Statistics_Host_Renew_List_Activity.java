@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Statistics_Host_Renew_List_Activity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.base_activity);
 		fragment = new Statistics_Host_Renew_List_Fragment();
 		fragment.setActivity(this);
 		fragment.setContext(this);

@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.common.ActivityBase;
 
@@ -14,7 +13,6 @@ public class Statistics_Main_Activity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.base_activity);
 		// Registers this activity as the app's current one only when none is set; onDestroy clears
 		// it unconditionally.
 		if(App.getInstance().nowAct==null){

@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Statistics_Receivable_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
         mainCont = new Statistics_Receivable_List_Fragment();
         mainCont.setContext(this);

@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 public class Statistics_Renter_Renew_List_Activity extends ActivityBase {
@@ -11,7 +10,6 @@ public class Statistics_Renter_Renew_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         fragment = new Statistics_Renter_Renew_List_Fragment();
         fragment.setContext(this);
         fragment.setActivity(this);

@@ -2,7 +2,6 @@ package net.quavaro.hosting.statistics;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -14,7 +13,6 @@ public class Statistics_Trusteeship_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
         // The fragment is created fresh on every onCreate, including after recreation.
         mainCont = new Statistics_Trusteeship_List_Fragment();

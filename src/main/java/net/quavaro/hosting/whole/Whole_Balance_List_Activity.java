@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.InputUtil;
@@ -18,7 +17,6 @@ public class Whole_Balance_List_Activity extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
 		Bundle bundle = getIntent().getExtras();
 		// An empty houseId aborts with a toast. A missing extras bundle throws instead.

@@ -3,7 +3,6 @@ package net.quavaro.hosting.whole;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -17,7 +16,6 @@ public class Whole_Follow_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
         Bundle bundle = getIntent().getExtras();
         fragment = new Whole_Follow_List_Fragment();

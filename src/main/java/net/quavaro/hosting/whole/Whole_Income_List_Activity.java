@@ -2,7 +2,6 @@ package net.quavaro.hosting.whole;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Whole_Income_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
         Bundle bundle = getIntent().getExtras();
         fragment = new Whole_Income_List_Fragment();

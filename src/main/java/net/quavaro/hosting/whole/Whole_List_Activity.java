@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Whole_List_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         if (App.getInstance().nowAct == null) {
             App.getInstance().nowAct = this;
         }

@@ -1,0 +1,107 @@
+package net.quavaro.hosting.goout;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.entity.AlbumEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import standin.StandInServer;
+
+/** Job: field sign-in — signing in while out, the sign-in list with praise and reply. */
+@RunWith(RobolectricTestRunner.class)
+public class GooutTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        // The user's current out record, as the office registers it.
+        JsonObject out = new JsonObject();
+        out.addProperty("companyid", "Company_1");
+        out.addProperty("userid", "User_1");
+        out.addProperty("house", "万达广场");
+        out.addProperty("outKind", "看房");
+        out.addProperty("outcause", "带客户看房");
+        out.addProperty("store", "Store_1");
+        out.addProperty("outtime", "1704067200000");
+        out.addProperty("createtime", "1704067200000");
+        StandInServer.store().insert("outManage", out);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    static void waitShows(Activity a, String text) {
+        try {
+            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
+        }
+    }
+
+    /** A photo as the camera leaves it. */
+    static String photo(String name) throws IOException {
+        File f = File.createTempFile(name, ".jpg");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f.getAbsolutePath();
+    }
+
+    Goout_Sign_In_Activity openSignIn(Activity list) {
+        StandIn.waitUntil("out record", () -> {
+            list.findViewById(R.id.okbtn).performClick();
+            return StandIn.nextStarted() != null || false;
+        });
+        return Robolectric.buildActivity(Goout_Sign_In_Activity.class).setup().get();
+    }
+
+    @Test
+    public void signInShowsInTheList() throws IOException {
+        Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
+        Goout_Sign_In_Activity sign = openSignIn(list);
+        waitShows(sign, "带客户看房");
+        StandIn.type(sign, R.id.content, "已到万达广场");
+        sign.postImgArr.get(0).setPath(photo("photo_a"));
+        AlbumEntity second = new AlbumEntity();
+        second.setPath(photo("photo_b"));
+        sign.postImgArr.add(second);
+        sign.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("signed", () -> "签到成功！".equals(StandIn.toast()));
+        JsonObject row = StandIn.rows("signin").get(0);
+        assertEquals("已到万达广场", row.get("signincontent").getAsString());
+        assertTrue(row.get("file2").getAsString().contains("standin-uploads"));
+
+        Activity again = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
+        waitShows(again, "已到万达广场");
+        assertTrue(StandIn.screen(again).contains("万达广场"));
+    }
+
+    @Test
+    public void signInWithoutPhotosIsRefused() {
+        Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
+        Goout_Sign_In_Activity sign = openSignIn(list);
+        waitShows(sign, "带客户看房");
+        StandIn.type(sign, R.id.content, "已到万达广场");
+        sign.findViewById(R.id.okbtn).performClick();
+        assertEquals("请填写内容和选择2张照片", StandIn.toast());
+        assertTrue(StandIn.rows("signin").isEmpty());
+    }
+}

@@ -1,0 +1,122 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Job: add a shared house (Share_Add_Edit_Activity); its rooms come from the room count. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAddHouseTest {
+    private Activity add;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        StandIn.signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_Add_Edit_Activity.class).putExtra("isEdit", "false");
+        add = Robolectric.buildActivity(Share_Add_Edit_Activity.class, i).setup().get();
+        StandIn.waitUntil("number series", () -> StandIn.screen(add).contains("hz"));
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private void pick(int id, int index) {
+        ((Spinner) add.findViewById(id)).setSelection(index);
+        StandIn.waitUntil("spinner", () -> true);
+    }
+
+    private void fill() {
+        pick(R.id.areaSpinner, 1);
+        StandIn.waitUntil("areas", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
+        pick(R.id.addrSpinner, 1);
+        StandIn.waitUntil("groups", () -> ((Spinner) add.findViewById(R.id.groupingSpinner)).getCount() > 1);
+        pick(R.id.groupingSpinner, 1);
+        for (int id : new int[]{R.id.hxSpinner_2, R.id.hxSpinner_3, R.id.hxSpinner_4, R.id.hxSpinner_5,
+                R.id.beforeChangeSpinner, R.id.afterChangeSpinner, R.id.bankSpinner, R.id.hostChanelSpinner,
+                R.id.propertyphotosSpinner, R.id.contractYear, R.id.emergency_relative, R.id.heating_type, R.id.owner_type}) {
+            pick(id, 1);
+        }
+        pick(R.id.hxSpinner_1, 3); // 3 rooms
+        pick(R.id.emergency_agent, 2);
+        StandIn.type(add, R.id.landlordInput, "赵房东");
+        StandIn.type(add, R.id.main_phone, "13900000009");
+        StandIn.type(add, R.id.idCardInput, "110101199001011234");
+        StandIn.type(add, R.id.industrialaddress, "朝阳路9号");
+        StandIn.type(add, R.id.numInput, "301");
+        StandIn.type(add, R.id.payNameInput, "赵房东");
+        StandIn.type(add, R.id.bankNumberInput, "6222000011113333");
+        StandIn.type(add, R.id.tvInputJoePrice, "1500");
+        StandIn.type(add, R.id.forRentTimeInput, "15");
+        StandIn.type(add, R.id.landlord_address, "北京市朝阳区");
+        StandIn.type(add, R.id.emergency_man, "赵小");
+        StandIn.type(add, R.id.emergency_phone, "13900000010");
+        StandIn.type(add, R.id.measureInput, "90");
+        StandIn.type(add, R.id.owner_add_type, "京房权证009");
+        StandIn.type(add, R.id.jiaofangYear, "2024");
+        StandIn.type(add, R.id.jiaofangMonth, "03");
+        StandIn.type(add, R.id.jiaofangDay, "01");
+    }
+
+    @Test
+    public void addedHouseHasItsRooms() {
+        fill();
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", add::isFinishing);
+        assertEquals("添加成功", StandIn.toast());
+        JsonObject house = StandIn.rows("cotenant").get(0);
+        assertEquals("赵房东", house.get("houseName").getAsString());
+        assertEquals(3, house.getAsJsonArray("rooms").size());
+    }
+
+    @Test
+    public void editedHouseKeepsItsRooms() {
+        fill();
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", add::isFinishing);
+        String id = StandIn.rows("cotenant").get(0).get("id").getAsString();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_Add_Edit_Activity.class)
+                .putExtra("isEdit", "true").putExtra("houseId", id);
+        add = Robolectric.buildActivity(Share_Add_Edit_Activity.class, i).setup().get();
+        StandIn.waitUntil("house loaded", () -> "赵房东".contentEquals(((android.widget.TextView) add.findViewById(R.id.landlordInput)).getText()));
+        ShareFixtures.later(500);
+        StandIn.type(add, R.id.landlordInput, "钱房东");
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("updated", add::isFinishing);
+        assertEquals("修改成功", StandIn.toast());
+        JsonObject house = StandIn.rows("cotenant").get(0);
+        assertEquals("钱房东", house.get("houseName").getAsString());
+        assertEquals(3, house.getAsJsonArray("rooms").size());
+    }
+
+    @Test
+    public void emptyLandlordIsRefused() {
+        fill();
+        StandIn.type(add, R.id.landlordInput, "");
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("refused", () -> StandIn.toast() != null);
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        assertTrue(StandIn.rows("cotenant").isEmpty());
+    }
+}

@@ -1,0 +1,91 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Job: a renter's check-out (Activity_CheckOut_NewForShare) and its record (Activity_CheckOutRecoderDetailForShare). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareCheckOutTest {
+    private String house;
+    private String renter;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        StandIn.signIn();
+        house = ShareFixtures.house("阳光小区", "1-101", 2);
+        renter = ShareFixtures.let(house, 1, "李四", "13911112222");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        ShareFixtures.later(300);
+        return a;
+    }
+
+    @Test
+    public void checkOutFromTheRenterThenPassIt() {
+        Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
+        detail.findViewById(R.id.more).performClick();
+        ShareFixtures.shownDialogWith(R.id.checkoutforshare_ll).findViewById(R.id.checkoutforshare_ll).performClick();
+        Activity form = StandIn.open(StandIn.waitForStart("check-out form"));
+        ShareFixtures.later(300);
+        StandIn.waitUntil("figures", () -> StandIn.screen(form).contains("1600"));
+        StandIn.type(form, R.id.total_reason, "合同到期");
+        form.findViewById(R.id.checkoutforwhole_save_tv).performClick();
+        StandIn.waitUntil("saved", form::isFinishing);
+        assertEquals("保存成功", StandIn.toast());
+        JsonObject out = StandIn.rows("checkout").get(0);
+        assertEquals(renter, out.get("tenantsId").getAsString());
+        assertEquals("合同到期", out.get("whyCheck").getAsString());
+
+        Activity record = open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", out.get("id").getAsString(), "type", "cotenant");
+        StandIn.waitUntil("record", () -> StandIn.screen(record).contains("合同到期"));
+        assertTrue(StandIn.screen(record).contains("李四"));
+        record.findViewById(R.id.checkout_pass).performClick();
+        StandIn.waitUntil("passed", record::isFinishing);
+        assertEquals("审核成功！", StandIn.toast());
+        assertEquals("0", StandIn.rows("checkout").get(0).get("approve").getAsString());
+    }
+
+    @Test
+    public void refusalNeedsAnOpinion() {
+        JsonObject saved = ShareFixtures.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter,
+                "roomId", house + "R1", "houseId", house, "userid", "User_1", "type", "cotenant", "whyCheck", "换工作");
+        assertEquals("0", saved.get("status").getAsString());
+        Activity record = open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", StandIn.rows("checkout").get(0).get("id").getAsString(), "type", "cotenant");
+        StandIn.waitUntil("record", () -> StandIn.screen(record).contains("换工作"));
+        record.findViewById(R.id.checkout_deny).performClick();
+        assertEquals("审核不通过时，必须填写意见！", StandIn.toast());
+        assertEquals("2", StandIn.rows("checkout").get(0).get("approve").getAsString());
+    }
+}

@@ -1,0 +1,101 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Job: contracts: a CA contract made from the house, its signing screen and list; a renter's contract reviewed. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareContractTest {
+    private String house;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        JsonObject model = new JsonObject(); // the company's contract template, kept in the back office
+        model.addProperty("id", "Model_1");
+        model.addProperty("companyid", "Company_1");
+        model.addProperty("name", "合租标准合同");
+        model.addProperty("sigintype", "ca");
+        StandInServer.store().insert("contractModel", model);
+        StandIn.signIn();
+        house = ShareFixtures.house("阳光小区", "1-101", 2);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        Activity a = Robolectric.buildActivity(c, i).setup().get();
+        ShareFixtures.later(300);
+        return a;
+    }
+
+    @Test
+    public void caContractFromTheHouseThenListed() {
+        Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitUntil("house", () -> StandIn.screen(detail).contains("阳光小区"));
+        detail.findViewById(R.id.contract).performClick();
+        StandIn.waitUntil("templates", () -> detail.findViewById(R.id.sureLayout).getVisibility() == View.VISIBLE);
+        ((Spinner) detail.findViewById(R.id.conSp)).setSelection(1);
+        ShareFixtures.later(50);
+        detail.findViewById(R.id.sure).performClick();
+        ShareFixtures.choose(0); // 当面签约
+        Intent sign = StandIn.waitForStart("signing screen");
+        assertEquals(Activity_Contract_Sign_CA.class.getName(), sign.getComponent().getClassName());
+        JsonObject ca = StandIn.rows("contractCA").get(0);
+        assertEquals("Model_1", ca.get("phoneModel").getAsString());
+        assertEquals("0", ca.get("face").getAsString());
+
+        Activity signing = StandIn.open(sign);
+        signing.findViewById(R.id.pass).performClick();
+        assertEquals("请先上传附件！", StandIn.toast());
+
+        Activity list = open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        StandIn.waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void renterContractReviewed() {
+        String renter = ShareFixtures.let(house, 1, "李四", "13911112222");
+        JsonObject made = ShareFixtures.post("AppContractManageController/createContract.action", "companyid", "Company_1",
+                "type", "roomer", "saleType", "cotenant", "tenantsid", renter, "phoneModel", "Model_1");
+        String id = made.getAsJsonObject("result").get("contractid").getAsString();
+        Activity list = open(Share_Contract_List_Activity.class, "houseId", house, "type", "cotenant", "tenantsid", renter);
+        StandIn.waitUntil("listed", () -> ShareFixtures.rows((android.widget.ListView) list.findViewById(R.id.listview)).contains("李四"));
+
+        Activity check = open(Share_Contract_Check_Activity.class, "id", id);
+        check.findViewById(R.id.pass).performClick();
+        StandIn.waitUntil("reviewed", check::isFinishing);
+        assertEquals("审核成功！", StandIn.toast());
+        assertEquals("1", StandIn.rows("contract").get(0).get("checkTag").getAsString());
+    }
+}

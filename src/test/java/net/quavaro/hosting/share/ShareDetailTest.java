@@ -1,0 +1,89 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+
+/** Job: the house detail, the rooms on it, and the room and renter details opened from them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDetailTest {
+    private String house;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        StandIn.signIn();
+        house = ShareFixtures.house("阳光小区", "1-101", 2);
+        ShareFixtures.let(house, 1, "李四", "13911112222");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        ShareFixtures.later(300);
+        return a;
+    }
+
+    @Test
+    public void houseShowsItsRoomsAndOpensTheVacantOne() {
+        Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
+        String s = StandIn.screen(detail);
+        assertTrue(s, s.contains("本套总租客租金:1600"));
+        assertTrue(s, s.contains("租客：李四"));
+        assertTrue(s, s.contains("定价： 1500"));
+
+        ViewGroup rooms = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3");
+        assertEquals(2, rooms.getChildCount());
+        rooms.getChildAt(1).findViewById(R.id.layout1).performClick();
+        Intent next = StandIn.waitForStart("vacant room");
+        assertEquals(Share_No_Renter_Room_Activity.class.getName(), next.getComponent().getClassName());
+        Activity room = StandIn.open(next);
+        ShareFixtures.later(300);
+        StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
+        assertTrue(StandIn.screen(room).contains("1500元/月"));
+    }
+
+    @Test
+    public void letRoomShowsItsRenter() {
+        Activity renter = open(Share_Renter_Detail_Activity.class, "tenantsId", StandIn.rows("cotenantTenant").get(0).get("id").getAsString(),
+                "roomId", house + "R1", "activityfrom", "list", "isChange", "no");
+        StandIn.waitUntil("renter", () -> StandIn.screen(renter).contains("李四"));
+        String s = StandIn.screen(renter);
+        assertTrue(s, s.contains("阳光小区  1-101【1】号房  李四"));
+        assertTrue(s, s.contains("2025-01-31"));
+    }
+
+    @Test
+    public void unknownRoomClosesTheScreen() {
+        Activity room = open(Share_No_Renter_Room_Activity.class, "roomId", house + "R9", "tenantsId", "");
+        StandIn.waitUntil("closed", room::isFinishing);
+        assertEquals("该房间不存在", StandIn.toast());
+    }
+}

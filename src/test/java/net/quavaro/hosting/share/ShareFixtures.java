@@ -1,0 +1,125 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import net.quavaro.hosting.StandIn;
+
+/**
+ * What other screens (or the web back office) would have made before a share screen opens: posted to
+ * the stand-in's own routes, so the records are built as the app's posts build them.
+ */
+final class ShareFixtures {
+    private ShareFixtures() {
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag that a posted runnable sets back; a test that
+     * ends right after a bound click leaves it off for every later test in the same JVM.
+     */
+    static void freshClicks() {
+        // spinners pick as on a device: onItemSelected after layout, not inside setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Lets the main looper's clock run on, for the screens' postDelayed loads. */
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The texts of every row of a list (not its header or footer), laid out or not; a row per line. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.ListAdapter a = list.getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) {
+            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        for (int i = 0; i < a.getCount(); i++) {
+            out.append(String.join(" | ", StandIn.texts(a.getView(i, null, list)))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The last shown dialog that holds a view with this id (the bottom menus). */
+    static android.app.Dialog shownDialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    /** Chooses a row of the shown item dialog (DialogUtils.multItemDialog) as a tap would. */
+    static void choose(int row) {
+        android.app.Dialog d = shownDialogWith(net.quavaro.hosting.R.id.rv);
+        android.support.v7.widget.RecyclerView rv = d.findViewById(net.quavaro.hosting.R.id.rv);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        rv.getChildAt(row).performClick();
+    }
+
+    /** Posts name/value pairs as a form to a stand-in path and returns the answer. */
+    static JsonObject post(String path, String... nameValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < nameValues.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT + "/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(buf);
+            }
+            return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** A shared house of the seed's first store with rooms rooms, as the add screen posts it; its id. */
+    static String house(String address, String number, int rooms) {
+        JsonObject a = post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
+                "houseDoor", "" + rooms, "houseCode", "0" + Math.abs(number.hashCode() % 100000),
+                "propertyAdrr", address, "houseNumber", number, "industrialaddress", address + number,
+                "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009", "userid", "User_1",
+                "hostingCreatetime1", "2024-01-01", "hostingEndtime1", "2026-12-31",
+                "contractYear", "3", "contractMonth", "0", "contractDay", "0");
+        assertEquals(a.toString(), 0, a.get("status").getAsInt());
+        return a.get("id").getAsString();
+    }
+
+    /** Lets room n of the house to a renter, as the renter form posts it; the renter's id. */
+    static String let(String houseId, int n, String name, String phone) {
+        JsonObject a = post("AppCotenantTenantsController/addTenants.action", "houseId", houseId,
+                "roomId", houseId + "R" + n, "name", name, "phone", phone, "rentsMoney", "1600", "depositMoney", "1600",
+                "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-01-31", "limitYear", "1", "limitMonth", "0",
+                "limitDay", "0", "userid", "User_1");
+        assertEquals(a.toString(), 0, a.get("status").getAsInt());
+        return a.get("tenantsId").getAsString();
+    }
+}

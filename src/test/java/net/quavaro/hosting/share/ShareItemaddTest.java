@@ -1,0 +1,102 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Job: goods added to a house (Share_Itemadd_List_Activity, Share_Itemadd_Activity, Share_Itemadd_Detail_Activity). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareItemaddTest {
+    private String house;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        JsonObject bed = new JsonObject(); // the company's goods list, as the back office keeps it
+        bed.addProperty("id", "Catalog_1");
+        bed.addProperty("category", "fitment");
+        bed.addProperty("goodsType", "1");
+        bed.addProperty("ridgepole", "双人床");
+        bed.addProperty("money", "800");
+        bed.addProperty("rank", "1");
+        StandInServer.store().insert("goodsCatalog", bed);
+        StandIn.signIn();
+        house = ShareFixtures.house("阳光小区", "1-101", 2);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private Activity list() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_Itemadd_List_Activity.class)
+                .putExtra("houseId", house).putExtra("type", "cotenant_housing");
+        Activity a = Robolectric.buildActivity(Share_Itemadd_List_Activity.class, i).setup().get();
+        ShareFixtures.later(300);
+        return a;
+    }
+
+    private Activity form() {
+        list().findViewById(R.id.addBtn).performClick();
+        Activity add = StandIn.open(StandIn.waitForStart("goods form"));
+        StandIn.waitUntil("rows", () -> ((android.view.ViewGroup) add.findViewById(R.id.contLayout)).getChildCount() == 5);
+        return add;
+    }
+
+    @Test
+    public void addedGoodsListedAndShown() {
+        Activity add = form();
+        List<Share_Itemadd_Item> rows = ReflectionHelpers.getField(add, "itemList");
+        Share_Itemadd_Item first = rows.get(0);
+        first.getKindSp().getSpinner().setSelection(2); // 家具类
+        ShareFixtures.later(50);
+        first.getNameSp().getSpinner().setSelection(1); // 双人床, its price comes in
+        ShareFixtures.later(50);
+        assertEquals("800", first.getPriceInput().getText().toString());
+        first.getNumInput().setText("2");
+        add.findViewById(R.id.savebtn).performClick();
+        StandIn.waitUntil("saved", add::isFinishing);
+        assertEquals("保存成功！", StandIn.toast());
+        JsonObject goods = StandIn.rows("goods").get(0);
+        assertEquals("双人床,", goods.get("namevaltext").getAsString());
+
+        Activity again = list();
+        ListView shown = again.findViewById(R.id.wholelistview);
+        StandIn.waitUntil("listed", () -> ShareFixtures.rows(shown).contains("双人床"));
+        shown.performItemClick(null, 1, 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("goods detail"));
+        ShareFixtures.later(300);
+        StandIn.waitUntil("detail", () -> StandIn.screen(detail).contains("双人床"));
+    }
+
+    @Test
+    public void firstRowMustNameGoods() {
+        Activity add = form();
+        add.findViewById(R.id.savebtn).performClick();
+        assertEquals("请至少填一项物品！", StandIn.toast());
+        assertTrue(StandIn.rows("goods").isEmpty());
+    }
+}

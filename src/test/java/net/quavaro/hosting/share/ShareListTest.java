@@ -1,0 +1,74 @@
+package net.quavaro.hosting.share;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+
+/** Job: the house and room lists with their filters (Share_List_Activity, Share_List_Fragment). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareListTest {
+    private Share_List_Activity list;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShareFixtures.freshClicks();
+        StandIn.signIn();
+        String sun = ShareFixtures.house("阳光小区", "1-101", 2);
+        ShareFixtures.house("望京花园", "2-202", 3);
+        ShareFixtures.let(sun, 1, "李四", "13911112222");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_List_Activity.class)
+                .putExtra("roleUrl", "/appMenu/Menu_201502270001.action");
+        list = Robolectric.buildActivity(Share_List_Activity.class, i).setup().get();
+        ShareFixtures.later(300);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private String rows() {
+        ShareFixtures.later(100);
+        return ShareFixtures.rows((ListView) list.findViewById(R.id.wholelistview));
+    }
+
+    @Test
+    public void housesThenSearchThenLetRooms() {
+        StandIn.waitUntil("both houses", () -> rows().contains("阳光小区1-101")
+                && rows().contains("望京花园2-202"));
+        String s = rows();
+        assertTrue(s, s.contains("【未租1】"));
+        assertTrue(s, s.contains("【未租3】"));
+
+        StandIn.type(list, R.id.topSearch, "望京");
+        list.findViewById(R.id.topSearch).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.waitUntil("search", () -> rows().contains("望京花园2-202") && !rows().contains("阳光小区1-101"));
+
+        StandIn.type(list, R.id.topSearch, "");
+        ExViewStatus status = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "viewStatus");
+        ListView options = status.findViewById(R.id.listView);
+        options.getAdapter().getView(2, null, options).performClick(); // 已租
+        StandIn.waitUntil("let rooms", () -> rows().contains("【1号房】  阳光小区1-101"));
+        s = rows();
+        assertTrue(s, s.contains("总店【一组】"));
+        assertFalse(s, s.contains("【2号房】"));
+    }
+}

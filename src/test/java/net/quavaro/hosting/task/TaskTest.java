@@ -1,0 +1,102 @@
+package net.quavaro.hosting.task;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.xListView.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Job: tasks — publishing one, the list, claiming it and adding progress in the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    static void waitShows(Activity a, String text) {
+        try {
+            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
+        }
+    }
+
+    /** Publishes a task to the seed user from the list's add button; returns the publish screen. */
+    static Activity publish(Activity list, String content) {
+        list.findViewById(R.id.okbtn).performClick();
+        Intent started = StandIn.waitForStart("publish");
+        Activity publish = StandIn.open(started);
+        StandIn.type(publish, R.id.task_content, content);
+        ((TextView) publish.findViewById(R.id.task_deadline)).setText("2030-01-31 18:00");
+        waitShows(publish, "演示管理员");
+        GridView people = (GridView) publish.findViewById(R.id.people_gv);
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        publish.findViewById(R.id.okbtn).performClick();
+        return publish;
+    }
+
+    @Test
+    public void publishedTaskIsClaimedAndProgressed() {
+        Activity list = Robolectric.buildActivity(Task_List_Activity.class).setup().get();
+        Activity publish = publish(list, "三天内完成消防检查");
+        StandIn.waitUntil("published", () -> "发布成功".equals(StandIn.toast()));
+        JsonObject task = StandIn.rows("task").get(0);
+        assertEquals("User_1", task.get("dutyofficer").getAsString());
+        shadowOf(list).receiveResult(new Intent(list, Task_Publish_New_Acitivity.class), 7, shadowOf(publish).getResultIntent());
+        waitShows(list, "三天内完成消防检查");
+
+        Bundle b = new Bundle();
+        b.putString("id", task.get("id").getAsString());
+        Activity detail = StandIn.open(new Intent(list, Task_Detail_Activity.class).putExtras(b));
+        waitShows(detail, "未领取");
+        detail.findViewById(R.id.task_get).performClick();
+        waitShows(detail, "进行中");
+        detail.findViewById(R.id.task_add_progress).performClick();
+        Intent started = StandIn.waitForStart("add progress");
+        Activity progress = StandIn.open(started);
+        StandIn.type(progress, R.id.progress, "一号楼已查完");
+        ((RadioButton) progress.findViewById(R.id.done_rb)).setChecked(true);
+        progress.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("progress saved", () -> progress.isFinishing());
+        shadowOf(detail).receiveResult(started, shadowOf(progress).getResultCode(), shadowOf(progress).getResultIntent());
+        waitShows(detail, "一号楼已查完");
+        assertTrue(StandIn.screen(detail).contains("已交差"));
+    }
+
+    @Test
+    public void taskWithoutPersonInChargeIsRefused() {
+        Activity list = Robolectric.buildActivity(Task_List_Activity.class).setup().get();
+        list.findViewById(R.id.okbtn).performClick();
+        Activity publish = StandIn.open(StandIn.waitForStart("publish"));
+        StandIn.type(publish, R.id.task_content, "三天内完成消防检查");
+        publish.findViewById(R.id.okbtn).performClick();
+        assertEquals("请选择负责人", StandIn.toast());
+        assertTrue(StandIn.rows("task").isEmpty());
+    }
+}

@@ -1,0 +1,97 @@
+package net.quavaro.hosting.total;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.custom.CustomInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Job: work plans — the list, adding a personal plan, a reminder and a company plan, the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+    Activity list;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        list = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Opens the add menu of the list and picks one of its buttons. */
+    Activity add(int button) {
+        list.findViewById(R.id.addbtn).performClick();
+        AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dlg.getWindow().findViewById(button).performClick();
+        return StandIn.open(StandIn.waitForStart("add screen"));
+    }
+
+    static void waitShows(Activity a, String text) {
+        try {
+            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
+        }
+    }
+
+    @Test
+    public void personalPlanShowsInListAndDetail() {
+        Activity add = add(R.id.plan);
+        LinearLayout group = (LinearLayout) add.findViewById(R.id.group);
+        ((CustomInput) group.getChildAt(0).findViewById(R.id.input)).setText("拜访王房东");
+        ((CustomInput) group.getChildAt(1).findViewById(R.id.input)).setText("整理合同");
+        add.findViewById(R.id.addbtn).performClick();
+        StandIn.waitUntil("saved", () -> "编辑成功".equals(StandIn.toast()));
+        JsonObject plan = StandIn.rows("workPlan").get(0);
+        assertEquals("拜访王房东(nofinish),整理合同(nofinish),", plan.get("content").getAsString());
+        ((Plan_List_Activity) list).onActivityResult(7, 7, new android.content.Intent().putExtra("result", "person"));
+        waitShows(list, "已完成(0/2)");
+        assertTrue(StandIn.screen(list).contains("整理合同"));
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("id", plan.get("id").getAsString());
+        b.putString("type", "0");
+        Activity detail = StandIn.open(new android.content.Intent(list, Plan_Detial_Activity.class).putExtras(b));
+        waitShows(detail, "拜访王房东");
+    }
+
+    @Test
+    public void emptyPersonalPlanIsRefused() {
+        Activity add = add(R.id.plan);
+        add.findViewById(R.id.addbtn).performClick();
+        assertEquals("请至少填写一天计划", StandIn.toast());
+        assertTrue(StandIn.rows("workPlan").isEmpty());
+    }
+
+    @Test
+    public void companyPlanShowsOnItsTab() {
+        Activity add = add(R.id.cplan);
+        StandIn.type(add, R.id.title, "三月目标");
+        StandIn.type(add, R.id.content, "签约二十套");
+        add.findViewById(R.id.addbtn).performClick();
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        Activity again = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
+        again.findViewById(R.id.companyplan).performClick();
+        waitShows(again, "签约二十套");
+    }
+}

@@ -1,0 +1,53 @@
+package net.quavaro.hosting.total;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.xListView.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Job: to-dos — the person's pending notices and reading one. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadydoTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("companyid", "Company_1");
+        notice.addProperty("userid", "User_1");
+        notice.addProperty("content", "请审核王房东的合同");
+        notice.addProperty("status", "1");
+        notice.addProperty("createtime", "1704067200000");
+        StandInServer.store().insert("companyNotice", notice);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void openedToDoShowsAndIsRead() {
+        Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        PlanTest.waitShows(list, "请审核王房东的合同");
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("to-do detail"));
+        PlanTest.waitShows(detail, "请审核王房东的合同");
+        assertEquals("0", StandIn.rows("companyNotice").get(0).get("status").getAsString());
+    }
+}

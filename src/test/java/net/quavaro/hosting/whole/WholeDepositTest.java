@@ -1,0 +1,140 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: deposits (take one, pay an extra sum, move it to another house). */
+@RunWith(RobolectricTestRunner.class)
+public class WholeDepositTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    /** Opens the deposit form from the detail of a house and fills it with the agreed rent. */
+    static Activity depositForm(String houseId, String rent) {
+        Whole_Detail_Activity d = WholeDetailTest.open(houseId, "");
+        W.until("detail", () -> W.shows(d, "租客定金"));
+        WholeDetailTest.bar(d, R.id.deposite).performClick();
+        Activity f = StandIn.open(StandIn.waitForStart("deposit form"));
+        StandIn.type(f, R.id.earnestMoneyInput, "1000");
+        StandIn.type(f, R.id.rentsMoneyInput, rent);
+        StandIn.type(f, R.id.nameInput, "赵定");
+        StandIn.type(f, R.id.phoneInput, "13600000001");
+        StandIn.type(f, R.id.idcardInput, "110101199003070011");
+        W.pick(f, R.id.payMethodSpinner, 1);
+        W.pick(f, R.id.paywaySpinner, 1);
+        W.pick(f, R.id.limitYearSpinner, 2);
+        return f;
+    }
+
+    @Test
+    public void takeADepositFromTheDetail() {
+        String id = W.house("101", "1", "101");
+        Activity f = depositForm(id, "3500");
+        f.findViewById(R.id.okbtn).performClick();
+        W.until("saved", () -> f.isFinishing());
+        assertEquals("添加成功", StandIn.toast());
+        JsonObject e = StandIn.rows("earnest").get(0);
+        assertEquals(id, e.get("fkId").getAsString());
+        assertEquals("housing", e.get("type").getAsString());
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("deposit shown", () -> W.shows(d, "租客已定") && W.shows(d, "赵定"));
+        assertTrue(W.shows(d, "1000元"));
+    }
+
+    @Test
+    public void rentBelowThePriceIsRefused() {
+        String id = W.house("101", "1", "101");
+        W.post("AppPricingController/SavePricing.action", "fkId", id, "type", "housing", "pricingMoney", "4200", "userid", "User_1");
+        Activity f = depositForm(id, "4000");
+        f.findViewById(R.id.okbtn).performClick();
+        W.until("refused", () -> "约定房租不能低于定价4200元".equals(StandIn.toast()));
+        assertTrue(StandIn.rows("earnest").isEmpty());
+    }
+
+    /** A deposit held on a house, saved as the deposit form posts it (fixture); its id. */
+    static String deposit(String houseId) {
+        return W.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "housing", "fkId", houseId, "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "1000", "rentsMoney", "3500", "payMethod", "1", "payroad", "1",
+                "limitYear", "2", "limitMonth", "1", "limitDay", "0", "starttime", "1704067200000", "validTime", "1706745600000",
+                "earnestTime", "1704067200000", "name", "赵定", "phone", "13600000001", "idcard", "110101199003070011",
+                "remark", "", "assistid", "", "assistname", "").get("id").getAsString();
+    }
+
+    @Test
+    public void payAnExtraSumOnTheDeposit() {
+        String id = W.house("101", "1", "101");
+        String earnest = deposit(id);
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("deposit shown", () -> W.shows(d, "租客已定"));
+        d.findViewById(R.id.send_extra).performClick();
+        Activity extra = StandIn.open(StandIn.waitForStart("extra sum screen"));
+        W.until("deposit loaded", () -> W.shows(extra, "赵定"));
+        W.click(extra, R.id.save_tv);
+        assertEquals("请选择补交金额", StandIn.toast());
+        StandIn.type(extra, R.id.deposite_extranum, "500");
+        W.click(extra, R.id.save_tv);
+        assertEquals("请选择有效期", StandIn.toast());
+        W.click(extra, R.id.deposite_limittime);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        W.until("date set", () -> W.shows(extra, "2027-1-5"));
+        W.click(extra, R.id.save_tv);
+        W.until("paid", () -> extra.isFinishing());
+        assertEquals("补交成功", StandIn.toast());
+        JsonObject e = StandIn.rows("earnest").get(0);
+        assertEquals(earnest, e.get("id").getAsString());
+        assertEquals("1500", e.get("earnestMoney").getAsString());
+        assertEquals("2027-1-5", e.get("validTime").getAsString());
+    }
+
+    @Test
+    public void moveTheDepositToAnotherHouse() {
+        String from = W.house("101", "1", "101");
+        String to = W.house("102", "1", "101");
+        deposit(from);
+        Whole_Detail_Activity d = WholeDetailTest.open(from, "");
+        W.until("deposit shown", () -> W.shows(d, "租客已定"));
+        d.findViewById(R.id.send_transfer).performClick();
+        Activity t = StandIn.open(StandIn.waitForStart("transfer screen"));
+        W.until("deposit loaded", () -> W.shows(t, "赵定"));
+        W.pick(t, R.id.deposite_area_sp, 1);
+        W.until("estates", () -> ((Spinner) t.findViewById(R.id.deposite_address_sp)).getCount() > 1);
+        W.pick(t, R.id.deposite_address_sp, 1);
+        W.until("houses", () -> ((Spinner) t.findViewById(R.id.deposite_gatenum_sp)).getCount() > 2);
+        Spinner gate = (Spinner) t.findViewById(R.id.deposite_gatenum_sp);
+        for (int i = 0; i < gate.getCount(); i++) {
+            if ("102".equals(gate.getItemAtPosition(i))) {
+                W.pick(t, R.id.deposite_gatenum_sp, i);
+            }
+        }
+        t.findViewById(R.id.save_tv).performClick();
+        W.until("moved", () -> t.isFinishing());
+        assertEquals("定金转移成功", StandIn.toast());
+        assertEquals(to, StandIn.rows("earnest").get(0).get("fkId").getAsString());
+    }
+}

@@ -1,0 +1,86 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the house detail and its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeDetailTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    static Whole_Detail_Activity open(String houseId, String tenantsId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Detail_Activity.class);
+        i.putExtra("houseId", houseId);
+        i.putExtra("tenantsId", tenantsId);
+        i.putExtra("isChange", "no");
+        return Robolectric.buildActivity(Whole_Detail_Activity.class, i).setup().get();
+    }
+
+    /** A button of the detail screen's bottom bar (the photo pager above it has its own "more"). */
+    static View bar(Activity d, int id) {
+        return ((View) d.findViewById(R.id.addfollow_whole).getParent()).findViewById(id);
+    }
+
+    /** Clicks an item of the menu dialog the detail screen shows last. */
+    static void menu(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View item = shown.get(i).isShowing() ? shown.get(i).getWindow().getDecorView().findViewById(id) : null;
+            if (item != null) {
+                item.performClick();
+                return;
+            }
+        }
+        fail("no menu with that item");
+    }
+
+    @Test
+    public void detailShowsTheHouseAndEditsIt() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        assertTrue(W.shows(d, "东城区 东直门 101"));
+        assertTrue(W.shows(d, "2室1厅1厨1卫1阳台"));
+
+        bar(d, R.id.more).performClick();
+        menu(R.id.edit_house);
+        Intent started = StandIn.waitForStart("edit screen");
+        assertEquals("true", started.getStringExtra("isEdit"));
+        Activity edit = StandIn.open(started);
+        W.until("saved house loaded", () -> "房东101".equals(((TextView) edit.findViewById(R.id.landlordInput)).getText().toString()));
+        W.until("address restored", () -> "东直门".equals(((Spinner) edit.findViewById(R.id.addrSpinner)).getSelectedItem()));
+        StandIn.type(edit, R.id.landlordInput, "李房东");
+        edit.findViewById(R.id.okbtn).performClick();
+        W.until("saved", () -> edit.isFinishing());
+        assertEquals("修改成功", StandIn.toast());
+        assertEquals("李房东", StandIn.rows("hosting").get(0).get("houseName").getAsString());
+    }
+}

@@ -1,0 +1,114 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: let the house to a renter, change the rent, fix the price. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeLetTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    @Test
+    public void letTheHouseFromItsDetail() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
+        Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
+        W.until("form ready", () -> !W.shows(rent, "加载中"));
+        StandIn.type(rent, R.id.input_rent_name, "张租客");
+        StandIn.type(rent, R.id.input_rent_phone, "13700000001");
+        StandIn.type(rent, R.id.input_rent_id, "110101199003070011");
+        StandIn.type(rent, R.id.input_rent_qq, "10001");
+        StandIn.type(rent, R.id.input_rent_email, "zk@example.com");
+        StandIn.type(rent, R.id.profession, "教师");
+        StandIn.type(rent, R.id.wechatnum, "zk01");
+        StandIn.type(rent, R.id.getaddress, "北京市");
+        StandIn.type(rent, R.id.emergency, "张父");
+        StandIn.type(rent, R.id.emergencyphone, "13700000002");
+        StandIn.type(rent, R.id.input_rent_rentmoney, "4000");
+        StandIn.type(rent, R.id.input_rent_deposit, "4000");
+        for (int sp : new int[]{R.id.inPropertySpinner, R.id.contractPropertySpinner, R.id.payCostSpinner, R.id.rentAllottedYear}) {
+            W.pick(rent, sp, 1);
+        }
+        rent.findViewById(R.id.okbtn).performClick();
+        Intent detail = StandIn.waitForStart("detail after letting");
+        assertEquals("添加成功", StandIn.toast());
+        JsonObject renter = StandIn.rows("tenants").get(0);
+        assertEquals(id, renter.get("housingid").getAsString());
+        Activity d2 = StandIn.open(detail);
+        W.until("renter shown", () -> W.shows(d2, "张租客"));
+        assertTrue(W.shows(d2, "13700000001"));
+    }
+
+    @Test
+    public void fixThePriceFromTheDetail() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.pricing_wholerenter).performClick();
+        Intent started = StandIn.waitForStart("price screen");
+        Activity price = StandIn.open(started);
+        W.until("history", () -> W.shows(price, "定价记录（暂无）"));
+        price.findViewById(R.id.okbtn).performClick();
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        StandIn.type(price, R.id.fixpriceInput, "4200");
+        StandIn.type(price, R.id.depositInput, "500");
+        price.findViewById(R.id.okbtn).performClick();
+        W.until("saved", () -> price.isFinishing());
+        assertEquals("添加成功", StandIn.toast());
+        W.back(d, started, price);
+        W.until("detail reloaded", () -> StandIn.rows("pricing").size() == 1);
+        Activity again = StandIn.open(new Intent(started));
+        W.until("history shows the price", () -> W.shows(again, "4200") && W.shows(again, "演示管理员"));
+    }
+
+    @Test
+    public void changeAPayableAmount() {
+        String id = W.house("101", "1", "101");
+        W.post("financeController/saveFinance.action", "companyid", "Company_1", "type", "expend", "kind", "1", "cause", "101",
+                "tallytime", "2024-02-01", "money", "3000", "houseid", id, "userid", "User_1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
+        i.putExtra("houseId", id);
+        i.putExtra("type", "housing");
+        Whole_Expend_List_Activity list = Robolectric.buildActivity(Whole_Expend_List_Activity.class, i).setup().get();
+        W.until("payment row", () -> W.rows(list, R.id.listview).contains("3000"));
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Intent started = StandIn.waitForStart("amount screen");
+        Activity modify = StandIn.open(started);
+        modify.findViewById(R.id.okbtn).performClick();
+        assertEquals("金额没有修改", StandIn.toast());
+        StandIn.type(modify, R.id.fixpriceInput, "3300");
+        modify.findViewById(R.id.okbtn).performClick();
+        W.until("changed", () -> modify.isFinishing());
+        assertEquals("修改成功", StandIn.toast());
+        W.back(list, started, modify);
+        W.until("list shows the new amount", () -> W.rows(list, R.id.listview).contains("3300"));
+    }
+}

@@ -1,0 +1,121 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Job: the house list, and adding a house from it. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeListTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    private static String rows(Activity list) {
+        return W.rows(list, R.id.wholelistview);
+    }
+
+    @Test
+    public void addedHouseShowsInList() {
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        W.until("empty list", () -> W.shows(list, "暂无内容"));
+        list.findViewById(R.id.addBtn).performClick();
+        Intent started = StandIn.waitForStart("add screen");
+        Activity add = StandIn.open(started);
+        W.until("number series", () -> ((TextView) add.findViewById(R.id.numberInput)).length() > 0);
+        W.until("areas", () -> ((Spinner) add.findViewById(R.id.areaSpinner)).getCount() > 1);
+        W.pick(add, R.id.areaSpinner, 1);
+        W.until("estates", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
+        W.pick(add, R.id.addrSpinner, 1);
+        W.until("groups", () -> ((Spinner) add.findViewById(R.id.groupingSpinner)).getCount() > 1);
+        W.pick(add, R.id.groupingSpinner, 1);
+        for (int id : new int[]{R.id.hxSpinner_1, R.id.hxSpinner_2, R.id.hxSpinner_3, R.id.hxSpinner_4, R.id.hxSpinner_5,
+                R.id.beforeChangeSpinner, R.id.afterChangeSpinner, R.id.bankSpinner, R.id.hostChanelSpinner,
+                R.id.propertyphotosSpinner, R.id.contractYear, R.id.emergency_relative, R.id.heating_type, R.id.owner_type}) {
+            W.pick(add, id, 1);
+        }
+        W.pick(add, R.id.emergency_agent, 2);
+        StandIn.type(add, R.id.landlordInput, "王房东");
+        StandIn.type(add, R.id.main_phone, "13900000001");
+        StandIn.type(add, R.id.idCardInput, "110101199003070011");
+        StandIn.type(add, R.id.industrialaddress, "东直门大街8号");
+        StandIn.type(add, R.id.numInput, "302");
+        StandIn.type(add, R.id.payNameInput, "王房东");
+        StandIn.type(add, R.id.bankNumberInput, "6222000011112222");
+        StandIn.type(add, R.id.tvInputJoePrice, "3000");
+        StandIn.type(add, R.id.forRentTimeInput, "30");
+        StandIn.type(add, R.id.landlord_address, "北京市东城区");
+        StandIn.type(add, R.id.emergency_man, "王小");
+        StandIn.type(add, R.id.emergency_phone, "13900000002");
+        StandIn.type(add, R.id.measureInput, "80");
+        StandIn.type(add, R.id.owner_add_type, "京房权证001");
+        StandIn.type(add, R.id.jiaofangYear, "2024");
+        StandIn.type(add, R.id.jiaofangMonth, "01");
+        StandIn.type(add, R.id.jiaofangDay, "15");
+        add.findViewById(R.id.okbtn).performClick();
+        W.until("saved", () -> "添加成功".equals(StandIn.toast()) || add.isFinishing());
+        assertEquals("添加成功", StandIn.toast());
+        W.back(list, started, add);
+        W.until("house in list", () -> rows(list).contains("东直门302"));
+        assertTrue(rows(list).contains("托管价:3000元"));
+        JsonObject house = StandIn.rows("hosting").get(0);
+        assertEquals("王房东", house.get("houseName").getAsString());
+    }
+
+    @Test
+    public void searchTextAndAreaSearchFilterTheList() {
+        W.house("101", "1", "101");
+        W.house("202", "2", "201");
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        W.until("both houses", () -> rows(list).contains("东直门101") && rows(list).contains("西单202"));
+
+        EditText search = (EditText) list.findViewById(R.id.topSearch);
+        search.setText("202");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        W.until("searched", () -> !rows(list).contains("东直门101"));
+        assertTrue(rows(list).contains("西单202"));
+        search.setText("");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        W.until("search cleared", () -> rows(list).contains("东直门101"));
+
+        list.findViewById(R.id.switchseacher).performClick();
+        Intent started = StandIn.waitForStart("area search");
+        Activity area = StandIn.open(started);
+        StandIn.type(area, R.id.seacherarea_et, "东直");
+        W.until("estate found", () -> W.shows(area, "东直门"));
+        RecyclerView rv = (RecyclerView) area.findViewById(R.id.seacherarea_rv);
+        rv.getChildAt(0).performClick();
+        W.back(list, started, area);
+        W.until("area filter", () -> !rows(list).contains("西单202"));
+        assertTrue(rows(list).contains("东直门101"));
+        assertTrue(W.shows(list, "东城区东直门"));
+    }
+}
