@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.InputUtil;
 
@@ -20,7 +19,6 @@ public class Goout_Sign_List_Activity extends ActivityBase implements Goout_Sign
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.base_activity);
 		
 		// Registers this screen as the app's current activity only if none is set.
 		if(App.getInstance().nowAct == null) App.getInstance().nowAct = this;

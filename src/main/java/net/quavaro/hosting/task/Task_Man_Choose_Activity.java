@@ -3,7 +3,6 @@ package net.quavaro.hosting.task;
 import android.os.Bundle;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -16,7 +15,6 @@ public class Task_Man_Choose_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
 
         // Registers as the current activity only when none is set. onDestroy clears it
         // unconditionally.

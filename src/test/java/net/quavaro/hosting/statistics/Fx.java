@@ -1,0 +1,44 @@
+package net.quavaro.hosting.statistics;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+import standin.StandInServer;
+
+/** Records the other parts would have stored, for the figures of the statistics screens. */
+final class Fx {
+    private Fx() {
+    }
+
+    static String day(int n) {
+        return LocalDate.now().plusDays(n).toString();
+    }
+
+    static void put(String table, String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        StandInServer.store().insert(table, o);
+    }
+
+    /**
+     * Two whole-let houses taken in today (landlord prices 3000 and 2000, vacant for 10 and 40
+     * days) and a renter of the first from today at 3600 a month.
+     */
+    static void housesAndRenter() {
+        String now = day(0) + " 10:00:00";
+        put("hosting", "id", "Hosting_1", "store", "Store_1", "storeName", "总店", "houseCode", "ZZ1-001",
+                "houseName", "李房东", "housingPhone", "13900000001", "joePrice", "3000", "hostingDepositMoney", "3000",
+                "custodyMoney", "100", "createtime", now, "hostingCreatetime", day(-365), "hostingEndtime", day(0),
+                "vacancyTime", day(-10), "propertyAdrr", "演示小区", "houseNumber", "1-101", "salesmanName", "张三");
+        put("hosting", "id", "Hosting_2", "store", "Store_1", "storeName", "总店", "houseCode", "ZZ1-002",
+                "houseName", "王房东", "joePrice", "2000", "createtime", now, "vacancyTime", day(-40),
+                "propertyAdrr", "演示小区", "houseNumber", "2-202");
+        put("tenants", "id", "Tenants_1", "housingid", "Hosting_1", "name", "赵租客", "phone", "13700000001",
+                "rentsMoney", "3600", "depositMoney", "3600", "leaseStarttime", day(0), "leaseEndtime", day(365),
+                "createtime", now, "salesmanName", "张三", "sex", "男", "age", "30", "limitYear", "1", "limitMonth", "0",
+                "status", "1");
+    }
+}

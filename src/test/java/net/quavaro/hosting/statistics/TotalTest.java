@@ -1,0 +1,77 @@
+package net.quavaro.hosting.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The analysis screen's tabs, the vacancy detail and store screens, today's achievement list. */
+@RunWith(RobolectricTestRunner.class)
+public class TotalTest {
+
+    private Statistics_Total_Activity a;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn();
+        Fx.housesAndRenter();
+        Fx.put("income", "id", "Income_1", "housingId", "Hosting_1", "type1", "整租", "name", "赵租客",
+                "payDate", Fx.day(0), "payMoney", "3600", "trueMoney", "1000", "payStatus", "2");
+        a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsShowTheirFigures() {
+        // The rent tab opens first: one renter and two houses today.
+        StandIn.waitUntil("rent tab", () -> "1间".equals(text(R.id.rentCount)));
+        assertEquals("2套", text(R.id.getCount));
+
+        a.findViewById(R.id.total2).performClick();
+        StandIn.waitUntil("finance tab", () -> a.findViewById(R.id.count1) != null && "3600".equals(text(R.id.count1)));
+        assertEquals("1000.0", text(R.id.money1));
+
+        a.findViewById(R.id.total3).performClick();
+        StandIn.waitUntil("global tab", () -> StandIn.screen(a).contains("2500元/套"));
+        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("男:100%  女:0%"));
+    }
+
+    @Test
+    public void vacancyTabDetailAndStores() {
+        a.findViewById(R.id.total0).performClick();
+        StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_whole_unrent) != null
+                && "1".equals(text(R.id.vacancy_whole_unrent)));
+        assertEquals("2", text(R.id.vacancy_whole_total));
+
+        a.findViewById(R.id.vacancy_vacancy_detail_iv).performClick();
+        Activity_Vacancy_Detail d = StandIn.open(StandIn.waitForStart("Activity_Vacancy_Detail"));
+        StandIn.waitUntil("vacant house", () -> StandIn.screen(d).contains("40天"));
+
+        a.findViewById(R.id.ll_zhengzu).performClick();
+        Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
+        StandIn.waitUntil("by store", () -> StandIn.screen(s).contains("总店"));
+    }
+
+    @Test
+    public void todaysRentersOpenFromTheRentTab() {
+        StandIn.waitUntil("rent tab", () -> "1间".equals(text(R.id.rentCount)));
+        a.findViewById(R.id.newRent).performClick();
+        Activity_Achievement_GetToday t = StandIn.open(StandIn.waitForStart("Activity_Achievement_GetToday"));
+        StandIn.waitUntil("today's renter", () -> StandIn.screen(t).contains("赵租客"));
+        assertTrue(StandIn.screen(t).contains("今日新出房"));
+    }
+}
