@@ -2,7 +2,6 @@ package net.quavaro.hosting.centralized;
 
 import android.os.Bundle;
 
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -15,7 +14,6 @@ public class Cen_House_Detail_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.base_activity);
         fragment = new Cen_House_Detail_Fragment();
         // The fragment reads the house id from these extras in getMsg; without an "id" extra the
         // request has no housing id.

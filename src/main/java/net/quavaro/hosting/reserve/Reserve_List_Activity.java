@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
@@ -22,7 +21,6 @@ public class Reserve_List_Activity extends ActivityBase {
             App.getInstance().nowAct = this;
         }
 
-        setContentView(R.layout.base_activity);
         Bundle bundle = getIntent().getExtras();
 
         //代码方式设置

@@ -1,0 +1,76 @@
+package net.quavaro.hosting.centralized;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CenHouseDetailTest {
+
+    @Before
+    public void setUp() {
+        CenFixtures.start();
+    }
+
+    @After
+    public void tearDown() {
+        CenFixtures.stop();
+    }
+
+    @Test
+    public void buildingOpensFromListAndItsReviewIsSaved() {
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        ListView buildings = (ListView) list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        CenFixtures.until("buildings", () -> buildings.getAdapter().getCount() > 2);
+        buildings.performItemClick(null, 1, 0);
+        Cen_House_Detail_Activity detail = StandIn.open(StandIn.waitForStart("house detail"));
+        CenFixtures.until("house detail", () -> StandIn.screen(detail).contains("JZ-001"));
+        assertTrue(StandIn.screen(detail).contains("王房东"));
+
+        detail.findViewById(R.id.bottom_more).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        menu.getWindow().findViewById(R.id.item_check).performClick();
+        Intent review = StandIn.waitForStart("review");
+        assertEquals("FH_1", review.getStringExtra("checkid"));
+        Activity_Preleasereview screen = StandIn.open(review);
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        CenFixtures.until("check items", () -> StandIn.screen(screen).contains("水电燃气表正常"));
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请审核房屋设施完好", StandIn.toast());
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_pass).performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_nopass).performClick();
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写水电燃气表正常不通过的原因", StandIn.toast());
+        ((android.widget.EditText) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt)).setText("电表坏了");
+        screen.findViewById(R.id.tv_submit).performClick();
+        CenFixtures.until("saved", () -> screen.isFinishing());
+        assertEquals("提交成功", StandIn.toast());
+        assertEquals("2", StandIn.rows("housingCheck").get(0).get("checkstatus").getAsString());
+        assertTrue(StandIn.rows("housingCheck").get(0).get("json").getAsString().contains("电表坏了"));
+
+        Activity_Preleasereview reopened = StandIn.open(review);
+        CenFixtures.until("saved review", () -> StandIn.screen(reopened).contains("审核人：演示管理员"));
+        RecyclerView rv2 = (RecyclerView) reopened.findViewById(R.id.rv);
+        assertEquals("电表坏了", ((android.widget.EditText) rv2.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt)).getText().toString());
+
+        Cen_House_Detail_Activity again = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_House_Detail_Activity.class).putExtra("id", "FH_1"));
+        CenFixtures.until("refused mark", () -> again.findViewById(R.id.img_check).getVisibility() == View.VISIBLE);
+    }
+}

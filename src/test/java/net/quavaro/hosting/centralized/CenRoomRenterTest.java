@@ -1,0 +1,102 @@
+package net.quavaro.hosting.centralized;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.ActivityBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs: a room's detail (opened from the room list) and registering its renter (Cen_Add_Edit_Renter_Activity). */
+@RunWith(RobolectricTestRunner.class)
+public class CenRoomRenterTest {
+    private Activity form;
+
+    @Before
+    public void setUp() {
+        CenFixtures.start();
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        ListView rooms = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+        CenFixtures.until("rooms", () -> rooms.getAdapter().getCount() > 3);
+        rooms.performItemClick(null, 1, 0);
+        Cen_Room_Detail_Activity detail = StandIn.open(StandIn.waitForStart("room detail"));
+        CenFixtures.until("room detail", () -> StandIn.screen(detail).contains("登记租客"));
+        assertTrue(StandIn.screen(detail).contains("幸福路8号A座"));
+        detail.findViewById(R.id.editbtn).performClick();
+        form = StandIn.open(StandIn.waitForStart("renter form"));
+        CenFixtures.until("form loaded", () -> !((ActivityBase) form).loadingShow.isShowing());
+        CenFixtures.later(800);
+        assertTrue(StandIn.screen(form).contains("租客登记"));
+    }
+
+    @After
+    public void tearDown() {
+        CenFixtures.stop();
+    }
+
+    private void pick(int id, int index) {
+        ((Spinner) form.findViewById(id)).setSelection(index);
+        CenFixtures.later(50);
+    }
+
+    private void fill() {
+        StandIn.type(form, R.id.input_rent_name, "赵六");
+        StandIn.type(form, R.id.input_rent_phone, "13933334444");
+        StandIn.type(form, R.id.input_rent_id, "110101900101123");
+        StandIn.type(form, R.id.input_rent_qq, "12345");
+        StandIn.type(form, R.id.input_rent_email, "zl@example.com");
+        StandIn.type(form, R.id.profession, "工程师");
+        StandIn.type(form, R.id.wechatnum, "zl01");
+        StandIn.type(form, R.id.getaddress, "北京市东城区");
+        StandIn.type(form, R.id.emergency, "赵七");
+        StandIn.type(form, R.id.emergencyphone, "13933335555");
+        StandIn.type(form, R.id.input_rent_rentmoney, "1500");
+        StandIn.type(form, R.id.input_rent_deposit, "1500");
+        pick(R.id.people, 0);
+        pick(R.id.contractPropertySpinner, 1);
+        pick(R.id.payCostSpinner, 1);
+        pick(R.id.rentAllottedYear, 1);
+    }
+
+    @Test
+    public void vacantRoomTakesRenter() {
+        fill();
+        form.findViewById(R.id.okbtn).performClick();
+        CenFixtures.until("saved", () -> form.isFinishing() || StandIn.toast() != null);
+        assertEquals("添加成功", StandIn.toast());
+        assertEquals("添加成功", StandIn.toast());
+        JsonObject renter = StandIn.rows("cotenantTenant").get(0);
+        assertEquals("FR_1", renter.get("roomId").getAsString());
+        assertEquals("focus", renter.get("saleType").getAsString());
+
+        Cen_Room_Detail_Activity again = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_Room_Detail_Activity.class)
+                .putExtra("houseId", "FH_1").putExtra("roomId", "FR_1").putExtra("tenantsId", "").putExtra("area", "东城区").putExtra("adress", "幸福路8号A座"));
+        CenFixtures.until("renter shown", () -> StandIn.screen(again).contains("赵六"));
+        assertTrue(StandIn.screen(again).contains("电子签约"));
+        assertTrue(StandIn.screen(again).contains("13933334444"));
+    }
+
+    @Test
+    public void renterWithoutPhoneIsRefused() {
+        fill();
+        StandIn.type(form, R.id.input_rent_phone, "");
+        form.findViewById(R.id.okbtn).performClick();
+        CenFixtures.until("refused", () -> StandIn.toast() != null);
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        assertTrue(StandIn.rows("cotenantTenant").isEmpty());
+    }
+}

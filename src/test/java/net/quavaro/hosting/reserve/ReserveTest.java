@@ -1,0 +1,153 @@
+package net.quavaro.hosting.reserve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Jobs: the reserved houses (Reserve_List_Activity), adding one (Reserve_Add_Base_Activity), its detail and follow-ups (Reserve_Detail_Activity, Reserve_Add_Follow_Activity). */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveTest {
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        StandIn.start();
+        StandIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
+    static void pick(Activity a, int id, int index) {
+        ((Spinner) a.findViewById(id)).setSelection(index);
+        until("selected", () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static JsonObject house() {
+        JsonObject h = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "HouseOrigin_7"}, {"companyid", "Company_1"}, {"stroe", "Store_1"}, {"area", "1"},
+                {"houses", "101"}, {"building", "5-"}, {"cell", "2-"}, {"housenumber", "0802"}, {"price", "4200"}, {"ownername", "孙房东"},
+                {"ownerphone", "13966667777"}, {"loginname", "演示管理员"}, {"time", "1700000000000"}}) {
+            h.addProperty(kv[0], kv[1]);
+        }
+        return h;
+    }
+
+    @Test
+    public void houseAddedFromListShowsInIt() {
+        ReserveListScreen list = ReserveListScreen.open();
+        list.activity.findViewById(R.id.addbtn).performClick();
+        Activity form = StandIn.open(StandIn.waitForStart("add form"));
+        until("number", () -> StandIn.screen(form).contains("YD"));
+        pick(form, R.id.propertySp, 1);
+        pick(form, R.id.TypeSp, 1);
+        until("areas", () -> ((Spinner) form.findViewById(R.id.aeraSp)).getCount() > 1);
+        pick(form, R.id.aeraSp, 1);
+        pick(form, R.id.adressSp, 1);
+        StandIn.type(form, R.id.building, "3");
+        pick(form, R.id.cellSp, 1);
+        StandIn.type(form, R.id.houseNumber, "1201");
+        StandIn.type(form, R.id.buildSize, "89");
+        StandIn.type(form, R.id.rentMoney, "5000");
+        StandIn.type(form, R.id.name, "周房东");
+        StandIn.type(form, R.id.phone, "13955556666");
+        pick(form, R.id.furnitureSp, 1);
+        form.findViewById(R.id.okbtn).performClick();
+        until("saved", () -> form.isFinishing());
+        JsonObject saved = StandIn.rows("houseOrigin").get(0);
+        assertEquals("3-", saved.get("building").getAsString());
+        assertEquals("Store_1", saved.get("stroe").getAsString());
+
+        ReserveListScreen again = ReserveListScreen.open();
+        until("listed", () -> StandIn.screen(again.activity).contains("5000元/月"));
+        assertTrue(StandIn.screen(again.activity).contains("总店"));
+    }
+
+    @Test
+    public void incompleteHouseIsRefused() {
+        Activity form = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Reserve_Add_Base_Activity.class)
+                .putExtra("id", "").putExtra("max", "").putExtra("isEdit", false));
+        until("number", () -> StandIn.screen(form).contains("YD"));
+        StandIn.type(form, R.id.phone, "13955556666");
+        form.findViewById(R.id.okbtn).performClick();
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        assertTrue(StandIn.rows("houseOrigin").isEmpty());
+    }
+
+    @Test
+    public void detailTakesFollowUps() {
+        StandInServer.store().insert("houseOrigin", house());
+        ReserveListScreen list = ReserveListScreen.open();
+        until("listed", () -> list.rows.getAdapter().getCount() > 2);
+        list.rows.performItemClick(null, 1, 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("detail"));
+        until("detail", () -> StandIn.screen(detail).contains("孙房东"));
+        assertTrue(StandIn.screen(detail).contains("13966667777"));
+        detail.findViewById(R.id.addLayout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.email)).setText("房东同意降价");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("follow added", () -> "添加成功！".equals(StandIn.toast()) && StandIn.screen(detail).contains("房东同意降价"));
+
+        Activity follow = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Reserve_Add_Follow_Activity.class).putExtra("id", "HouseOrigin_7"));
+        follow.findViewById(R.id.okbtn).performClick();
+        until("refused", () -> StandIn.toast().equals("请填写跟进内容"));
+        StandIn.type(follow, R.id.content, "约好周六看房");
+        follow.findViewById(R.id.okbtn).performClick();
+        until("saved", () -> follow.isFinishing());
+        assertEquals(2, StandIn.rows("houseFollow").size());
+    }
+
+    /** The list screen as the main menu opens it. */
+    static final class ReserveListScreen {
+        Activity activity;
+        ListView rows;
+
+        static ReserveListScreen open() {
+            ReserveListScreen s = new ReserveListScreen();
+            s.activity = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Reserve_List_Activity.class)
+                    .putExtra("roleUrl", "/houseOriginController/houseOriginList.action"));
+            s.rows = (ListView) s.activity.findViewById(R.id.listview);
+            until("list", () -> s.rows.getAdapter() != null);
+            return s;
+        }
+    }
+}
