@@ -69,6 +69,24 @@ public final class RecordStore {
         return r.deepCopy();
     }
 
+    /**
+     * Sets fields on the stored records whose fields equal all of {@code match} (a test's stand-in
+     * for what a back office does, e.g. approving a registered company); returns how many changed.
+     */
+    public synchronized int update(String table, JsonObject match, JsonObject changes) {
+        int n = 0;
+        for (JsonObject r : live(table)) {
+            boolean ok = true;
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                if (!Query.str(m.getValue()).equals(Query.str(r.get(m.getKey())))) { ok = false; break; }
+            }
+            if (!ok) continue;
+            for (Map.Entry<String, JsonElement> c : changes.entrySet()) r.add(c.getKey(), c.getValue().deepCopy());
+            n++;
+        }
+        return n;
+    }
+
     /** The live list of a table, created on first use. Callers hold the store's lock. */
     List<JsonObject> live(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());

@@ -321,6 +321,7 @@ final class RouteEngine {
                     if (r != rec && v.equals(Query.str(r.get(f)))) return fail("unique", f + " already exists");
                 }
             }
+            boolean inserted = rec == null;
             if (rec == null) {
                 rec = fresh;
                 apply(rec, "set");
@@ -332,7 +333,27 @@ final class RouteEngine {
             scope.put("row", rec.deepCopy());
             scope.put("id", rec.get(key));
             scope.put("count", new JsonPrimitive(1));
+            if (inserted) saveAlso();
             return null;
+        }
+
+        /**
+         * "also": [{"table": t, "record": template, "key": "id", "idPrefix": p}]: after a save that
+         * inserted its record, one more record is written to each table t, rendered with $row /
+         * $id of the saved record; it gets a generated id (prefix p, default t_) when it has none.
+         */
+        void saveAlso() {
+            for (JsonElement a : arr(route.get("also"))) {
+                JsonObject ao = a.getAsJsonObject();
+                String t = ao.get("table").getAsString();
+                String k = ao.has("key") ? ao.get("key").getAsString() : "id";
+                JsonElement r = Template.render(ao.get("record"), scope);
+                JsonObject extra = r != null && r.isJsonObject() ? r.getAsJsonObject() : new JsonObject();
+                if (Query.str(extra.get(k)).isEmpty()) {
+                    extra.addProperty(k, store.newId(t, k, ao.has("idPrefix") ? ao.get("idPrefix").getAsString() : t + "_"));
+                }
+                store.live(t).add(extra);
+            }
         }
 
         JsonElement update() {

@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * max(x,field), min(x,field), num(x), str(x), md5(x), day(n) (today + n days, yyyy-MM-dd),
  * month(n) (yyyy-MM, n months from now), mon(n) (that month's number, "1".."12"), eq(x,text)
  * (true when x's text is the literal text), days(x) (days from the date x, yyyy-MM-dd..., to today;
- * "" when x is no date).</li>
+ * "" when x is no date), plus(x,m,d) (the date x plus m months then d days, yyyy-MM-dd),
+ * months(x,y) (whole months from the date x to the day after the date y).</li>
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
@@ -265,8 +266,33 @@ final class Template {
                     return new JsonPrimitive("");
                 }
             }
+            case "plus":
+            case "months": {
+                // plus(x,m,d): the date x plus m months, then d days; months(x,y): whole months
+                // from the date x to the day after the date y; "" when x (or y) is no date
+                java.time.LocalDate from = date(Query.str(x));
+                if (name.equals("plus")) {
+                    if (from == null) return new JsonPrimitive("");
+                    return new JsonPrimitive(from.plusMonths(count(args, 1, scope)).plusDays(count(args, 2, scope)).toString());
+                }
+                java.time.LocalDate to = field == null ? null : date(Query.str(eval(field, scope)));
+                if (from == null || to == null) return new JsonPrimitive("");
+                return new JsonPrimitive(java.time.temporal.ChronoUnit.MONTHS.between(from, to.plusDays(1)));
+            }
             case "eq":
                 return new JsonPrimitive(Query.str(x).equals(field == null ? "" : field));
+            case "ms": {
+                // a date (yyyy-MM-dd[ HH:mm[:ss]]) as ms since 1970 in the local zone; ms pass as they are; else ""
+                String d = Query.str(x).trim();
+                if (d.matches("\\d{9,}")) return new JsonPrimitive(d);
+                if (!d.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) return new JsonPrimitive("");
+                try {
+                    java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(d.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : d.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd");
+                    return new JsonPrimitive(String.valueOf(f.parse(d).getTime()));
+                } catch (java.text.ParseException e) {
+                    return new JsonPrimitive("");
+                }
+            }
             case "day":
             case "month":
             case "mon": {
@@ -280,6 +306,24 @@ final class Template {
             default:
                 throw new IllegalArgumentException("unknown template function " + name);
         }
+    }
+
+    /** The date (yyyy-MM-dd...) at the start of a text, or null. */
+    private static java.time.LocalDate date(String d) {
+        if (d.length() < 10) return null;
+        try {
+            return java.time.LocalDate.parse(d.substring(0, 10));
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** Argument i of a function as a whole number: a literal, else a path's value; 0 when absent. */
+    private static long count(String[] args, int i, Scope scope) {
+        if (args.length <= i) return 0;
+        String a = args[i].trim();
+        BigDecimal n = a.matches("-?\\d+") ? new BigDecimal(a) : Query.num(Query.str(eval(a, scope)));
+        return n == null ? 0 : n.longValue();
     }
 
     private static final String[] CALC = {"$add", "$sub", "$mul", "$div", "$pct"};

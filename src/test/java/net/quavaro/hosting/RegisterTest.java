@@ -73,6 +73,27 @@ public class RegisterTest {
     }
 
     @Test
+    public void theNewAccountSignsInOnceTheCompanyIsApproved() {
+        fill("13912345678", askCode("13912345678"));
+        reg.findViewById(R.id.okBtn).performClick();
+        StandIn.waitUntil("registered", reg::isFinishing);
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        StandIn.type(login, R.id.login_phone, "13912345678");
+        StandIn.type(login, R.id.login_pwd, "abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.waitUntil("refusal", () -> "公司正在审核中，请等待管理员审核".equals(StandIn.toast()));
+        JsonObject phone = new JsonObject();
+        phone.addProperty("phone", "13912345678");
+        JsonObject approved = new JsonObject();
+        approved.addProperty("status", "1");
+        assertEquals(1, standin.StandInServer.store().update("company", phone, approved));
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(Main_Activity.class.getName(),
+                StandIn.waitForStart("Main_Activity").getComponent().getClassName());
+        assertEquals("安居公寓", net.quavaro.hosting.utils.Find_User_Company_Utils.FindUser().getCompanyname());
+    }
+
+    @Test
     public void aPhoneAlreadyInUseGetsNoCode() {
         StandIn.type(reg, R.id.phoneInput, StandIn.PHONE);
         reg.findViewById(R.id.getValidateCodeBtn).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,15 +53,40 @@ public final class StandIn {
         }
     }
 
+    /** Posts name/value pairs as a form to a stand-in path, as the app would; its JSON answer. */
+    public static JsonObject post(String path, String... nameValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < nameValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(nameValues[i], "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(StandInServer.url() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = c.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(
+                        new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
     public static List<JsonObject> rows(String table) {
         return StandInServer.store().rows(table);
     }
 
-    /** Runs the main looper until the condition holds, failing after 15 s. */
+    /**
+     * Runs the main looper, its clock moving 50 ms a turn so the screens' delayed posts run too,
+     * until the condition holds, failing after 15 s.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

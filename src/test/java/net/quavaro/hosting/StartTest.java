@@ -40,7 +40,6 @@ public class StartTest {
     static Intent next(String what) {
         final Intent[] found = new Intent[1];
         StandIn.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (found[0] = StandIn.nextStarted()) != null;
         });
         return found[0];

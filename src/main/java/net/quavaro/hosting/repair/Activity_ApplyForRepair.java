@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -47,7 +45,6 @@ import net.quavaro.hosting.utils.sign.PostUtil;
 import net.quavaro.hosting.utils.sign.RandomUtils;
 import net.quavaro.hosting.view.ComHeader;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.Core;
@@ -128,14 +125,8 @@ public class Activity_ApplyForRepair extends ActivityBase {
     private String romdom = "";
     private HttpParams params;
 
-    // 房源信息 from the page request, posted back with the repair so the lists can show it
-    private JSONObject house = new JSONObject();
-    // 维修人员: names shown in the grid, ids and phones at the same index
-    private ArrayList<String> manNames = new ArrayList<String>();
-    private ArrayList<String> manIds = new ArrayList<String>();
-    private ArrayList<String> manPhones = new ArrayList<String>();
-    private ArrayAdapter<String> manAdapter;
-    private String maintainManId = "", maintainTelphone = "";
+    // 房源信息 and 维修人员 from the page request
+    private Repair_Page page;
     // 责任归属 from the "duty" dictionary, one per selection view
     private ArrayList<String> dutyValue = new ArrayList<String>();
     private String duty = "";
@@ -164,7 +155,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
         romdom = RandomUtils.random32();
 
         initView();
-        getPage();
+        page.load(this, user, housingId, roomid, leasetype, tenantsId, null, "报修页面：");
     }
 
     private void initView() {
@@ -184,18 +175,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
 
         setDuty();
 
-        manAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, manNames);
-        gridviewRepairman.setAdapter(manAdapter);
-        gridviewRepairman.setVisibility(View.GONE);
-        gridviewRepairman.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                applyforrepair_repairman_sp.setText(manNames.get(position));
-                maintainManId = manIds.get(position);
-                maintainTelphone = manPhones.get(position);
-                gridviewRepairman.setVisibility(View.GONE);
-            }
-        });
+        page = new Repair_Page(this, gridviewRepairman, applyforrepair_repairman_sp);
 
         picAdapter = new Adapter_AddTaskProgressPic(this, imgList, 0, imgLimit);
         addfollowGv.setLayoutManager(new GridLayoutManager(this, imgLimit));
@@ -223,19 +203,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
      * entry is hidden.
      */
     private void setDuty() {
-        dutyValue.clear();
-        TextView[] views = {dutySelection1, dutySelection2, dutySelection3};
-        ArrayList<DictEntity> tmpArr = Find_Dic_Utils.findAll("duty");
-        for (int i = 0; i < views.length; i++) {
-            if (i < tmpArr.size()) {
-                views[i].setText(tmpArr.get(i).getDiname());
-                views[i].setVisibility(View.VISIBLE);
-                dutyValue.add(tmpArr.get(i).getDivalue());
-            } else {
-                views[i].setVisibility(View.GONE);
-                dutyValue.add("");
-            }
-        }
+        Repair_Page.setChoices(Find_Dic_Utils.findAll("duty"), dutyValue, dutySelection1, dutySelection2, dutySelection3);
     }
 
     @OnClick({R.id.starttime_selection_1, R.id.starttime_selection_2, R.id.starttime_selection_3, R.id.starttime_selection_4, R.id.starttime_selection_5, R.id.applyforrepair_repairman_sp, R.id.duty_selection_1, R.id.duty_selection_2, R.id.duty_selection_3})
@@ -244,53 +212,33 @@ public class Activity_ApplyForRepair extends ActivityBase {
             // 期望维修时间: today plus 0 to 3 days, or any time (left empty)
             case R.id.starttime_selection_1:
                 applyforrepair_expecttime_sp.setText(DateUtil.getDate(0));
-                setSelection(starttime_selection_1, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
+                Repair_Page.setSelection(starttime_selection_1, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
                 break;
             case R.id.starttime_selection_2:
                 applyforrepair_expecttime_sp.setText(DateUtil.getDate(1));
-                setSelection(starttime_selection_2, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
+                Repair_Page.setSelection(starttime_selection_2, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
                 break;
             case R.id.starttime_selection_3:
                 applyforrepair_expecttime_sp.setText(DateUtil.getDate(2));
-                setSelection(starttime_selection_3, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
+                Repair_Page.setSelection(starttime_selection_3, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
                 break;
             case R.id.starttime_selection_4:
                 applyforrepair_expecttime_sp.setText(DateUtil.getDate(3));
-                setSelection(starttime_selection_4, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
+                Repair_Page.setSelection(starttime_selection_4, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
                 break;
             case R.id.starttime_selection_5:
                 applyforrepair_expecttime_sp.setText("");
-                setSelection(starttime_selection_5, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
+                Repair_Page.setSelection(starttime_selection_5, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4, starttime_selection_5);
                 break;
             case R.id.applyforrepair_repairman_sp:
-                if (manNames.size() == 0) {
-                    Ctoast.show("暂无维修人员", 0);
-                } else {
-                    gridviewRepairman.setVisibility(gridviewRepairman.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                }
+                page.toggleMen("暂无维修人员");
                 break;
             case R.id.duty_selection_1:
-                duty = dutyValue.get(0);
-                setSelection(dutySelection1, dutySelection1, dutySelection2, dutySelection3);
-                break;
             case R.id.duty_selection_2:
-                duty = dutyValue.get(1);
-                setSelection(dutySelection2, dutySelection1, dutySelection2, dutySelection3);
-                break;
             case R.id.duty_selection_3:
-                duty = dutyValue.get(2);
-                setSelection(dutySelection3, dutySelection1, dutySelection2, dutySelection3);
+                duty = Repair_Page.pick(view, dutyValue, dutySelection1, dutySelection2, dutySelection3);
                 break;
         }
-    }
-
-    private void setSelection(TextView select, TextView... all) {
-        for (TextView tv : all) {
-            tv.setBackgroundResource(R.drawable.grey_small_round_blank);
-            tv.setTextColor(getResources().getColor(R.color.decoration_txt_grey));
-        }
-        select.setBackgroundResource(R.drawable.blue_small_round_blank);
-        select.setTextColor(getResources().getColor(R.color.light_bule_backgroud));
     }
 
     /**
@@ -322,54 +270,6 @@ public class Activity_ApplyForRepair extends ActivityBase {
     }
 
     /**
-     * 维修页面信息: the house the repair is for and the staff who can take it.
-     */
-    private void getPage() {
-        params = new HttpParams();
-        params.put("companyid", user.getCompanyid());
-        params.put("userid", user.getUserid());
-        params.put("housingId", housingId);
-        params.put("roomid", roomid);
-        params.put("leasetype", leasetype);
-        params.put("tenantsId", tenantsId);
-        PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", this);
-        Core.getKJHttp().post(App.siteUrl + Config.REPAIR_RENTREPAIR_GETINFO + "?n=" + Math.random(), params, pageBack);
-    }
-
-    private HttpCallBack pageBack = new HttpCallBack() {
-        @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
-            Clog.log("报修页面：" + t);
-            try {
-                JSONObject obj = new JSONObject(t);
-                if (obj.optJSONObject("house") != null) {
-                    house = obj.optJSONObject("house");
-                }
-                manNames.clear();
-                manIds.clear();
-                manPhones.clear();
-                JSONArray arr = obj.optJSONArray("maintainManList");
-                for (int i = 0; arr != null && i < arr.length(); i++) {
-                    JSONObject man = arr.optJSONObject(i);
-                    manNames.add(man.optString("realname"));
-                    manIds.add(man.optString("id"));
-                    manPhones.add(man.optString("phone"));
-                }
-                manAdapter.notifyDataSetChanged();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onFailure(int errorNo, String strMsg) {
-            super.onFailure(errorNo, strMsg);
-            Ctoast.showNetWrong();
-        }
-    };
-
-    /**
      * The event type of the repair: the "clear_type" entry 客户维修 for a tenant repair, 空置维修
      * for a vacant one (the repair list filters and the detail names the type by it).
      */
@@ -396,13 +296,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
             Ctoast.show("请选择责任归属", 0);
             return;
         }
-        params = new HttpParams();
-        params.put("companyid", user.getCompanyid());
-        params.put("registerId", user.getUserid());
-        params.put("registerName", user.getRealname());
-        params.put("housingId", housingId);
-        params.put("roomId", roomid);
-        params.put("leasetype", leasetype);
+        params = page.saveParams();
         params.put("repairtype", repairtype);
         params.put("tenantsId", tenantsId);
         params.put("maintaiinContent", content);
@@ -413,13 +307,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
         params.put("laborcosts", applyforrepair_laborfee.getText().toString());
         params.put("liabilityAttribution", duty);
         params.put("maintaintype", repairKind());
-        params.put("maintainMan", maintainManId.equals("") ? "" : applyforrepair_repairman_sp.getText().toString());
-        params.put("maintainManId", maintainManId);
-        params.put("maintainTelphone", maintainTelphone);
-        String[] houseKeys = {"store", "grouping", "houseArea", "propertyAdrr", "houseNumber", "roomNumber", "houseCode", "industrialaddress"};
-        for (String key : houseKeys) {
-            params.put(key, house.optString(key));
-        }
+        page.putManAndHouse(params);
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", romdom, this);
         // Pictures go as url1 to url4, the names the repair detail shows them under.
         for (int i = 0; i < imgList.size(); i++) {
@@ -442,7 +330,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
                     mid = obj.optString("id");
                     putMsgBack();
                     // Only an assigned repairman gets the message.
-                    if (!maintainManId.equals("")) {
+                    if (page.hasMan()) {
                         getMessage();
                     } else {
                         finish();

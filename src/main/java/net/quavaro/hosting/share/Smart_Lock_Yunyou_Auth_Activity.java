@@ -284,10 +284,8 @@ public class Smart_Lock_Yunyou_Auth_Activity extends ActivityBase implements
 
 		isOut = true;
 
-		// This path begins with "/" but the room path has no leading slash, so the two URLs are
-		// joined to App.siteUrl differently.
 		Core.getKJHttp().post(
-				App.siteUrl + "/appYunyouController/editorPwdHome.action?n="
+				App.siteUrl + "appYunyouController/editorPwdHome.action?n="
 						+ Math.random(), params, outMsgBack);
 
 	}

@@ -1,100 +1,24 @@
 package net.quavaro.hosting.total;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.bumptech.glide.Glide;
-
 import java.util.ArrayList;
 
-import net.quavaro.hosting.App;
-import net.quavaro.hosting.R;
 import net.quavaro.hosting.entity.TaskManEntity;
-import net.quavaro.hosting.utils.GlideCircleTransform;
+import net.quavaro.hosting.task.Task_Man_Group_Adapter;
 
 /**
  * The company's contacts by department: group i is menuList[i] with the people of lists[i]. It
  * reads the caller's own lists, which the caller clears and refills in place.
  */
-public class Contacts_List_Adapter extends BaseExpandableListAdapter {
+public class Contacts_List_Adapter extends Task_Man_Group_Adapter {
     private ArrayList<ArrayList<TaskManEntity>> lists;
-    private ArrayList<String> menuList;
 
     public Contacts_List_Adapter(ArrayList<String> menuList, ArrayList<ArrayList<TaskManEntity>> lists) {
+        super(menuList);
         this.lists = lists;
-        this.menuList = menuList;
     }
 
-    private ArrayList<TaskManEntity> children(int groupPosition) {
+    @Override
+    protected ArrayList<TaskManEntity> children(int groupPosition) {
         return groupPosition < lists.size() ? lists.get(groupPosition) : new ArrayList<TaskManEntity>();
-    }
-
-    @Override
-    public int getGroupCount() {
-        return menuList.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return children(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return menuList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return children(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(App.getInstance().getApplicationContext()).inflate(R.layout.task_man_choose_adapter_main_item, null);
-        }
-        ((TextView) convertView.findViewById(R.id.mianJob)).setText(menuList.get(groupPosition)
-                + "（" + getChildrenCount(groupPosition) + "）");
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(App.getInstance().getApplicationContext()).inflate(R.layout.task_man_choose_adapter_child_item2, null);
-            convertView.findViewById(R.id.checkbox).setVisibility(View.GONE);
-        }
-        TaskManEntity entity = children(groupPosition).get(childPosition);
-        ((TextView) convertView.findViewById(R.id.name)).setText(entity.getRealname());
-        ((TextView) convertView.findViewById(R.id.position)).setText(entity.getRolename());
-        ImageView logoIv = (ImageView) convertView.findViewById(R.id.logo_iv);
-        Glide.with(App.getInstance().getApplicationContext()).load(entity.getUrl()).placeholder(R.drawable.defult_head)
-                .dontAnimate().transform(new GlideCircleTransform(App.getInstance().getApplicationContext())).into(logoIv);
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -1,27 +1,11 @@
 package net.quavaro.hosting.whole;
 
-import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.Calendar;
-
 import net.quavaro.hosting.R;
-import net.quavaro.hosting.common.ActivityBase;
-import net.quavaro.hosting.common.NoDoubleClickListener;
 import net.quavaro.hosting.http.Config;
-import net.quavaro.hosting.http.response.BaseRequest;
-import net.quavaro.hosting.http.response.SimpleBean;
-import net.quavaro.hosting.utils.Ctoast;
-import net.quavaro.hosting.utils.Find_User_Company_Utils;
 import net.quavaro.hosting.whole.Bean.Bean_ActivitCheckOut_GetInfo;
 
 /**
@@ -30,151 +14,41 @@ import net.quavaro.hosting.whole.Bean.Bean_ActivitCheckOut_GetInfo;
  * The screen loads the default check-out time for the tenant, lets the user change it and add a
  * note, and saves the application. On success it returns result "ok" so the detail screen reloads.
  */
-public class Activity_CheckOutForWhole extends ActivityBase {
-
-    private TextView titleTv;
-    private TextView timeTv;
-    private EditText remarkEt;
-    private TextView saveTv;
-
-    private String leasetype = "";
-    private String tenantsId = "";
-    private String housingId = "";
-    private String roomId = "";
+public class Activity_CheckOutForWhole extends Activity_LeaseApplyBase<Bean_ActivitCheckOut_GetInfo> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_checkoutforwhole);
-
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            leasetype = bundle.getString("leasetype", "");
-            tenantsId = bundle.getString("tenantsId", "");
-            housingId = bundle.getString("housingId", "");
-            // The share screen passes the room as "roomId", the centralized one as "roomid".
-            roomId = bundle.getString("roomid", bundle.getString("roomId", ""));
-        }
-
-        ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
-        backbtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleTv = (TextView) findViewById(R.id.checkoutforwhole_title);
-        timeTv = (TextView) findViewById(R.id.checkoutforwhole_time);
-        remarkEt = (EditText) findViewById(R.id.checkoutforwhole_remark);
-        saveTv = (TextView) findViewById(R.id.checkoutforwhole_save);
-
-        titleTv.setText("退房申请");
-        timeTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickTime();
-            }
-        });
-        saveTv.setOnClickListener(new NoDoubleClickListener() {
-            @Override
-            public void onNoDoubleClick(View view) {
-                super.onNoDoubleClick(view);
-                save();
-            }
-        });
-        initData();
-    }
-
-    private String getInfoPath() {
-        if ("share".equals(leasetype)) {
-            return Config.SHARE_CHECKEOUT_GETINFO;
-        } else if ("focus".equals(leasetype)) {
-            return Config.CEN_CHECKEOUT_GETINFO;
-        }
-        return Config.WHOLE_CHECKEOUT_GETINFO;
-    }
-
-    private String getSavePath() {
-        if ("share".equals(leasetype)) {
-            return Config.SHARE_CHECKEOUT_SAVE;
-        } else if ("focus".equals(leasetype)) {
-            return Config.CEN_CHECKEOUT_SAVE;
-        }
-        return Config.WHOLE_CHECKEOUT_SAVE;
-    }
-
-    private void initData() {
-        loadingShow.show();
-        new BaseRequest<Bean_ActivitCheckOut_GetInfo>().send(new TypeToken<Bean_ActivitCheckOut_GetInfo>() {
-        }, getInfoPath(), "", new BaseRequest.ResultCallback<Bean_ActivitCheckOut_GetInfo>() {
-            @Override
-            public void onError(String e) {
-                loadingShow.dismiss();
-                Ctoast.show(e, Toast.LENGTH_SHORT);
-            }
-
-            @Override
-            public void onResult(Bean_ActivitCheckOut_GetInfo result) {
-                loadingShow.dismiss();
-                if (result.getCheckouttime() != null) {
-                    timeTv.setText(result.getCheckouttime());
-                }
-                if (result.getTenantsId() != null && !result.getTenantsId().equals("")) {
-                    tenantsId = result.getTenantsId();
-                }
-                if (result.getHousingId() != null && !result.getHousingId().equals("")) {
-                    housingId = result.getHousingId();
-                }
-            }
-        }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), tenantsId, housingId, roomId},
-                "companyid", "tenantsid", "housingid", "roomid");
-    }
-
-    private void pickTime() {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                timeTv.setText(String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-    }
-
-    private void save() {
-        String time = timeTv.getText().toString().trim();
-        if (time.equals("")) {
-            Ctoast.show("请选择退房时间", Toast.LENGTH_SHORT);
-            return;
-        }
-        loadingShow.show();
-        new BaseRequest<SimpleBean>().send(new TypeToken<SimpleBean>() {
-        }, getSavePath(), "", new BaseRequest.ResultCallback<SimpleBean>() {
-            @Override
-            public void onError(String e) {
-                loadingShow.dismiss();
-                Ctoast.show(e, Toast.LENGTH_SHORT);
-            }
-
-            @Override
-            public void onResult(SimpleBean result) {
-                loadingShow.dismiss();
-                if (result.getStatus() == 0) {
-                    Ctoast.show("退房申请已提交", Toast.LENGTH_SHORT);
-                    Intent intent = new Intent();
-                    intent.putExtra("result", "ok");
-                    setResult(RESULT_OK, intent);
-                    finish();
-                } else {
-                    Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
-                }
-            }
-        }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), Find_User_Company_Utils.FindUser().getUserid(),
-                        tenantsId, housingId, roomId, time, remarkEt.getText().toString().trim()},
-                "companyid", "userid", "tenantsid", "housingid", "roomid", "checkouttime", "remark");
+        setUp(R.layout.activity_checkoutforwhole, R.id.checkoutforwhole_title, "退房申请",
+                R.id.checkoutforwhole_time, R.id.checkoutforwhole_remark, R.id.checkoutforwhole_save);
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
+    protected TypeToken<Bean_ActivitCheckOut_GetInfo> infoType() {
+        return new TypeToken<Bean_ActivitCheckOut_GetInfo>() {
+        };
+    }
+
+    @Override
+    protected String getInfoPath() {
+        return pathFor(Config.SHARE_CHECKEOUT_GETINFO, Config.CEN_CHECKEOUT_GETINFO, Config.WHOLE_CHECKEOUT_GETINFO);
+    }
+
+    @Override
+    protected String getSavePath() {
+        return pathFor(Config.SHARE_CHECKEOUT_SAVE, Config.CEN_CHECKEOUT_SAVE, Config.WHOLE_CHECKEOUT_SAVE);
+    }
+
+    @Override
+    protected void show(Bean_ActivitCheckOut_GetInfo result) {
+        if (result.getCheckouttime() != null) {
+            timeTv.setText(result.getCheckouttime());
+        }
+        keepIds(result.getTenantsId(), result.getHousingId());
+    }
+
+    @Override
+    protected void save() {
+        save("请选择退房时间", "退房申请已提交", "checkouttime", "remark");
     }
 }

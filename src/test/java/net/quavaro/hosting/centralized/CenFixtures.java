@@ -36,18 +36,7 @@ final class CenFixtures {
 
     /** Runs the main looper, its clock moving 50 ms a turn, until the condition holds (15 s). */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        StandIn.waitUntil(what, condition);
     }
 
     static JsonObject rec(String... kv) {

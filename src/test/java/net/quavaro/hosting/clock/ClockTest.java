@@ -27,8 +27,8 @@ public class ClockTest {
         StandIn.start();
         StandIn.signIn();
         // The store's clock-in place and the rule, as the settings screens save them.
-        post("appAttendanceRule/editStoreLngLat.action",
-                "store=Store_1&state=3&lat=31.230416&lng=121.473701&attenAddress=" + java.net.URLEncoder.encode("人民大道200号", java.nio.charset.StandardCharsets.UTF_8));
+        StandIn.post("appAttendanceRule/editStoreLngLat.action", "store", "Store_1", "state", "3",
+                "lat", "31.230416", "lng", "121.473701", "attenAddress", "人民大道200号");
         JsonObject rule = new JsonObject();
         rule.addProperty("companyid", "Company_1");
         rule.addProperty("name", "全天班");
@@ -38,20 +38,6 @@ public class ClockTest {
         rule.addProperty("restTime", "");
         rule.addProperty("jsonString", "[{\"userid\":\"User_1\"}]");
         StandInServer.store().insert("attendanceRule", rule);
-    }
-
-    /** Posts form params to the stand-in, as the settings screen does. */
-    static void post(String path, String form) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandInServer.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After

@@ -9,14 +9,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 
@@ -43,20 +36,6 @@ public class SharedScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    /** What the app's checkBlackList receives: the stand-in's answer for an ID card. */
-    private static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.siteUrl + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(out);
-        }
-        return out.toString("UTF-8");
-    }
-
     @Test
     public void blacklistDetailShowsTheListedPerson() throws Exception {
         JsonObject p = new JsonObject();
@@ -67,7 +46,7 @@ public class SharedScreensTest {
         p.addProperty("phone", "13700000000");
         p.addProperty("why", "拖欠房租");
         StandInServer.store().insert("blacklist", p);
-        String answer = post("hostingController/getBlackOrder.action", "idcard=110101199001011234");
+        String answer = StandIn.post("hostingController/getBlackOrder.action", "idcard", "110101199001011234").toString();
         Blacklist_Detail_Activity a = StandIn.open(intent(Blacklist_Detail_Activity.class).putExtra("data", answer));
         String screen = StandIn.screen(a);
         assertTrue(screen, screen.contains("黑名单甲  (租客)") && screen.contains("男") && screen.contains("拖欠房租"));

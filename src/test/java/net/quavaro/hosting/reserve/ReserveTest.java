@@ -48,11 +48,7 @@ public class ReserveTest {
     }
 
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-        }
+        StandIn.waitUntil(what, condition);
     }
 
     static void pick(Activity a, int id, int index) {

@@ -79,7 +79,7 @@ public class ShareCheckOutTest {
 
     @Test
     public void refusalNeedsAnOpinion() {
-        JsonObject saved = ShareFixtures.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter,
+        JsonObject saved = StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter,
                 "roomId", house + "R1", "houseId", house, "userid", "User_1", "type", "cotenant", "whyCheck", "换工作");
         assertEquals("0", saved.get("status").getAsString());
         Activity record = open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", StandIn.rows("checkout").get(0).get("id").getAsString(), "type", "cotenant");

@@ -86,7 +86,7 @@ public class ShareContractTest {
     @Test
     public void renterContractReviewed() {
         String renter = ShareFixtures.let(house, 1, "李四", "13911112222");
-        JsonObject made = ShareFixtures.post("AppContractManageController/createContract.action", "companyid", "Company_1",
+        JsonObject made = StandIn.post("AppContractManageController/createContract.action", "companyid", "Company_1",
                 "type", "roomer", "saleType", "cotenant", "tenantsid", renter, "phoneModel", "Model_1");
         String id = made.getAsJsonObject("result").get("contractid").getAsString();
         Activity list = open(Share_Contract_List_Activity.class, "houseId", house, "type", "cotenant", "tenantsid", renter);

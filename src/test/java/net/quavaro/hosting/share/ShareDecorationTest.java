@@ -114,7 +114,7 @@ public class ShareDecorationTest {
 
     @Test
     public void openStepBlocksTheEnd() {
-        ShareFixtures.post("AppCotenantDecorateController/saveDecorateItem.action", "housingid", house,
+        StandIn.post("AppCotenantDecorateController/saveDecorateItem.action", "housingid", house,
                 "saleType", "cotenant", "process", "1", "workers", "老李", "userid", "User_1");
         Activity list = list();
         StandIn.waitUntil("listed", () -> ShareFixtures.rows((ListView) list.findViewById(R.id.decoration_listview)).contains("拆改"));

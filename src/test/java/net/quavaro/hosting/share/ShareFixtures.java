@@ -7,15 +7,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import net.quavaro.hosting.StandIn;
@@ -77,33 +69,9 @@ final class ShareFixtures {
         rv.getChildAt(row).performClick();
     }
 
-    /** Posts name/value pairs as a form to a stand-in path and returns the answer. */
-    static JsonObject post(String path, String... nameValues) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < nameValues.length; i += 2) {
-                if (body.length() > 0) body.append('&');
-                body.append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT + "/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(buf);
-            }
-            return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
-    }
-
     /** A shared house of the seed's first store with rooms rooms, as the add screen posts it; its id. */
     static String house(String address, String number, int rooms) {
-        JsonObject a = post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
+        JsonObject a = StandIn.post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
                 "houseDoor", "" + rooms, "houseCode", "0" + Math.abs(number.hashCode() % 100000),
                 "propertyAdrr", address, "houseNumber", number, "industrialaddress", address + number,
                 "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009", "userid", "User_1",
@@ -115,7 +83,7 @@ final class ShareFixtures {
 
     /** Lets room n of the house to a renter, as the renter form posts it; the renter's id. */
     static String let(String houseId, int n, String name, String phone) {
-        JsonObject a = post("AppCotenantTenantsController/addTenants.action", "houseId", houseId,
+        JsonObject a = StandIn.post("AppCotenantTenantsController/addTenants.action", "houseId", houseId,
                 "roomId", houseId + "R" + n, "name", name, "phone", phone, "rentsMoney", "1600", "depositMoney", "1600",
                 "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-01-31", "limitYear", "1", "limitMonth", "0",
                 "limitDay", "0", "userid", "User_1");

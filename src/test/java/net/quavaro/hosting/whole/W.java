@@ -11,14 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,25 +72,6 @@ final class W {
         shadowOf(caller).receiveResult(started, f.getResultCode(), f.getResultIntent());
     }
 
-    /** Posts a form to the stand-in as the app would (for fixtures made by another screen); the answer. */
-    static JsonObject post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT + "/" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The fields the add screen posts for a house. */
     private static final String[] HOUSE_FIELDS = ("afternum agentAddress agentCertificateName agentCertificateNumber agentEmail agentName agentPhone allstorey apartment balcony bankNumber bankType beforenum branch building buildingArea chamber codesetId contractDay contractMonth contractYear custodyMoney decorateType deliveryDate electricity electricityNumber electricityNumber2 emergencyContact emergencyContactPhone emergencyContactRelation entrance floorbuilding gas gasNumber grouping hall heating heatingMode heatingMoney hostingContractType hostingCreatetime1 hostingEndtime1 houseAddress houseArea houseCard houseCode houseConfig houseConfigid houseDoor houseEmail houseName houseNote houseNumber housingLevel housingPhone idCard industrialaddress iselevator isevidence joePrice jointcard keyNumber kitchen landlordLevel landlordType maintenanceFund otherphone ownership paragraphName payTime paymentMethod prefix propertyAdrr propertyMoney qqnumber relation remark3 remark5 repairOption salesmanId salesmanName signingTime1 store storey toilet toward tradearea tvNumber userid vacancyTime water waterNumber waterNumber2").split(" ");
 
@@ -114,7 +88,7 @@ final class W {
                 "paragraphName", "房东" + houseNumber, "remark3", "0", "ownership", "2", "industrialaddress", "东直门大街8号", "houseAddress", "北京市东城区",
                 "emergencyContact", "王小", "emergencyContactPhone", "13900000002", "emergencyContactRelation", "1",
                 "landlordType", "1", "isevidence", "0", "payTime", "5", "heatingMode", "1", "deliveryDate", "2024-01-01"};
-        return post("hostingController/addhosting.action", fields(HOUSE_FIELDS, given)).get("id").getAsString();
+        return StandIn.post("hostingController/addhosting.action", fields(HOUSE_FIELDS, given)).get("id").getAsString();
     }
 
     /** The fields the renter form posts. */
@@ -122,7 +96,7 @@ final class W {
 
     /** A renter let the house, every field the renter form posts (fixture); its id. */
     static String renter(String houseId, String name) {
-        return post("AppTenantsController/saveTenants.action", fields(RENTER_FIELDS, "houseId", houseId, "userid", "User_1", "name", name,
+        return StandIn.post("AppTenantsController/saveTenants.action", fields(RENTER_FIELDS, "houseId", houseId, "userid", "User_1", "name", name,
                 "phone", "13700000001", "tenantsIdcard", "110101199003070011", "profession", "教师", "inNature", "1",
                 "rentsMoney", "4000", "tenantsDepositMoney", "4000", "tenantsContractNature", "1", "paymentMethods", "1",
                 "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-02-01", "signingTime1", "2024-01-25", "limitYear", "2",

@@ -68,7 +68,7 @@ public class WholeDepositTest {
     @Test
     public void rentBelowThePriceIsRefused() {
         String id = W.house("101", "1", "101");
-        W.post("AppPricingController/SavePricing.action", "fkId", id, "type", "housing", "pricingMoney", "4200", "userid", "User_1");
+        StandIn.post("AppPricingController/SavePricing.action", "fkId", id, "type", "housing", "pricingMoney", "4200", "userid", "User_1");
         Activity f = depositForm(id, "4000");
         f.findViewById(R.id.okbtn).performClick();
         W.until("refused", () -> "约定房租不能低于定价4200元".equals(StandIn.toast()));
@@ -77,7 +77,7 @@ public class WholeDepositTest {
 
     /** A deposit held on a house, saved as the deposit form posts it (fixture); its id. */
     static String deposit(String houseId) {
-        return W.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "housing", "fkId", houseId, "userid", "User_1",
+        return StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "housing", "fkId", houseId, "userid", "User_1",
                 "companyid", "Company_1", "earnestMoney", "1000", "rentsMoney", "3500", "payMethod", "1", "payroad", "1",
                 "limitYear", "2", "limitMonth", "1", "limitDay", "0", "starttime", "1704067200000", "validTime", "1706745600000",
                 "earnestTime", "1704067200000", "name", "赵定", "phone", "13600000001", "idcard", "110101199003070011",

@@ -164,19 +164,9 @@ public class WorkDiaryTest {
 
     /** A template as AddModleActivity saves it. */
     static String template() {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandInServer.url()
-                    + "appCompanyLogModelController/addModel.action").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            String form = "companyid=Company_1&parentid=LogKind_1&remarklength=0&imglength=0&iscustom=0&customuser=%5B%5D"
-                    + "&title=" + java.net.URLEncoder.encode("日报", "UTF-8") + "&content=" + java.net.URLEncoder.encode("[\"今日完成\"]", "UTF-8");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        StandIn.post("appCompanyLogModelController/addModel.action", "companyid", "Company_1",
+                "parentid", "LogKind_1", "remarklength", "0", "imglength", "0", "iscustom", "0", "customuser", "[]",
+                "title", "日报", "content", "[\"今日完成\"]");
         return StandIn.rows("logModel").get(0).get("id").getAsString();
     }
 

@@ -1,0 +1,184 @@
+package net.quavaro.hosting.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.share.Share_No_Renter_Room_Activity;
+import net.quavaro.hosting.share.Share_Renter_Detail_Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * Job: the let form (Share_Add_Edit_Rent_Activity) with the irregular pay way opens
+ * Rent_Irregular_Payment_Activity (request code 13), where periods are added and the schedule saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IrregularPaymentTest {
+    private Activity form;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        // spinners pick as on a device: onItemSelected after layout, not inside setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        StandIn.signIn();
+        JsonObject house = StandIn.post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
+                "houseDoor", "2", "houseCode", "08801", "propertyAdrr", "阳光小区", "houseNumber", "1-101",
+                "industrialaddress", "阳光小区1-101", "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009",
+                "userid", "User_1", "hostingCreatetime1", "2024-01-01", "hostingEndtime1", "2026-12-31",
+                "contractYear", "3", "contractMonth", "0", "contractDay", "0");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_No_Renter_Room_Activity.class)
+                .putExtra("roomId", house.get("id").getAsString() + "R2").putExtra("tenantsId", "");
+        Activity room = Robolectric.buildActivity(Share_No_Renter_Room_Activity.class, i).setup().get();
+        later(300);
+        StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
+        room.findViewById(R.id.addrenter).performClick();
+        form = StandIn.open(StandIn.waitForStart("renter form"));
+        later(600);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void pick(Activity a, int id, int index) {
+        ((Spinner) a.findViewById(id)).setSelection(index);
+        later(50);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the room with the irregular pay way; the irregular-payment screen it opens. */
+    private Rent_Irregular_Payment_Activity letIrregular() {
+        StandIn.type(form, R.id.input_rent_name, "王五");
+        StandIn.type(form, R.id.input_rent_phone, "13922223333");
+        StandIn.type(form, R.id.input_rent_id, "110101900101123");
+        StandIn.type(form, R.id.input_rent_qq, "12345");
+        StandIn.type(form, R.id.input_rent_email, "ww@example.com");
+        StandIn.type(form, R.id.profession, "教师");
+        StandIn.type(form, R.id.wechatnum, "ww01");
+        StandIn.type(form, R.id.getaddress, "北京市海淀区");
+        StandIn.type(form, R.id.emergency, "王六");
+        StandIn.type(form, R.id.emergencyphone, "13922224444");
+        StandIn.type(form, R.id.input_rent_rentmoney, "1700");
+        StandIn.type(form, R.id.input_rent_deposit, "1700");
+        pick(form, R.id.people, 0);
+        pick(form, R.id.contractPropertySpinner, 1);
+        Spinner pay = (Spinner) form.findViewById(R.id.payCostSpinner);
+        int irregular = -1;
+        for (int i = 0; i < pay.getCount(); i++) {
+            if ("不规则付款".equals(pay.getItemAtPosition(i).toString())) irregular = i;
+        }
+        pick(form, R.id.payCostSpinner, irregular);
+        pick(form, R.id.rentAllottedYear, 1);
+        form.findViewById(R.id.okbtn).performClick();
+        Intent next = StandIn.waitForStart("irregular-payment screen");
+        assertEquals("添加成功", StandIn.toast());
+        assertEquals(Rent_Irregular_Payment_Activity.class.getName(), next.getComponent().getClassName());
+        Rent_Irregular_Payment_Activity pay13 = StandIn.open(next);
+        StandIn.waitUntil("schedule", () -> text(pay13, R.id.lastnum).equals("2") && !text(pay13, R.id.end2).isEmpty());
+        later(600);
+        return pay13;
+    }
+
+    @Test
+    public void addAPeriodAndSaveTheSchedule() {
+        Rent_Irregular_Payment_Activity p = letIrregular();
+        JsonObject renter = StandIn.rows("cotenantTenant").get(0);
+        String start = renter.get("leaseStarttime").getAsString();
+        String end = renter.get("leaseEndtime").getAsString();
+        assertEquals(start, text(p, R.id.day1));
+        assertEquals(end, text(p, R.id.end2));
+        String firstEnd = text(p, R.id.day2);
+        p.findViewById(R.id.addbtn).performClick();
+        later(100);
+        assertEquals("3", text(p, R.id.lastnum));
+        android.widget.LinearLayout rows = p.findViewById(R.id.cont);
+        assertEquals(1, rows.getChildCount());
+        TextView from = rows.getChildAt(0).findViewById(R.id.date1);
+        assertEquals(java.time.LocalDate.parse(firstEnd).plusDays(1).toString(), from.getText().toString());
+        p.findViewById(R.id.savebtn).performClick();
+        Intent detail = StandIn.waitForStart("renter detail");
+        assertEquals("保存成功！", StandIn.toast());
+        assertEquals(Share_Renter_Detail_Activity.class.getName(), detail.getComponent().getClassName());
+        JsonObject saved = StandIn.rows("irregular").get(0);
+        assertEquals(renter.get("id").getAsString(), saved.get("tenantsid").getAsString());
+        JsonArray result = saved.getAsJsonArray("result");
+        assertEquals(3, result.size());
+        assertEquals("all", result.get(2).getAsJsonObject().get("intervalMonth").getAsString());
+        assertEquals(from.getText().toString(), result.get(1).getAsJsonObject().get("validDate1").getAsString());
+
+    }
+
+    @Test
+    public void editingTheRenterAsksBeforeChangingItsSchedule() {
+        Rent_Irregular_Payment_Activity p = letIrregular();
+        p.findViewById(R.id.addbtn).performClick();
+        later(100);
+        p.findViewById(R.id.savebtn).performClick();
+        StandIn.waitForStart("renter detail");
+        JsonObject renter = StandIn.rows("cotenantTenant").get(0);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), net.quavaro.hosting.share.Share_Add_Edit_Rent_Activity.class)
+                .putExtra("houseId", renter.get("houseId").getAsString()).putExtra("roomid", renter.get("roomId").getAsString())
+                .putExtra("tenantsid", renter.get("id").getAsString()).putExtra("saleType", "cotenant")
+                .putExtra("ischange", "yes").putExtra("isEdit", "true").putExtra("cityName", "北京市");
+        Activity f = StandIn.open(edit);
+        later(600);
+        StandIn.waitUntil("renter loaded", () -> text(f, R.id.input_rent_name).equals("王五"));
+        f.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("asked", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您要修改不规则支付吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Rent_Irregular_Payment_Activity again = StandIn.open(StandIn.waitForStart("irregular-payment screen"));
+        StandIn.waitUntil("saved schedule", () -> text(again, R.id.lastnum).equals("3"));
+        assertEquals(1, ((android.widget.LinearLayout) again.findViewById(R.id.cont)).getChildCount());
+    }
+
+    @Test
+    public void noPeriodCanBeAddedPastTheContract() {
+        Rent_Irregular_Payment_Activity p = letIrregular();
+        pick(p, R.id.first_payway, 11);
+        p.findViewById(R.id.addbtn).performClick();
+        assertEquals("超过范围时间,不能在增加了！", StandIn.toast());
+        assertEquals(0, ((android.widget.LinearLayout) p.findViewById(R.id.cont)).getChildCount());
+    }
+
+    @Test
+    public void theScheduleMustBeSavedBeforeLeaving() {
+        Rent_Irregular_Payment_Activity p = letIrregular();
+        p.onBackPressed();
+        assertEquals("请在离开前保存数据！", StandIn.toast());
+        assertTrue(!p.isFinishing());
+    }
+
+}

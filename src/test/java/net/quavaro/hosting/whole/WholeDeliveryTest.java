@@ -1,0 +1,159 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.deliveryorder.Activity_Whole_DeliveryOrderDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the delivery order of a let house, from its detail to the order's own detail. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeDeliveryTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    @Test
+    public void deliverTheHouseToItsRenter() {
+        String id = W.house("101", "1", "101");
+        String renter = W.renter(id, "张租客");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
+        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeDetailTest.bar(d, R.id.more).performClick();
+        WholeDetailTest.menu(R.id.delivery);
+        Intent started = StandIn.waitForStart("delivery form");
+        assertEquals(renter, started.getStringExtra("tenantsid"));
+        Activity form = StandIn.open(started);
+        W.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
+
+        W.click(form, R.id.addgroup5);
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        RecyclerView rv = (RecyclerView) dlg.getWindow().getDecorView().findViewById(R.id.delivery_add_infra_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 2000);
+        TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_deliverorderdetail_titlename);
+        assertEquals("灶台有无裂痕", first.getText().toString());
+        first.performClick();
+        assertTrue(W.rows(form, R.id.listview).contains("灶台有无裂痕"));
+        StandIn.type(form, R.id.allremark, "钥匙两把");
+        W.click(form, R.id.okbtn);
+        Intent next = StandIn.waitForStart("order detail");
+        assertEquals("保存成功", StandIn.toast());
+        JsonObject order = StandIn.rows("deliveryOrder").get(0);
+        assertEquals(id, order.get("housingid").getAsString());
+        assertEquals("0-0", order.get("tablefore").getAsString());
+        assertEquals(Activity_Whole_DeliveryOrderDetail.class.getName(), next.getComponent().getClassName());
+
+        Activity detail = StandIn.open(next);
+        W.until("order shown", () -> W.shows(detail, "钥匙两把"));
+        assertTrue(W.shows(detail, "清洁非常干净"));
+        RecyclerView checks = (RecyclerView) detail.findViewById(R.id.deliveryorderdetai_infrastructure_rv);
+        checks.measure(0, 0);
+        checks.layout(0, 0, 480, 800);
+        assertEquals("灶台有无裂痕", String.join(" ", StandIn.texts(checks)));
+    }
+
+    /** The order detail as the delivery form opens it after saving an order (fixture saved through the same route). */
+    private static Activity orderDetail(String id, String renter) {
+        String order = StandIn.post("appDeliverOrderController/SaveOrder.action", "housingid", id, "roomid", "", "tenantsid", renter, "saleType", "housing",
+                "clean", "干净", "remark", "钥匙两把", "address", "东城区 东直门 101", "tablefore", "0-0", "TableOneName", "电视", "TableOneCount", "1",
+                "TableOnecase", "0", "TableOnestate", "0", "TableOneRemark", "完好").get("orderid").getAsString();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Whole_DeliveryOrderDetail.class);
+        i.putExtra("isEdit", true);
+        i.putExtra("type", "housing");
+        i.putExtra("tenantsid", renter);
+        i.putExtra("oderid", order);
+        i.putExtra("roomid", "");
+        i.putExtra("houseId", id);
+        i.putExtra("tenantsname", "张租客");
+        Activity detail = StandIn.open(i);
+        W.until("order shown", () -> W.shows(detail, "钥匙两把"));
+        return detail;
+    }
+
+    @Test
+    public void changeTheOrder() {
+        String id = W.house("101", "1", "101");
+        Activity detail = orderDetail(id, W.renter(id, "张租客"));
+        W.click(detail, R.id.deliveryorderdetai_change);
+        Activity form = StandIn.open(StandIn.waitForStart("order form"));
+        W.until("order loaded", () -> "钥匙两把".equals(((TextView) form.findViewById(R.id.allremark)).getText().toString()));
+        assertTrue(((RadioButton) form.findViewById(R.id.btn2)).isChecked());
+        StandIn.type(form, R.id.allremark, "钥匙三把");
+        W.click(form, R.id.okbtn);
+        Intent again = StandIn.waitForStart("order detail again");
+        assertEquals("保存成功", StandIn.toast());
+        JsonObject order = StandIn.rows("deliveryOrder").get(0);
+        assertEquals("钥匙三把", order.get("remark").getAsString());
+        assertEquals("电视", order.get("TableOneName").getAsString());
+        Activity shown = StandIn.open(again);
+        W.until("changed order shown", () -> W.shows(shown, "钥匙三把"));
+    }
+
+    @Test
+    public void anUnsignedOrderIsNotSent() {
+        String id = W.house("101", "1", "101");
+        Activity detail = orderDetail(id, W.renter(id, "张租客"));
+        W.click(detail, R.id.deliveryorderdetai_delete);
+        assertEquals("请先录入签名", StandIn.toast());
+    }
+
+    @Test
+    public void anApplianceTheCompanyDefinedGoesInTheOrder() {
+        String id = W.house("101", "1", "101");
+        String renter = W.renter(id, "张租客");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Electronic_delivery_oder_Activity.class);
+        i.putExtra("houseId", id);
+        i.putExtra("isEdit", false);
+        i.putExtra("type", "housing");
+        i.putExtra("roomid", "");
+        i.putExtra("tenantsid", renter);
+        i.putExtra("tenantsname", "张租客");
+        Activity form = StandIn.open(i);
+        W.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
+        W.click(form, R.id.delivery_add_newelec);
+        Intent goodsStarted = StandIn.waitForStart("goods screen");
+        assertEquals("appliances", goodsStarted.getStringExtra("goodstype"));
+        Activity goods = StandIn.open(goodsStarted);
+        W.click(goods, R.id.delivery_newthing_new);
+        W.click(goods, R.id.delivery_newthing_add_ll);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.getWindow().getDecorView().findViewById(R.id.add_1)).setText("电视");
+        add.getWindow().getDecorView().findViewById(R.id.add_sure).performClick();
+        RecyclerView rv = (RecyclerView) goods.findViewById(R.id.delivery_newthing_rv);
+        W.until("goods listed", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("电视", StandIn.rows("orderGoods").get(0).get("goodsname").getAsString());
+        goods.finish();
+        W.back(form, goodsStarted, goods);
+        W.until("choices reloaded", () -> net.quavaro.hosting.App.getInstance().electronicArr.contains("电视"));
+        W.click(form, R.id.addgroup1);
+        W.pick(form, R.id.nameSp, 1);
+        W.click(form, R.id.okbtn);
+        StandIn.waitForStart("order detail");
+        assertEquals("保存成功", StandIn.toast());
+        assertEquals("电视", StandIn.rows("deliveryOrder").get(0).get("TableOneName").getAsString());
+    }
+}

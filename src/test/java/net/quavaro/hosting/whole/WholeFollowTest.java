@@ -1,0 +1,64 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: follow up a house from its detail, then read the follow-ups back. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeFollowTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    @Test
+    public void followUpAndReadItBack() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
+        Intent started = StandIn.waitForStart("add follow");
+        assertEquals(id, started.getStringExtra("housingId"));
+        Activity add = StandIn.open(started);
+        W.click(add, R.id.addfollow_save);
+        assertEquals("请选择跟进方式", StandIn.toast());
+        W.pick(add, R.id.addfollow_way, 2);
+        StandIn.type(add, R.id.addfollow_remark, "房东同意降价");
+        W.click(add, R.id.addfollow_save);
+        W.until("saved", () -> add.isFinishing());
+        assertEquals("保存成功", StandIn.toast());
+        JsonObject f = StandIn.rows("followUp").get(0);
+        assertEquals("housing", f.get("type").getAsString());
+        assertEquals("2", f.get("followMode").getAsString());
+
+        d.findViewById(R.id.addbtn).performClick();
+        WholeDetailTest.menu(R.id.menu_follow);
+        Activity list = StandIn.open(StandIn.waitForStart("follow list"));
+        W.until("row", () -> W.rows(list, R.id.listview).contains("演示管理员"));
+        assertTrue(W.rows(list, R.id.listview).contains("上门"));
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("follow detail"));
+        W.until("detail", () -> W.shows(detail, "房东同意降价"));
+        assertTrue(W.shows(detail, "上门"));
+    }
+}

@@ -1,0 +1,92 @@
+package net.quavaro.hosting.whole;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import net.quavaro.hosting.R;
+import net.quavaro.hosting.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the house's smart lock: a one-time code, a password for the renter, its detail and deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class WholeLockTest {
+    @Before
+    public void setUp() {
+        W.start();
+    }
+
+    @After
+    public void tearDown() {
+        W.stop();
+    }
+
+    /** The detail of a let house whose Guojia lock the shared-let lock set-up installed; the lock screen it opens. */
+    private static Activity lockScreen(String id, String renter) {
+        StandIn.post("appGuojiaIOSController/initLock.action", "fkid", id, "lockno", "GJ100", "companyid", "Company_1");
+        StandIn.post("appGuojiaIOSController/updateHouseState.action", "fkid", id);
+        Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        d.findViewById(R.id.addbtn).performClick();
+        WholeDetailTest.menu(R.id.menu_lock);
+        Intent started = StandIn.waitForStart("lock screen");
+        assertEquals("guojia", started.getStringExtra("lockType"));
+        return StandIn.open(started);
+    }
+
+    @Test
+    public void codeAndPasswordForTheRenter() {
+        String id = W.house("101", "1", "101");
+        String renter = W.renter(id, "张租客");
+        Activity lock = lockScreen(id, renter);
+        W.until("lock loaded", () -> W.shows(lock, "备注："));
+        assertEquals("果加智能锁", ((TextView) lock.findViewById(R.id.lock_title)).getText().toString());
+        W.click(lock, R.id.code);
+        W.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
+
+        W.click(lock, R.id.openRoom);
+        Activity auth = StandIn.open(StandIn.waitForStart("password form"));
+        W.until("renter filled in", () -> "13700000001".equals(((TextView) auth.findViewById(R.id.phone)).getText().toString()));
+        assertEquals("张租客", ((TextView) auth.findViewById(R.id.name)).getText().toString());
+        W.click(auth, R.id.okbtn);
+        W.until("saved", () -> auth.isFinishing());
+        assertEquals("保存成功！", StandIn.toast());
+        assertEquals("GJ100", StandIn.rows("lockPwd").get(1).get("lockid").getAsString());
+
+        Activity again = StandIn.open(new Intent(lock.getIntent()));
+        RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
+        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        assertTrue(W.shows(again, "张租客"));
+        assertTrue(W.shows(again, "已启用"));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        Activity pwd = StandIn.open(StandIn.waitForStart("password detail"));
+        W.until("password shown", () -> W.shows(pwd, "13700000001"));
+        W.click(pwd, R.id.delete);
+        W.until("deleted", () -> pwd.isFinishing());
+        assertEquals("删除成功", StandIn.toast());
+        assertEquals(1, StandIn.rows("lockPwd").size());
+    }
+
+    @Test
+    public void passwordNeedsAPhoneAndAnEnd() {
+        String id = W.house("101", "1", "101");
+        Activity lock = lockScreen(id, "");
+        W.until("lock loaded", () -> W.shows(lock, "备注："));
+        W.click(lock, R.id.openRoom);
+        Activity auth = StandIn.open(StandIn.waitForStart("password form"));
+        W.until("form loaded", () -> !((TextView) auth.findViewById(R.id.starttime)).getText().toString().isEmpty());
+        W.click(auth, R.id.okbtn);
+        assertEquals("必填信息未完成，请检查", StandIn.toast());
+        assertFalse(auth.isFinishing());
+    }
+}
