@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.share.Share_No_Renter_Room_Activity;
 import net.quavaro.hosting.share.Share_Renter_Detail_Activity;
 
@@ -52,11 +51,11 @@ public class IrregularPaymentTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_No_Renter_Room_Activity.class)
                 .putExtra("roomId", house.get("id").getAsString() + "R2").putExtra("tenantsId", "");
         Activity room = Robolectric.buildActivity(Share_No_Renter_Room_Activity.class, i).setup().get();
-        later(300);
+        ShareFixtures.later(300);
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
         room.findViewById(R.id.addrenter).performClick();
         form = StandIn.open(StandIn.waitForStart("renter form"));
-        later(600);
+        ShareFixtures.later(600);
     }
 
     @After
@@ -64,14 +63,6 @@ public class IrregularPaymentTest {
         StandInServer.stop();
     }
 
-    private static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void pick(Activity a, int id, int index) {
-        ((Spinner) a.findViewById(id)).setSelection(index);
-        later(50);
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -79,34 +70,21 @@ public class IrregularPaymentTest {
 
     /** Lets the room with the irregular pay way; the irregular-payment screen it opens. */
     private Rent_Irregular_Payment_Activity letIrregular() {
-        StandIn.type(form, R.id.input_rent_name, "王五");
-        StandIn.type(form, R.id.input_rent_phone, "13922223333");
-        StandIn.type(form, R.id.input_rent_id, "110101900101123");
-        StandIn.type(form, R.id.input_rent_qq, "12345");
-        StandIn.type(form, R.id.input_rent_email, "ww@example.com");
-        StandIn.type(form, R.id.profession, "教师");
-        StandIn.type(form, R.id.wechatnum, "ww01");
-        StandIn.type(form, R.id.getaddress, "北京市海淀区");
-        StandIn.type(form, R.id.emergency, "王六");
-        StandIn.type(form, R.id.emergencyphone, "13922224444");
-        StandIn.type(form, R.id.input_rent_rentmoney, "1700");
-        StandIn.type(form, R.id.input_rent_deposit, "1700");
-        pick(form, R.id.people, 0);
-        pick(form, R.id.contractPropertySpinner, 1);
+        ShareFixtures.renter(form);
         Spinner pay = (Spinner) form.findViewById(R.id.payCostSpinner);
         int irregular = -1;
         for (int i = 0; i < pay.getCount(); i++) {
             if ("不规则付款".equals(pay.getItemAtPosition(i).toString())) irregular = i;
         }
-        pick(form, R.id.payCostSpinner, irregular);
-        pick(form, R.id.rentAllottedYear, 1);
+        ShareFixtures.pick(form, R.id.payCostSpinner, irregular);
+        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
         form.findViewById(R.id.okbtn).performClick();
         Intent next = StandIn.waitForStart("irregular-payment screen");
         assertEquals("添加成功", StandIn.toast());
         assertEquals(Rent_Irregular_Payment_Activity.class.getName(), next.getComponent().getClassName());
         Rent_Irregular_Payment_Activity pay13 = StandIn.open(next);
         StandIn.waitUntil("schedule", () -> text(pay13, R.id.lastnum).equals("2") && !text(pay13, R.id.end2).isEmpty());
-        later(600);
+        ShareFixtures.later(600);
         return pay13;
     }
 
@@ -120,7 +98,7 @@ public class IrregularPaymentTest {
         assertEquals(end, text(p, R.id.end2));
         String firstEnd = text(p, R.id.day2);
         p.findViewById(R.id.addbtn).performClick();
-        later(100);
+        ShareFixtures.later(100);
         assertEquals("3", text(p, R.id.lastnum));
         android.widget.LinearLayout rows = p.findViewById(R.id.cont);
         assertEquals(1, rows.getChildCount());
@@ -143,7 +121,7 @@ public class IrregularPaymentTest {
     public void editingTheRenterAsksBeforeChangingItsSchedule() {
         Rent_Irregular_Payment_Activity p = letIrregular();
         p.findViewById(R.id.addbtn).performClick();
-        later(100);
+        ShareFixtures.later(100);
         p.findViewById(R.id.savebtn).performClick();
         StandIn.waitForStart("renter detail");
         JsonObject renter = StandIn.rows("cotenantTenant").get(0);
@@ -152,7 +130,7 @@ public class IrregularPaymentTest {
                 .putExtra("tenantsid", renter.get("id").getAsString()).putExtra("saleType", "cotenant")
                 .putExtra("ischange", "yes").putExtra("isEdit", "true").putExtra("cityName", "北京市");
         Activity f = StandIn.open(edit);
-        later(600);
+        ShareFixtures.later(600);
         StandIn.waitUntil("renter loaded", () -> text(f, R.id.input_rent_name).equals("王五"));
         f.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("asked", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -167,7 +145,7 @@ public class IrregularPaymentTest {
     @Test
     public void noPeriodCanBeAddedPastTheContract() {
         Rent_Irregular_Payment_Activity p = letIrregular();
-        pick(p, R.id.first_payway, 11);
+        ShareFixtures.pick(p, R.id.first_payway, 11);
         p.findViewById(R.id.addbtn).performClick();
         assertEquals("超过范围时间,不能在增加了！", StandIn.toast());
         assertEquals(0, ((android.widget.LinearLayout) p.findViewById(R.id.cont)).getChildCount());

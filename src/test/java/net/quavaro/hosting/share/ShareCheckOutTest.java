@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -41,19 +38,9 @@ public class ShareCheckOutTest {
         StandInServer.stop();
     }
 
-    private static Activity open(Class<? extends Activity> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k < extras.length; k += 2) {
-            i.putExtra(extras[k], extras[k + 1]);
-        }
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
-        ShareFixtures.later(300);
-        return a;
-    }
-
     @Test
     public void checkOutFromTheRenterThenPassIt() {
-        Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        Activity detail = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
         StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
         detail.findViewById(R.id.more).performClick();
         ShareFixtures.shownDialogWith(R.id.checkoutforshare_ll).findViewById(R.id.checkoutforshare_ll).performClick();
@@ -68,7 +55,7 @@ public class ShareCheckOutTest {
         assertEquals(renter, out.get("tenantsId").getAsString());
         assertEquals("合同到期", out.get("whyCheck").getAsString());
 
-        Activity record = open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", out.get("id").getAsString(), "type", "cotenant");
+        Activity record = ShareFixtures.open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", out.get("id").getAsString(), "type", "cotenant");
         StandIn.waitUntil("record", () -> StandIn.screen(record).contains("合同到期"));
         assertTrue(StandIn.screen(record).contains("李四"));
         record.findViewById(R.id.checkout_pass).performClick();
@@ -82,7 +69,7 @@ public class ShareCheckOutTest {
         JsonObject saved = StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter,
                 "roomId", house + "R1", "houseId", house, "userid", "User_1", "type", "cotenant", "whyCheck", "换工作");
         assertEquals("0", saved.get("status").getAsString());
-        Activity record = open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", StandIn.rows("checkout").get(0).get("id").getAsString(), "type", "cotenant");
+        Activity record = ShareFixtures.open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", StandIn.rows("checkout").get(0).get("id").getAsString(), "type", "cotenant");
         StandIn.waitUntil("record", () -> StandIn.screen(record).contains("换工作"));
         record.findViewById(R.id.checkout_deny).performClick();
         assertEquals("审核不通过时，必须填写意见！", StandIn.toast());

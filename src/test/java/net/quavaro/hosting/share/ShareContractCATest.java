@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,18 +57,8 @@ public class ShareContractCATest {
         StandInServer.stop();
     }
 
-    private static Activity open(Class<? extends Activity> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k < extras.length; k += 2) {
-            i.putExtra(extras[k], extras[k + 1]);
-        }
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
-        ShareFixtures.later(300);
-        return a;
-    }
-
     private Activity list() {
-        Activity list = open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
+        Activity list = ShareFixtures.open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         StandIn.waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -194,7 +183,7 @@ public class ShareContractCATest {
 
     @Test
     public void attachmentsNeedThreePictures() {
-        Activity idcard = open(Share_Contract_Add_Idcrad_Activity.class, "id", contract, "fkid", house, "isca", "1");
+        Activity idcard = ShareFixtures.open(Share_Contract_Add_Idcrad_Activity.class, "id", contract, "fkid", house, "isca", "1");
         idcard.findViewById(R.id.sure).performClick();
         assertEquals("图片信息未填3张，请重新填写", StandIn.toast());
         assertTrue(StandIn.rows("contractImg").isEmpty());

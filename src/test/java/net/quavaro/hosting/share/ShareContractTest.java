@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -48,19 +46,9 @@ public class ShareContractTest {
         StandInServer.stop();
     }
 
-    private static Activity open(Class<? extends Activity> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k < extras.length; k += 2) {
-            i.putExtra(extras[k], extras[k + 1]);
-        }
-        Activity a = Robolectric.buildActivity(c, i).setup().get();
-        ShareFixtures.later(300);
-        return a;
-    }
-
     @Test
     public void caContractFromTheHouseThenListed() {
-        Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        Activity detail = ShareFixtures.open(Share_Detail_Activity.class, "houseId", house);
         StandIn.waitUntil("house", () -> StandIn.screen(detail).contains("阳光小区"));
         detail.findViewById(R.id.contract).performClick();
         StandIn.waitUntil("templates", () -> detail.findViewById(R.id.sureLayout).getVisibility() == View.VISIBLE);
@@ -78,7 +66,7 @@ public class ShareContractTest {
         signing.findViewById(R.id.pass).performClick();
         assertEquals("请先上传附件！", StandIn.toast());
 
-        Activity list = open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
+        Activity list = ShareFixtures.open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         StandIn.waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
     }
@@ -89,10 +77,10 @@ public class ShareContractTest {
         JsonObject made = StandIn.post("AppContractManageController/createContract.action", "companyid", "Company_1",
                 "type", "roomer", "saleType", "cotenant", "tenantsid", renter, "phoneModel", "Model_1");
         String id = made.getAsJsonObject("result").get("contractid").getAsString();
-        Activity list = open(Share_Contract_List_Activity.class, "houseId", house, "type", "cotenant", "tenantsid", renter);
+        Activity list = ShareFixtures.open(Share_Contract_List_Activity.class, "houseId", house, "type", "cotenant", "tenantsid", renter);
         StandIn.waitUntil("listed", () -> ShareFixtures.rows((android.widget.ListView) list.findViewById(R.id.listview)).contains("李四"));
 
-        Activity check = open(Share_Contract_Check_Activity.class, "id", id);
+        Activity check = ShareFixtures.open(Share_Contract_Check_Activity.class, "id", id);
         check.findViewById(R.id.pass).performClick();
         StandIn.waitUntil("reviewed", check::isFinishing);
         assertEquals("审核成功！", StandIn.toast());

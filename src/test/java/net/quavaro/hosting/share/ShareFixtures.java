@@ -10,13 +10,14 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 
 /**
  * What other screens (or the web back office) would have made before a share screen opens: posted to
  * the stand-in's own routes, so the records are built as the app's posts build them.
  */
-final class ShareFixtures {
+public final class ShareFixtures {
     private ShareFixtures() {
     }
 
@@ -31,8 +32,43 @@ final class ShareFixtures {
     }
 
     /** Lets the main looper's clock run on, for the screens' postDelayed loads. */
-    static void later(long ms) {
+    public static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Builds a screen with string extras as its caller passes them, and lets its first load run. */
+    static android.app.Activity open(Class<? extends android.app.Activity> c, String... extras) {
+        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(c, i).setup().get();
+        later(300);
+        return a;
+    }
+
+    /** Picks a spinner's item and lets its selection run. */
+    public static void pick(android.app.Activity form, int id, int index) {
+        ((android.widget.Spinner) form.findViewById(id)).setSelection(index);
+        later(50);
+    }
+
+    /** Types a renter (王五) into the let form and picks its people and contract kind. */
+    public static void renter(android.app.Activity form) {
+        StandIn.type(form, R.id.input_rent_name, "王五");
+        StandIn.type(form, R.id.input_rent_phone, "13922223333");
+        StandIn.type(form, R.id.input_rent_id, "110101900101123");
+        StandIn.type(form, R.id.input_rent_qq, "12345");
+        StandIn.type(form, R.id.input_rent_email, "ww@example.com");
+        StandIn.type(form, R.id.profession, "教师");
+        StandIn.type(form, R.id.wechatnum, "ww01");
+        StandIn.type(form, R.id.getaddress, "北京市海淀区");
+        StandIn.type(form, R.id.emergency, "王六");
+        StandIn.type(form, R.id.emergencyphone, "13922224444");
+        StandIn.type(form, R.id.input_rent_rentmoney, "1700");
+        StandIn.type(form, R.id.input_rent_deposit, "1700");
+        pick(form, R.id.people, 0);
+        pick(form, R.id.contractPropertySpinner, 1);
     }
 
     /** The texts of every row of a list (not its header or footer), laid out or not; a row per line. */

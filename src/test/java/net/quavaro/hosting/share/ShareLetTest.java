@@ -54,20 +54,7 @@ public class ShareLetTest {
     }
 
     private void fill() {
-        StandIn.type(form, R.id.input_rent_name, "王五");
-        StandIn.type(form, R.id.input_rent_phone, "13922223333");
-        StandIn.type(form, R.id.input_rent_id, "110101900101123");
-        StandIn.type(form, R.id.input_rent_qq, "12345");
-        StandIn.type(form, R.id.input_rent_email, "ww@example.com");
-        StandIn.type(form, R.id.profession, "教师");
-        StandIn.type(form, R.id.wechatnum, "ww01");
-        StandIn.type(form, R.id.getaddress, "北京市海淀区");
-        StandIn.type(form, R.id.emergency, "王六");
-        StandIn.type(form, R.id.emergencyphone, "13922224444");
-        StandIn.type(form, R.id.input_rent_rentmoney, "1700");
-        StandIn.type(form, R.id.input_rent_deposit, "1700");
-        pick(R.id.people, 0);
-        pick(R.id.contractPropertySpinner, 1);
+        ShareFixtures.renter(form);
         pick(R.id.payCostSpinner, 1);
         pick(R.id.rentAllottedYear, 1);
     }

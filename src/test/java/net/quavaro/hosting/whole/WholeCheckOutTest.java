@@ -61,10 +61,7 @@ public class WholeCheckOutTest {
     public void checkOutFromTheDetailThenFindTheRecord() {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.checkoutforwhole_ll);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.checkoutforwhole_ll);
         Activity f = StandIn.open(StandIn.waitForStart("check-out form"));
         // the renter's deposit (4000) is refunded, the daily management fee is the rent / 30
         W.until("figures", () -> W.shows(f, "4000.00") && W.shows(f, "133.33"));
@@ -111,10 +108,7 @@ public class WholeCheckOutTest {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
         StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", renter, "housingId", house, "userid", "User_1", "type", "housing");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.checkoutforwhole_ll);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.checkoutforwhole_ll);
         W.until("refused", () -> "您还有一条退房申请未处理".equals(StandIn.toast()));
     }
 
@@ -127,10 +121,7 @@ public class WholeCheckOutTest {
                 "tenantsid", renter, "leasetype", "entire", "identity", "roomer", "debtType", "1", "debtTime", "2024-06-01",
                 "debtTime1", "2024-06-01", "debtMoney", "800", "refundData", "2024-07-01", "refundData1", "2024-07-01",
                 "remark", "六月水电", "OwnerFees", "302", "kind", "3");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.checkoutforwhole_ll);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.checkoutforwhole_ll);
         W.until("refused", () -> "您还有欠款未处理，请先处理".equals(StandIn.toast()));
         assertTrue(StandIn.rows("checkout").isEmpty());
     }

@@ -40,10 +40,7 @@ public class WholeDeliveryTest {
     public void deliverTheHouseToItsRenter() {
         String id = W.house("101", "1", "101");
         String renter = W.renter(id, "张租客");
-        Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
-        W.until("detail", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.delivery);
+        Whole_Detail_Activity d = WholeDetailTest.more(id, renter, R.id.delivery);
         Intent started = StandIn.waitForStart("delivery form");
         assertEquals(renter, started.getStringExtra("tenantsid"));
         Activity form = StandIn.open(started);

@@ -44,6 +44,15 @@ public class WholeDetailTest {
         return Robolectric.buildActivity(Whole_Detail_Activity.class, i).setup().get();
     }
 
+    /** Opens the detail of a let house, waits for its renter (张租客) and picks an item of its "more" menu. */
+    static Whole_Detail_Activity more(String houseId, String tenantsId, int item) {
+        Whole_Detail_Activity d = open(houseId, tenantsId);
+        W.until("renter shown", () -> W.shows(d, "张租客"));
+        bar(d, R.id.more).performClick();
+        menu(item);
+        return d;
+    }
+
     /** A button of the detail screen's bottom bar (the photo pager above it has its own "more"). */
     static View bar(Activity d, int id) {
         return ((View) d.findViewById(R.id.addfollow_whole).getParent()).findViewById(id);

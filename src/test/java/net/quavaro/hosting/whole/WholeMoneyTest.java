@@ -51,10 +51,7 @@ public class WholeMoneyTest {
     public void addADebtThenSeeItInTheListAndItsDetail() {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.add_debet);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.add_debet);
         Activity f = StandIn.open(StandIn.waitForStart("debt form"));
         today(f, R.id.debet_time);
         today(f, R.id.debet_backtime);

@@ -39,10 +39,7 @@ public class WholeRenewSubletTest {
     public void renewTheLeaseFromTheDetail() {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.renewal_ll);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.renewal_ll);
         Activity r = StandIn.open(StandIn.waitForStart("renewal"));
         W.until("lease loaded", () -> W.shows(r, "2025-02-01"));
         W.click(r, R.id.activity_renewal_save_tv);
@@ -60,10 +57,7 @@ public class WholeRenewSubletTest {
     public void subletAndRestore() {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
-        WholeDetailTest.bar(d, R.id.more).performClick();
-        WholeDetailTest.menu(R.id.sublet_ll);
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.sublet_ll);
         Activity s = StandIn.open(StandIn.waitForStart("sublet"));
         W.until("sublet page", () -> W.shows(s, "转租"));
         s.findViewById(R.id.sublet_time).performClick();
