@@ -75,6 +75,15 @@ public final class StandIn {
         }
     }
 
+    /** Waits until the screen shows a text; on failure, says what it shows instead and the last toast. */
+    public static void waitShows(Activity a, String text) {
+        try {
+            waitUntil(text, () -> screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no '" + text + "' on " + screen(a) + " / toast " + toast());
+        }
+    }
+
     public static List<JsonObject> rows(String table) {
         return StandInServer.store().rows(table);
     }

@@ -45,18 +45,10 @@ public class ClockTest {
         StandInServer.stop();
     }
 
-    static void waitShows(Activity a, String text) {
-        try {
-            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
-        }
-    }
-
     @Test
     public void boundPhoneClocksInOnTime() {
         Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
-        waitShows(main, "考勤点:人民大道200号");
+        StandIn.waitShows(main, "考勤点:人民大道200号");
         main.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("bound", () -> "绑定成功！".equals(StandIn.toast()));
         main.findViewById(R.id.btn1).performClick();
@@ -71,20 +63,20 @@ public class ClockTest {
     @Test
     public void clockInShowsInTheMonth() {
         Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
-        waitShows(main, "考勤点:人民大道200号");
+        StandIn.waitShows(main, "考勤点:人民大道200号");
         main.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("bound", () -> "绑定成功！".equals(StandIn.toast()));
         main.findViewById(R.id.btn1).performClick();
         StandIn.waitUntil("clocked", () -> !StandIn.rows("clock").isEmpty());
         String time = net.quavaro.hosting.utils.Ctime.getTimestampToStringShort1(StandIn.rows("clock").get(0).get("time").getAsString());
         Activity month = Robolectric.buildActivity(Clock_Total_Date_Activity.class).setup().get();
-        waitShows(month, time);
+        StandIn.waitShows(month, time);
     }
 
     @Test
     public void unboundPhoneCannotClockIn() {
         Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
-        waitShows(main, "考勤点:人民大道200号");
+        StandIn.waitShows(main, "考勤点:人民大道200号");
         main.findViewById(R.id.btn1).performClick();
         assertEquals("您未将账号与手机绑定，请先绑定！", StandIn.toast());
         assertTrue(StandIn.rows("clock").isEmpty());

@@ -48,14 +48,6 @@ public class GooutTest {
         StandInServer.stop();
     }
 
-    static void waitShows(Activity a, String text) {
-        try {
-            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
-        }
-    }
-
     /** A photo as the camera leaves it. */
     static String photo(String name) throws IOException {
         File f = File.createTempFile(name, ".jpg");
@@ -77,7 +69,7 @@ public class GooutTest {
     public void signInShowsInTheList() throws IOException {
         Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
         Goout_Sign_In_Activity sign = openSignIn(list);
-        waitShows(sign, "带客户看房");
+        StandIn.waitShows(sign, "带客户看房");
         StandIn.type(sign, R.id.content, "已到万达广场");
         sign.postImgArr.get(0).setPath(photo("photo_a"));
         AlbumEntity second = new AlbumEntity();
@@ -90,7 +82,7 @@ public class GooutTest {
         assertTrue(row.get("file2").getAsString().contains("standin-uploads"));
 
         Activity again = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
-        waitShows(again, "已到万达广场");
+        StandIn.waitShows(again, "已到万达广场");
         assertTrue(StandIn.screen(again).contains("万达广场"));
     }
 
@@ -98,7 +90,7 @@ public class GooutTest {
     public void signInWithoutPhotosIsRefused() {
         Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
         Goout_Sign_In_Activity sign = openSignIn(list);
-        waitShows(sign, "带客户看房");
+        StandIn.waitShows(sign, "带客户看房");
         StandIn.type(sign, R.id.content, "已到万达广场");
         sign.findViewById(R.id.okbtn).performClick();
         assertEquals("请填写内容和选择2张照片", StandIn.toast());

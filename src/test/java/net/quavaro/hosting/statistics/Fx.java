@@ -4,11 +4,22 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
+import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.home.DataTotalActivity;
+
 import standin.StandInServer;
 
 /** Records the other parts would have stored, for the figures of the statistics screens. */
 final class Fx {
     private Fx() {
+    }
+
+    /** Opens the statistics overview, clicks one of its buttons and opens the screen it starts. */
+    static <T extends android.app.Activity> T from(int button, String what) {
+        DataTotalActivity overview = StandIn.open(new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DataTotalActivity.class));
+        overview.findViewById(button).performClick();
+        return StandIn.open(StandIn.waitForStart(what));
     }
 
     static String day(int n) {

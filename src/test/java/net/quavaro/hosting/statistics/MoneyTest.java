@@ -2,17 +2,14 @@ package net.quavaro.hosting.statistics;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.home.DataTotalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Receivables, payables and debts, opened from the data overview (dispersed houses). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +29,9 @@ public class MoneyTest {
                 "debtMoney", "500", "debtTime", Fx.day(0), "refundData", Fx.day(5), "status", "1");
     }
 
-    private <T extends android.app.Activity> T from(int button, String what) {
-        DataTotalActivity overview = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), DataTotalActivity.class));
-        overview.findViewById(button).performClick();
-        return StandIn.open(StandIn.waitForStart(what));
-    }
-
     @Test
     public void receivablesShowDueOpenAndReceived() {
-        Statistics_Receivable_Activity a = from(R.id.revecive_rent, "Statistics_Receivable_Activity");
+        Statistics_Receivable_Activity a = Fx.from(R.id.revecive_rent, "Statistics_Receivable_Activity");
         StandIn.waitUntil("income totals", () -> StandIn.screen(a).contains("总应收入:3600"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("未收金额：2600") && s.contains("已收金额：1000"));
@@ -48,14 +39,14 @@ public class MoneyTest {
 
     @Test
     public void payablesShowPaid() {
-        Statistics_Payable_Activity a = from(R.id.payment_rent, "Statistics_Payable_Activity");
+        Statistics_Payable_Activity a = Fx.from(R.id.payment_rent, "Statistics_Payable_Activity");
         StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：3000"));
         assertTrue(StandIn.screen(a).contains("未付金额：0"));
     }
 
     @Test
     public void debtsOfThisMonthAreListed() {
-        Statistics_Debt_List_Activity a = from(R.id.renter_arrears, "Statistics_Debt_List_Activity");
+        Statistics_Debt_List_Activity a = Fx.from(R.id.renter_arrears, "Statistics_Debt_List_Activity");
         StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：1条"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("赵租客"));
     }

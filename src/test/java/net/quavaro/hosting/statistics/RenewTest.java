@@ -2,17 +2,14 @@ package net.quavaro.hosting.statistics;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.home.DataTotalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Renewals of this month: renters' new leases with their old rent, landlords' ending contracts. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +27,9 @@ public class RenewTest {
                 "rentsMoney", "3500", "leaseStarttime", Fx.day(-365), "leaseEndtime", Fx.day(-1));
     }
 
-    private <T extends android.app.Activity> T from(int button, String what) {
-        DataTotalActivity overview = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), DataTotalActivity.class));
-        overview.findViewById(button).performClick();
-        return StandIn.open(StandIn.waitForStart(what));
-    }
-
     @Test
     public void renterRenewalShowsOldRent() {
-        Statistics_Renter_Renew_List_Activity a = from(R.id.renter_renew, "Statistics_Renter_Renew_List_Activity");
+        Statistics_Renter_Renew_List_Activity a = Fx.from(R.id.renter_renew, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("原租金:") && s.contains("3500"));
@@ -46,7 +37,7 @@ public class RenewTest {
 
     @Test
     public void landlordContractEndingIsListed() {
-        Statistics_Host_Renew_List_Activity a = from(R.id.landlord_renew, "Statistics_Host_Renew_List_Activity");
+        Statistics_Host_Renew_List_Activity a = Fx.from(R.id.landlord_renew, "Statistics_Host_Renew_List_Activity");
         StandIn.waitUntil("ending contract", () -> StandIn.screen(a).contains("共计：1"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("李房东"));
     }

@@ -39,14 +39,6 @@ public class TaskTest {
         StandInServer.stop();
     }
 
-    static void waitShows(Activity a, String text) {
-        try {
-            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
-        }
-    }
-
     /** Publishes a task to the seed user from the list's add button; returns the publish screen. */
     static Activity publish(Activity list, String content) {
         list.findViewById(R.id.okbtn).performClick();
@@ -54,7 +46,7 @@ public class TaskTest {
         Activity publish = StandIn.open(started);
         StandIn.type(publish, R.id.task_content, content);
         ((TextView) publish.findViewById(R.id.task_deadline)).setText("2030-01-31 18:00");
-        waitShows(publish, "演示管理员");
+        StandIn.waitShows(publish, "演示管理员");
         GridView people = (GridView) publish.findViewById(R.id.people_gv);
         people.performItemClick(people.getChildAt(0), 0, 0);
         publish.findViewById(R.id.okbtn).performClick();
@@ -69,14 +61,14 @@ public class TaskTest {
         JsonObject task = StandIn.rows("task").get(0);
         assertEquals("User_1", task.get("dutyofficer").getAsString());
         shadowOf(list).receiveResult(new Intent(list, Task_Publish_New_Acitivity.class), 7, shadowOf(publish).getResultIntent());
-        waitShows(list, "三天内完成消防检查");
+        StandIn.waitShows(list, "三天内完成消防检查");
 
         Bundle b = new Bundle();
         b.putString("id", task.get("id").getAsString());
         Activity detail = StandIn.open(new Intent(list, Task_Detail_Activity.class).putExtras(b));
-        waitShows(detail, "未领取");
+        StandIn.waitShows(detail, "未领取");
         detail.findViewById(R.id.task_get).performClick();
-        waitShows(detail, "进行中");
+        StandIn.waitShows(detail, "进行中");
         detail.findViewById(R.id.task_add_progress).performClick();
         Intent started = StandIn.waitForStart("add progress");
         Activity progress = StandIn.open(started);
@@ -85,7 +77,7 @@ public class TaskTest {
         progress.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("progress saved", () -> progress.isFinishing());
         shadowOf(detail).receiveResult(started, shadowOf(progress).getResultCode(), shadowOf(progress).getResultIntent());
-        waitShows(detail, "一号楼已查完");
+        StandIn.waitShows(detail, "一号楼已查完");
         assertTrue(StandIn.screen(detail).contains("已交差"));
     }
 

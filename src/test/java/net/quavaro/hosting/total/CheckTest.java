@@ -57,7 +57,7 @@ public class CheckTest {
         ListView items = (ListView) menu.findViewById(R.id.listView);
         items.performItemClick(items.getChildAt(2), 2, 2);
         Activity add = StandIn.open(StandIn.waitForStart("purchase application"));
-        PlanTest.waitShows(add, "办公用品申购");
+        StandIn.waitShows(add, "办公用品申购");
         return add;
     }
 
@@ -79,17 +79,17 @@ public class CheckTest {
 
         Activity again = StandIn.open(StandIn.waitForStart("list after saving"));
         again.findViewById(R.id.tab_check).performClick();
-        PlanTest.waitShows(again, "审核中");
+        StandIn.waitShows(again, "审核中");
         ((ListView) again.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
-        PlanTest.waitShows(detail, "打印纸");
+        StandIn.waitShows(detail, "打印纸");
         ListView steps = (ListView) detail.findViewById(R.id.checkList);
         steps.getChildAt(1).findViewById(R.id.passbtn).performClick();
         StandIn.waitUntil("first approved", () -> "0".equals(StandIn.rows("apply").get(0).get("firststatus").getAsString()));
         StandIn.waitUntil("reloaded", () -> ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2) != null
                 && ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.btnLayout).getVisibility() == android.view.View.VISIBLE);
         ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.passbtn).performClick();
-        PlanTest.waitShows(detail, "已通过");
+        StandIn.waitShows(detail, "已通过");
     }
 
     @Test

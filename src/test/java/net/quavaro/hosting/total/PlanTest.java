@@ -47,14 +47,6 @@ public class PlanTest {
         return StandIn.open(StandIn.waitForStart("add screen"));
     }
 
-    static void waitShows(Activity a, String text) {
-        try {
-            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
-        }
-    }
-
     @Test
     public void personalPlanShowsInListAndDetail() {
         Activity add = add(R.id.plan);
@@ -66,13 +58,13 @@ public class PlanTest {
         JsonObject plan = StandIn.rows("workPlan").get(0);
         assertEquals("拜访王房东(nofinish),整理合同(nofinish),", plan.get("content").getAsString());
         ((Plan_List_Activity) list).onActivityResult(7, 7, new android.content.Intent().putExtra("result", "person"));
-        waitShows(list, "已完成(0/2)");
+        StandIn.waitShows(list, "已完成(0/2)");
         assertTrue(StandIn.screen(list).contains("整理合同"));
         android.os.Bundle b = new android.os.Bundle();
         b.putString("id", plan.get("id").getAsString());
         b.putString("type", "0");
         Activity detail = StandIn.open(new android.content.Intent(list, Plan_Detial_Activity.class).putExtras(b));
-        waitShows(detail, "拜访王房东");
+        StandIn.waitShows(detail, "拜访王房东");
     }
 
     @Test
@@ -92,6 +84,6 @@ public class PlanTest {
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
         Activity again = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
         again.findViewById(R.id.companyplan).performClick();
-        waitShows(again, "签约二十套");
+        StandIn.waitShows(again, "签约二十套");
     }
 }

@@ -43,11 +43,11 @@ public class ReadydoTest {
     @Test
     public void openedToDoShowsAndIsRead() {
         Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
-        PlanTest.waitShows(list, "请审核王房东的合同");
+        StandIn.waitShows(list, "请审核王房东的合同");
         XListView lv = (XListView) list.findViewById(R.id.listView);
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("to-do detail"));
-        PlanTest.waitShows(detail, "请审核王房东的合同");
+        StandIn.waitShows(detail, "请审核王房东的合同");
         assertEquals("0", StandIn.rows("companyNotice").get(0).get("status").getAsString());
     }
 }

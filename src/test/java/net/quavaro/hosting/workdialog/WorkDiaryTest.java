@@ -44,14 +44,6 @@ public class WorkDiaryTest {
         StandInServer.stop();
     }
 
-    static void waitShows(Activity a, String text) {
-        try {
-            StandIn.waitUntil(text, () -> StandIn.screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no '" + text + "' on " + StandIn.screen(a) + " / toast " + StandIn.toast());
-        }
-    }
-
     /** Taps a view once the main loop is idle (bound clicks are debounced until then). */
     static void click(View v) {
         StandIn.waitUntil("idle", () -> true);
@@ -86,9 +78,9 @@ public class WorkDiaryTest {
     /** Picks the first person in ChoosePeopleActivity (multi-select) and hands the result back. */
     static void choosePeople(Activity caller, Intent started) {
         Activity chooser = StandIn.open(started);
-        waitShows(chooser, "运营部");
+        StandIn.waitShows(chooser, "运营部");
         ((ExpandableListView) chooser.findViewById(R.id.mianList)).expandGroup(0);
-        waitShows(chooser, "演示管理员");
+        StandIn.waitShows(chooser, "演示管理员");
         ((CheckBox) find(chooser.getWindow().getDecorView(), "演示管理员").getRootView().findViewById(R.id.checkbox)).setChecked(true);
         tapText(chooser, "确定");
         shadowOf(caller).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -106,7 +98,7 @@ public class WorkDiaryTest {
     /** A template made through AddModleActivity, as opened from the home tab. */
     static Activity addTemplate(String title, String item) {
         Activity main = Robolectric.buildActivity(ActivityWorkDiaryMain.class).setup().get();
-        waitShows(main, "工作日志");
+        StandIn.waitShows(main, "工作日志");
         tapText(main, "添加模板");
         Activity add = StandIn.open(StandIn.waitForStart("add template"));
         click(add.findViewById(R.id.select_logo_civ));
@@ -154,11 +146,11 @@ public class WorkDiaryTest {
 
         JournalDetailActivity.launch(publish, log.get("id").getAsString(), false);
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
-        waitShows(detail, "看房三套");
+        StandIn.waitShows(detail, "看房三套");
         click(detail.findViewById(R.id.comment_iv));
         ((android.widget.EditText) detail.findViewById(R.id.comment_et)).setText("很好，继续");
         click(detail.findViewById(R.id.submit_comment));
-        waitShows(detail, "很好，继续");
+        StandIn.waitShows(detail, "很好，继续");
         assertTrue(StandIn.rows("journal").toString(), StandIn.rows("journal").get(0).get("readBy").getAsString().contains("accept:User_1,"));
     }
 
@@ -187,10 +179,10 @@ public class WorkDiaryTest {
         String modelId = template();
         Activity main = Robolectric.buildActivity(ActivityWorkDiaryMain.class).setup().get();
         main.findViewById(R.id.page_3_layout).performClick();
-        waitShows(main, "未设置");
+        StandIn.waitShows(main, "未设置");
         tapText(main, "日报");
         Activity rule = StandIn.open(StandIn.waitForStart("rule"));
-        waitShows(rule, "日报");
+        StandIn.waitShows(rule, "日报");
         click(rule.findViewById(R.id.start_time_civ));
         ((CommonPickerDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.picker_sure).performClick();
         click(rule.findViewById(R.id.over_time_civ));
