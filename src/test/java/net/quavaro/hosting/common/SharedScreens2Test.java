@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -191,6 +192,7 @@ public class SharedScreens2Test {
         View cell = laidOut(form.imgAreaLayout, 0);
         form.imgAreaLayout.performItemClick(cell, 0, 0);
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StandIn.texts(dlg.getWindow().getDecorView()).containsAll(List.of("从相册选择", "拍照", "取消")));
         dlg.getWindow().findViewById(R.id.select_photo_btn).performClick();
         Intent pick = StandIn.waitForStart("album");
         assertEquals(8, pick.getIntExtra("max", 0));

@@ -84,6 +84,7 @@ public class GooutTest {
         Activity again = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
         StandIn.waitShows(again, "已到万达广场");
         assertTrue(StandIn.screen(again).contains("万达广场"));
+        assertTrue(StandIn.screen(again).contains("赞 | 评论"));
     }
 
     @Test

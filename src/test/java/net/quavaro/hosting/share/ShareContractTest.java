@@ -81,6 +81,7 @@ public class ShareContractTest {
         StandIn.waitUntil("listed", () -> ShareFixtures.rows((android.widget.ListView) list.findViewById(R.id.listview)).contains("李四"));
 
         Activity check = ShareFixtures.open(Share_Contract_Check_Activity.class, "id", id);
+        assertTrue(StandIn.screen(check).contains("审核不通过 | 审核通过"));
         check.findViewById(R.id.pass).performClick();
         StandIn.waitUntil("reviewed", check::isFinishing);
         assertEquals("审核成功！", StandIn.toast());

@@ -39,6 +39,7 @@ public class WholeFollowTest {
         Intent started = StandIn.waitForStart("add follow");
         assertEquals(id, started.getStringExtra("housingId"));
         Activity add = StandIn.open(started);
+        assertTrue(W.shows(add, "保存"));
         W.click(add, R.id.addfollow_save);
         assertEquals("请选择跟进方式", StandIn.toast());
         W.pick(add, R.id.addfollow_way, 2);
