@@ -38,7 +38,7 @@ public class CheckoutTest {
         New_Weixin_Check_Out_List_Activity list = Robolectric.buildActivity(New_Weixin_Check_Out_List_Activity.class).setup().get();
         StandIn.waitUntil("check-out row", () -> StandIn.screen(list).contains("月底退房，请安排验房"));
         assertFalse(StandIn.screen(list).contains("想转租给同事"));
-        list.findViewById(R.id.ll_parent).performClick();
+        WeixinRecords.tapFirstRow(list);
         Weixin_Checkout_Detail_Activity d = StandIn.open(StandIn.waitForStart("detail"));
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("提前退房"));
         assertTrue(StandIn.screen(d).contains("租客退房详情"));

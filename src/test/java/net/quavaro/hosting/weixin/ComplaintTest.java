@@ -60,7 +60,7 @@ public class ComplaintTest {
         New_Weixin_Complaint_List_Activity list = Robolectric.buildActivity(New_Weixin_Complaint_List_Activity.class).setup().get();
         StandIn.waitUntil("row", () -> StandIn.screen(list).contains("楼上装修太吵"));
         assertTrue(StandIn.screen(list).contains("未受理"));
-        list.findViewById(R.id.ll_parent).performClick();
+        WeixinRecords.tapFirstRow(list);
         Weixin_Complaint_Detail_Activity d = StandIn.open(StandIn.waitForStart("detail"));
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("张三(租客)"));
         d.findViewById(R.id.okbtn).performClick();

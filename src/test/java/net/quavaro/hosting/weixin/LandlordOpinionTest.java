@@ -37,7 +37,7 @@ public class LandlordOpinionTest {
         New_Weixin_Landlord_Opintion_List_Activity list = Robolectric.buildActivity(New_Weixin_Landlord_Opintion_List_Activity.class).setup().get();
         StandIn.waitUntil("row", () -> StandIn.screen(list).contains("希望续约三年"));
         assertTrue(StandIn.screen(list).contains("未回复"));
-        list.findViewById(R.id.ll_parent).performClick();
+        WeixinRecords.tapFirstRow(list);
         Weixin_Landlord_Opinion_Detail_Activity d = StandIn.open(StandIn.waitForStart("detail"));
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("我要续约"));
         d.findViewById(R.id.addback).performClick();

@@ -1,10 +1,16 @@
 package net.quavaro.hosting.weixin;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+
+import net.quavaro.hosting.R;
 
 import standin.StandInServer;
 
@@ -45,6 +51,19 @@ final class WeixinRecords {
             }
         }
         return null;
+    }
+
+    /** Taps the middle of the first row of the screen's list as a finger would: the window routes it. */
+    static void tapFirstRow(Activity a) {
+        View row = ((RecyclerView) a.findViewById(R.id.swipe_target)).getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0);
+            a.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     static void complaint(String id, String opinion) {
