@@ -163,14 +163,19 @@ final class RouteEngine {
             return rows;
         }
 
-        /** The "filter" entries whose param was sent non-empty, as literal conditions. */
+        /**
+         * The "filter" entries whose param was sent non-empty, as literal conditions; an entry
+         * {"param": p, "value": template} wants the rendered template when p is sent.
+         */
         JsonObject filterConditions() {
             JsonObject out = new JsonObject();
             JsonElement f = route.get("filter");
             if (f != null && f.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : f.getAsJsonObject().entrySet()) {
-                    String v = param(e.getValue().getAsString());
-                    if (!v.isEmpty()) out.add(e.getKey(), new JsonPrimitive(v));
+                    JsonElement c = e.getValue();
+                    String v = param(c.isJsonObject() ? c.getAsJsonObject().get("param").getAsString() : c.getAsString());
+                    if (v.isEmpty()) continue;
+                    out.add(e.getKey(), c.isJsonObject() ? Template.render(c.getAsJsonObject().get("value"), scope) : new JsonPrimitive(v));
                 }
             }
             return out;
@@ -396,6 +401,7 @@ final class RouteEngine {
             List<JsonObject> rows = select(false);
             Query.sort(rows, route.get("sort"));
             int total = rows.size();
+            scope.put("matches", copies(rows));
             int size = total, page = 1, pages = 1;
             JsonElement pg = route.get("page");
             if (pg != null && !(pg.isJsonPrimitive() && pg.getAsJsonPrimitive().isBoolean() && !pg.getAsBoolean())) {

@@ -36,10 +36,13 @@ public class GatherMoneyTest {
     public void listShowsThePaymentsAndWhatArrived() {
         WeixinRecords.payment("Paylog_1", "张三", "2000");
         WeixinRecords.payment("Paylog_2", "李四", "1500.5");
+        for (int i = 3; i <= 11; i++) {
+            WeixinRecords.payment("Paylog_" + i, "租客" + i, "100"); // a second page
+        }
         Weixin_Gather_Money_List_Activity list = Robolectric.buildActivity(Weixin_Gather_Money_List_Activity.class).setup().get();
         // the list is asked for 200 ms after the view is made
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        StandIn.waitUntil("rows", () -> StandIn.screen(list).contains("共2条，共实到帐金额：3500.5元"));
+        StandIn.waitUntil("rows", () -> StandIn.screen(list).contains("共11条，共实到帐金额：4400.5元"));
         assertTrue(StandIn.screen(list).contains("支付成功"));
     }
 }
