@@ -117,8 +117,11 @@ public class IrregularPaymentTest {
 
     }
 
-    @Test
-    public void editingTheRenterAsksBeforeChangingItsSchedule() {
+    /**
+     * Lets the room with a schedule of three periods, then edits the renter (the lease's years
+     * picked at index years, or left at 0) and saves: the question the form asks.
+     */
+    private android.app.AlertDialog editTheRenter(int years) {
         Rent_Irregular_Payment_Activity p = letIrregular();
         p.findViewById(R.id.addbtn).performClick();
         ShareFixtures.later(100);
@@ -132,14 +135,35 @@ public class IrregularPaymentTest {
         Activity f = StandIn.open(edit);
         ShareFixtures.later(600);
         StandIn.waitUntil("renter loaded", () -> text(f, R.id.input_rent_name).equals("王五"));
+        if (years > 0) ShareFixtures.pick(f, R.id.rentAllottedYear, years);
         f.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("asked", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您要修改不规则支付吗？", shadowOf(ask).getMessage().toString());
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return ask;
+    }
+
+    @Test
+    public void editingTheRenterAsksBeforeChangingItsSchedule() {
+        editTheRenter(0).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Rent_Irregular_Payment_Activity again = StandIn.open(StandIn.waitForStart("irregular-payment screen"));
         StandIn.waitUntil("saved schedule", () -> text(again, R.id.lastnum).equals("3"));
         assertEquals(1, ((android.widget.LinearLayout) again.findViewById(R.id.cont)).getChildCount());
+    }
+
+    @Test
+    public void aScheduleNotEditedByHandIsBuiltAgainFromTheEditedLease() {
+        editTheRenter(2).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent detail = StandIn.waitForStart("renter detail");
+        assertEquals("保存成功！", StandIn.toast());
+        assertEquals(Share_Renter_Detail_Activity.class.getName(), detail.getComponent().getClassName());
+        JsonObject renter = StandIn.rows("cotenantTenant").get(0);
+        Rent_Irregular_Payment_Activity p = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Rent_Irregular_Payment_Activity.class)
+                .putExtra("housingid", renter.get("houseId").getAsString()).putExtra("roomid", renter.get("roomId").getAsString())
+                .putExtra("tenantsid", renter.get("id").getAsString()).putExtra("saleType", "cotenant"));
+        StandIn.waitUntil("schedule", () -> !text(p, R.id.end2).isEmpty());
+        assertEquals(renter.get("leaseEndtime").getAsString(), text(p, R.id.end2));
+        assertEquals("2", text(p, R.id.lastnum));
     }
 
     @Test
