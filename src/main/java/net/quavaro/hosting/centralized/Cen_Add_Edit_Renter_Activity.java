@@ -171,7 +171,7 @@ public class Cen_Add_Edit_Renter_Activity extends Add_Edit_Rent_ActivityBase {
 		postParams.put("contentFee", rentPropertyCost.getText().toString());
 		Clog.log("物管费："+rentPropertyCost.getText().toString());
 		postParams.put("qqnumber", rentQQnumber.getText().toString());
-		postParams.put("profession", rentProfession.getText().toString());
+		postParams.put("profession", profession.getText().toString());
 		postParams.put("age", rentAge.getText().toString());
 		postParams.put("sex", rentSex.getText().toString());
 		postParams.put("advancemoney", rentSave.getText().toString());
@@ -187,6 +187,11 @@ public class Cen_Add_Edit_Renter_Activity extends Add_Edit_Rent_ActivityBase {
 		postParams.put("channel", resoureSp.getValue());
 		postParams.put("checkinNumber", peopleInput.getValue());
 		postParams.put("companyAddress",companyAddressInput.getText().toString());
+		postParams.put("email", input_rent_email.getText().toString());
+		postParams.put("wechatnum", wechatnum.getText().toString());
+		postParams.put("address", getaddress.getText().toString());
+		postParams.put("emergency", emergency.getText().toString());
+		postParams.put("emergencyphone", emergencyphone.getText().toString());
 		// The salesman tag must already be set; a null tag throws NullPointerException at getId.
 		TaskManEntity entity = (TaskManEntity) salesmanTv.getTag();
 		postParams.put("salesmanId", entity.getId());

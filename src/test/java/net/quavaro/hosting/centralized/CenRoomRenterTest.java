@@ -82,6 +82,10 @@ public class CenRoomRenterTest {
         JsonObject renter = StandIn.rows("cotenantTenant").get(0);
         assertEquals("FR_1", renter.get("roomId").getAsString());
         assertEquals("focus", renter.get("saleType").getAsString());
+        // what the edit form requires and refills from the record
+        assertEquals("zl@example.com 工程师 zl01 北京市东城区 赵七 13933335555", String.join(" ", renter.get("email").getAsString(),
+                renter.get("profession").getAsString(), renter.get("wechatnum").getAsString(), renter.get("address").getAsString(),
+                renter.get("emergency").getAsString(), renter.get("emergencyphone").getAsString()));
 
         Cen_Room_Detail_Activity again = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_Room_Detail_Activity.class)
                 .putExtra("houseId", "FH_1").putExtra("roomId", "FR_1").putExtra("tenantsId", "").putExtra("area", "东城区").putExtra("adress", "幸福路8号A座"));

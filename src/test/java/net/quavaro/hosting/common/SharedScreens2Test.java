@@ -229,11 +229,6 @@ public class SharedScreens2Test {
 
     @Test
     public void houseMarketOpensTheWebPageAndItsHouseDetailIsShared() {
-        // the permission the home screen's 房源市场 button asks for
-        JsonObject grant = new JsonObject();
-        grant.addProperty("roleid", "Role_admin");
-        grant.addProperty("url", "/mapHouseController/mapHouseList.action?companyid=Company_20171206113557JkZhTd");
-        StandInServer.store().insert("roleMenu", grant);
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitUntil("home menus", () -> StandIn.screen(main).contains("整租管理"));
         main.findViewById(R.id.purchase).performClick();

@@ -49,7 +49,7 @@ public class GooutTest {
     }
 
     /** A photo as the camera leaves it. */
-    static String photo(String name) throws IOException {
+    public static String photo(String name) throws IOException {
         File f = File.createTempFile(name, ".jpg");
         try (FileOutputStream o = new FileOutputStream(f)) {
             o.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.finance.MoneyUi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +90,13 @@ public class ShareItemaddTest {
         shown.performItemClick(null, 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("goods detail"));
         ShareFixtures.later(300);
-        StandIn.waitUntil("detail", () -> StandIn.screen(detail).contains("双人床"));
+        StandIn.waitUntil("detail", () -> StandIn.screen(detail).contains("双人床(2)【800元】"));
+
+        // 修改 (long press) opens the goods in the edit form, each with its count and price
+        shown.getOnItemLongClickListener().onItemLongClick(shown, null, 1, 0);
+        MoneyUi.menu("修改");
+        Activity edit = StandIn.open(StandIn.waitForStart("goods edit"));
+        StandIn.waitShows(edit, "双人床(2.0)【800.0元】,");
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.goout.GooutTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job: the house detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,45 @@ public class WholeDetailTest {
         W.until("saved", () -> edit.isFinishing());
         assertEquals("修改成功", StandIn.toast());
         assertEquals("李房东", StandIn.rows("hosting").get(0).get("houseName").getAsString());
+    }
+
+    /** Adds a photo through the photo form that the button opens, back to the detail. */
+    private static void addPhoto(Whole_Detail_Activity d, View button) throws Exception {
+        button.performClick();
+        Intent started = StandIn.waitForStart("photo form");
+        Post_Pic_Common_Activity form = StandIn.open(started);
+        form.postImgArr.get(0).setPath(GooutTest.photo("room"));
+        form.findViewById(R.id.sure).performClick();
+        W.until("uploaded", form::isFinishing);
+        W.back(d, started, form);
+    }
+
+    @Test
+    public void photosAddedToTheHouseAreShown() throws Exception {
+        String id = W.house("102", "1", "101");
+        Whole_Detail_Activity d = open(id, "");
+        Whole_Detail_Fragment f = ReflectionHelpers.getField(d, "wholeDetailCont");
+        View documents = ReflectionHelpers.getField(f, "addpic_housing_document");
+        W.until("photo pages", () -> documents.getVisibility() == View.VISIBLE);
+        addPhoto(d, ReflectionHelpers.getField(f, "addpic"));
+        W.until("house photo shown", () -> f.imgView.picUrlArr.size() == 1);
+        assertTrue(f.imgView.picUrlArr.get(0).contains("/standin-uploads/"));
+
+        // two documents added one after the other: both kept
+        addPhoto(d, documents);
+        addPhoto(d, documents);
+        View page = ReflectionHelpers.getField(f, "view_housing_document");
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        W.until("document photo in the preview", () -> {
+            page.performClick();
+            Intent preview = StandIn.nextStarted();
+            if (preview == null) {
+                return false;
+            }
+            urls.clear();
+            urls.addAll(preview.getStringArrayListExtra("urls"));
+            return urls.size() == 2;
+        });
+        assertTrue(urls.get(1).contains("/standin-uploads/"));
     }
 }
