@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * month(n) (yyyy-MM, n months from now), mon(n) (that month's number, "1".."12"), eq(x,text)
  * (true when x's text is the literal text), days(x) (days from the date x, yyyy-MM-dd..., to today;
  * "" when x is no date), plus(x,m,d) (the date x plus m months then d days, yyyy-MM-dd),
- * months(x,y) (whole months from the date x to the day after the date y).</li>
+ * months(x,y) (whole months from the date x to the day after the date y), dates(x,y) (each day
+ * from the date x to the date y: {day, weekday 1..7}).</li>
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
@@ -302,6 +303,18 @@ final class Template {
                 c.add(name.equals("day") ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, k);
                 if (name.equals("mon")) return new JsonPrimitive(String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
                 return new JsonPrimitive(new java.text.SimpleDateFormat(name.equals("day") ? "yyyy-MM-dd" : "yyyy-MM").format(c.getTime()));
+            }
+            case "dates": {
+                // dates(x,y): each day from the date x to the date y, {day, weekday: 1 Monday .. 7 Sunday}
+                java.time.LocalDate from = date(Query.str(x)), to = field == null ? null : date(Query.str(eval(field, scope)));
+                JsonArray out = new JsonArray();
+                for (java.time.LocalDate d = from; d != null && to != null && !d.isAfter(to); d = d.plusDays(1)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("day", d.toString());
+                    o.addProperty("weekday", d.getDayOfWeek().getValue());
+                    out.add(o);
+                }
+                return out;
             }
             default:
                 throw new IllegalArgumentException("unknown template function " + name);

@@ -131,7 +131,7 @@ public class Check_Detail_Activity extends ActivityBase implements Check_Detail_
 
 	private void showApply(JSONObject a, String oneName, String twoName) {
 		apply = a;
-		String typeName = Check_List_Activity.typeName(a.optString("type"));
+		String typeName = Check_List_Activity.typeName(a);
 		tvType.setText(typeName);
 		tvName.setText(a.optString("loginname"));
 		tvTime.setText(a.optString("regtime").isEmpty() ? "" : Ctime.getDetailTimeToString(a.optString("regtime")));

@@ -187,9 +187,10 @@ public class Check_List_Activity extends ActivityBase {
 
 	/**
 	 * The name of an application kind: the goods and missed-punch kinds by their fixed values,
-	 * leave and other kinds through their dictionaries.
+	 * leave (which has a length, expectday) and other kinds through their dictionaries.
 	 */
-	public static String typeName(String type) {
+	public static String typeName(JSONObject apply) {
+		String type = apply.optString("type");
 		if ("oashop".equals(type)) {
 			return "办公用品申购";
 		}
@@ -199,12 +200,10 @@ public class Check_List_Activity extends ActivityBase {
 		if ("1450834324961".equals(type)) {
 			return "未打卡申请";
 		}
-		for (String code : new String[]{"leavetype", "other"}) {
-			ArrayList<DictEntity> dicts = Find_Dic_Utils.findAll(code);
-			for (DictEntity dict : dicts) {
-				if (dict.getDivalue().equals(type)) {
-					return dict.getDiname();
-				}
+		ArrayList<DictEntity> dicts = Find_Dic_Utils.findAll(apply.optString("expectday").isEmpty() ? "other" : "leavetype");
+		for (DictEntity dict : dicts) {
+			if (dict.getDivalue().equals(type)) {
+				return dict.getDiname();
 			}
 		}
 		return "申请";
@@ -244,7 +243,7 @@ public class Check_List_Activity extends ActivityBase {
 				view = LayoutInflater.from(Check_List_Activity.this).inflate(R.layout.check_list_item, parent, false);
 			}
 			JSONObject apply = list.get(position);
-			((TextView) view.findViewById(R.id.check_type)).setText(typeName(apply.optString("type")));
+			((TextView) view.findViewById(R.id.check_type)).setText(typeName(apply));
 			((TextView) view.findViewById(R.id.check_name)).setText(apply.optString("loginname"));
 			((TextView) view.findViewById(R.id.check_cause)).setText(apply.optString("cause"));
 			String regtime = apply.optString("regtime");

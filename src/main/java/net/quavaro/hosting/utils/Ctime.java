@@ -195,9 +195,10 @@ public class Ctime {
         return parse(time, TIME);
     }
 
-    /** yyyy-MM-dd HH:mm:ss */
+    /** yyyy-MM-dd HH:mm:ss, or yyyy-MM-dd HH:mm as the date-time picker writes it */
     public static long toAllMill(String time) {
-        return parse(time, SECOND);
+        long mill = parse(time, SECOND);
+        return mill != 0 ? mill : parse(time, MINUTE);
     }
 
     /** yyyy-MM-dd HH:mm; a plain yyyy-MM-dd date counts from its midnight */

@@ -29,15 +29,14 @@ public class ClockTest {
         // The store's clock-in place and the rule, as the settings screens save them.
         StandIn.post("appAttendanceRule/editStoreLngLat.action", "store", "Store_1", "state", "3",
                 "lat", "31.230416", "lng", "121.473701", "attenAddress", "人民大道200号");
-        JsonObject rule = new JsonObject();
-        rule.addProperty("companyid", "Company_1");
-        rule.addProperty("name", "全天班");
-        rule.addProperty("startworkTime", "23:59");
-        rule.addProperty("endworkTime", "00:00");
-        rule.addProperty("distance", "500");
-        rule.addProperty("restTime", "");
-        rule.addProperty("jsonString", "[{\"userid\":\"User_1\"}]");
-        StandInServer.store().insert("attendanceRule", rule);
+        rule("", "23:59", "00:00", "");
+    }
+
+    /** The rule as Setting_Rule_Activity saves it (id empty = new), holding the seed user. */
+    static void rule(String id, String start, String end, String restDays) {
+        StandIn.post("appAttendanceRule/editAttendanceRule.action", "id", id, "companyid", "Company_1",
+                "name", "全天班", "startworkTime", start, "endworkTime", end, "distance", "500",
+                "restTime", restDays, "jsonString", "[{\"userid\":\"User_1\"}]");
     }
 
     @After
@@ -71,6 +70,34 @@ public class ClockTest {
         String time = net.quavaro.hosting.utils.Ctime.getTimestampToStringShort1(StandIn.rows("clock").get(0).get("time").getAsString());
         Activity month = Robolectric.buildActivity(Clock_Total_Date_Activity.class).setup().get();
         StandIn.waitShows(month, time);
+    }
+
+    @Test
+    public void lateInAndEarlyOutShowInTheStatistics() {
+        rule(StandIn.rows("attendanceRule").get(0).get("id").getAsString(), "00:00", "23:59", "6,7");
+        Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
+        StandIn.waitShows(main, "考勤点:人民大道200号");
+        main.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("bound", () -> "绑定成功！".equals(StandIn.toast()));
+        main.findViewById(R.id.btn1).performClick();
+        StandIn.waitUntil("clocked in", () -> StandIn.rows("clock").size() == 1);
+        main.findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        StandIn.waitUntil("clocked out", () -> StandIn.rows("clock").size() == 2);
+
+        int in = minute(StandIn.rows("clock").get(0)), out = minute(StandIn.rows("clock").get(1));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        long workDays = today.withDayOfMonth(1).datesUntil(today.plusDays(1)).filter(d -> d.getDayOfWeek().getValue() < 6).count();
+        Activity again = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
+        StandIn.waitShows(again, "本月合计1天/应出勤" + workDays + "天");
+        StandIn.waitShows(again, "(迟到" + in + "分钟)");
+        StandIn.waitShows(again, "(早退" + (23 * 60 + 59 - out) + "分钟)");
+    }
+
+    /** The minute of the day of a stored clock-in. */
+    static int minute(JsonObject clock) {
+        return java.time.Instant.ofEpochMilli(clock.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault())
+                .toLocalTime().toSecondOfDay() / 60;
     }
 
     @Test

@@ -84,6 +84,7 @@ public class GooutTest {
         Activity again = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
         StandIn.waitShows(again, "已到万达广场");
         assertTrue(StandIn.screen(again).contains("万达广场"));
+        assertTrue(StandIn.screen(again), StandIn.screen(again).matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}  来自.*"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class TaskTest {
         b.putString("id", task.get("id").getAsString());
         Activity detail = StandIn.open(new Intent(list, Task_Detail_Activity.class).putExtras(b));
         StandIn.waitShows(detail, "未领取");
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("2030-01-31 18:00"));
         detail.findViewById(R.id.task_get).performClick();
         StandIn.waitShows(detail, "进行中");
         detail.findViewById(R.id.task_add_progress).performClick();

@@ -83,6 +83,7 @@ public class CheckTest {
         ((ListView) again.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
         StandIn.waitShows(detail, "打印纸");
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("总店"));
         ListView steps = (ListView) detail.findViewById(R.id.checkList);
         steps.getChildAt(1).findViewById(R.id.passbtn).performClick();
         StandIn.waitUntil("first approved", () -> "0".equals(StandIn.rows("apply").get(0).get("firststatus").getAsString()));
@@ -90,6 +91,27 @@ public class CheckTest {
                 && ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.btnLayout).getVisibility() == android.view.View.VISIBLE);
         ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.passbtn).performClick();
         StandIn.waitShows(detail, "已通过");
+    }
+
+    @Test
+    public void otherApplicationShowsItsKind() {
+        Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
+        list.findViewById(R.id.addbtn).performClick();
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        items.performItemClick(items.getChildAt(4), 4, 4);
+        Activity add = StandIn.open(StandIn.waitForStart("other application"));
+        ((android.widget.Spinner) add.findViewById(R.id.kind)).setSelection(2);
+        StandIn.type(add, R.id.cause, "去东城分店盘点");
+        choosePerson(add, R.id.img1);
+        choosePerson(add, R.id.img2);
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        Activity again = StandIn.open(StandIn.waitForStart("list after saving"));
+        StandIn.waitShows(again, "出差");
+        ((ListView) again.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("detail"));
+        StandIn.waitShows(detail, "去东城分店盘点");
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("出差"));
     }
 
     @Test

@@ -125,6 +125,9 @@ public class WorkDiaryTest {
         JsonObject model = StandIn.rows("logModel").get(0);
         assertEquals("[\"今日完成\"]", model.get("content").getAsString());
         assertTrue(model.get("url").getAsString().contains("standin-uploads"));
+        // a daily rule for the template, as JournalSettingDetailActivity saves it
+        StandIn.post("appCompanyLogModelInstallController/addInstall.action", "data", "{\"modelid\":\""
+                + model.get("id").getAsString() + ",\",\"period\":\"everyday\",\"starttime\":\"9\",\"endtime\":\"23:00\"}");
 
         Intent write = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityPublishWorkDiary.class);
         write.putExtra("id", model.get("id").getAsString());
@@ -147,11 +150,21 @@ public class WorkDiaryTest {
         JournalDetailActivity.launch(publish, log.get("id").getAsString(), false);
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
         StandIn.waitShows(detail, "看房三套");
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("【星期"));
         click(detail.findViewById(R.id.comment_iv));
         ((android.widget.EditText) detail.findViewById(R.id.comment_et)).setText("很好，继续");
         click(detail.findViewById(R.id.submit_comment));
         StandIn.waitShows(detail, "很好，继续");
         assertTrue(StandIn.rows("journal").toString(), StandIn.rows("journal").get(0).get("readBy").getAsString().contains("accept:User_1,"));
+
+        // the sender has not opened it since: one new comment on the sent tab
+        Activity main = Robolectric.buildActivity(ActivityWorkDiaryMain.class).setup().get();
+        main.findViewById(R.id.page_2_layout).performClick();
+        StandIn.waitUntil("new comments", () -> {
+            android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout);
+            TextView news = tabs == null || tabs.getTabCount() < 2 ? null : (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.news_tv);
+            return news != null && news.getVisibility() == View.VISIBLE && "评1".equals(news.getText().toString());
+        });
     }
 
     /** A template as AddModleActivity saves it. */
