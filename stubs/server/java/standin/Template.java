@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * (true when x's text is the literal text), days(x) (days from the date x, yyyy-MM-dd..., to today;
  * "" when x is no date), plus(x,m,d) (the date x plus m months then d days, yyyy-MM-dd),
  * months(x,y) (whole months from the date x to the day after the date y), at(x,i) (the item i of
- * the array x).</li>
+ * the array x), dates(x,y) (each day from the date x to the date y: {day, weekday 1..7}).</li>
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
@@ -309,6 +309,18 @@ final class Template {
                 List<JsonElement> all = items(x);
                 long i = count(args, 1, scope);
                 return i >= 0 && i < all.size() ? all.get((int) i) : JsonNull.INSTANCE;
+            }
+            case "dates": {
+                // dates(x,y): each day from the date x to the date y, {day, weekday: 1 Monday .. 7 Sunday}
+                java.time.LocalDate from = date(Query.str(x)), to = field == null ? null : date(Query.str(eval(field, scope)));
+                JsonArray out = new JsonArray();
+                for (java.time.LocalDate d = from; d != null && to != null && !d.isAfter(to); d = d.plusDays(1)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("day", d.toString());
+                    o.addProperty("weekday", d.getDayOfWeek().getValue());
+                    out.add(o);
+                }
+                return out;
             }
             default:
                 throw new IllegalArgumentException("unknown template function " + name);

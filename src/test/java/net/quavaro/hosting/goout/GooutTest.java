@@ -85,6 +85,7 @@ public class GooutTest {
         StandIn.waitShows(again, "已到万达广场");
         assertTrue(StandIn.screen(again).contains("万达广场"));
         assertTrue(StandIn.screen(again).contains("赞 | 评论"));
+        assertTrue(StandIn.screen(again), StandIn.screen(again).matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}  来自.*"));
     }
 
     @Test
