@@ -339,20 +339,36 @@ final class RouteEngine {
 
         /**
          * "also": [{"table": t, "record": template, "key": "id", "idPrefix": p}]: after a save that
-         * inserted its record, one more record is written to each table t, rendered with $row /
-         * $id of the saved record; it gets a generated id (prefix p, default t_) when it has none.
+         * inserted its record (or after each record an update changed), one more record is written
+         * to each table t, rendered with $row / $id of the saved record; it gets a generated id
+         * (prefix p, default t_) when it has none. "when": template: only when it is truthy;
+         * "each": template: one record per element that is not null, rendered with $it / $index;
+         * "replace": {conditions}: once the records are rendered, the records of t that meet
+         * the conditions are removed before they are written.
          */
         void saveAlso() {
             for (JsonElement a : arr(route.get("also"))) {
                 JsonObject ao = a.getAsJsonObject();
+                if (ao.has("when") && !Template.truthy(Template.render(ao.get("when"), scope))) continue;
                 String t = ao.get("table").getAsString();
                 String k = ao.has("key") ? ao.get("key").getAsString() : "id";
-                JsonElement r = Template.render(ao.get("record"), scope);
-                JsonObject extra = r != null && r.isJsonObject() ? r.getAsJsonObject() : new JsonObject();
-                if (Query.str(extra.get(k)).isEmpty()) {
-                    extra.addProperty(k, store.newId(t, k, ao.has("idPrefix") ? ao.get("idPrefix").getAsString() : t + "_"));
+                JsonArray items = new JsonArray();
+                if (ao.has("each")) items = arr(Template.render(ao.get("each"), scope));
+                else items.add(JsonNull.INSTANCE);
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement item : items) {
+                    if (ao.has("each") && item.isJsonNull()) continue;
+                    Template.Scope inner = new Template.Scope(scope).put("it", item).put("index", new JsonPrimitive(out.size()));
+                    JsonElement r = Template.render(ao.get("record"), inner);
+                    out.add(r != null && r.isJsonObject() ? r.getAsJsonObject() : new JsonObject());
                 }
-                store.live(t).add(extra);
+                if (ao.has("replace")) store.live(t).removeAll(Template.where(new ArrayList<>(store.live(t)), ao.get("replace"), scope));
+                for (JsonObject extra : out) {
+                    if (Query.str(extra.get(k)).isEmpty()) {
+                        extra.addProperty(k, store.newId(t, k, ao.has("idPrefix") ? ao.get("idPrefix").getAsString() : t + "_"));
+                    }
+                    store.live(t).add(extra);
+                }
             }
         }
 
@@ -367,6 +383,9 @@ final class RouteEngine {
                 fresh.remove(keyParam);
                 for (Map.Entry<String, JsonElement> e : fresh.entrySet()) rec.add(e.getKey(), e.getValue());
                 apply(rec, "set");
+                scope.put("row", rec.deepCopy());
+                scope.put("id", rec.get(key));
+                saveAlso();
             }
             scope.put("rows", copies(rows));
             scope.put("row", rows.get(0).deepCopy());

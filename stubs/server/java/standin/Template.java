@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * month(n) (yyyy-MM, n months from now), mon(n) (that month's number, "1".."12"), eq(x,text)
  * (true when x's text is the literal text), days(x) (days from the date x, yyyy-MM-dd..., to today;
  * "" when x is no date), plus(x,m,d) (the date x plus m months then d days, yyyy-MM-dd),
- * months(x,y) (whole months from the date x to the day after the date y).</li>
+ * months(x,y) (whole months from the date x to the day after the date y), periods(x,y,m) (those
+ * months cut into periods of m months: [{no, start, end, months}]).</li>
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
@@ -302,6 +303,27 @@ final class Template {
                 c.add(name.equals("day") ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, k);
                 if (name.equals("mon")) return new JsonPrimitive(String.valueOf(c.get(java.util.Calendar.MONTH) + 1));
                 return new JsonPrimitive(new java.text.SimpleDateFormat(name.equals("day") ? "yyyy-MM-dd" : "yyyy-MM").format(c.getTime()));
+            }
+            case "periods": {
+                // periods(x,y,m): the whole months from the date x to the day after the date y
+                // (as months(x,y)) cut into periods of m months, the last one shorter:
+                // [{"no": 1, "start": x, "end": .., "months": m}, ..]; [] when no date or m < 1
+                JsonArray out = new JsonArray();
+                java.time.LocalDate from = date(Query.str(x));
+                java.time.LocalDate to = field == null ? null : date(Query.str(eval(field, scope)));
+                long m = count(args, 2, scope);
+                if (from == null || to == null || m < 1) return out;
+                long total = java.time.temporal.ChronoUnit.MONTHS.between(from, to.plusDays(1));
+                for (long done = 0; done < total; done += m) {
+                    long k = Math.min(m, total - done);
+                    JsonObject p = new JsonObject();
+                    p.addProperty("no", out.size() + 1);
+                    p.addProperty("start", from.plusMonths(done).toString());
+                    p.addProperty("end", from.plusMonths(done + k).minusDays(1).toString());
+                    p.addProperty("months", k);
+                    out.add(p);
+                }
+                return out;
             }
             default:
                 throw new IllegalArgumentException("unknown template function " + name);
