@@ -26,6 +26,22 @@ final class Fx {
         return LocalDate.now().plusDays(n).toString();
     }
 
+    /**
+     * Pays the first open receipt (income, of "houseId-roomId") or payment (expend, of the house)
+     * as the finance form (Finance_Add_Edit_Activity) does when one is picked from its list:
+     * payStatus 2 = part, 3 = all.
+     */
+    static void pay(String type, String id, String amount, String payStatus) {
+        String budget = StandIn.post("financeController/" + type + "ForFinanceList", "id", id, "leaseType", "entire",
+                "companyid", "Company_1").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        boolean in = "income".equals(type);
+        StandIn.post("financeController/saveFinance.action", "source", "android", "area", "1", "store", "Store_1",
+                "tallytime", day(0), "type", type, "cause", "101", "kind", "1", "isdebt", "0", "leaseType", "entire",
+                "houseid", id.split("-")[0], "payee", "1", "remark", "", "payStatus", payStatus, "budgetid", budget,
+                "handle", "insert", "userid", "User_1", "companyid", "Company_1", "money", in ? amount : "",
+                "expendMoney", in ? "" : amount);
+    }
+
     static void put(String table, String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {

@@ -1,53 +1,69 @@
 package net.quavaro.hosting.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Receivables, payables and debts, opened from the data overview (dispersed houses). */
+/** Receivables, payables, the finance tab and debts, over a house added and let through the screens' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
+    private String house;
+    private String renter;
 
     @Before
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        Fx.housesAndRenter();
-        String month = Fx.day(0).substring(0, 8);
-        Fx.put("income", "id", "Income_1", "housingId", "Hosting_1", "type1", "整租", "name", "赵租客",
-                "payDate", month + "01", "payMoney", "3600", "trueMoney", "1000", "payStatus", "2");
-        Fx.put("expend", "id", "Expend_1", "housingId", "Hosting_1", "type1", "整租", "name", "李房东",
-                "payDate", month + "01", "payMoney", "3000", "trueMoney", "3000", "payStatus", "3");
-        Fx.put("debt", "id", "Debt_1", "housingId", "Hosting_1", "debtName", "赵租客", "debtType", "租金",
-                "debtMoney", "500", "debtTime", Fx.day(0), "refundData", Fx.day(5), "status", "1");
+        // landlord price 2400 and rent 2900, both paid monthly for a year from today: 12 payments, 12 receipts
+        house = W.house("101", "1", "101", "houseName", "李房东", "joePrice", "2400", "hostingCreatetime1", Fx.day(0),
+                "hostingEndtime1", Fx.day(365));
+        renter = W.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(365));
     }
 
     @Test
     public void receivablesShowDueOpenAndReceived() {
+        Fx.pay("income", house + "-", "1000", "2");
         Statistics_Receivable_Activity a = Fx.from(R.id.revecive_rent, "Statistics_Receivable_Activity");
-        StandIn.waitUntil("income totals", () -> StandIn.screen(a).contains("总应收入:3600"));
+        StandIn.waitUntil("income totals", () -> StandIn.screen(a).contains("总应收入:34800"));
         String s = StandIn.screen(a);
-        assertTrue(s, s.contains("未收金额：2600") && s.contains("已收金额：1000"));
+        assertTrue(s, s.contains("未收金额：33800") && s.contains("已收金额：1000"));
     }
 
     @Test
     public void payablesShowPaid() {
+        Fx.pay("expend", house, "2400", "3");
         Statistics_Payable_Activity a = Fx.from(R.id.payment_rent, "Statistics_Payable_Activity");
-        StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：3000"));
-        assertTrue(StandIn.screen(a).contains("未付金额：0"));
+        StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：28800"));
+        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("未付金额：26400"));
     }
 
     @Test
-    public void debtsOfThisMonthAreListed() {
+    public void financeTabShowsThisMonthsReceipts() {
+        Fx.pay("income", house + "-", "1000", "2");
+        Statistics_Total_Activity a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
+        a.findViewById(R.id.total2).performClick();
+        StandIn.waitUntil("finance tab", () -> a.findViewById(R.id.count1) != null
+                && "2900".equals(((TextView) a.findViewById(R.id.count1)).getText().toString()));
+        assertEquals("1000.0", ((TextView) a.findViewById(R.id.money1)).getText().toString());
+    }
+
+    @Test
+    public void debtsNameTheRenter() {
+        W.debt(house, renter, "500", Fx.day(0), Fx.day(10));
         Statistics_Debt_List_Activity a = Fx.from(R.id.renter_arrears, "Statistics_Debt_List_Activity");
         StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：1条"));
-        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("赵租客"));
+        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("租客：赵租客"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +20,15 @@ public class RenewTest {
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        Fx.housesAndRenter();
-        Fx.put("tenants", "id", "Tenants_2", "housingid", "Hosting_1", "name", "赵租客", "phone", "13700000001",
-                "rentsMoney", "3800", "leaseStarttime", Fx.day(0), "leaseEndtime", Fx.day(730),
-                "tenantsContractNature", "extension_ht", "createtime", Fx.day(0) + " 11:00:00");
-        Fx.put("tenants", "id", "Tenants_0", "housingid", "Hosting_1", "name", "赵租客", "phone", "13700000001",
-                "rentsMoney", "3500", "leaseStarttime", Fx.day(-365), "leaseEndtime", Fx.day(-1));
+        // a landlord contract ending today; its renter's lease of a year at 2900 renewed from today at 3100
+        String house = W.house("101", "1", "101", "houseName", "李房东", "hostingCreatetime1", Fx.day(-365),
+                "hostingEndtime1", Fx.day(0));
+        String renter = W.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "houseId", house,
+                "oldTime", Fx.day(-1), "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0",
+                "rentsMoney", "3100", "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht",
+                "tenantsDepositMoney", "3100", "remark2", "3", "signingTime1", Fx.day(0), "userid", "User_1", "companyid", "Company_1",
+                "salesmanName", "演示管理员", "salesmanId", "User_1", "name", "赵租客", "phone", "13700000001");
     }
 
     @Test
@@ -32,7 +36,7 @@ public class RenewTest {
         Statistics_Renter_Renew_List_Activity a = Fx.from(R.id.renter_renew, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
-        assertTrue(s, s.contains("原租金:") && s.contains("3500"));
+        assertTrue(s, s.contains("原租金:") && s.contains("2900.0"));
     }
 
     @Test

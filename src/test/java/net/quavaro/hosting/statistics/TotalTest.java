@@ -26,8 +26,6 @@ public class TotalTest {
         StandIn.start();
         StandIn.signIn();
         Fx.housesAndRenter();
-        Fx.put("income", "id", "Income_1", "housingId", "Hosting_1", "type1", "整租", "name", "赵租客",
-                "payDate", Fx.day(0), "payMoney", "3600", "trueMoney", "1000", "payStatus", "2");
         a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
     }
 
@@ -40,10 +38,6 @@ public class TotalTest {
         // The rent tab opens first: one renter and two houses today.
         StandIn.waitUntil("rent tab", () -> "1间".equals(text(R.id.rentCount)));
         assertEquals("2套", text(R.id.getCount));
-
-        a.findViewById(R.id.total2).performClick();
-        StandIn.waitUntil("finance tab", () -> a.findViewById(R.id.count1) != null && "3600".equals(text(R.id.count1)));
-        assertEquals("1000.0", text(R.id.money1));
 
         a.findViewById(R.id.total3).performClick();
         StandIn.waitUntil("global tab", () -> StandIn.screen(a).contains("2500元/套"));

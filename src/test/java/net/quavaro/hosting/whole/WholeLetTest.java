@@ -90,9 +90,8 @@ public class WholeLetTest {
 
     @Test
     public void changeAPayableAmount() {
+        // the house's monthly payments to its landlord (3000) are made when it is added
         String id = W.house("101", "1", "101");
-        StandIn.post("financeController/saveFinance.action", "companyid", "Company_1", "type", "expend", "kind", "1", "cause", "101",
-                "tallytime", "2024-02-01", "expendMoney", "3000", "houseid", id, "userid", "User_1");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
         i.putExtra("houseId", id);
         i.putExtra("type", "housing");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs: a house's debts, its balance, income and expense lists. */
+/** Jobs: a house's debts, its balance, income and expense lists (made from the contract and lease terms). */
 @RunWith(RobolectricTestRunner.class)
 public class WholeMoneyTest {
     @Before
@@ -87,59 +87,52 @@ public class WholeMoneyTest {
         assertEquals("房东失联", debt.get("badcause").getAsString());
     }
 
-    /** A money record of the house, posted as the finance form (Finance_Add_Edit_Activity) posts a new one (fixture). */
-    static void money(String house, String type, String cause, String amount, String remark) {
-        boolean in = "income".equals(type);
-        StandIn.post("financeController/saveFinance.action", "source", "android", "area", "1", "store", "Store_1", "roomnumber", "",
-                "housenumber", "101", "tallytime", "2024-05-03", "type", type, "cause", cause, "kind", "1", "isdebt", "0",
-                "roomid", "", "houses", "1", "leaseType", "housing", "houseid", house, "payee", "1", "loginname", "13800000000",
-                "remark", remark, "refundtime", "", "debtmoney", "", "identity", "", "debtType", "", "payStatus", "", "budgetid", "",
-                "handle", "insert", "userid", "User_1", "companyid", "Company_1", "money", in ? amount : "",
-                "expendMoney", in ? "" : amount);
+    /**
+     * A house (landlord price 2400 a month, paid monthly, 2024-01-01 to 2027-01-01: 36 payments)
+     * let to 张租客 (rent 2900 a month, paid monthly, 2024-02-01 to 2025-02-01: 12 receipts), both
+     * posted as their add screens post them (fixture); the house's id.
+     */
+    static String letHouse() {
+        String house = W.house("101", "1", "101", "joePrice", "2400");
+        W.renter(house, "张租客", "rentsMoney", "2900");
+        return house;
     }
 
     @Test
     public void balanceListsTheHouseMoneyAndFiltersByType() {
-        String house = W.house("101", "1", "101");
-        money(house, "income", "101", "1200", "五月租金");
-        money(house, "expend", "101", "3000", "付房东");
+        String house = letHouse();
         Whole_Detail_Activity d = WholeDetailTest.open(house, "");
-        W.until("detail", () -> W.shows(d, "租客定金"));
+        W.until("detail", () -> W.shows(d, "张租客"));
         Activity list = fromMenu(d, R.id.menu_balance, "balance list");
-        W.until("records", () -> W.shows(list, "五月租金") && W.shows(list, "付房东"));
-        assertTrue(W.shows(list, "收:1200") && W.shows(list, "支:3000") && W.shows(list, "房租支出  房东租金"));
-        assertTrue(W.shows(list, "收入：1200") && W.shows(list, "支出：3000") && W.shows(list, "结余：-1800"));
+        W.until("records", () -> W.shows(list, "收:2900") && W.shows(list, "支:2400"));
+        assertTrue(W.shows(list, "房租收入  租金") && W.shows(list, "房租支出  房东租金") && W.shows(list, "2024-01-01"));
+        assertTrue(W.shows(list, "收入：34800") && W.shows(list, "支出：86400") && W.shows(list, "结余：-51600"));
         ExViewBalanceType type = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "mainCont"), "viewType");
         ListView options = type.findViewById(R.id.listView);
         options.getAdapter().getView(2, null, options).performClick(); // 支出
-        W.until("expenses only", () -> !W.shows(list, "五月租金"));
-        assertTrue(W.shows(list, "付房东"));
+        W.until("expenses only", () -> !W.shows(list, "收:2900"));
+        assertTrue(W.shows(list, "支:2400"));
     }
 
     @Test
-    public void incomeListShowsTheHouseIncome() {
-        String house = W.house("101", "1", "101");
-        money(house, "income", "101", "1200", "五月租金");
-        money(house, "expend", "101", "3000", "付房东");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, "");
-        W.until("detail", () -> W.shows(d, "租客定金"));
+    public void incomeListShowsTheRentersReceipts() {
+        Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
+        W.until("detail", () -> W.shows(d, "张租客"));
         Activity list = fromMenu(d, R.id.menu_income, "income list");
-        W.until("income", () -> W.shows(list, "1200"));
-        assertTrue(W.shows(list, "2024-05-03"));
-        assertFalse(W.shows(list, "3000"));
+        W.until("income", () -> W.rows(list, R.id.listview).contains("第1次缴纳"));
+        String rows = W.rows(list, R.id.listview);
+        assertTrue(rows, rows.contains("2024-02-01") && rows.contains("2900") && rows.contains("第2次缴纳"));
+        assertFalse(rows.contains("2400"));
     }
 
     @Test
-    public void expenseListShowsTheHouseExpenses() {
-        String house = W.house("101", "1", "101");
-        money(house, "income", "101", "1200", "五月租金");
-        money(house, "expend", "101", "3000", "付房东");
-        Whole_Detail_Activity d = WholeDetailTest.open(house, "");
-        W.until("detail", () -> W.shows(d, "租客定金"));
+    public void expenseListShowsTheLandlordPayments() {
+        Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
+        W.until("detail", () -> W.shows(d, "张租客"));
         Activity list = fromMenu(d, R.id.menu_expend, "expense list");
-        // the form posts an expense's sum as expendMoney (WholeLetTest changes such a sum)
-        W.until("expense", () -> W.shows(list, "3000"));
-        assertTrue(W.shows(list, "2024-05-03"));
-        assertFalse(W.shows(list, "1200"));
+        W.until("expense", () -> W.rows(list, R.id.listview).contains("第1次付款"));
+        String rows = W.rows(list, R.id.listview);
+        assertTrue(rows, rows.contains("2024-01-01") && rows.contains("2400"));
+        assertFalse(rows.contains("2900"));
     }
 }
