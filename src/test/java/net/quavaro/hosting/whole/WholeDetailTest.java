@@ -3,11 +3,14 @@ package net.quavaro.hosting.whole;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -87,9 +90,17 @@ public class WholeDetailTest {
         W.until("saved house loaded", () -> "房东101".equals(((TextView) edit.findViewById(R.id.landlordInput)).getText().toString()));
         W.until("address restored", () -> "东直门".equals(((Spinner) edit.findViewById(R.id.addrSpinner)).getSelectedItem()));
         StandIn.type(edit, R.id.landlordInput, "李房东");
+        // a new price changes the trusteeship terms: the payments to the landlord are made again
+        StandIn.type(edit, R.id.tvInputJoePrice, "2500");
         edit.findViewById(R.id.okbtn).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StandIn.texts(ask.getWindow().getDecorView()).contains("您修改了托管信息 是否重新生成支出数据"));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         W.until("saved", () -> edit.isFinishing());
         assertEquals("修改成功", StandIn.toast());
         assertEquals("李房东", StandIn.rows("hosting").get(0).get("houseName").getAsString());
+        List<JsonObject> payments = StandIn.rows("expend");
+        assertEquals(36, payments.size());
+        assertTrue(payments.stream().allMatch(p -> "2500".equals(p.get("payMoney").getAsString())));
     }
 }
