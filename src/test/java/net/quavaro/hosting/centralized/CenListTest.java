@@ -45,4 +45,20 @@ public class CenListTest {
         CenFixtures.until("filtered", () -> rooms.getAdapter().getCount() == 3);
         assertTrue(StandIn.screen(list).contains("A座-301"));
     }
+
+    @Test
+    public void listsCountFromRoomsRentersAndDeposits() {
+        // room 302 let as the renter form posts it, a deposit on room 301 as the deposit form posts it
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_2", "houseId", "FH_1", "userid", "User_1", "name", "赵六",
+                "phone", "13933334444", "rentsMoney", "1600", "depositMoney", "1600", "leaseStarttime1", "2024-01-01", "leaseEndtime1", "2099-12-31");
+        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_1", "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "500", "rentsMoney", "1500", "name", "钱定", "phone", "13600000001");
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        CenFixtures.until("both lists", () -> StandIn.screen(list).contains("共2")
+                && "已定:1间".equals(((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString()));
+        // the building counts its two rooms, one let; room 301 stands vacant since it was added 30 days ago
+        String s = StandIn.screen(list);
+        assertTrue(s, s.contains("未租1") && s.contains("空置30天"));
+    }
 }

@@ -6,6 +6,7 @@ import java.time.LocalDate;
 
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.home.DataTotalActivity;
+import net.quavaro.hosting.whole.W;
 
 import standin.StandInServer;
 
@@ -51,5 +52,16 @@ final class Fx {
                 "rentsMoney", "3600", "depositMoney", "3600", "leaseStarttime", day(0), "leaseEndtime", day(365),
                 "createtime", now, "salesmanName", "张三", "sex", "男", "age", "30", "limitYear", "1", "limitMonth", "0",
                 "status", "1");
+    }
+
+    /**
+     * Two whole-let houses added today through the add form (landlord prices 3000 and 2000, 10
+     * days rent-free), the first let through the renter form at 3600 a month from 10 days on; the
+     * other's id.
+     */
+    static String letHouses() {
+        String first = W.house("101", "1", "101");
+        W.renter(first, "赵租客", "rentsMoney", "3600", "leaseStarttime1", day(10), "leaseEndtime1", day(375));
+        return W.house("202", "1", "101", "joePrice", "2000");
     }
 }

@@ -1,13 +1,16 @@
 package net.quavaro.hosting.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.home.DataTotalActivity;
+import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,15 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rent and trusteeship performance, opened from the data overview, and a renter's detail. */
+/** Rent and trusteeship performance, opened from the data overview, a renter's detail, and the vacancy analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
+
+    private String vacantHouse;
 
     @Before
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        Fx.housesAndRenter();
+        vacantHouse = Fx.letHouses();
     }
 
     private DataTotalActivity overview() {
@@ -32,17 +37,23 @@ public class RentTest {
 
     @Test
     public void rentReportShowsProfitAndDetail() {
+        // the other house let from 210 days before it was added today: no days vacant before that lease
+        W.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", Fx.day(-210), "leaseEndtime1", Fx.day(155));
         overview().findViewById(R.id.outHoseAchievement).performClick();
         Statistics_Rent_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
-        // 3600 rent - 3000 landlord price; 10 vacant days cost 10 * 3000 / 30.
+        // 3600 rent - 3000 landlord price; the house added today stands vacant 10 days until the lease, 10 * 3000 / 30 lost.
         StandIn.waitUntil("rent totals", () -> StandIn.screen(a).contains("总理论利润:600"));
         String s = StandIn.screen(a);
-        assertTrue(s, s.contains("空置天数:10") && s.contains("总损失金额:1000") && s.contains("业务员：张三"));
+        assertTrue(s, s.contains("空置天数:10") && s.contains("总损失金额:1000") && s.contains("业务员：演示管理员"));
 
         ListView list = (ListView) a.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        int row = 1;
+        while (!String.join(" ", StandIn.texts(list.getChildAt(row))).contains("3600")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, row);
         Statistics_Rent_Detail_Activity d = StandIn.open(StandIn.waitForStart("Statistics_Rent_Detail_Activity"));
-        assertTrue(StandIn.screen(d), StandIn.screen(d).contains("ZZ1-001") && StandIn.screen(d).contains("10天"));
+        assertTrue(StandIn.screen(d), StandIn.screen(d).contains("ZZ101") && StandIn.screen(d).contains("10天"));
     }
 
     @Test
@@ -51,5 +62,42 @@ public class RentTest {
         Statistics_Trusteeship_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Trusteeship_Activity"));
         StandIn.waitUntil("host totals", () -> StandIn.screen(a).contains("总托价:5000"));
         assertTrue(StandIn.screen(a).contains("共:2条"));
+    }
+
+    private static Statistics_Total_Activity vacancyTab() {
+        Statistics_Total_Activity a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
+        a.findViewById(R.id.total0).performClick();
+        StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_vacancyroundtable_times1) != null
+                && !"".equals(text(a, R.id.vacancy_vacancyroundtable_times1)));
+        return a;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void vacancyCountsFromTheDayAHouseWasAddedOrLeft() {
+        // the house added today (10 days rent-free) stands vacant 0 days; the let one is not vacant
+        Statistics_Total_Activity a = vacancyTab();
+        assertEquals("2", text(a, R.id.vacancy_whole_total));
+        assertEquals("1", text(a, R.id.vacancy_whole_unrent));
+        assertEquals("1间", text(a, R.id.vacancy_vacancyroundtable_times1));
+        a.findViewById(R.id.vacancy_vacancy_detail_iv).performClick();
+        Activity_Vacancy_Detail d = StandIn.open(StandIn.waitForStart("Activity_Vacancy_Detail"));
+        StandIn.waitShows(d, "整租 | 0天");
+        a.findViewById(R.id.ll_zhengzu).performClick();
+        Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
+        StandIn.waitShows(s, "总店");
+
+        // the renter checks out (as the check-out form posts) and the review passes it: both houses stand vacant
+        com.google.gson.JsonObject renter = StandIn.rows("tenants").get(0);
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", renter.get("id").getAsString(), "housingId",
+                renter.get("housingid").getAsString(), "userid", "User_1", "companyid", "Company_1", "checkOutTime", Fx.day(0), "type", "housing");
+        StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(),
+                "approve", "0", "userid", "User_1");
+        Statistics_Total_Activity again = vacancyTab();
+        assertEquals("2", text(again, R.id.vacancy_whole_unrent));
+        assertEquals("2间", text(again, R.id.vacancy_vacancyroundtable_times1));
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The analysis screen's tabs, the vacancy detail and store screens, today's achievement list. */
+/** The analysis screen's tabs and today's achievement list (the vacancy tab: RentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TotalTest {
 
@@ -48,22 +48,6 @@ public class TotalTest {
         a.findViewById(R.id.total3).performClick();
         StandIn.waitUntil("global tab", () -> StandIn.screen(a).contains("2500元/套"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("男:100%  女:0%"));
-    }
-
-    @Test
-    public void vacancyTabDetailAndStores() {
-        a.findViewById(R.id.total0).performClick();
-        StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_whole_unrent) != null
-                && "1".equals(text(R.id.vacancy_whole_unrent)));
-        assertEquals("2", text(R.id.vacancy_whole_total));
-
-        a.findViewById(R.id.vacancy_vacancy_detail_iv).performClick();
-        Activity_Vacancy_Detail d = StandIn.open(StandIn.waitForStart("Activity_Vacancy_Detail"));
-        StandIn.waitUntil("vacant house", () -> StandIn.screen(d).contains("40天"));
-
-        a.findViewById(R.id.ll_zhengzu).performClick();
-        Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
-        StandIn.waitUntil("by store", () -> StandIn.screen(s).contains("总店"));
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.StandInServer;
 
 /** Waits of the whole-let tests: the screens post delayed work (200 ms first loads), so the clock moves on. */
-final class W {
+public final class W {
     private W() {
     }
 
@@ -75,8 +75,8 @@ final class W {
     /** The fields the add screen posts for a house. */
     private static final String[] HOUSE_FIELDS = ("afternum agentAddress agentCertificateName agentCertificateNumber agentEmail agentName agentPhone allstorey apartment balcony bankNumber bankType beforenum branch building buildingArea chamber codesetId contractDay contractMonth contractYear custodyMoney decorateType deliveryDate electricity electricityNumber electricityNumber2 emergencyContact emergencyContactPhone emergencyContactRelation entrance floorbuilding gas gasNumber grouping hall heating heatingMode heatingMoney hostingContractType hostingCreatetime1 hostingEndtime1 houseAddress houseArea houseCard houseCode houseConfig houseConfigid houseDoor houseEmail houseName houseNote houseNumber housingLevel housingPhone idCard industrialaddress iselevator isevidence joePrice jointcard keyNumber kitchen landlordLevel landlordType maintenanceFund otherphone ownership paragraphName payTime paymentMethod prefix propertyAdrr propertyMoney qqnumber relation remark3 remark5 repairOption salesmanId salesmanName signingTime1 store storey toilet toward tradearea tvNumber userid vacancyTime water waterNumber waterNumber2").split(" ");
 
-    /** A house saved through the add route, every field the add screen posts (fixture); its id. */
-    static String house(String houseNumber, String area, String addr) {
+    /** A house saved through the add route, every field the add screen posts (fixture; more = other values typed); its id. */
+    public static String house(String houseNumber, String area, String addr, String... more) {
         String[] given = {"houseCode", "ZZ" + houseNumber, "houseName", "房东" + houseNumber, "housingPhone", "1390000" + houseNumber + "0",
                 "idCard", "110101199003070011", "store", "Store_1", "grouping", "Grouping_1", "houseArea", area, "propertyAdrr", addr,
                 "houseNumber", houseNumber, "building", "1", "entrance", "2", "storey", "3", "allstorey", "6", "chamber", "2", "hall", "1",
@@ -88,33 +88,35 @@ final class W {
                 "paragraphName", "房东" + houseNumber, "remark3", "0", "ownership", "2", "industrialaddress", "东直门大街8号", "houseAddress", "北京市东城区",
                 "emergencyContact", "王小", "emergencyContactPhone", "13900000002", "emergencyContactRelation", "1",
                 "landlordType", "1", "isevidence", "0", "payTime", "5", "heatingMode", "1", "deliveryDate", "2024-01-01"};
-        return StandIn.post("hostingController/addhosting.action", fields(HOUSE_FIELDS, given)).get("id").getAsString();
+        return StandIn.post("hostingController/addhosting.action", fields(HOUSE_FIELDS, given, more)).get("id").getAsString();
     }
 
     /** The fields the renter form posts. */
     private static final String[] RENTER_FIELDS = ("addAppoint address advanceFee advancemoney agencyFee channel checkinNumber cleanFee cleanMoney companyAddress contentFee contentMoney doorCard email emergency emergencyphone financeMechanism financeWay houseId inNature isReset isUpdate keyCount leaseEndtime1 leaseStarttime1 licenceFee licenceFeeMoney limitDay limitMonth limitYear name other1 otherid otherphone paymentMethods phone profession qqnumber registerName remark2 rentsMoney salesmanId salesmanName signingTime1 tenantElectricity tenantGas tenantNote tenantWater tenantsContractNature tenantsDepositMoney tenantsIdcard userid wechatnum").split(" ");
 
-    /** A renter let the house, every field the renter form posts (fixture); its id. */
-    static String renter(String houseId, String name) {
-        return StandIn.post("AppTenantsController/saveTenants.action", fields(RENTER_FIELDS, "houseId", houseId, "userid", "User_1", "name", name,
+    /** A renter let the house, every field the renter form posts (fixture; more = other values typed); its id. */
+    public static String renter(String houseId, String name, String... more) {
+        return StandIn.post("AppTenantsController/saveTenants.action", fields(RENTER_FIELDS, new String[]{"houseId", houseId, "userid", "User_1", "name", name,
                 "phone", "13700000001", "tenantsIdcard", "110101199003070011", "profession", "教师", "inNature", "1",
                 "rentsMoney", "4000", "tenantsDepositMoney", "4000", "tenantsContractNature", "1", "paymentMethods", "1",
                 "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-02-01", "signingTime1", "2024-01-25", "limitYear", "2",
                 "limitMonth", "1", "limitDay", "0", "remark2", "3", "registerName", "演示管理员", "addAppoint", "not_add",
                 "checkinNumber", "1", "email", "zk@example.com", "wechatnum", "zk01", "address", "北京市", "emergency", "张父",
                 "emergencyphone", "13700000002", "qqnumber", "10001", "salesmanId", "User_1", "salesmanName", "演示管理员",
-                "keyCount", "2", "tenantWater", "10", "tenantElectricity", "20", "tenantGas", "30"))
+                "keyCount", "2", "tenantWater", "10", "tenantElectricity", "20", "tenantGas", "30"}, more))
                 .get("tenantsId").getAsString();
     }
 
-    /** Every field of a form, "" unless given. */
-    private static String[] fields(String[] all, String... given) {
+    /** Every field of a form, "" unless given (more over given). */
+    private static String[] fields(String[] all, String[] given, String[] more) {
         Map<String, String> f = new LinkedHashMap<>();
         for (String k : all) {
             f.put(k, "");
         }
-        for (int i = 0; i < given.length; i += 2) {
-            f.put(given[i], given[i + 1]);
+        for (String[] g : new String[][]{given, more}) {
+            for (int i = 0; i < g.length; i += 2) {
+                f.put(g[i], g[i + 1]);
+            }
         }
         List<String> kv = new ArrayList<>();
         f.forEach((k, v) -> {
