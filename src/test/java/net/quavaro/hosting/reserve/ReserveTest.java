@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Jobs: the reserved houses (Reserve_List_Activity), adding one (Reserve_Add_Base_Activity), its detail and follow-ups (Reserve_Detail_Activity, Reserve_Add_Follow_Activity). */
+/** Jobs: the reserved houses (Reserve_List_Activity), adding one (Reserve_Add_Base_Activity), its detail, photos and follow-ups (Reserve_Detail_Activity, Reserve_Add_Follow_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 
@@ -109,7 +111,7 @@ public class ReserveTest {
     }
 
     @Test
-    public void detailTakesFollowUps() {
+    public void detailTakesFollowUpsAndPhotos() throws Exception {
         StandInServer.store().insert("houseOrigin", house());
         ReserveListScreen list = ReserveListScreen.open();
         until("listed", () -> list.rows.getAdapter().getCount() > 2);
@@ -117,6 +119,11 @@ public class ReserveTest {
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
         until("detail", () -> StandIn.screen(detail).contains("孙房东"));
         assertTrue(StandIn.screen(detail).contains("13966667777"));
+        Reserve_Detail_Fragment f = ReflectionHelpers.getField(detail, "fragment");
+        WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
+        WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
+        until("both photos shown", () -> f.imgView.picUrlArr.size() == 2);
+        assertTrue(StandIn.rows("houseOrigin").get(0).get("file2").getAsString().contains("/standin-uploads/"));
         detail.findViewById(R.id.addLayout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.email)).setText("房东同意降价");

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,15 +52,19 @@ public class ShareDetailTest {
     }
 
     @Test
-    public void houseShowsItsRoomsAndOpensTheVacantOne() {
+    public void houseShowsItsRoomsAndOpensTheVacantOne() throws Exception {
         Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
         StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
         String s = StandIn.screen(detail);
         assertTrue(s, s.contains("本套总租客租金:1600"));
         assertTrue(s, s.contains("租客：李四"));
         assertTrue(s, s.contains("定价： 1500"));
+        Share_Detail_Fragment f = ReflectionHelpers.getField(detail, "wholeDetailCont");
+        WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
+        WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
+        StandIn.waitUntil("both house photos", () -> f.imgView.picUrlArr.size() == 2);
 
-        ViewGroup rooms = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3");
+        ViewGroup rooms = ReflectionHelpers.getField(f, "group3");
         assertEquals(2, rooms.getChildCount());
         rooms.getChildAt(1).findViewById(R.id.layout1).performClick();
         Intent next = StandIn.waitForStart("vacant room");
@@ -68,6 +73,10 @@ public class ShareDetailTest {
         ShareFixtures.later(300);
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
         assertTrue(StandIn.screen(room).contains("1500元/月"));
+        Share_No_Renter_Room_Fragment rf = ReflectionHelpers.getField(room, "fragment");
+        WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
+        WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
+        StandIn.waitUntil("both room photos", () -> rf.imgView.picUrlArr.size() == 2);
     }
 
     @Test

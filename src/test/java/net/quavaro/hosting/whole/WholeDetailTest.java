@@ -96,7 +96,7 @@ public class WholeDetailTest {
     }
 
     /** Adds a photo through the photo form that the button opens, back to the detail. */
-    private static void addPhoto(Whole_Detail_Activity d, View button) throws Exception {
+    public static void addPhoto(Activity d, View button) throws Exception {
         button.performClick();
         Intent started = StandIn.waitForStart("photo form");
         Post_Pic_Common_Activity form = StandIn.open(started);
