@@ -91,6 +91,7 @@ public class ShareItemaddTest {
         Activity detail = StandIn.open(StandIn.waitForStart("goods detail"));
         ShareFixtures.later(300);
         StandIn.waitUntil("detail", () -> StandIn.screen(detail).contains("双人床(2)【800元】"));
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("1600"));
 
         // 修改 (long press) opens the goods in the edit form, each with its count and price
         shown.getOnItemLongClickListener().onItemLongClick(shown, null, 1, 0);
