@@ -14,7 +14,7 @@ import net.quavaro.hosting.StandIn;
 import standin.StandInServer;
 
 /** Records the centralized screens read: a building with two rooms (the backend's own data). */
-final class CenFixtures {
+public final class CenFixtures {
     private CenFixtures() {
     }
 
@@ -46,7 +46,7 @@ final class CenFixtures {
     }
 
     /** The building and its rooms, added 30 days ago. */
-    static void building() {
+    public static void building() {
         String added = java.time.LocalDate.now().minusDays(30) + " 09:00:00";
         StandInServer.store().insert("focusHousing", rec("id", "FH_1", "companyid", "Company_1", "propertyAdrr", "幸福路8号",
                 "building", "A座", "floor", "3", "store", "总店", "houseArea", "东城区", "contract", "3年", "joePrice", "20000",

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -59,14 +61,31 @@ public class NoticeTest {
 
     @Test
     public void debtReminderNamesTheRenterAndCountsFromTheDueDate() {
-        // entered five days ago, due in ten: listed with the earlier debts, not yet overdue
-        W.debt(house, renter, "500", day(-5), day(10));
+        // entered five days ago, due today: charted and listed as due today, not yet overdue
+        W.debt(house, renter, "500", day(-5), day(0));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        StandIn.waitUntil("debt buckets", () -> "500元".equals(((TextView) chart.findViewById(R.id.dmoney1)).getText().toString()));
         chart.findViewById(R.id.debtNotice).performClick();
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
-        list.findViewById(R.id.title2).performClick();
         StandIn.waitUntil("debt row", () -> StandIn.screen(list).contains("500元"));
         String s = StandIn.screen(list);
         assertTrue(s, s.contains("赵租客") && s.contains("尚未逾期") && !s.contains("逾期5天"));
+    }
+
+    @Test
+    public void centralizedLeaseEndingIsListed() {
+        // a room let through the centralized renter form, its lease ending in five days
+        CenFixtures.building();
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+                "name", "孙租客", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", day(-360), "leaseEndtime1", day(5));
+        Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        chart.findViewById(R.id.editbtn).performClick();
+        RecyclerView modes = (RecyclerView) chart.findViewById(R.id.rv);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1000, 2000);
+        modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll).performClick();
+        chart.findViewById(R.id.outNotice).performClick();
+        Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+        StandIn.waitShows(list, "孙租客");
     }
 }

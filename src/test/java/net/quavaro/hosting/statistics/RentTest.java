@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.home.DataTotalActivity;
 import net.quavaro.hosting.whole.W;
 
@@ -47,11 +48,12 @@ public class RentTest {
         assertTrue(s, s.contains("空置天数:10") && s.contains("总损失金额:1000") && s.contains("业务员：演示管理员"));
 
         ListView list = (ListView) a.findViewById(R.id.listview);
+        // the rows as the adapter makes them: the list lays out only as many as fit its height
         int row = 1;
-        while (!String.join(" ", StandIn.texts(list.getChildAt(row))).contains("3600")) {
+        while (!String.join(" ", StandIn.texts(list.getAdapter().getView(row, null, list))).contains("3600")) {
             row++;
         }
-        list.performItemClick(list.getChildAt(row), row, row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Statistics_Rent_Detail_Activity d = StandIn.open(StandIn.waitForStart("Statistics_Rent_Detail_Activity"));
         assertTrue(StandIn.screen(d), StandIn.screen(d).contains("ZZ101") && StandIn.screen(d).contains("10天"));
     }
@@ -86,6 +88,10 @@ public class RentTest {
         a.findViewById(R.id.vacancy_vacancy_detail_iv).performClick();
         Activity_Vacancy_Detail d = StandIn.open(StandIn.waitForStart("Activity_Vacancy_Detail"));
         StandIn.waitShows(d, "整租 | 0天");
+        // two centralized rooms added 30 days ago stand vacant at their rents
+        CenFixtures.building();
+        d.findViewById(R.id.vacancy_detail_headiv).performClick();
+        StandIn.waitShows(d, "301 | 1500 | 集中 | 30天");
         a.findViewById(R.id.ll_zhengzu).performClick();
         Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
         StandIn.waitShows(s, "总店");
