@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * "" when x is no date), plus(x,m,d) (the date x plus m months then d days, yyyy-MM-dd),
  * months(x,y) (whole months from the date x to the day after the date y), at(x,i) (the item i of
  * the array x), dates(x,y) (each day from the date x to the date y: {day, weekday 1..7}),
- * periods(x,y,m) (those months cut into periods of m months: [{no, start, end, months}]).</li>
+ * periods(x,y,m) (those months cut into periods of m months: [{no, start, end, months}]),
+ * ym(x) (a month yyyy-M as yyyy-MM).</li>
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
@@ -343,6 +344,11 @@ final class Template {
                     out.add(p);
                 }
                 return out;
+            }
+            case "ym": {
+                // ym(x): a month yyyy-M (as the month pickers send it) as yyyy-MM; other texts as they are
+                String d = Query.str(x).trim();
+                return new JsonPrimitive(d.matches("\\d{4}-\\d") ? d.substring(0, 5) + "0" + d.substring(5) : d);
             }
             default:
                 throw new IllegalArgumentException("unknown template function " + name);
