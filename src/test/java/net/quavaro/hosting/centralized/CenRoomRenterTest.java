@@ -10,6 +10,9 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs: a room's detail (opened from the room list) and registering its renter (Cen_Add_Edit_Renter_Activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +53,11 @@ public class CenRoomRenterTest {
     }
 
     private void pick(int id, int index) {
-        ((Spinner) form.findViewById(id)).setSelection(index);
+        pick(form, id, index);
+    }
+
+    private static void pick(Activity a, int id, int index) {
+        ((Spinner) a.findViewById(id)).setSelection(index);
         CenFixtures.later(50);
     }
 
@@ -92,6 +100,43 @@ public class CenRoomRenterTest {
         CenFixtures.until("renter shown", () -> StandIn.screen(again).contains("赵六"));
         assertTrue(StandIn.screen(again).contains("电子签约"));
         assertTrue(StandIn.screen(again).contains("13933334444"));
+    }
+
+    @Test
+    public void renterIsRenewedFromTheRoom() {
+        fill();
+        form.findViewById(R.id.okbtn).performClick();
+        CenFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()));
+        JsonObject renter = StandIn.rows("cotenantTenant").get(0);
+        String oldEnd = renter.get("leaseEndtime").getAsString();
+
+        Cen_Room_Detail_Activity room = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", renter.get("id").getAsString()));
+        CenFixtures.until("renter shown", () -> StandIn.screen(room).contains("赵六"));
+        room.findViewById(R.id.bottom_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.cen_renewal_ll).performClick();
+        Activity r = StandIn.open(StandIn.waitForStart("renewal"));
+        CenFixtures.until("lease loaded", () -> StandIn.screen(r).contains(oldEnd));
+        // the centralized page fills the lease and money only: the renter is typed again
+        StandIn.type(r, R.id.renter_name, "赵六");
+        StandIn.type(r, R.id.renter_id, "110101199001011234");
+        StandIn.type(r, R.id.renter_phone, "13933334444");
+        for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
+            StandIn.type(r, id, "x1");
+        }
+        StandIn.type(r, R.id.activity_renewal_signprice, "1700");
+        pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        r.findViewById(R.id.activity_renewal_save_tv).performClick();
+        CenFixtures.until("renewed", r::isFinishing);
+        assertEquals("续租成功", StandIn.toast());
+        renter = StandIn.rows("cotenantTenant").get(0);
+        assertEquals(oldEnd + " 1500 1700", String.join(" ", renter.get("leaseStarttime").getAsString(),
+                renter.get("previousRentsMoney").getAsString(), renter.get("rentsMoney").getAsString()));
+        // the new lease's twelve monthly receipts, at the new rent, after the first lease's
+        List<JsonObject> renewed = StandIn.rows("income").stream().filter(i -> i.has("renewtime")).collect(Collectors.toList());
+        assertEquals(12, renewed.size());
+        assertEquals(oldEnd, renewed.get(0).get("payDate").getAsString());
+        assertEquals("1700", renewed.get(0).get("payMoney").getAsString());
+        assertEquals(24, StandIn.rows("income").size());
     }
 
     @Test

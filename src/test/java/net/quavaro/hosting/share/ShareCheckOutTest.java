@@ -40,12 +40,7 @@ public class ShareCheckOutTest {
 
     @Test
     public void checkOutFromTheRenterThenPassIt() {
-        Activity detail = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
-        StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
-        detail.findViewById(R.id.more).performClick();
-        ShareFixtures.shownDialogWith(R.id.checkoutforshare_ll).findViewById(R.id.checkoutforshare_ll).performClick();
-        Activity form = StandIn.open(StandIn.waitForStart("check-out form"));
-        ShareFixtures.later(300);
+        Activity form = ShareFixtures.fromRenterMenu(house, renter, R.id.checkoutforshare_ll, "check-out form");
         StandIn.waitUntil("figures", () -> StandIn.screen(form).contains("1600"));
         StandIn.type(form, R.id.total_reason, "合同到期");
         form.findViewById(R.id.checkoutforwhole_save_tv).performClick();

@@ -90,6 +90,32 @@ public class ShareDetailTest {
     }
 
     @Test
+    public void renterIsRenewedFromItsDetail() {
+        String renter = StandIn.rows("cotenantTenant").get(0).get("id").getAsString();
+        Activity r = ShareFixtures.fromRenterMenu(house, renter, R.id.share_renewal_ll, "renewal");
+        StandIn.waitUntil("lease loaded", () -> StandIn.screen(r).contains("2025-01-31"));
+        StandIn.type(r, R.id.renter_id, "110101199001011234");
+        for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
+            StandIn.type(r, id, "x1");
+        }
+        StandIn.type(r, R.id.activity_renewal_signprice, "1800");
+        ShareFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        r.findViewById(R.id.activity_renewal_save_tv).performClick();
+        StandIn.waitUntil("renewed", r::isFinishing);
+        assertEquals("续租成功", StandIn.toast());
+        com.google.gson.JsonObject t = StandIn.rows("cotenantTenant").get(0);
+        assertEquals("2025-01-31 2026-01-30 1600 1800", String.join(" ", t.get("leaseStarttime").getAsString(),
+                t.get("leaseEndtime").getAsString(), t.get("previousRentsMoney").getAsString(), t.get("rentsMoney").getAsString()));
+        // twelve monthly receipts of the new lease at the new rent, after the first lease's
+        java.util.List<com.google.gson.JsonObject> in = StandIn.rows("income");
+        assertEquals(24, in.size());
+        assertEquals("2025-01-31 1800", in.get(12).get("payDate").getAsString() + " " + in.get(12).get("payMoney").getAsString());
+
+        Activity again = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        StandIn.waitUntil("renewed lease", () -> StandIn.screen(again).contains("2026-01-30"));
+    }
+
+    @Test
     public void unknownRoomClosesTheScreen() {
         Activity room = open(Share_No_Renter_Room_Activity.class, "roomId", house + "R9", "tenantsId", "");
         StandIn.waitUntil("closed", room::isFinishing);

@@ -47,6 +47,17 @@ public final class ShareFixtures {
         return a;
     }
 
+    /** Opens the detail of the renter (李四) of room 1, picks an item of its "more" menu and opens the screen it starts. */
+    static android.app.Activity fromRenterMenu(String houseId, String renter, int item, String what) {
+        android.app.Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", houseId + "R1");
+        StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
+        detail.findViewById(R.id.more).performClick();
+        shownDialogWith(item).findViewById(item).performClick();
+        android.app.Activity started = StandIn.open(StandIn.waitForStart(what));
+        later(300);
+        return started;
+    }
+
     /** Picks a spinner's item and lets its selection run. */
     public static void pick(android.app.Activity form, int id, int index) {
         ((android.widget.Spinner) form.findViewById(id)).setSelection(index);
@@ -122,7 +133,7 @@ public final class ShareFixtures {
         JsonObject a = StandIn.post("AppCotenantTenantsController/addTenants.action", "houseId", houseId,
                 "roomId", houseId + "R" + n, "name", name, "phone", phone, "rentsMoney", "1600", "depositMoney", "1600",
                 "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-01-31", "limitYear", "1", "limitMonth", "0",
-                "limitDay", "0", "userid", "User_1");
+                "limitDay", "0", "paymentMethods", "1", "salesmanId", "User_1", "salesmanName", "演示管理员", "userid", "User_1");
         assertEquals(a.toString(), 0, a.get("status").getAsInt());
         return a.get("tenantsId").getAsString();
     }

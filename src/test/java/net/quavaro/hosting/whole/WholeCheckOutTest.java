@@ -55,6 +55,12 @@ public class WholeCheckOutTest {
         Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
         W.until("house free again", () -> W.shows(d, "租客定金"));
         assertFalse(W.shows(d, "张租客"));
+        // the house list says so too
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        W.until("house listed", () -> W.rows(list, R.id.wholelistview).contains("东直门101"));
+        String row = W.rows(list, R.id.wholelistview);
+        assertTrue(row, row.contains("未租") && !row.contains("已租"));
     }
 
     @Test

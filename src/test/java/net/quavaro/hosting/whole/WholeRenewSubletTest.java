@@ -7,10 +7,15 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -45,12 +50,36 @@ public class WholeRenewSubletTest {
         W.click(r, R.id.activity_renewal_save_tv);
         assertEquals("请选择合同期限", StandIn.toast());
         W.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
+        StandIn.type(r, R.id.activity_renewal_signprice, "4200");
         W.click(r, R.id.activity_renewal_save_tv);
         W.until("renewed", () -> r.isFinishing());
         assertEquals("续租成功", StandIn.toast());
         JsonObject t = StandIn.rows("tenants").get(0);
         assertEquals("2025-02-01", t.get("previousEndtime").getAsString());
         assertEquals("2025-02-01", t.get("leaseStarttime").getAsString());
+        assertEquals("4000", t.get("previousRentsMoney").getAsString());
+        // the new lease's receipts (two years, monthly) join the first lease's twelve
+        assertEquals("12 at 4000, 24 at 4200 from 2025-02-01", receipts());
+
+        // a new rent typed into the renter's edit form makes the new lease's receipts again
+        WholeDetailTest.more(house, renter, R.id.changerenter);
+        Activity edit = StandIn.open(StandIn.waitForStart("renter edit"));
+        W.until("renter loaded", () -> "4200".equals(((TextView) edit.findViewById(R.id.input_rent_rentmoney)).getText().toString()));
+        StandIn.type(edit, R.id.input_rent_rentmoney, "4500");
+        edit.findViewById(R.id.okbtn).performClick();
+        W.until("edited", () -> "修改成功".equals(StandIn.toast()));
+        assertEquals("12 at 4000, 24 at 4500 from 2025-02-01", receipts());
+    }
+
+    /** The renter's receipts: how many of the first lease and at what sums, then of the renewed lease and from when. */
+    private static String receipts() {
+        Map<Boolean, List<JsonObject>> renewed = StandIn.rows("income").stream().collect(Collectors.partitioningBy(i -> i.has("renewtime")));
+        return sums(renewed.get(false)) + ", " + sums(renewed.get(true)) + " from "
+                + renewed.get(true).stream().map(i -> i.get("payDate").getAsString()).findFirst().orElse("");
+    }
+
+    private static String sums(List<JsonObject> receipts) {
+        return receipts.size() + " at " + receipts.stream().map(i -> i.get("payMoney").getAsString()).distinct().collect(Collectors.joining("/"));
     }
 
     @Test
