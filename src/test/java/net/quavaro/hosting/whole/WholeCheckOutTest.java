@@ -61,6 +61,10 @@ public class WholeCheckOutTest {
         W.until("house listed", () -> W.rows(list, R.id.wholelistview).contains("东直门101"));
         String row = W.rows(list, R.id.wholelistview);
         assertTrue(row, row.contains("未租") && !row.contains("已租"));
+        // let again: the detail shows the new renter, not the one who left
+        String next = W.renter(house, "李租客");
+        Whole_Detail_Activity again = WholeDetailTest.open(house, next);
+        W.until("new renter", () -> W.shows(again, "李租客"));
     }
 
     @Test
