@@ -27,6 +27,25 @@ final class Fx {
         return LocalDate.now().plusDays(n).toString();
     }
 
+    /** The first of the next March (this month when it is March). */
+    static LocalDate march() {
+        LocalDate march = LocalDate.now().withDayOfMonth(1);
+        while (march.getMonthValue() != 3) {
+            march = march.plusMonths(1);
+        }
+        return march;
+    }
+
+    /** Picks a month on the screen's time tab (its first filter), as a user turns the date picker and presses OK. */
+    static void pickMonth(android.app.Activity a, LocalDate month) {
+        ((android.view.ViewGroup) a.findViewById(net.quavaro.hosting.R.id.mid_list)).getChildAt(0).performClick();
+        net.quavaro.hosting.common.DatePickerDialog picker =
+                (net.quavaro.hosting.common.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(net.quavaro.hosting.R.id.datePicker))
+                .updateDate(month.getYear(), month.getMonthValue() - 1, 1);
+        picker.findViewById(net.quavaro.hosting.R.id.notice_ok).performClick();
+    }
+
     /**
      * Pays the first open receipt (income, of "houseId-roomId") or payment (expend, of the house)
      * as the finance form (Finance_Add_Edit_Activity) does when one is picked from its list:

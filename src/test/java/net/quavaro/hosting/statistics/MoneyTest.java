@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
-
-import java.time.LocalDate;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.common.DatePickerDialog;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -20,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Receivables, payables, the finance tab and debts, over a house added and let through the screens' posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +41,7 @@ public class MoneyTest {
         assertTrue(s, s.contains("未收金额：33800") && s.contains("已收金额：1000"));
 
         // the time tab's picker sends March as "yyyy-3": the one receipt of the year's lease due that March
-        LocalDate march = LocalDate.now();
-        while (march.getMonthValue() != 3) {
-            march = march.plusMonths(1);
-        }
-        ((ViewGroup) a.findViewById(R.id.mid_list)).getChildAt(0).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(march.getYear(), 2, 1);
-        picker.findViewById(R.id.notice_ok).performClick();
+        Fx.pickMonth(a, Fx.march());
         StandIn.waitShows(a, "共：1条");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("总应收入:2900"));
     }

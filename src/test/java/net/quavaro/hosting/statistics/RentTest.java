@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import java.time.LocalDate;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
-import net.quavaro.hosting.common.DatePickerDialog;
 import net.quavaro.hosting.home.DataTotalActivity;
 import net.quavaro.hosting.whole.W;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Rent and trusteeship performance, opened from the data overview, a renter's detail, and the vacancy analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,18 +68,12 @@ public class RentTest {
         assertTrue(StandIn.screen(a).contains("共:2条"));
 
         // by the trust's start month, as the picker sends it ("yyyy-3"): the house taken in from March
-        LocalDate march = LocalDate.now();
-        while (march.getMonthValue() != 3) {
-            march = march.plusMonths(1);
-        }
+        LocalDate march = Fx.march();
         W.house("303", "1", "101", "joePrice", "1500", "hostingCreatetime1", march.withDayOfMonth(5).toString(),
                 "hostingEndtime1", march.plusYears(1).withDayOfMonth(4).toString());
         a.findViewById(R.id.switchTV).performClick();
         StandIn.waitShows(a, "共:3条");
-        ((ViewGroup) a.findViewById(R.id.mid_list)).getChildAt(0).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(march.getYear(), 2, 1);
-        picker.findViewById(R.id.notice_ok).performClick();
+        Fx.pickMonth(a, march);
         StandIn.waitShows(a, "总托价:1500");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("共:1条"));
     }
