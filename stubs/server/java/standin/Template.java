@@ -296,6 +296,12 @@ final class Template {
                     return new JsonPrimitive("");
                 }
             }
+            case "hm": {
+                // hm(x): ms since 1970 as yyyy-MM-dd HH:mm in the local zone; other texts as they are
+                String d = Query.str(x).trim();
+                if (!d.matches("\\d{9,}")) return new JsonPrimitive(d);
+                return new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(d))));
+            }
             case "day":
             case "month":
             case "mon": {

@@ -692,7 +692,7 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
                     msg = "领取成功";
                     isgeted.setClickable(false);
                     Ctoast.show(msg, Toast.LENGTH_SHORT);
-                    getCont();
+                    getMsg();
                 } else if (status == 1) {
                     msg = "领取失败";
                     Ctoast.show(msg, Toast.LENGTH_SHORT);

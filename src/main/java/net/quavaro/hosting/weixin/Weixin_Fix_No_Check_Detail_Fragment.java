@@ -477,7 +477,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
                     msg = "\u9886\u53d6\u6210\u529f";
                     Ctoast.show(msg, 0);
                     // Reloads the content after a successful claim.
-                    getCont();
+                    getMsg();
                 } else if (status == 1) {//领取失败
                     msg = "\u9886\u53d6\u5931\u8d25";
                     Ctoast.show(msg, 0);

@@ -70,6 +70,13 @@ public class ClockTest {
         String time = net.quavaro.hosting.utils.Ctime.getTimestampToStringShort1(StandIn.rows("clock").get(0).get("time").getAsString());
         Activity month = Robolectric.buildActivity(Clock_Total_Date_Activity.class).setup().get();
         StandIn.waitShows(month, time);
+        // an on-time day at the store is neither late (迟到) nor away (外勤)
+        month.findViewById(R.id.title2).performClick();
+        StandIn.waitUntil("late tab", () -> !StandIn.screen(month).contains(time));
+        month.findViewById(R.id.title1).performClick();
+        StandIn.waitShows(month, time);
+        month.findViewById(R.id.title5).performClick();
+        StandIn.waitUntil("outside tab", () -> !StandIn.screen(month).contains(time));
     }
 
     @Test

@@ -32,7 +32,8 @@ public class ApplyForRepairTest {
         StandIn.start();
         JsonObject house = new JsonObject();
         house.addProperty("id", "Hosting_9");
-        house.addProperty("propertyAdrr", "幸福小区");
+        house.addProperty("propertyAdrr", "4417"); // the area's code; the whole-let save keeps its name beside it
+        house.addProperty("propertyAdrrName", "幸福小区");
         house.addProperty("houseNumber", "3-202");
         house.addProperty("store", "Store_1");
         StandInServer.store().insert("hosting", house);
@@ -120,6 +121,6 @@ public class ApplyForRepairTest {
         assertEquals("演示管理员", saved.get("maintainMan").getAsString());
         assertEquals(70, saved.get("totalmoney").getAsInt());
         assertEquals("3", saved.get("maintaintype").getAsString()); // 客户维修
-        assertTrue(StandIn.rows("sms").get(0).get("maintain_content").getAsString().contains("厨房水管漏水"));
+        assertTrue(StandIn.rows("sms").get(0).get("maintain_content").getAsString().contains("幸福小区3-202需要维修：厨房水管漏水"));
     }
 }

@@ -62,6 +62,7 @@ public class TaskTest {
         assertEquals("User_1", task.get("dutyofficer").getAsString());
         shadowOf(list).receiveResult(new Intent(list, Task_Publish_New_Acitivity.class), 7, shadowOf(publish).getResultIntent());
         StandIn.waitShows(list, "三天内完成消防检查");
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("2030-01-31 18:00"));
 
         Bundle b = new Bundle();
         b.putString("id", task.get("id").getAsString());

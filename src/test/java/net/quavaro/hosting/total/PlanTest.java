@@ -65,6 +65,13 @@ public class PlanTest {
         b.putString("type", "0");
         Activity detail = StandIn.open(new android.content.Intent(list, Plan_Detial_Activity.class).putExtras(b));
         StandIn.waitShows(detail, "拜访王房东");
+        android.widget.ListView lines = (android.widget.ListView) detail.findViewById(R.id.listview);
+        lines.performItemClick(lines.getChildAt(0), 0, 0);
+        detail.findViewById(R.id.savebtn).performClick();
+        StandIn.waitUntil("finished", () -> detail.isFinishing());
+        assertEquals("拜访王房东(finish),整理合同(nofinish)", StandIn.rows("workPlan").get(0).get("content").getAsString());
+        ((Plan_List_Activity) list).onActivityResult(7, 7, new android.content.Intent().putExtra("result", "person"));
+        StandIn.waitShows(list, "已完成(1/2)");
     }
 
     @Test

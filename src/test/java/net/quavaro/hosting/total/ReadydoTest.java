@@ -50,4 +50,21 @@ public class ReadydoTest {
         StandIn.waitShows(detail, "请审核王房东的合同");
         assertEquals("0", StandIn.rows("companyNotice").get(0).get("status").getAsString());
     }
+
+    @Test
+    public void twoTickedToDosAreDeleted() {
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        notice.addProperty("content", "请核对李租客的押金");
+        StandInServer.store().insert("companyNotice", notice);
+        Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        StandIn.waitShows(list, "请核对李租客的押金");
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        list.findViewById(R.id.editbtn).performClick();
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        lv.performItemClick(lv.getChildAt(2), 2, 0);
+        list.findViewById(R.id.delete).performClick();
+        StandIn.waitUntil("deleted", () -> StandIn.rows("companyNotice").isEmpty());
+        StandIn.waitUntil("list reloaded", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
+    }
 }

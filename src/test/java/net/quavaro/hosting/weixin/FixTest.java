@@ -64,6 +64,14 @@ public class FixTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity checked = StandIn.open(StandIn.waitForStart("checked detail"));
         StandIn.waitUntil("checked detail", () -> StandIn.screen(checked).contains("王师傅"));
+        assertTrue(StandIn.screen(checked).contains("未领取"));
+        android.app.AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        checked.findViewById(R.id.isgeted).performClick();
+        StandIn.waitUntil("claim dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != message);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitShows(checked, "进行中");
+        assertFalse(StandIn.screen(checked), StandIn.screen(checked).contains("未领取"));
+        assertTrue(StandIn.screen(checked).contains("已领取"));
         JsonObject fix = StandIn.rows("maintain").get(0);
         assertEquals("2", fix.get("checkState").getAsString());
         assertTrue(StandIn.rows("sms").get(0).get("c_content").getAsString().contains("王师傅"));
