@@ -114,7 +114,14 @@ public class IrregularPaymentTest {
         assertEquals(3, result.size());
         assertEquals("all", result.get(2).getAsJsonObject().get("intervalMonth").getAsString());
         assertEquals(from.getText().toString(), result.get(1).getAsJsonObject().get("validDate1").getAsString());
-
+        // the saved schedule makes the renter's receipts, listed as the house's 收入 menu lists them
+        Activity income = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), net.quavaro.hosting.whole.Whole_Income_List_Activity.class)
+                .putExtra("houseId", renter.get("houseId").getAsString()).putExtra("type", "cotenant_housing")
+                .putExtra("tenantsid", renter.get("id").getAsString()).putExtra("roomid", renter.get("roomId").getAsString()));
+        android.widget.ListView lv = income.findViewById(R.id.listview);
+        StandIn.waitUntil("receipts", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 3);
+        String first = String.join(" | ", StandIn.texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)));
+        assertTrue(first, first.contains("第1次缴纳") && first.contains(start) && first.contains("1700"));
     }
 
     /**
@@ -149,6 +156,19 @@ public class IrregularPaymentTest {
         Rent_Irregular_Payment_Activity again = StandIn.open(StandIn.waitForStart("irregular-payment screen"));
         StandIn.waitUntil("saved schedule", () -> text(again, R.id.lastnum).equals("3"));
         assertEquals(1, ((android.widget.LinearLayout) again.findViewById(R.id.cont)).getChildCount());
+    }
+
+    @Test
+    public void aSavedScheduleFollowsTheEditedLease() {
+        android.app.AlertDialog ask = editTheRenter(2);
+        JsonArray old = StandIn.rows("irregular").get(0).getAsJsonArray("result");
+        String end = StandIn.rows("cotenantTenant").get(0).get("leaseEndtime").getAsString();
+        assertTrue(!end.equals(old.get(old.size() - 1).getAsJsonObject().get("validDate2").getAsString()));
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Rent_Irregular_Payment_Activity again = StandIn.open(StandIn.waitForStart("irregular-payment screen"));
+        StandIn.waitUntil("schedule", () -> !text(again, R.id.end2).isEmpty());
+        assertEquals(end, text(again, R.id.end2));
+        assertEquals("2", text(again, R.id.lastnum));
     }
 
     @Test
