@@ -112,6 +112,11 @@ public class WholeMoneyTest {
         options.getAdapter().getView(2, null, options).performClick(); // 支出
         W.until("expenses only", () -> !W.shows(list, "收:2900"));
         assertTrue(W.shows(list, "支:2400"));
+        // a row opens its detail: the landlord payment it names
+        ((ListView) list.findViewById(R.id.financelistview)).performItemClick(null, 1, 0);
+        Activity detail = StandIn.open(StandIn.waitForStart("finance detail"));
+        W.until("payment shown", () -> W.shows(detail, "¥  支:2400"));
+        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出"));
     }
 
     @Test
