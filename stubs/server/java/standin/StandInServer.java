@@ -116,7 +116,11 @@ public final class StandInServer {
             JsonElement answer = engine.run(route, params);
             log(ex.getRequestMethod() + " " + path + " " + route.get("op").getAsString() + " -> "
                     + abbreviate(GSON.toJson(answer)));
-            send(ex, 200, answer);
+            if (route.has("contentType") && answer.isJsonPrimitive()) {
+                sendText(ex, route.get("contentType").getAsString(), answer.getAsString());
+            } else {
+                send(ex, 200, answer);
+            }
         } catch (RuntimeException e) {
             System.err.println("standin: " + path + " failed");
             e.printStackTrace();
@@ -148,6 +152,16 @@ public final class StandInServer {
         byte[] data = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(code, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    /** A route with "contentType" (e.g. text/html) whose answer renders to a text: that text as is. */
+    private static void sendText(HttpExchange ex, String type, String text) throws IOException {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
         }

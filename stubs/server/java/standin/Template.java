@@ -259,6 +259,10 @@ final class Template {
                 return new JsonPrimitive(Query.str(x));
             case "md5":
                 return new JsonPrimitive(md5(Query.str(x)));
+            case "html":
+                // html(x): x's text with & < > " ' written as entities, to put in an HTML page
+                return new JsonPrimitive(Query.str(x).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                        .replace("\"", "&quot;").replace("'", "&#39;"));
             case "days": {
                 String d = Query.str(x);
                 if (d.length() < 10) return new JsonPrimitive("");

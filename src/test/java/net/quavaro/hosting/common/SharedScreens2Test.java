@@ -229,8 +229,18 @@ public class SharedScreens2Test {
         assertEquals(1, ((ArrayList<?>) shadowOf(album).getResultIntent().getSerializableExtra("imgResult")).size());
     }
 
+    /** The text a web screen's URL answers, as its WebView would load it. */
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void houseMarketOpensTheWebPageAndItsHouseDetailIsShared() {
+    public void houseMarketOpensTheWebPageAndItsHouseDetailIsShared() throws Exception {
+        String id = net.quavaro.hosting.whole.W.house("101", "1", "101");
+        String photo = StandInServer.url() + "standin-uploads/house.png";
+        StandIn.post("hostingController/uploadOtherImg.action", "housingid", id, "saleType", "housing", "file1", photo);
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitUntil("home menus", () -> StandIn.screen(main).contains("整租管理"));
         main.findViewById(R.id.purchase).performClick();
@@ -239,20 +249,29 @@ public class SharedScreens2Test {
 
         MyWebViewActivity page = StandIn.open(web);
         WebView view = page.findViewById(R.id.ui_webview);
-        assertEquals("http://127.0.0.1:8686/mapHouse/getMapIndex?debug=1&userid=User_1&latitude=0&longitude=0",
-                shadowOf(view).getLastLoadedUrl());
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8686/mapHouse/getMapIndex?debug=1&userid=User_1&latitude=0&longitude=0", url);
         assertEquals(View.GONE, page.findViewById(R.id.share).getVisibility());
+        // the page lists the company's added house, its address and rent, linked to its detail page
+        String map = page(url);
+        assertTrue(map, map.contains("东直门 101</a> 3000元/月"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(map);
+        assertTrue(map, link.find());
 
-        // a house on the map links to its detail page: it opens in a new web screen, as given
-        String detail = Config.WEB_DETAIL + "?id=Housing_1";
+        // tapped, the link opens in a new web screen, as given
+        String detail = java.net.URI.create(url).resolve(link.group(1)).toString();
+        assertEquals(Config.WEB_DETAIL + "?id=" + id, detail);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, detail);
         Intent next = StandIn.waitForStart("detail page");
         MyWebViewActivity house = StandIn.open(next);
         WebView houseView = house.findViewById(R.id.ui_webview);
         assertEquals(detail, shadowOf(houseView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, house.findViewById(R.id.share).getVisibility());
-        // the page hands its title and picture over the "quavaro" bridge, then the share button
-        house.setShareAction("阳光花园 2室1厅", "http://127.0.0.1:8686/standin-uploads/house.png");
+        // the page hands its title and photo over the "quavaro" bridge, then the share button shares them
+        String shown = page(detail);
+        assertTrue(shown, shown.contains("data-title=\"东直门 101 2室1厅1卫\" data-img=\"" + photo + "\"")
+                && shown.contains("quavaro.setShareAction(document.body.dataset.title, document.body.dataset.img)"));
+        house.setShareAction("东直门 101 2室1厅1卫", photo);
         house.findViewById(R.id.share).performClick();
         StandIn.waitUntil("share answered", () -> StandIn.toast() != null);
         // no WeChat or DingTalk app is on the device
