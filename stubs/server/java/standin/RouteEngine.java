@@ -35,11 +35,13 @@ final class RouteEngine {
         this.routes = routes;
     }
 
-    /** The route for a path: exact, else the longest tail of the path that has a route. */
+    /** The route for a path: exact (or without ".action"), else the longest tail of the path that has a route. */
     JsonObject find(String path) {
         String p = path.startsWith("/") ? path.substring(1) : path;
         while (true) {
             JsonObject r = routes.get(p);
+            // the backend maps a path with or without its ".action" suffix alike
+            if (r == null && p.endsWith(".action")) r = routes.get(p.substring(0, p.length() - 7));
             if (r != null) return r;
             int slash = p.indexOf('/');
             if (slash < 0) return null;

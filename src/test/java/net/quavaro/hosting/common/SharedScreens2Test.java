@@ -170,6 +170,7 @@ public class SharedScreens2Test {
         assertEquals(View.VISIBLE, img.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.loadingLayout).getVisibility());
         StandIn.waitUntil("photo drawn", () -> img.getDrawable() != null);
+        assertEquals("the page shows only the photo", "[]", StandIn.texts(page).toString());
 
         // room enough on the device to add it to the gallery
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);

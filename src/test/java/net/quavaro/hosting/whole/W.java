@@ -102,8 +102,8 @@ public final class W {
         return StandIn.post("AppTenantsController/saveTenants.action", fields(RENTER_FIELDS, new String[]{"houseId", houseId, "userid", "User_1", "name", name,
                 "phone", "13700000001", "tenantsIdcard", "110101199003070011", "profession", "教师", "inNature", "1",
                 "rentsMoney", "4000", "tenantsDepositMoney", "4000", "tenantsContractNature", "1", "paymentMethods", "1",
-                "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-02-01", "signingTime1", "2024-01-25", "limitYear", "2",
-                "limitMonth", "1", "limitDay", "0", "remark2", "3", "registerName", "演示管理员", "addAppoint", "not_add",
+                "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-02-01", "signingTime1", "2024-01-25", "limitYear", "1",
+                "limitMonth", "0", "limitDay", "0", "remark2", "3", "registerName", "演示管理员", "addAppoint", "not_add",
                 "checkinNumber", "1", "email", "zk@example.com", "wechatnum", "zk01", "address", "北京市", "emergency", "张父",
                 "emergencyphone", "13700000002", "qqnumber", "10001", "salesmanId", "User_1", "salesmanName", "演示管理员",
                 "keyCount", "2", "tenantWater", "10", "tenantElectricity", "20", "tenantGas", "30"}, more))

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 /** Job: let the house to a renter, change the rent, fix the price. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,9 @@ public class WholeLetTest {
 
     @Test
     public void letTheHouseFromItsDetail() {
+        // the company's contract template, kept in the back office
+        StandInServer.store().insert("contractModel", JsonParser.parseString(
+                "{\"id\": \"Model_1\", \"companyid\": \"Company_1\", \"name\": \"整租标准合同\", \"sigintype\": \"ca\"}").getAsJsonObject());
         String id = W.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
         W.until("detail", () -> W.shows(d, "ZZ101"));
@@ -64,6 +70,9 @@ public class WholeLetTest {
         Activity d2 = StandIn.open(detail);
         W.until("renter shown", () -> W.shows(d2, "张租客"));
         assertTrue(W.shows(d2, "13700000001"));
+        WholeDetailTest.bar(d2, R.id.contract_whole).performClick(); // 合同: the templates to pick from
+        W.until("templates", () -> d2.findViewById(R.id.sureLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("整租标准合同", ((android.widget.Spinner) d2.findViewById(R.id.conSp)).getItemAtPosition(1));
     }
 
     @Test

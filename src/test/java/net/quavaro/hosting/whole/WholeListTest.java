@@ -58,8 +58,12 @@ public class WholeListTest {
         W.pick(add, R.id.groupingSpinner, 1);
         for (int id : new int[]{R.id.hxSpinner_1, R.id.hxSpinner_2, R.id.hxSpinner_3, R.id.hxSpinner_4, R.id.hxSpinner_5,
                 R.id.beforeChangeSpinner, R.id.afterChangeSpinner, R.id.bankSpinner, R.id.hostChanelSpinner,
-                R.id.propertyphotosSpinner, R.id.contractYear, R.id.emergency_relative, R.id.heating_type, R.id.owner_type}) {
+                R.id.propertyphotosSpinner, R.id.emergency_relative, R.id.heating_type, R.id.owner_type}) {
             W.pick(add, id, 1);
+        }
+        Spinner years = (Spinner) add.findViewById(R.id.contractYear); // 托管期限 1年
+        for (int i = 0; i < years.getCount(); i++) {
+            if ("1年".equals(years.getItemAtPosition(i))) W.pick(add, R.id.contractYear, i);
         }
         W.pick(add, R.id.emergency_agent, 2);
         StandIn.type(add, R.id.landlordInput, "王房东");
@@ -87,6 +91,10 @@ public class WholeListTest {
         assertTrue(rows(list).contains("托管价:3000元"));
         JsonObject house = StandIn.rows("hosting").get(0);
         assertEquals("王房东", house.get("houseName").getAsString());
+        // a one-year term ends a year on, and the landlord payments cover that year
+        String start = house.get("hostingCreatetime").getAsString();
+        assertEquals(java.time.LocalDate.parse(start).plusYears(1).toString(), house.get("hostingEndtime").getAsString());
+        assertEquals(12, StandIn.rows("expend").stream().mapToInt(e -> e.get("intervalMonth").getAsInt()).sum());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 
@@ -15,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
 
 /** Job: the house's smart lock: a one-time code, a password for the renter, its detail and deletion. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +37,17 @@ public class WholeLockTest {
     private static Activity lockScreen(String id, String renter) {
         StandIn.post("appGuojiaIOSController/initLock.action", "fkid", id, "lockno", "GJ100", "companyid", "Company_1");
         StandIn.post("appGuojiaIOSController/updateHouseState.action", "fkid", id);
+        return lockScreen(id, renter, "guojia");
+    }
+
+    /** The lock screen the detail of the house opens for its lock of that type. */
+    private static Activity lockScreen(String id, String renter, String type) {
         Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
         W.until("detail", () -> W.shows(d, "ZZ101"));
         d.findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_lock);
         Intent started = StandIn.waitForStart("lock screen");
-        assertEquals("guojia", started.getStringExtra("lockType"));
+        assertEquals(type, started.getStringExtra("lockType"));
         return StandIn.open(started);
     }
 
@@ -75,6 +84,33 @@ public class WholeLockTest {
         W.until("deleted", () -> pwd.isFinishing());
         assertEquals("删除成功", StandIn.toast());
         assertEquals(1, StandIn.rows("lockPwd").size());
+    }
+
+    @Test
+    public void passwordFormNamesTheRenterOfTheNewLet() {
+        String id = W.house("101", "1", "101");
+        // 张租客 checked out (the check-out passed), then the house let to 李租客
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", W.renter(id, "张租客"), "housingId", id, "type", "housing");
+        StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        String renter = W.renter(id, "李租客", "phone", "13700000009");
+        Activity lock = lockScreen(id, renter);
+        W.until("lock loaded", () -> W.shows(lock, "备注："));
+        W.click(lock, R.id.openRoom);
+        Activity auth = StandIn.open(StandIn.waitForStart("password form"));
+        W.until("renter filled in", () -> ((TextView) auth.findViewById(R.id.phone)).getText().length() > 0);
+        assertEquals("李租客", ((TextView) auth.findViewById(R.id.name)).getText().toString());
+        assertEquals("13700000009", ((TextView) auth.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void dingdingLockListed() {
+        String id = W.house("101", "1", "101");
+        // a DingDing lock the vendor installed on the house's door
+        StandInServer.store().insert("smartLock", JsonParser.parseString("{\"fkid\": \"" + id
+                + "\", \"roomid\": \"\", \"lockType\": \"dingding\", \"homeid\": \"H100\", \"installstate\": \"1\", \"remark\": \"大门\"}").getAsJsonObject());
+        Activity lock = lockScreen(id, "", "dingding");
+        W.until("lock listed", () -> W.shows(lock, "备注：大门"));
+        assertFalse(W.shows(lock, "网络异常"));
     }
 
     @Test
