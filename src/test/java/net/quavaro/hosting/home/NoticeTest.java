@@ -73,6 +73,23 @@ public class NoticeTest {
     }
 
     @Test
+    public void wholeLeaseAndContractEndingShowDaysAndNames() {
+        // the lease ends in 363 days; a second house's landlord contract ends in 30
+        W.house("202", "2", "202", "hostingCreatetime1", day(-335), "hostingEndtime1", day(30));
+        Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        chart.findViewById(R.id.outNotice).performClick();
+        Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+        StandIn.waitShows(list, "赵租客");
+        String s = W.rows(list, R.id.listView);
+        assertTrue(s, s.contains("逾期363天") && s.contains("月付") && s.contains("东直门"));
+
+        list.findViewById(R.id.title2).performClick();
+        StandIn.waitShows(list, "合计：2条");
+        s = W.rows(list, R.id.listView);
+        assertTrue(s, s.contains("逾期30天") && s.contains("德胜门"));
+    }
+
+    @Test
     public void centralizedLeaseEndingIsListed() {
         // a room let through the centralized renter form, its lease ending in five days
         CenFixtures.building();

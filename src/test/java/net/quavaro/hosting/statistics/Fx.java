@@ -84,7 +84,7 @@ final class Fx {
                 "houseName", "王房东", "joePrice", "2000", "createtime", now, "vacancyTime", day(-40),
                 "propertyAdrr", "演示小区", "houseNumber", "2-202");
         put("tenants", "id", "Tenants_1", "housingid", "Hosting_1", "name", "赵租客", "phone", "13700000001",
-                "rentsMoney", "3600", "depositMoney", "3600", "leaseStarttime", day(0), "leaseEndtime", day(365),
+                "rentsMoney", "3600", "tenantsDepositMoney", "3600", "paymentMethods", "1", "leaseStarttime", day(0), "leaseEndtime", day(365),
                 "createtime", now, "salesmanName", "张三", "sex", "男", "age", "30", "limitYear", "1", "limitMonth", "0",
                 "status", "1");
     }

@@ -39,6 +39,9 @@ public class MoneyTest {
         StandIn.waitUntil("income totals", () -> StandIn.screen(a).contains("总应收入:34800"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("未收金额：33800") && s.contains("已收金额：1000"));
+        // each row shows its amount due, the part-paid one too
+        String rows = W.rows(a, R.id.listview);
+        assertTrue(rows, rows.contains("已收部分 | 剩余欠款：1900 | 2900 |") && rows.contains("未收 | 2900 |"));
 
         // the time tab's picker sends March as "yyyy-3": the one receipt of the year's lease due that March
         Fx.pickMonth(a, Fx.march());
@@ -52,6 +55,8 @@ public class MoneyTest {
         Statistics_Payable_Activity a = Fx.from(R.id.payment_rent, "Statistics_Payable_Activity");
         StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：28800"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("未付金额：26400"));
+        // an unpaid row shows its amount due
+        assertTrue(W.rows(a, R.id.listview), W.rows(a, R.id.listview).contains("未支出 | 2400 |"));
     }
 
     @Test
@@ -69,6 +74,7 @@ public class MoneyTest {
         W.debt(house, renter, "500", Fx.day(0), Fx.day(10));
         Statistics_Debt_List_Activity a = Fx.from(R.id.renter_arrears, "Statistics_Debt_List_Activity");
         StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：1条"));
-        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("租客：赵租客"));
+        // the kind the debt form chose and the road by name
+        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("租客：赵租客【他人欠公司】") && StandIn.screen(a).contains("东城区 东直门 101"));
     }
 }

@@ -42,12 +42,20 @@ public class RentTest {
     public void rentReportShowsProfitAndDetail() {
         // the other house let from 210 days before it was added today: no days vacant before that lease
         W.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", Fx.day(-210), "leaseEndtime1", Fx.day(155));
+        // the first renter renews from the lease's end, as the renewal form posts: the let, and its vacancy, began as before
+        String renter = StandIn.rows("tenants").stream().filter(t -> "赵租客".equals(t.get("name").getAsString())).findFirst().get().get("id").getAsString();
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "oldTime", Fx.day(375),
+                "leaseStarttime1", Fx.day(375), "leaseEndtime1", Fx.day(740), "rentsMoney", "3600", "PaymentMethods", "1",
+                "tenantsContractNature", "extension_ht", "tenantsDepositMoney", "3600", "userid", "User_1", "companyid", "Company_1");
         overview().findViewById(R.id.outHoseAchievement).performClick();
         Statistics_Rent_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
         // 3600 rent - 3000 landlord price; the house added today stands vacant 10 days until the lease, 10 * 3000 / 30 lost.
         StandIn.waitUntil("rent totals", () -> StandIn.screen(a).contains("总理论利润:600"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("空置天数:10") && s.contains("总损失金额:1000") && s.contains("业务员：演示管理员"));
+        // the contract natures by name: the renewed let and the new one
+        String rows = W.rows(a, R.id.listview);
+        assertTrue(rows, rows.contains("【续签】") && rows.contains("【新签】"));
 
         ListView list = (ListView) a.findViewById(R.id.listview);
         // the rows as the adapter makes them: the list lays out only as many as fit its height
@@ -57,7 +65,8 @@ public class RentTest {
         }
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Statistics_Rent_Detail_Activity d = StandIn.open(StandIn.waitForStart("Statistics_Rent_Detail_Activity"));
-        assertTrue(StandIn.screen(d), StandIn.screen(d).contains("ZZ101") && StandIn.screen(d).contains("10天"));
+        String detail = StandIn.screen(d);
+        assertTrue(detail, detail.contains("ZZ101") && detail.contains("10天") && detail.contains("月付") && detail.contains("续签"));
     }
 
     @Test

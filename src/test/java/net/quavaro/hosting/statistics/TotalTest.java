@@ -42,6 +42,8 @@ public class TotalTest {
         a.findViewById(R.id.total3).performClick();
         StandIn.waitUntil("global tab", () -> StandIn.screen(a).contains("2500元/套"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("男:100%  女:0%"));
+        // the renter's deposit 3600 against the landlords' 3000 and 0
+        assertEquals("2100元", text(R.id.depositeprice_housing));
     }
 
     @Test
@@ -50,6 +52,6 @@ public class TotalTest {
         a.findViewById(R.id.newRent).performClick();
         Activity_Achievement_GetToday t = StandIn.open(StandIn.waitForStart("Activity_Achievement_GetToday"));
         StandIn.waitUntil("today's renter", () -> StandIn.screen(t).contains("赵租客"));
-        assertTrue(StandIn.screen(t).contains("今日新出房"));
+        assertTrue(StandIn.screen(t), StandIn.screen(t).contains("今日新出房") && StandIn.screen(t).contains("月付"));
     }
 }

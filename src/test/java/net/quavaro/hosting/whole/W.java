@@ -138,7 +138,7 @@ public final class W {
     }
 
     /** The texts of every row of a list, as scrolling through it would show them. */
-    static String rows(Activity a, int listId) {
+    public static String rows(Activity a, int listId) {
         ListView lv = (ListView) a.findViewById(listId);
         ListAdapter ad = lv.getAdapter();
         StringBuilder sb = new StringBuilder();
