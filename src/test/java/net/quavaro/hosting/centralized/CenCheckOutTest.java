@@ -80,6 +80,13 @@ public class CenCheckOutTest {
         JsonObject reviewed = StandIn.rows("checkout").get(0);
         assertEquals("1", reviewed.get("approve").getAsString());
         assertEquals("水费未结清", reviewed.get("approvalOpinion").getAsString());
+
+        // refused, the check-out leaves the renter in the room: room 302 alone is vacant
+        Cen_Room_Detail_Activity again = StandIn.open(room());
+        CenFixtures.until("renter stays", () -> StandIn.screen(again).contains("钱八"));
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        CenFixtures.until("vacant rooms", () -> "未租:1间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
     }
 
     @Test

@@ -35,6 +35,9 @@ public class CenHouseDetailTest {
 
     @Test
     public void buildingOpensFromListAndItsReviewIsSaved() {
+        // a third room added to the building: the building counts its rooms
+        standin.StandInServer.store().insert("focusRoom", CenFixtures.rec("id", "FR_3", "housingid", "FH_1", "propertyAdrr", "幸福路8号",
+                "building", "A座", "roomNumber", "303", "houseDoor", "303", "store", "总店", "houseArea", "东城区"));
         Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
         ListView buildings = (ListView) list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
         CenFixtures.until("buildings", () -> buildings.getAdapter().getCount() > 2);
@@ -42,6 +45,7 @@ public class CenHouseDetailTest {
         Cen_House_Detail_Activity detail = StandIn.open(StandIn.waitForStart("house detail"));
         CenFixtures.until("house detail", () -> StandIn.screen(detail).contains("JZ-001"));
         assertTrue(StandIn.screen(detail).contains("王房东"));
+        assertEquals("3", ((android.widget.TextView) detail.findViewById(R.id.count)).getText().toString());
 
         detail.findViewById(R.id.bottom_more).performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();

@@ -16,6 +16,8 @@ import java.util.stream.Collectors;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.common.Img_Viewpager_View;
+import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs: a room's detail (opened from the room list) and registering its renter (Cen_Add_Edit_Renter_Activity). */
+import standin.StandInServer;
+
+/** Jobs: a room's detail (opened from the room list): its photos, its deposit moved, registering its renter (Cen_Add_Edit_Renter_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class CenRoomRenterTest {
     private Activity form;
+    private Cen_Room_Detail_Activity room;
 
     @Before
     public void setUp() {
@@ -38,6 +44,7 @@ public class CenRoomRenterTest {
         CenFixtures.until("rooms", () -> rooms.getAdapter().getCount() > 3);
         rooms.performItemClick(null, 1, 0);
         Cen_Room_Detail_Activity detail = StandIn.open(StandIn.waitForStart("room detail"));
+        room = detail;
         CenFixtures.until("room detail", () -> StandIn.screen(detail).contains("登记租客"));
         assertTrue(StandIn.screen(detail).contains("幸福路8号A座"));
         detail.findViewById(R.id.editbtn).performClick();
@@ -137,6 +144,45 @@ public class CenRoomRenterTest {
         assertEquals(oldEnd, renewed.get(0).get("payDate").getAsString());
         assertEquals("1700", renewed.get(0).get("payMoney").getAsString());
         assertEquals(24, StandIn.rows("income").size());
+    }
+
+    @Test
+    public void photosAddedToTheRoomShowOnItsPager() throws Exception {
+        Cen_Room_Detail_Fragment f = ReflectionHelpers.getField(room, "fragment");
+        WholeDetailTest.addPhoto(room, ReflectionHelpers.getField(f, "addpic"));
+        Img_Viewpager_View pager = ReflectionHelpers.getField(f, "imgView");
+        CenFixtures.until("photo shown", () -> pager.picUrlArr.size() == 1);
+        assertTrue(pager.picUrlArr.get(0).contains("/standin-uploads/"));
+    }
+
+    @Test
+    public void depositMovesToARoomOfAnotherBuilding() {
+        StandInServer.store().insert("focusHousing", CenFixtures.rec("id", "FH_2", "companyid", "Company_1", "propertyAdrr", "101",
+                "building", "B座", "store", "总店", "houseArea", "1"));
+        StandInServer.store().insert("focusRoom", CenFixtures.rec("id", "FR_5", "housingid", "FH_2", "propertyAdrr", "101", "building", "B座",
+                "roomNumber", "501", "houseDoor", "501", "store", "总店", "houseArea", "1"));
+        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_1", "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "500", "rentsMoney", "1500", "name", "钱定", "phone", "13600000001");
+        Cen_Room_Detail_Activity detail = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("deposit shown", () -> StandIn.screen(detail).contains("钱定"));
+        detail.findViewById(R.id.send_transfer).performClick();
+        Activity t = StandIn.open(StandIn.waitForStart("transfer screen"));
+        CenFixtures.until("deposit loaded", () -> StandIn.screen(t).contains("钱定"));
+        pick(t, R.id.deposite_area_sp, 1);
+        CenFixtures.until("estates", () -> ((Spinner) t.findViewById(R.id.deposite_address_sp)).getCount() > 1);
+        pick(t, R.id.deposite_address_sp, 1);
+        Spinner gate = (Spinner) t.findViewById(R.id.deposite_gatenum_sp);
+        CenFixtures.until("buildings", () -> gate.getCount() == 2);
+        assertEquals("B座", gate.getItemAtPosition(1));
+        pick(t, R.id.deposite_gatenum_sp, 1);
+        Spinner room = (Spinner) t.findViewById(R.id.deposite_roomnum_sp);
+        CenFixtures.until("rooms", () -> room.getCount() == 2);
+        assertEquals("501", room.getItemAtPosition(1));
+        pick(t, R.id.deposite_roomnum_sp, 1);
+        t.findViewById(R.id.save_tv).performClick();
+        CenFixtures.until("moved", t::isFinishing);
+        assertEquals("定金转移成功", StandIn.toast());
+        assertEquals("FR_5", StandIn.rows("earnest").get(0).get("fkId").getAsString());
     }
 
     @Test

@@ -9,16 +9,21 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.DatePickerDialog;
+import net.quavaro.hosting.finance.MoneyUi;
 import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -63,7 +69,8 @@ public class ReserveTest {
         JsonObject h = new JsonObject();
         for (String[] kv : new String[][]{{"id", "HouseOrigin_7"}, {"companyid", "Company_1"}, {"stroe", "Store_1"}, {"area", "1"},
                 {"houses", "101"}, {"building", "5-"}, {"cell", "2-"}, {"housenumber", "0802"}, {"price", "4200"}, {"ownername", "孙房东"},
-                {"ownerphone", "13966667777"}, {"loginname", "演示管理员"}, {"time", "1700000000000"}}) {
+                {"ownerphone", "13966667777"}, {"loginname", "演示管理员"}, {"time", "1700000000000"}, {"city", "1"}, {"status", "1"},
+                {"furniture", "1"}, {"type", "1"}, {"decorateType", "1"}}) {
             h.addProperty(kv[0], kv[1]);
         }
         return h;
@@ -77,6 +84,7 @@ public class ReserveTest {
         until("number", () -> StandIn.screen(form).contains("YD"));
         pick(form, R.id.propertySp, 1);
         pick(form, R.id.TypeSp, 1);
+        Object decoration = ((Spinner) form.findViewById(R.id.TypeSp)).getSelectedItem();
         until("areas", () -> ((Spinner) form.findViewById(R.id.aeraSp)).getCount() > 1);
         pick(form, R.id.aeraSp, 1);
         pick(form, R.id.adressSp, 1);
@@ -97,6 +105,17 @@ public class ReserveTest {
         ReserveListScreen again = ReserveListScreen.open();
         until("listed", () -> StandIn.screen(again.activity).contains("5000元/月"));
         assertTrue(StandIn.screen(again.activity).contains("总店"));
+
+        // long press → 修改房源: the form comes back with the decoration type chosen, and saves at once
+        again.rows.getOnItemLongClickListener().onItemLongClick(again.rows, again.rows.getChildAt(1), 1, 1);
+        MoneyUi.menu("修改房源");
+        Activity edit = StandIn.open(StandIn.waitForStart("edit form"));
+        until("house loaded", () -> StandIn.screen(edit).contains("周房东"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(decoration, ((Spinner) edit.findViewById(R.id.TypeSp)).getSelectedItem());
+        edit.findViewById(R.id.okbtn).performClick();
+        until("saved again", () -> edit.isFinishing());
+        assertEquals(1, StandIn.rows("houseOrigin").size());
     }
 
     @Test
@@ -119,6 +138,11 @@ public class ReserveTest {
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
         until("detail", () -> StandIn.screen(detail).contains("孙房东"));
         assertTrue(StandIn.screen(detail).contains("13966667777"));
+        // the choices by their names: area, estate, city, status, furniture, property, decoration type
+        List<String> shown = StandIn.texts(detail.getWindow().getDecorView());
+        for (String name : new String[]{"东城区", "东直门  5-2-0802", "北京市", "空置", "家具齐全", "整租", "简装"}) {
+            assertTrue(name + " in " + shown, shown.contains(name));
+        }
         Reserve_Detail_Fragment f = ReflectionHelpers.getField(detail, "fragment");
         WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
         WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
@@ -137,6 +161,29 @@ public class ReserveTest {
         follow.findViewById(R.id.okbtn).performClick();
         until("saved", () -> follow.isFinishing());
         assertEquals(2, StandIn.rows("houseFollow").size());
+    }
+
+    @Test
+    public void monthKeepsTheHousesEnteredInIt() {
+        StandInServer.store().insert("houseOrigin", house());
+        JsonObject january = house();
+        january.addProperty("id", "HouseOrigin_8");
+        january.addProperty("housenumber", "0901");
+        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        StandInServer.store().insert("houseOrigin", january);
+        ReserveListScreen list = ReserveListScreen.open();
+        until("both listed", () -> list.rows.getAdapter().getCount() == 4);
+        ViewGroup tabs = (ViewGroup) list.activity.findViewById(R.id.mid_list);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (StandIn.texts(tabs.getChildAt(i)).contains("月份")) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
+        picker.findViewById(R.id.notice_ok).performClick();
+        until("the month's house", () -> list.rows.getAdapter().getCount() == 3);
+        assertTrue(StandIn.screen(list.activity).contains("0901"));
     }
 
     /** The list screen as the main menu opens it. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -37,6 +38,23 @@ public class RenewTest {
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("原租金:") && s.contains("2900.0"));
+    }
+
+    @Test
+    public void roomRenewalShowsOldRent() {
+        // a centralized room's renter of a year at 2600, renewed from today at 2850 as the renewal form posts it
+        CenFixtures.building();
+        String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+                "name", "钱租客", "phone", "13700000002", "rentsMoney", "2600", "depositMoney", "2600", "leaseStarttime1", Fx.day(-365),
+                "leaseEndtime1", Fx.day(-1)).get("tenantsId").getAsString();
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "oldTime", Fx.day(-1),
+                "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0", "rentsMoney", "2850",
+                "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1",
+                "companyid", "Company_1", "name", "钱租客", "phone", "13700000002");
+        Statistics_Renter_Renew_List_Activity a = Fx.from(R.id.renter_renew_focus, "Statistics_Renter_Renew_List_Activity");
+        StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
+        String s = StandIn.screen(a);
+        assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0"));
     }
 
     @Test
