@@ -3,7 +3,6 @@ package net.quavaro.hosting.centralized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.whole.Whole_Fixprice_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,8 +98,8 @@ public class CenListTest {
         Cen_Room_Detail_Activity detail = StandIn.open(StandIn.waitForStart("room detail"));
         CenFixtures.until("room detail", () -> StandIn.screen(detail).contains("登记租客"));
         detail.findViewById(R.id.callPhone).performClick(); // 定价 on a vacant room
-        Activity price = StandIn.open(StandIn.waitForStart("pricing form"));
-        CenFixtures.later(500);
+        Whole_Fixprice_Activity price = StandIn.open(StandIn.waitForStart("pricing form"));
+        CenFixtures.until("form loaded", () -> !price.loadingShow.isShowing());
         StandIn.type(price, R.id.fixpriceInput, "2680");
         StandIn.type(price, R.id.depositInput, "2680");
         price.findViewById(R.id.okbtn).performClick();
