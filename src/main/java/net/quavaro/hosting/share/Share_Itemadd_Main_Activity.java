@@ -178,9 +178,9 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 						tmpValueStr = entity.getValue() + "-" + entity.getNum()+ "-"+entity.getPrice()+",";
 				goodString+=tmpStr;
 				goodStr+=tmpValueStr;
-				// The total is the plain sum of the prices of the checked items, and the count is
-				// not multiplied in. Items priced 50 and 30 show "80.0元".
-				total+= entity.getPrice();
+				// The total is the sum of count × price of the checked items. Two items at 50 and
+				// one at 30 show "130.0元".
+				total+= entity.getNum() * entity.getPrice();
 			}
 		}
 		goodsLabel.setText(goodString);

@@ -88,6 +88,22 @@ public class ShareAddHouseTest {
         JsonObject house = StandIn.rows("cotenant").get(0);
         assertEquals("赵房东", house.get("houseName").getAsString());
         assertEquals(3, house.getAsJsonArray("rooms").size());
+
+        // the first house of the second store takes the number the form proposes
+        add = Robolectric.buildActivity(Share_Add_Edit_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                Share_Add_Edit_Activity.class).putExtra("isEdit", "false")).setup().get();
+        StandIn.waitUntil("number series", () -> StandIn.screen(add).contains("hz"));
+        pick(R.id.areaSpinner, 1);
+        StandIn.type(add, R.id.numberInput, "");
+        pick(R.id.storeSpinner, 1); // 东城分店: its number, groups and areas come in
+        StandIn.waitUntil("store's number", () -> ((android.widget.TextView) add.findViewById(R.id.numberInput)).length() > 0
+                && ((Spinner) add.findViewById(R.id.groupingSpinner)).getCount() == 2
+                && ((Spinner) add.findViewById(R.id.areaSpinner)).getSelectedItemPosition() == 0);
+        fill();
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", add::isFinishing);
+        assertEquals("添加成功", StandIn.toast());
+        assertEquals("Store_2", StandIn.rows("cotenant").get(1).get("store").getAsString());
     }
 
     @Test

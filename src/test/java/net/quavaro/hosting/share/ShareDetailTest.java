@@ -77,6 +77,16 @@ public class ShareDetailTest {
         WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
         WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
         StandIn.waitUntil("both room photos", () -> rf.imgView.picUrlArr.size() == 2);
+
+        // 定价 of the room: its card on the house shows the room's price
+        room.findViewById(R.id.addprice).performClick();
+        Activity price = StandIn.open(StandIn.waitForStart("pricing"));
+        StandIn.type(price, R.id.fixpriceInput, "1700");
+        price.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("priced", price::isFinishing);
+        assertEquals("添加成功", StandIn.toast());
+        Share_Detail_Activity again = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitShows(again, "定价： 1700");
     }
 
     @Test
@@ -92,14 +102,22 @@ public class ShareDetailTest {
     @Test
     public void renterIsRenewedFromItsDetail() {
         String renter = StandIn.rows("cotenantTenant").get(0).get("id").getAsString();
+        Activity price = ShareFixtures.fromRenterMenu(house, renter, R.id.dpriceing_ll, "pricing"); // 更多 → 定价
+        StandIn.type(price, R.id.fixpriceInput, "1750");
+        price.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("priced", price::isFinishing);
         Activity r = ShareFixtures.fromRenterMenu(house, renter, R.id.share_renewal_ll, "renewal");
         StandIn.waitUntil("lease loaded", () -> StandIn.screen(r).contains("2025-01-31"));
         StandIn.type(r, R.id.renter_id, "110101199001011234");
         for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
             StandIn.type(r, id, "x1");
         }
-        StandIn.type(r, R.id.activity_renewal_signprice, "1800");
         ShareFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        StandIn.type(r, R.id.activity_renewal_signprice, "1700"); // below the room's price
+        r.findViewById(R.id.activity_renewal_save_tv).performClick();
+        assertEquals("低于定价出租，不能录入数据", StandIn.toast());
+        ShareFixtures.later(50); // the save button takes clicks again
+        StandIn.type(r, R.id.activity_renewal_signprice, "1800");
         r.findViewById(R.id.activity_renewal_save_tv).performClick();
         StandIn.waitUntil("renewed", r::isFinishing);
         assertEquals("续租成功", StandIn.toast());

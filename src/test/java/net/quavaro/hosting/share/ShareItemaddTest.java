@@ -98,6 +98,16 @@ public class ShareItemaddTest {
         MoneyUi.menu("修改");
         Activity edit = StandIn.open(StandIn.waitForStart("goods edit"));
         StandIn.waitShows(edit, "双人床(2.0)【800.0元】,");
+        StandIn.waitShows(edit, "1600.0元"); // count × price
+        edit.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("edited", edit::isFinishing);
+        assertEquals("修改成功", StandIn.toast());
+
+        // the edited goods stay on the house, and the header sums the prices
+        Activity after = list();
+        ListView kept = after.findViewById(R.id.wholelistview);
+        StandIn.waitUntil("still listed", () -> ShareFixtures.rows(kept).contains("双人床"));
+        assertTrue(StandIn.screen(after), StandIn.screen(after).contains("总增配金额:1600"));
     }
 
     @Test

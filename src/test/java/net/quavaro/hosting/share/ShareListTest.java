@@ -32,7 +32,9 @@ public class ShareListTest {
         ShareFixtures.freshClicks();
         StandIn.signIn();
         String sun = ShareFixtures.house("阳光小区", "1-101", 2);
-        ShareFixtures.house("望京花园", "2-202", 3);
+        String wang = ShareFixtures.house("望京花园", "2-202", 3);
+        lift(sun, "1"); // as the house form posts 电梯 无
+        lift(wang, "0"); // 有
         ShareFixtures.let(sun, 1, "李四", "13911112222");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_List_Activity.class)
                 .putExtra("roleUrl", "/appMenu/Menu_201502270001.action");
@@ -43,6 +45,14 @@ public class ShareListTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+    }
+
+    private static void lift(String house, String iselevator) {
+        com.google.gson.JsonObject match = new com.google.gson.JsonObject();
+        match.addProperty("id", house);
+        com.google.gson.JsonObject change = new com.google.gson.JsonObject();
+        change.addProperty("iselevator", iselevator);
+        StandInServer.store().update("cotenant", match, change);
     }
 
     private String rows() {
@@ -70,5 +80,15 @@ public class ShareListTest {
         s = rows();
         assertTrue(s, s.contains("总店【一组】"));
         assertFalse(s, s.contains("【2号房】"));
+
+        options.getAdapter().getView(0, null, options).performClick(); // 不限
+        StandIn.waitUntil("houses again", () -> rows().contains("望京花园2-202"));
+        ExViewFind find = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "viewFind");
+        ListView groups = find.findViewById(R.id.listView);
+        groups.getAdapter().getView(0, null, groups).performClick(); // 楼梯类型
+        ListView kinds = find.findViewById(R.id.listView2);
+        kinds.getAdapter().getView(1, null, kinds).performClick(); // 电梯
+        StandIn.waitUntil("rooms with a lift", () -> rows().contains("【3号房】  望京花园2-202"));
+        assertFalse(rows(), rows().contains("阳光小区1-101"));
     }
 }
