@@ -56,6 +56,12 @@ public class WholeLetTest {
         for (int sp : new int[]{R.id.inPropertySpinner, R.id.contractPropertySpinner, R.id.payCostSpinner, R.id.rentAllottedYear}) {
             W.pick(rent, sp, 1);
         }
+        // picking 月付 in the pay spinner marks the shortcut that shows 月付, and no other
+        TextView monthly = (TextView) rent.findViewById(R.id.payway_selection_1);
+        int marked = rent.getResources().getColor(R.color.light_bule_backgroud);
+        assertEquals("月付", monthly.getText().toString());
+        assertEquals(marked, monthly.getCurrentTextColor());
+        assertNotEquals(marked, ((TextView) rent.findViewById(R.id.payway_selection_2)).getCurrentTextColor());
         rent.findViewById(R.id.okbtn).performClick();
         Intent detail = StandIn.waitForStart("detail after letting");
         assertEquals("添加成功", StandIn.toast());
