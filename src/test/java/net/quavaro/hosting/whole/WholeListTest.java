@@ -62,6 +62,9 @@ public class WholeListTest {
             W.pick(add, id, 1);
         }
         Spinner years = (Spinner) add.findViewById(R.id.contractYear); // 托管期限 1年
+        TextView sixYears = (TextView) add.findViewById(R.id.constract_selection_3); // the shortcut picks the year it shows
+        sixYears.performClick();
+        W.until(sixYears.getText() + " picked", () -> sixYears.getText().equals(years.getSelectedItem()));
         for (int i = 0; i < years.getCount(); i++) {
             if ("1年".equals(years.getItemAtPosition(i))) W.pick(add, R.id.contractYear, i);
         }
