@@ -117,7 +117,7 @@ public final class StandInServer {
             log(ex.getRequestMethod() + " " + path + " " + route.get("op").getAsString() + " -> "
                     + abbreviate(GSON.toJson(answer)));
             if (route.has("contentType") && answer.isJsonPrimitive()) {
-                sendText(ex, route.get("contentType").getAsString(), answer.getAsString());
+                sendText(ex, 200, route.get("contentType").getAsString(), answer.getAsString());
             } else {
                 send(ex, 200, answer);
             }
@@ -149,19 +149,14 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
-        byte[] data = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(code, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
+        sendText(ex, code, "application/json; charset=UTF-8", GSON.toJson(body));
     }
 
-    /** A route with "contentType" (e.g. text/html) whose answer renders to a text: that text as is. */
-    private static void sendText(HttpExchange ex, String type, String text) throws IOException {
+    /** A text answer with its type: JSON, or a route's "contentType" (e.g. text/html) page as is. */
+    private static void sendText(HttpExchange ex, int code, String type, String text) throws IOException {
         byte[] data = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, data.length);
+        ex.sendResponseHeaders(code, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
         }
