@@ -32,7 +32,7 @@ public class LoginTest {
     private void signIn(String phone, String pwd) {
         StandIn.type(login, R.id.login_phone, phone);
         StandIn.type(login, R.id.login_pwd, pwd);
-        login.findViewById(R.id.login_btn).performClick();
+        StandIn.tap(login.findViewById(R.id.login_btn));
     }
 
     @Test
@@ -47,7 +47,8 @@ public class LoginTest {
                 .rawQuery("select diname from DictEntity where dtcode = ?", new String[]{"area"});
         assertTrue(c.getCount() > 0);
         c.close();
-        assertTrue(login.isFinishing());
+        // DictContext starts Main, then finishes the login screen, from its background task
+        StandIn.waitUntil("the login screen closes", login::isFinishing);
     }
 
     @Test
