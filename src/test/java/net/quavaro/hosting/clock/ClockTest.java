@@ -108,6 +108,23 @@ public class ClockTest {
     }
 
     @Test
+    public void awayClockInKeepsTheTypedReason() throws java.io.IOException {
+        Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
+        StandIn.waitShows(main, "考勤点:人民大道200号");
+        main.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("bound", () -> "绑定成功！".equals(StandIn.toast()));
+        main.findViewById(R.id.out).performClick();
+        main.findViewById(R.id.btn1).performClick();
+        DialogActivity away = StandIn.open(StandIn.waitForStart("外勤 clock-in"));
+        away.postImgArr.get(0).setPath(net.quavaro.hosting.goout.GooutTest.photo("place"));
+        away.postImgArr.get(1).setPath(net.quavaro.hosting.goout.GooutTest.photo("self"));
+        StandIn.type(away, R.id.remark, "去万达广场带客户看房");
+        StandIn.tap(away.findViewById(R.id.clock_ok));
+        StandIn.waitUntil("clocked", () -> !StandIn.rows("clock").isEmpty());
+        assertEquals("去万达广场带客户看房", StandIn.rows("clock").get(0).get("startnote").getAsString());
+    }
+
+    @Test
     public void unboundPhoneCannotClockIn() {
         Activity main = Robolectric.buildActivity(Clock_Main_Activity.class).setup().get();
         StandIn.waitShows(main, "考勤点:人民大道200号");

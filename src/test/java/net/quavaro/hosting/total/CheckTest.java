@@ -38,9 +38,10 @@ public class CheckTest {
         StandInServer.stop();
     }
 
-    /** Taps the view that opens the people chooser, picks the first person, and hands the result back. */
+    /** Taps the view that opens the people chooser (as a finger would), picks the first person, and hands the result back. */
     static void choosePerson(Activity caller, int viewId) {
-        caller.findViewById(viewId).performClick();
+        StandIn.reveal(caller.findViewById(viewId));
+        StandIn.tap(caller.findViewById(viewId));
         Intent started = StandIn.waitForStart("people chooser");
         Activity chooser = StandIn.open(started);
         StandIn.waitUntil("people", () -> StandIn.screen(chooser).contains("运营部"));
