@@ -507,8 +507,9 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
 
 
                 // The first matching branch wins. "isGet" equal to "1" shows the not-received
-                // label whatever the visit state is. isEnd is only assigned on the line after this
-                // chain, so this check reads the value stored by the previous load.
+                // label whatever the visit state is. isEnd is assigned from this load's visit flag
+                // just before the chain, so the check reads this load's value.
+                isEnd = resobj.optString("isVisit");
                 if ("1".equals(resobj.optString("isGet"))) {
                     tvstatus.setText("未领取");
                 } else if ("1".equals(isEnd)) {
@@ -516,9 +517,6 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
                 } else {
                     tvstatus.setText("已完成");
                 }
-                // This stores the visit flag for the next status check. On the first load isEnd is
-                // still the empty string, so status falls through to "已完成" unless isGet is "1".
-                isEnd = resobj.optString("isVisit");
                 tvphone.setText(resobj.optString("clientTelphone"));
                 customer_name.setText(resobj.optString("clientName"));
 

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -75,5 +77,34 @@ public class FixTest {
         JsonObject fix = StandIn.rows("maintain").get(0);
         assertEquals("2", fix.get("checkState").getAsString());
         assertTrue(StandIn.rows("sms").get(0).get("c_content").getAsString().contains("王师傅"));
+    }
+    @Test
+    public void claimedRepairReopenedShowsItsOwnStatus() {
+        JsonObject claimed = new JsonObject();
+        claimed.addProperty("checkState", "2");
+        claimed.addProperty("isGet", "0");
+        claimed.addProperty("getStatus", "is_get");
+        claimed.addProperty("maintainMan", "王师傅");
+        JsonObject match = new JsonObject();
+        match.addProperty("id", "Maintain_W1");
+        StandInServer.store().update("maintain", match, claimed);
+        Weixin_Fix_List_Activity list = Robolectric.buildActivity(Weixin_Fix_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("阳台灯不亮"));
+        WeixinRecords.shownList(list.getWindow().getDecorView()).performItemClick(null, 1, 0);
+        Intent opened = StandIn.waitForStart("checked detail");
+        Weixin_Fix_Detail_Activity d = StandIn.open(opened);
+        StandIn.waitShows(d, "未回访");
+        TextView status = d.findViewById(R.id.status);
+        assertEquals("进行中", status.getText().toString());
+        StandIn.reveal(d.findViewById(R.id.backinter));
+        StandIn.tap(d.findViewById(R.id.backinter));
+        Intent req = StandIn.waitForStart("visit screen");
+        net.quavaro.hosting.repair.RePair_Return_Visit_Activity v = StandIn.open(req);
+        ((Spinner) v.findViewById(R.id.visitReuslt)).setSelection(1);
+        v.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("visit saved", v::isFinishing);
+        shadowOf(d).receiveResult(req, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+        StandIn.waitShows(d, "已回访");
+        assertEquals("已完成", status.getText().toString());
     }
 }
