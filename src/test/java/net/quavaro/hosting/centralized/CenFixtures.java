@@ -45,17 +45,17 @@ public final class CenFixtures {
         return o;
     }
 
-    /** The building and its rooms, added 30 days ago. */
+    /** The building and its rooms, added 30 days ago; store and area by id and code, as the lists' filters post them. */
     public static void building() {
         String added = java.time.LocalDate.now().minusDays(30) + " 09:00:00";
         StandInServer.store().insert("focusHousing", rec("id", "FH_1", "companyid", "Company_1", "propertyAdrr", "幸福路8号",
-                "building", "A座", "floor", "3", "store", "总店", "houseArea", "东城区", "contract", "3年", "joePrice", "20000",
+                "building", "A座", "floor", "3", "store", "Store_1", "houseArea", "1", "contract", "3年", "joePrice", "20000",
                 "roomCount", "2", "NotRentRoom", "2", "developers", "王房东", "developersCall", "13900000001", "houseCode", "JZ-001"));
         StandInServer.store().insert("focusRoom", rec("id", "FR_1", "housingid", "FH_1", "propertyAdrr", "幸福路8号", "building", "A座",
-                "roomNumber", "301", "houseDoor", "301", "store", "总店", "houseArea", "东城区", "pricingmoney", "1500", "insideSpace", "20",
+                "roomNumber", "301", "houseDoor", "301", "store", "Store_1", "houseArea", "1", "pricingmoney", "1500", "insideSpace", "20",
                 "createtime", added));
         StandInServer.store().insert("focusRoom", rec("id", "FR_2", "housingid", "FH_1", "propertyAdrr", "幸福路8号", "building", "A座",
-                "roomNumber", "302", "houseDoor", "302", "store", "总店", "houseArea", "东城区", "pricingmoney", "1600", "insideSpace", "18",
+                "roomNumber", "302", "houseDoor", "302", "store", "Store_1", "houseArea", "1", "pricingmoney", "1600", "insideSpace", "18",
                 "createtime", added));
     }
 

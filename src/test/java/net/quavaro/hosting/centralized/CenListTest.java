@@ -1,6 +1,7 @@
 package net.quavaro.hosting.centralized;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -94,12 +95,15 @@ public class CenListTest {
         Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
         ListView rooms = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
         CenFixtures.until("rooms", () -> rooms.getAdapter().getCount() == 4);
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("总店") && !StandIn.screen(list).contains("Store_1"));
         rooms.performItemClick(null, 1, 0);
         Cen_Room_Detail_Activity detail = StandIn.open(StandIn.waitForStart("room detail"));
         CenFixtures.until("room detail", () -> StandIn.screen(detail).contains("登记租客"));
-        detail.findViewById(R.id.callPhone).performClick(); // 定价 on a vacant room
+        assertEquals("东城区", ((android.widget.TextView) detail.findViewById(R.id.area)).getText().toString());
+        detail.findViewById(R.id.callPhone).performClick(); // 定价 on a room never priced
         Whole_Fixprice_Activity price = StandIn.open(StandIn.waitForStart("pricing form"));
         CenFixtures.until("form loaded", () -> !price.loadingShow.isShowing());
+        assertFalse(StandIn.toast(), price.isFinishing());
         StandIn.type(price, R.id.fixpriceInput, "2680");
         StandIn.type(price, R.id.depositInput, "2680");
         price.findViewById(R.id.okbtn).performClick();

@@ -107,6 +107,8 @@ public class CenRoomRenterTest {
         CenFixtures.until("renter shown", () -> StandIn.screen(again).contains("赵六"));
         assertTrue(StandIn.screen(again).contains("电子签约"));
         assertTrue(StandIn.screen(again).contains("13933334444"));
+        assertEquals("月付 续签", ((android.widget.TextView) again.findViewById(R.id.pay_way)).getText() + " "
+                + ((android.widget.TextView) again.findViewById(R.id.contract)).getText());
     }
 
     @Test
@@ -168,6 +170,7 @@ public class CenRoomRenterTest {
         detail.findViewById(R.id.send_transfer).performClick();
         Activity t = StandIn.open(StandIn.waitForStart("transfer screen"));
         CenFixtures.until("deposit loaded", () -> StandIn.screen(t).contains("钱定"));
+        assertTrue(StandIn.screen(t), StandIn.screen(t).contains("东城区 幸福路8号 A座 301"));
         pick(t, R.id.deposite_area_sp, 1);
         CenFixtures.until("estates", () -> ((Spinner) t.findViewById(R.id.deposite_address_sp)).getCount() > 1);
         pick(t, R.id.deposite_address_sp, 1);

@@ -134,6 +134,7 @@ public class ReserveTest {
         StandInServer.store().insert("houseOrigin", house());
         ReserveListScreen list = ReserveListScreen.open();
         until("listed", () -> list.rows.getAdapter().getCount() > 2);
+        assertTrue(StandIn.screen(list.activity), StandIn.screen(list.activity).contains("东直门5-2-0802"));
         list.rows.performItemClick(null, 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("detail"));
         until("detail", () -> StandIn.screen(detail).contains("孙房东"));
