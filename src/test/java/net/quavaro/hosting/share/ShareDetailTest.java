@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -58,7 +59,7 @@ public class ShareDetailTest {
         String s = StandIn.screen(detail);
         assertTrue(s, s.contains("本套总租客租金:1600"));
         assertTrue(s, s.contains("租客：李四"));
-        assertTrue(s, s.contains("定价： 1500"));
+        assertTrue(s, s.contains("定价： 0")); // never priced: no price (not the house's 托管价 1500)
         Share_Detail_Fragment f = ReflectionHelpers.getField(detail, "wholeDetailCont");
         WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
         WholeDetailTest.addPhoto(detail, f.imgView.getView().findViewById(R.id.addpic));
@@ -72,7 +73,7 @@ public class ShareDetailTest {
         Activity room = StandIn.open(next);
         ShareFixtures.later(300);
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
-        assertTrue(StandIn.screen(room).contains("1500元/月"));
+        assertEquals("0元/月", ((TextView) room.findViewById(R.id.rentsMoney)).getText().toString());
         Share_No_Renter_Room_Fragment rf = ReflectionHelpers.getField(room, "fragment");
         WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
         WholeDetailTest.addPhoto(room, rf.imgView.getView().findViewById(R.id.addpic));
@@ -106,13 +107,7 @@ public class ShareDetailTest {
         StandIn.type(price, R.id.fixpriceInput, "1750");
         price.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("priced", price::isFinishing);
-        Activity r = ShareFixtures.fromRenterMenu(house, renter, R.id.share_renewal_ll, "renewal");
-        StandIn.waitUntil("lease loaded", () -> StandIn.screen(r).contains("2025-01-31"));
-        StandIn.type(r, R.id.renter_id, "110101199001011234");
-        for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
-            StandIn.type(r, id, "x1");
-        }
-        ShareFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        Activity r = renewal(renter);
         StandIn.type(r, R.id.activity_renewal_signprice, "1700"); // below the room's price
         r.findViewById(R.id.activity_renewal_save_tv).performClick();
         assertEquals("低于定价出租，不能录入数据", StandIn.toast());
@@ -131,6 +126,33 @@ public class ShareDetailTest {
 
         Activity again = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
         StandIn.waitUntil("renewed lease", () -> StandIn.screen(again).contains("2026-01-30"));
+    }
+
+    /** 更多 → 续租 on the renter of room 1: the renewal form, filled in for one year. */
+    private Activity renewal(String renter) {
+        Activity r = ShareFixtures.fromRenterMenu(house, renter, R.id.share_renewal_ll, "renewal");
+        StandIn.waitUntil("lease loaded", () -> StandIn.screen(r).contains("2025-01-31"));
+        StandIn.type(r, R.id.renter_id, "110101199001011234");
+        for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
+            StandIn.type(r, id, "x1");
+        }
+        ShareFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        return r;
+    }
+
+    @Test
+    public void neverPricedRoomRenewsAtAnyRent() {
+        String renter = StandIn.rows("cotenantTenant").get(0).get("id").getAsString();
+        Activity r = renewal(renter);
+        StandIn.type(r, R.id.activity_renewal_signprice, "1400"); // below the house's 托管价 1500: the room has no price
+        r.findViewById(R.id.activity_renewal_save_tv).performClick();
+        StandIn.waitUntil("renewed", r::isFinishing);
+        assertEquals("续租成功", StandIn.toast());
+
+        Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        StandIn.waitUntil("renewed lease", () -> StandIn.screen(detail).contains("2026-01-30"));
+        assertEquals("续签", ((TextView) detail.findViewById(R.id.tenantsContractNature)).getText().toString());
+        assertEquals("13800000000", ((TextView) detail.findViewById(R.id.clerkPhone)).getText().toString()); // the salesman's
     }
 
     @Test

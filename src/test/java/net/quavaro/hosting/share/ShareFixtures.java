@@ -122,6 +122,7 @@ public final class ShareFixtures {
                 "houseDoor", "" + rooms, "houseCode", "0" + Math.abs(number.hashCode() % 100000),
                 "propertyAdrr", address, "houseNumber", number, "industrialaddress", address + number,
                 "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009", "userid", "User_1",
+                "salesmanId", "User_1", "salesmanName", "演示管理员",
                 "hostingCreatetime1", "2024-01-01", "hostingEndtime1", "2026-12-31",
                 "contractYear", "3", "contractMonth", "0", "contractDay", "0");
         assertEquals(a.toString(), 0, a.get("status").getAsInt());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -92,6 +93,9 @@ public class ShareItemaddTest {
         ShareFixtures.later(300);
         StandIn.waitUntil("detail", () -> StandIn.screen(detail).contains("双人床(2)【800元】"));
         assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("1600"));
+        // the source and kind by their names, not the codes posted ("1,", "fitment,")
+        assertEquals("房东", ((TextView) detail.findViewById(R.id.resource)).getText().toString());
+        assertEquals("家具类 家具类", ((TextView) detail.findViewById(R.id.type)).getText() + " " + ((TextView) detail.findViewById(R.id.kind)).getText());
 
         // 修改 (long press) opens the goods in the edit form, each with its count and price
         shown.getOnItemLongClickListener().onItemLongClick(shown, null, 1, 0);

@@ -105,12 +105,22 @@ public class WholeLockTest {
     @Test
     public void dingdingLockListed() {
         String id = W.house("101", "1", "101");
+        String renter = W.renter(id, "张租客");
         // a DingDing lock the vendor installed on the house's door
         StandInServer.store().insert("smartLock", JsonParser.parseString("{\"fkid\": \"" + id
                 + "\", \"roomid\": \"\", \"lockType\": \"dingding\", \"homeid\": \"H100\", \"installstate\": \"1\", \"remark\": \"大门\"}").getAsJsonObject());
-        Activity lock = lockScreen(id, "", "dingding");
+        Activity lock = lockScreen(id, renter, "dingding");
         W.until("lock listed", () -> W.shows(lock, "备注：大门"));
         assertFalse(W.shows(lock, "网络异常"));
+        W.click(lock, R.id.code); // 动态密码
+        W.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
+
+        W.click(lock, R.id.openRoom); // 开门: the form for the house's renter, posting the house's id
+        Activity auth = StandIn.open(StandIn.waitForStart("password form"));
+        W.until("renter filled in", () -> "张租客".equals(((TextView) auth.findViewById(R.id.name)).getText().toString()));
+        W.click(auth, R.id.okbtn);
+        W.until("saved", () -> auth.isFinishing());
+        assertEquals(id, StandIn.rows("lockPwd").get(1).get("houseid").getAsString());
     }
 
     @Test
