@@ -44,8 +44,8 @@ public class FixTest {
     public void checkedRepairGetsItsRepairmanAndMessages() {
         Weixin_Fix_List_Activity list = Robolectric.buildActivity(Weixin_Fix_List_Activity.class).setup().get();
         StandIn.waitUntil("row", () -> StandIn.screen(list).contains("阳台灯不亮"));
-        assertTrue(StandIn.screen(list).contains("未审核"));
         ListView lv = WeixinRecords.shownList(list.getWindow().getDecorView());
+        assertTrue(StandIn.texts(lv).contains("未审核"));
         lv.performItemClick(null, 1, 0);
         Activity noCheck = StandIn.open(StandIn.waitForStart("unchecked detail"));
         assertTrue(noCheck instanceof Weixin_Fix_No_Check_Detail_Activity);
