@@ -88,9 +88,10 @@ public class RegisterTest {
         approved.addProperty("status", "1");
         assertEquals(1, standin.StandInServer.store().update("company", phone, approved));
         login.findViewById(R.id.login_btn).performClick();
-        assertEquals(Main_Activity.class.getName(),
-                StandIn.waitForStart("Main_Activity").getComponent().getClassName());
+        Main_Activity main = StandIn.open(StandIn.waitForStart("Main_Activity"));
         assertEquals("安居公寓", net.quavaro.hosting.utils.Find_User_Company_Utils.FindUser().getCompanyname());
+        // the home grid: the modules the seed company has
+        StandIn.waitUntil("home modules", () -> StandIn.screen(main).contains("整租管理"));
     }
 
     @Test

@@ -69,32 +69,34 @@ public class NoticeTest {
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
         StandIn.waitUntil("debt row", () -> StandIn.screen(list).contains("500元"));
         String s = StandIn.screen(list);
-        assertTrue(s, s.contains("赵租客") && s.contains("尚未逾期") && !s.contains("逾期5天"));
+        assertTrue(s, s.contains("赵租客") && s.contains("东直门") && s.contains("尚未逾期") && !s.contains("逾期5天"));
     }
 
     @Test
-    public void wholeLeaseAndContractEndingShowDaysAndNames() {
-        // the lease ends in 363 days; a second house's landlord contract ends in 30
-        W.house("202", "2", "202", "hostingCreatetime1", day(-335), "hostingEndtime1", day(30));
+    public void leaseAndContractWhoseEndHasComeShowDaysOverdueAndTerm() {
+        // a second house: its landlord contract ended 30 days ago, its renter's one-year lease 3 days ago;
+        // 赵租客's lease ends in 363 days and is not listed
+        String h2 = W.house("202", "2", "202", "hostingCreatetime1", day(-395), "hostingEndtime1", day(-30));
+        W.renter(h2, "钱租客", "leaseStarttime1", day(-368), "leaseEndtime1", day(-3));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
         chart.findViewById(R.id.outNotice).performClick();
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
-        StandIn.waitShows(list, "赵租客");
+        StandIn.waitShows(list, "钱租客");
         String s = W.rows(list, R.id.listView);
-        assertTrue(s, s.contains("逾期363天") && s.contains("月付") && s.contains("东直门"));
+        assertTrue(s, s.contains("逾期3天") && s.contains("1年0月") && s.contains("月付") && s.contains("德胜门") && !s.contains("赵租客"));
 
         list.findViewById(R.id.title2).performClick();
-        StandIn.waitShows(list, "合计：2条");
+        StandIn.waitShows(list, "逾期30天");
         s = W.rows(list, R.id.listView);
-        assertTrue(s, s.contains("逾期30天") && s.contains("德胜门"));
+        assertTrue(s, s.contains("德胜门"));
     }
 
     @Test
     public void centralizedLeaseEndingIsListed() {
-        // a room let through the centralized renter form, its lease ending in five days
+        // a room let through the centralized renter form, its lease ended five days ago
         CenFixtures.building();
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
-                "name", "孙租客", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", day(-360), "leaseEndtime1", day(5));
+                "name", "孙租客", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", day(-370), "leaseEndtime1", day(-5));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
         chart.findViewById(R.id.editbtn).performClick();
         RecyclerView modes = (RecyclerView) chart.findViewById(R.id.rv);

@@ -116,7 +116,7 @@ public class WholeMoneyTest {
         ((ListView) list.findViewById(R.id.financelistview)).performItemClick(null, 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("finance detail"));
         W.until("payment shown", () -> W.shows(detail, "¥  支:2400"));
-        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出"));
+        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出") && W.shows(detail, "东直门101"));
     }
 
     @Test
