@@ -82,6 +82,21 @@ public class WholeLetTest {
     }
 
     @Test
+    public void renterFormHidesTheFieldsAWholeLetLeavesOut() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
+        Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
+        W.until("form ready", () -> !W.shows(rent, "加载中"));
+        // the whole-let form hides the age, sex and per-unit electricity groups: their inputs go with them
+        for (int input : new int[]{R.id.input_rent_age, R.id.input_rent_sex, R.id.input_rent_everyElec}) {
+            assertFalse(rent.getResources().getResourceEntryName(input), rent.findViewById(input).isShown());
+        }
+        assertTrue(rent.findViewById(R.id.input_rent_name).isShown());
+    }
+
+    @Test
     public void fixThePriceFromTheDetail() {
         String id = W.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
