@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.statistics.Statistics_Total_Activity;
+import net.quavaro.hosting.statistics.Statistics_Trusteeship_Activity;
 import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -87,6 +93,48 @@ public class ShareDetailTest {
         assertEquals("添加成功", StandIn.toast());
         Share_Detail_Activity again = open(Share_Detail_Activity.class, "houseId", house);
         StandIn.waitShows(again, "定价： 1700");
+    }
+
+    @Test
+    public void tappedThroughTheWindowARoomIsLetAndSwitchesAndTabsKeepTheirWords() {
+        // the vacant room's card on the house, its 添加租客, and the renter form saved by scrolling to 保存
+        Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
+        ViewGroup rooms = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3");
+        View card = rooms.getChildAt(1).findViewById(R.id.layout1);
+        StandIn.reveal(card);
+        StandIn.tap(card);
+        Activity room = StandIn.open(StandIn.waitForStart("vacant room"));
+        ShareFixtures.later(300);
+        StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
+        StandIn.reveal(room.findViewById(R.id.addrenter));
+        StandIn.tap(room.findViewById(R.id.addrenter));
+        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
+        ShareFixtures.later(600);
+        ShareFixtures.renter(form);
+        ShareFixtures.pick(form, R.id.payCostSpinner, 1);
+        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
+        StandIn.reveal(form.findViewById(R.id.okbtn));
+        StandIn.tap(form.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", () -> StandIn.toast() != null);
+        assertEquals("添加成功", StandIn.toast());
+        assertEquals("王五", StandIn.rows("cotenantTenant").get(1).get("name").getAsString());
+
+        // 统计分析's 分散式 switch opens its two kinds; 集中式 is picked
+        Statistics_Total_Activity stats = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
+        StandIn.tap(stats.findViewById(R.id.shb_ll));
+        ShareFixtures.later(50);
+        StandIn.tap(((ViewGroup) stats.findViewById(R.id.rv)).getChildAt(1));
+        assertEquals("集中式", ((TextView) stats.findViewById(R.id.shb_tv)).getText().toString());
+
+        // the 时间 filter tab of 托管收益 keeps its word once a month is chosen
+        Activity trust = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Trusteeship_Activity.class));
+        TextView time = (TextView) ((ViewGroup) trust.findViewById(R.id.mid_list)).getChildAt(0);
+        assertEquals("时间", time.getText().toString());
+        StandIn.tap(time);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.notice_ok).performClick();
+        ShareFixtures.later(50);
+        assertEquals("时间", time.getText().toString());
     }
 
     @Test
