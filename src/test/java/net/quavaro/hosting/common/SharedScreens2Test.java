@@ -217,6 +217,20 @@ public class SharedScreens2Test {
     }
 
     @Test
+    public void photoDialogOffersOnlyItsThreeChoices() {
+        StandIn.signIn();
+        Post_Pic_Common_Activity form = StandIn.open(intent(Post_Pic_Common_Activity.class)
+                .putExtra("num", 8).putExtra("from", "wholeDetail").putExtra("housingid", "Housing_1").putExtra("roomid", ""));
+        StandIn.tap(form.imgAreaLayout.getChildAt(0));
+        StandIn.waitUntil("photo dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        View root = dlg.getWindow().getDecorView();
+        assertEquals(List.of("从相册选择", "拍照", "取消"), StandIn.texts(root));
+        StandIn.tap(root.findViewById(R.id.take_photo_btn));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, StandIn.waitForStart("camera").getAction());
+    }
+
+    @Test
     public void albumRefusesMoreThanTheFreeSlots() throws Exception {
         gallery(png("a", 8, 8), png("b", 8, 8));
         // as ActivityTakePhoto.gallery() starts it with one slot left
