@@ -112,6 +112,35 @@ public class CenRoomRenterTest {
     }
 
     @Test
+    public void letRoomNamesItsFeeWaysAndTheEditFormGetsTheirCodes() {
+        fill();
+        pick(R.id.servicepaySpinner, 2); // 无
+        pick(R.id.advancepaySpinner, 1); // 有
+        pick(R.id.tvcostSpinner, 2); // 无
+        pick(R.id.otherSpinner, 2); // 卫生费
+        form.findViewById(R.id.okbtn).performClick();
+        CenFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()));
+        Cen_Room_Detail_Activity let = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("renter shown", () -> StandIn.screen(let).contains("赵六"));
+        String ways = "";
+        for (int id : new int[]{R.id.serviceway, R.id.saveway, R.id.otherway, R.id.other}) {
+            ways += ((android.widget.TextView) let.findViewById(id)).getText() + " ";
+        }
+        assertEquals("无 有 无 卫生费 ", ways);
+
+        StandIn.tap(let.findViewById(R.id.bottom_more));
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.edit_house));
+        Activity edit = StandIn.open(StandIn.waitForStart("edit form"));
+        CenFixtures.until("renter loaded", () -> "赵六".equals(((android.widget.TextView) edit.findViewById(R.id.input_rent_name)).getText().toString()));
+        CenFixtures.later(800);
+        String picked = "";
+        for (int id : new int[]{R.id.servicepaySpinner, R.id.advancepaySpinner, R.id.tvcostSpinner, R.id.otherSpinner}) {
+            picked += ((Spinner) edit.findViewById(id)).getSelectedItem() + " ";
+        }
+        assertEquals("无 有 无 卫生费 ", picked);
+    }
+
+    @Test
     public void renterIsRenewedFromTheRoom() {
         fill();
         form.findViewById(R.id.okbtn).performClick();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Reminders: the totals chart, the list it opens, and the bill message sent from a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,25 @@ public class NoticeTest {
         StandIn.waitShows(list, "逾期30天");
         s = W.rows(list, R.id.listView);
         assertTrue(s, s.contains("德胜门"));
+    }
+
+    @Test
+    public void overdueBucketListsOnlyTheLeasesOfItsBar() {
+        // leases ended 2 and 5 days ago: one in the 1-3 days bar, one in the 4-7 days bar
+        W.renter(W.house("202", "2", "202"), "钱租客", "leaseStarttime1", day(-367), "leaseEndtime1", day(-2));
+        W.renter(W.house("203", "2", "202"), "孙租客", "leaseStarttime1", day(-370), "leaseEndtime1", day(-5));
+        Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        StandIn.reveal(chart.findViewById(R.id.outNotice));
+        StandIn.tap(chart.findViewById(R.id.outNotice));
+        Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+        StandIn.waitUntil("both leases", () -> W.rows(list, R.id.listView).contains("钱租客") && W.rows(list, R.id.listView).contains("孙租客"));
+
+        StandIn.tap(((ViewGroup) list.findViewById(R.id.customExpendMyTabView)).getChildAt(0)); // 超期
+        DelayExView buckets = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "fragment"), "delayExView");
+        ListView options = buckets.findViewById(R.id.listView);
+        StandIn.tap(options.getChildAt(2)); // 4-7天
+        StandIn.waitUntil("4-7 days", () -> !W.rows(list, R.id.listView).contains("钱租客"));
+        assertTrue(W.rows(list, R.id.listView), W.rows(list, R.id.listView).contains("孙租客"));
     }
 
     @Test
