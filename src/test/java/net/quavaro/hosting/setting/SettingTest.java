@@ -111,7 +111,8 @@ public class SettingTest {
     public void addAttendanceRuleWithItsPeople() {
         Setting_Clock_Activity a = open(Setting_Clock_Activity.class);
         a.findViewById(R.id.rule).performClick();
-        idle(100);
+        // the list's answer rebuilds the page, dropping a row added before it came
+        StandIn.waitUntil("rule list loaded", () -> !StandIn.screen(a).contains("载入中请稍候"));
         a.findViewById(R.id.addbtn).performClick();
         idle(50);
         a.findViewById(R.id.layout).performClick();

@@ -116,6 +116,26 @@ public class CheckTest {
     }
 
     @Test
+    public void leaveWithBothApproversIsSent() {
+        Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
+        StandIn.tap(list.findViewById(R.id.addbtn));
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        StandIn.tap(items.getChildAt(0));
+        Activity add = StandIn.open(StandIn.waitForStart("leave application"));
+        StandIn.type(add, R.id.cause, "回老家");
+        StandIn.type(add, R.id.day, "2");
+        choosePerson(add, R.id.img1);
+        choosePerson(add, R.id.img2);
+        StandIn.reveal(add.findViewById(R.id.okbtn));
+        StandIn.tap(add.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        JsonObject apply = StandIn.rows("apply").get(0);
+        assertEquals("2天", apply.get("expectday").getAsString());
+        assertEquals("1", apply.get("type").getAsString());
+        assertFalse(apply.get("useridtwo").getAsString().isEmpty());
+    }
+
+    @Test
     public void purchaseWithoutApproversIsRefused() {
         Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
         Activity add = addGoods(list);
