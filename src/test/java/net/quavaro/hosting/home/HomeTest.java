@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
@@ -60,6 +61,26 @@ public class HomeTest {
         StandIn.waitUntil("notice on home", () -> StandIn.screen(main).contains("周六停水"));
     }
 
+    /** The home fits the window as the fragment sizes it: a finger's tap on the words of the grid's first and last modules opens them, nothing scrolled. */
+    @Test
+    public void gridModulesOpenByTap() {
+        Main_Activity main = openHome();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.scrollMainCont);
+        String[][] modules = {{"整租管理", ".whole.Whole_List_Activity"}, {"审批管理", ".total.Check_List_Activity"}};
+        for (String[] m : modules) {
+            TextView word = null;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView t = (TextView) grid.getChildAt(i).findViewById(R.id.adapterMainTextView);
+                if (m[0].equals(t.getText().toString())) {
+                    word = t;
+                }
+            }
+            assertTrue(StandIn.screen(main), word != null);
+            StandIn.tap(word);
+            assertEquals(m[0], m[1], StandIn.waitForStart(m[0]).getComponent().getShortClassName());
+        }
+    }
+
     @Test
     public void noticeWithoutTitleIsRefused() {
         Intent add = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Home_Add_News_Activity.class);
@@ -71,4 +92,5 @@ public class HomeTest {
         StandIn.waitUntil("refused", () -> "请填写公告标题".equals(StandIn.toast()));
         assertTrue(StandIn.rows("notice").isEmpty());
     }
+
 }
