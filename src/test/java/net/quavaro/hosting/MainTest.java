@@ -38,7 +38,7 @@ public class MainTest {
         StandIn.waitUntil("home menu", () -> find(main.getWindow().getDecorView(), "整租管理") != null);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -92,6 +94,17 @@ public class RegisterTest {
         assertEquals("安居公寓", net.quavaro.hosting.utils.Find_User_Company_Utils.FindUser().getCompanyname());
         // the home grid: the modules the seed company has
         StandIn.waitUntil("home modules", () -> StandIn.screen(main).contains("整租管理"));
+        // the registering user is the company's administrator: its modules open, tapped on the home grid
+        String[][] modules = {{"整租管理", ".whole.Whole_List_Activity"}, {"集中式公寓", ".centralized.Cen_List_Activity"},
+                {"审批管理", ".total.Check_List_Activity"}};
+        for (String[] m : modules) {
+            View v = MainTest.find(main.getWindow().getDecorView(), m[0]);
+            while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+            StandIn.reveal(v);
+            StandIn.tap(v);
+            Intent next = StandIn.nextStarted();
+            assertEquals(m[0] + " / " + StandIn.toast(), m[1], next == null ? null : next.getComponent().getShortClassName());
+        }
     }
 
     @Test

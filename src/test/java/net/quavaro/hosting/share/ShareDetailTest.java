@@ -138,6 +138,35 @@ public class ShareDetailTest {
     }
 
     @Test
+    public void landlordPreLeaseReviewOpensAndItsResultIsShown() {
+        for (boolean passed : new boolean[]{false, true}) {
+            Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+            StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
+            StandIn.reveal(detail.findViewById(R.id.trusteeshipmsg));
+            StandIn.tap(detail.findViewById(R.id.trusteeshipmsg));
+            StandIn.reveal(detail.findViewById(R.id.more));
+            StandIn.tap(detail.findViewById(R.id.more)); // 更多
+            View entry = ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.item_check);
+            StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
+            StandIn.tap(entry); // 房东租前审核
+            Intent review = StandIn.waitForStart("review");
+            assertEquals(house, review.getStringExtra("checkid"));
+            assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
+            if (!passed) {
+                Activity screen = StandIn.open(review);
+                android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
+                StandIn.waitUntil("check items", () -> StandIn.screen(screen).contains("水电燃气表正常"));
+                for (int i = 0; i < 2; i++) {
+                    StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
+                }
+                StandIn.tap(screen.findViewById(R.id.tv_submit));
+                StandIn.waitUntil("saved", screen::isFinishing);
+                assertEquals("提交成功", StandIn.toast());
+            }
+        }
+    }
+
+    @Test
     public void letRoomShowsItsRenter() {
         Activity renter = open(Share_Renter_Detail_Activity.class, "tenantsId", StandIn.rows("cotenantTenant").get(0).get("id").getAsString(),
                 "roomId", house + "R1", "activityfrom", "list", "isChange", "no");

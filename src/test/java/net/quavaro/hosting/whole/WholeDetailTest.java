@@ -65,15 +65,21 @@ public class WholeDetailTest {
 
     /** Clicks an item of the menu dialog the detail screen shows last. */
     static void menu(int id) {
+        menuItem(id).performClick();
+    }
+
+    /** An item of the menu dialog the detail screen shows last. */
+    static View menuItem(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View item = shown.get(i).isShowing() ? shown.get(i).getWindow().getDecorView().findViewById(id) : null;
             if (item != null) {
-                item.performClick();
-                return;
+                W.until("menu laid out", () -> item.getHeight() > 0);
+                return item;
             }
         }
         fail("no menu with that item");
+        return null;
     }
 
     @Test
@@ -104,6 +110,37 @@ public class WholeDetailTest {
         List<JsonObject> payments = StandIn.rows("expend");
         assertEquals(36, payments.size());
         assertTrue(payments.stream().allMatch(p -> "2500".equals(p.get("payMoney").getAsString())));
+    }
+
+    @Test
+    public void landlordPreLeaseReviewOpensAndItsResultIsShown() {
+        String id = W.house("101", "1", "101");
+        String renter = W.renter(id, "张租客");
+        Whole_Detail_Activity d = open(id, renter);
+        W.until("renter shown", () -> W.shows(d, "张租客"));
+        bar(d, R.id.more).performClick(); // the bottom bar lies below the 320x470 test window (the photo block fills it)
+        View entry = menuItem(R.id.item_check);
+        assertTrue(StandIn.texts(entry).contains("房东租前审核"));
+        StandIn.tap(entry);
+        Intent review = StandIn.waitForStart("review");
+        assertEquals(id, review.getStringExtra("checkid"));
+        assertFalse(review.getBooleanExtra("hasPass", true));
+        Activity screen = StandIn.open(review);
+        android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
+        W.until("check items", () -> W.shows(screen, "水电燃气表正常"));
+        for (int i = 0; i < 2; i++) {
+            StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
+        }
+        StandIn.tap(screen.findViewById(R.id.tv_submit));
+        W.until("saved", screen::isFinishing);
+        assertEquals("提交成功", StandIn.toast());
+
+        // the detail reads the stored review back: passed
+        Whole_Detail_Activity again = open(id, renter);
+        W.until("renter shown", () -> W.shows(again, "张租客"));
+        bar(again, R.id.more).performClick();
+        StandIn.tap(menuItem(R.id.item_check));
+        assertTrue(StandIn.waitForStart("review").getBooleanExtra("hasPass", false));
     }
 
     /** Adds a photo through the photo form that the button opens, back to the detail. */

@@ -121,6 +121,16 @@ public class WholeLockTest {
         W.click(auth, R.id.okbtn);
         W.until("saved", () -> auth.isFinishing());
         assertEquals(id, StandIn.rows("lockPwd").get(1).get("houseid").getAsString());
+        assertEquals("保存成功！", StandIn.toast());
+
+        // the lock's list names the renter the password was saved for
+        Activity again = StandIn.open(new Intent(lock.getIntent()));
+        RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
+        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        assertTrue(W.shows(again, "已生效"));
+        assertTrue(W.shows(again, "张租客"));
     }
 
     @Test

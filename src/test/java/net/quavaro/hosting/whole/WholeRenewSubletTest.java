@@ -83,6 +83,24 @@ public class WholeRenewSubletTest {
     }
 
     @Test
+    public void markedForSubleaseFromTheFunctionMenu() {
+        String house = W.house("101", "1", "101");
+        String renter = W.renter(house, "张租客");
+        for (String word : new String[]{"待转租", "取消转租"}) {
+            Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
+            W.until("renter shown", () -> W.shows(d, "张租客"));
+            StandIn.tap(((android.view.View) d.findViewById(R.id.share).getParent()).findViewById(R.id.addbtn)); // 功能
+            android.view.View entry = WholeDetailTest.menuItem(R.id.sublease_ll);
+            assertEquals(word, ((TextView) entry.findViewById(R.id.sublease_tv)).getText().toString());
+            if (word.equals("待转租")) {
+                StandIn.tap(entry);
+                W.until("marked", () -> "修改成功".equals(StandIn.toast()));
+                assertEquals("1", StandIn.rows("hosting").get(0).get("sublease").getAsString());
+            }
+        }
+    }
+
+    @Test
     public void subletAndRestore() {
         String house = W.house("101", "1", "101");
         String renter = W.renter(house, "张租客");
