@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -106,5 +107,7 @@ public class FixTest {
         shadowOf(d).receiveResult(req, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
         StandIn.waitShows(d, "已回访");
         assertEquals("已完成", status.getText().toString());
+        StandIn.tap(d.findViewById(R.id.okbtn));
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除"));
     }
 }

@@ -84,7 +84,11 @@ public class WholeDetailTest {
         assertTrue(W.shows(d, "东城区 东直门 101"));
         assertTrue(W.shows(d, "2室1厅1厨1卫1阳台"));
 
-        bar(d, R.id.more).performClick();
+        // under the photo pagers, the info page and the bottom bar are swiped up to and tapped
+        StandIn.reveal(d.findViewById(R.id.viewpage));
+        StandIn.tap(d.findViewById(R.id.viewpage));
+        StandIn.reveal(bar(d, R.id.more));
+        StandIn.tap(bar(d, R.id.more));
         menu(R.id.edit_house);
         Intent started = StandIn.waitForStart("edit screen");
         assertEquals("true", started.getStringExtra("isEdit"));

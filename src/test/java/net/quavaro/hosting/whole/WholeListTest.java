@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.MultipleDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 
 /** Job: the house list, and adding a house from it. */
@@ -43,6 +48,11 @@ public class WholeListTest {
 
     @Test
     public void addedHouseShowsInList() {
+        // a configuration item of the company (kept in the stand-in; no screen of the app adds one)
+        JsonObject aircon = new JsonObject();
+        aircon.addProperty("id", "Config_1");
+        aircon.addProperty("configname", "空调");
+        StandInServer.store().insert("houseConfig", aircon);
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
         W.until("empty list", () -> W.shows(list, "暂无内容"));
@@ -86,6 +96,13 @@ public class WholeListTest {
         StandIn.type(add, R.id.jiaofangYear, "2024");
         StandIn.type(add, R.id.jiaofangMonth, "01");
         StandIn.type(add, R.id.jiaofangDay, "15");
+        // 配置 picked by finger from its dialog
+        StandIn.reveal(add.findViewById(R.id.deployLabel));
+        StandIn.tap(add.findViewById(R.id.deployLabel));
+        MultipleDialog config = (MultipleDialog) ShadowDialog.getLatestDialog();
+        StandIn.tap(((ListView) config.findViewById(R.id.listView)).getChildAt(0));
+        W.until("空调 checked", () -> "true".equals(config.itemsChecked.get(0)));
+        StandIn.tap(config.findViewById(R.id.notice_ok));
         add.findViewById(R.id.okbtn).performClick();
         W.until("saved", () -> "添加成功".equals(StandIn.toast()) || add.isFinishing());
         assertEquals("添加成功", StandIn.toast());
@@ -94,6 +111,7 @@ public class WholeListTest {
         assertTrue(rows(list).contains("托管价:3000元"));
         JsonObject house = StandIn.rows("hosting").get(0);
         assertEquals("王房东", house.get("houseName").getAsString());
+        assertEquals("空调,", house.get("houseConfig").getAsString());
         // a one-year term ends a year on, and the landlord payments cover that year
         String start = house.get("hostingCreatetime").getAsString();
         assertEquals(java.time.LocalDate.parse(start).plusYears(1).toString(), house.get("hostingEndtime").getAsString());
