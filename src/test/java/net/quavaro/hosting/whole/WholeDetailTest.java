@@ -122,7 +122,8 @@ public class WholeDetailTest {
         String renter = W.renter(id, "张租客");
         Whole_Detail_Activity d = open(id, renter);
         W.until("renter shown", () -> W.shows(d, "张租客"));
-        bar(d, R.id.more).performClick(); // the bottom bar lies below the 320x470 test window (the photo block fills it)
+        StandIn.reveal(bar(d, R.id.more));
+        StandIn.tap(bar(d, R.id.more));
         View entry = menuItem(R.id.item_check);
         assertTrue(StandIn.texts(entry).contains("房东租前审核"));
         StandIn.tap(entry);
@@ -142,7 +143,8 @@ public class WholeDetailTest {
         // the detail reads the stored review back: passed
         Whole_Detail_Activity again = open(id, renter);
         W.until("renter shown", () -> W.shows(again, "张租客"));
-        bar(again, R.id.more).performClick();
+        StandIn.reveal(bar(again, R.id.more));
+        StandIn.tap(bar(again, R.id.more));
         StandIn.tap(menuItem(R.id.item_check));
         assertTrue(StandIn.waitForStart("review").getBooleanExtra("hasPass", false));
     }
