@@ -1,6 +1,7 @@
 package net.quavaro.hosting.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: add a shared house (Share_Add_Edit_Activity); its rooms come from the room count. */
+/** Job: add a shared house (Share_Add_Edit_Activity); its rooms come from the room count; the first one from 合租管理. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAddHouseTest {
     private Activity add;
@@ -104,6 +106,58 @@ public class ShareAddHouseTest {
         StandIn.waitUntil("saved", add::isFinishing);
         assertEquals("添加成功", StandIn.toast());
         assertEquals("Store_2", StandIn.rows("cotenant").get(1).get("store").getAsString());
+    }
+
+    @Test
+    public void byFingerTheFirstHouseIsAddedAndItsLetRoomTakesADeposit() {
+        // 合租管理 with no house yet: its + (above the 暂无内容 overlay) opens the house form
+        Activity list = Robolectric.buildActivity(Share_List_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                Share_List_Activity.class).putExtra("roleUrl", "/appMenu/Menu_201502270001.action")).setup().get();
+        StandIn.waitUntil("empty list", () -> StandIn.screen(list).contains("暂无内容"));
+        StandIn.tap(list.findViewById(R.id.addBtn));
+        add = StandIn.open(StandIn.waitForStart("house form"));
+        StandIn.waitUntil("number series", () -> StandIn.screen(add).contains("hz"));
+        fill();
+        StandIn.reveal(add.findViewById(R.id.okbtn));
+        StandIn.tap(add.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", add::isFinishing);
+        assertEquals("添加成功", StandIn.toast());
+
+        // room 1 let a while ago; its renter detail: 确定 hidden with its layout, 更多 → 收定金
+        String house = StandIn.rows("cotenant").get(0).get("id").getAsString();
+        String renter = ShareFixtures.let(house, 1, "李四", "13911112222");
+        JsonObject match = new JsonObject();
+        match.addProperty("id", renter);
+        JsonObject before = new JsonObject();
+        before.addProperty("createtime", "2024-01-25 10:00:00");
+        StandInServer.store().update("cotenantTenant", match, before);
+        Activity detail = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
+        assertFalse(detail.findViewById(R.id.sure).isShown());
+        StandIn.reveal(detail.findViewById(R.id.more));
+        StandIn.tap(detail.findViewById(R.id.more));
+        StandIn.tap(ShareFixtures.shownDialogWith(R.id.deposit_renter_ll).findViewById(R.id.deposit_renter_ll));
+        Activity f = StandIn.open(StandIn.waitForStart("deposit form"));
+        ShareFixtures.later(300);
+        StandIn.type(f, R.id.earnestMoneyInput, "500");
+        StandIn.type(f, R.id.rentsMoneyInput, "1700");
+        StandIn.type(f, R.id.nameInput, "钱定");
+        StandIn.type(f, R.id.phoneInput, "13600000001");
+        StandIn.type(f, R.id.idcardInput, "110101199003070011");
+        ShareFixtures.pick(f, R.id.payMethodSpinner, 1);
+        ShareFixtures.pick(f, R.id.paywaySpinner, 1);
+        ShareFixtures.pick(f, R.id.limitYearSpinner, 2);
+        f.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("deposit saved", f::isFinishing);
+        assertEquals("添加成功", StandIn.toast());
+
+        // the renter's detail shows the deposit, and 取消定金 cancels it
+        Activity again = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+        StandIn.waitUntil("deposit row", () -> again.findViewById(R.id.deposit_renter_ll).isShown());
+        StandIn.reveal(again.findViewById(R.id.cancle_dmoney_renter));
+        StandIn.tap(again.findViewById(R.id.cancle_dmoney_renter));
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        StandIn.waitUntil("cancelled", () -> StandIn.rows("earnest").isEmpty());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ShareDecorationTest {
     }
 
     private Activity addStep(Activity list, int process) {
-        list.findViewById(R.id.decoration_isend).performClick();
+        StandIn.tap(list.findViewById(R.id.decoration_isend));
         Activity add = StandIn.open(StandIn.waitForStart("step form"));
         ((Spinner) add.findViewById(R.id.progressSp)).setSelection(process);
         StandIn.type(add, R.id.workerInput, "老王");
@@ -93,6 +93,8 @@ public class ShareDecorationTest {
         Activity again = list();
         ListView steps = again.findViewById(R.id.decoration_listview);
         StandIn.waitUntil("step listed", () -> ShareFixtures.rows(steps).contains("拆改"));
+        android.graphics.Rect onWindow = new android.graphics.Rect();
+        assertTrue("steps on the window", steps.getGlobalVisibleRect(onWindow) && onWindow.height() > 0);
         steps.performItemClick(null, 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("step detail"));
         ShareFixtures.later(300);

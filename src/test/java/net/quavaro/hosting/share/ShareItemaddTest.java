@@ -72,6 +72,9 @@ public class ShareItemaddTest {
     public void addedGoodsListedAndShown() {
         Activity add = form();
         List<Share_Itemadd_Item> rows = ReflectionHelpers.getField(add, "itemList");
+        StandIn.reveal(rows.get(1).getDeleteBtn());
+        StandIn.tap(rows.get(1).getDeleteBtn()); // a finger deletes row 2 of 5
+        assertEquals(4, ((android.view.ViewGroup) add.findViewById(R.id.contLayout)).getChildCount());
         Share_Itemadd_Item first = rows.get(0);
         first.getKindSp().getSpinner().setSelection(2); // 家具类
         ShareFixtures.later(50);
@@ -106,12 +109,24 @@ public class ShareItemaddTest {
         edit.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("edited", edit::isFinishing);
         assertEquals("修改成功", StandIn.toast());
+        shown.performItemClick(null, 1, 0);
+        Activity edited = StandIn.open(StandIn.waitForStart("edited goods detail"));
+        StandIn.waitUntil("edited detail", () -> StandIn.screen(edited).contains("双人床(2.0)"));
+        assertEquals("家具类", ((TextView) edited.findViewById(R.id.kind)).getText().toString()); // the code the form posted (1), named
 
         // the edited goods stay on the house, and the header sums the prices
         Activity after = list();
         ListView kept = after.findViewById(R.id.wholelistview);
         StandIn.waitUntil("still listed", () -> ShareFixtures.rows(kept).contains("双人床"));
         assertTrue(StandIn.screen(after), StandIn.screen(after).contains("总增配金额:1600"));
+    }
+
+    @Test
+    public void emptyListGoesBack() {
+        Activity empty = list();
+        StandIn.waitUntil("empty", () -> StandIn.screen(empty).contains("暂无内容"));
+        StandIn.tap(empty.findViewById(R.id.backbtn));
+        assertTrue(empty.isFinishing());
     }
 
     @Test
