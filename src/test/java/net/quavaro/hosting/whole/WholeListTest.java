@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 
 /** Job: the house list, and adding a house from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +46,6 @@ public class WholeListTest {
 
     @Test
     public void addedHouseShowsInList() {
-        // a configuration item of the company (kept in the stand-in; no screen of the app adds one)
-        JsonObject aircon = new JsonObject();
-        aircon.addProperty("id", "Config_1");
-        aircon.addProperty("configname", "空调");
-        StandInServer.store().insert("houseConfig", aircon);
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
         W.until("empty list", () -> W.shows(list, "暂无内容"));
