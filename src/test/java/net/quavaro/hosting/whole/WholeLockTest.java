@@ -40,6 +40,16 @@ public class WholeLockTest {
         return lockScreen(id, renter, "guojia");
     }
 
+    /** The lock screen opened again, its one saved password listed and laid out. */
+    private static Activity reopened(Activity lock) {
+        Activity again = StandIn.open(new Intent(lock.getIntent()));
+        RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
+        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        return again;
+    }
+
     /** The lock screen the detail of the house opens for its lock of that type. */
     private static Activity lockScreen(String id, String renter, String type) {
         Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
@@ -70,11 +80,8 @@ public class WholeLockTest {
         assertEquals("保存成功！", StandIn.toast());
         assertEquals("GJ100", StandIn.rows("lockPwd").get(1).get("lockid").getAsString());
 
-        Activity again = StandIn.open(new Intent(lock.getIntent()));
+        Activity again = reopened(lock);
         RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
-        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
         assertTrue(W.shows(again, "张租客"));
         assertTrue(W.shows(again, "已启用"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
@@ -124,11 +131,7 @@ public class WholeLockTest {
         assertEquals("保存成功！", StandIn.toast());
 
         // the lock's list names the renter the password was saved for
-        Activity again = StandIn.open(new Intent(lock.getIntent()));
-        RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
-        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
+        Activity again = reopened(lock);
         assertTrue(W.shows(again, "已生效"));
         assertTrue(W.shows(again, "张租客"));
     }
