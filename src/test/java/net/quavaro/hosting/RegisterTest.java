@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Register_Activity, opened from Login_Activity, posts a new company's account to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +38,8 @@ public class RegisterTest {
     private String askCode(String phone) {
         StandIn.type(reg, R.id.phoneInput, phone);
         reg.findViewById(R.id.getValidateCodeBtn).performClick();
-        StandIn.waitUntil("code", () -> !StandIn.rows("vfcode").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the code as the app holds it once its answer is handled (the stand-in stores it before it answers)
+        StandIn.waitUntil("code", () -> !"".equals(ReflectionHelpers.getField(reg, "validateStr")));
         return StandIn.rows("vfcode").get(0).get("code").getAsString();
     }
 

@@ -71,6 +71,7 @@ public class ShareDecorationTest {
     }
 
     private Activity addStep(Activity list, int process) {
+        StandIn.waitShows(list, "阳光小区1-101"); // the answer handled: the loading cover is off 添加进展
         StandIn.tap(list.findViewById(R.id.decoration_isend));
         Activity add = StandIn.open(StandIn.waitForStart("step form"));
         ((Spinner) add.findViewById(R.id.progressSp)).setSelection(process);
