@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -112,6 +114,29 @@ public class FinanceTest {
         Finance_Detail_Activity d = StandIn.open(detail);
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("¥  收:1200"));
         assertTrue(StandIn.screen(d).contains("总店"));
+    }
+
+    /** 财务管理 from the home grid, 更多 → 审核 → 已审核: only the record whose audit passed is left. */
+    @Test
+    public void moreAuditedListsOnlyTheAuditedRecord() {
+        StandIn.post("financeController/checkFinance.action", "id", saved("五月租金"), "status", "0", "auditname", "演示管理员");
+        saved("六月押金");
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "财务管理");
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.scrollMainCont);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.widget.TextView t = grid.getChildAt(i).findViewById(R.id.adapterMainTextView);
+            if ("财务管理".equals(t.getText().toString())) StandIn.tap(t);
+        }
+        Finance_Main_Activity list = StandIn.open(StandIn.waitForStart("Finance_Main_Activity"));
+        Finance_List_Fragment rows = ReflectionHelpers.getField(list, "mainCont");
+        StandIn.waitUntil("both records", () -> rows.thisCont.size() == 2);
+        StandIn.tap(((android.view.ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 更多
+        FinanceExViewFind more = ReflectionHelpers.getField(rows, "viewFind");
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView)).getChildAt(2)); // 审核
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView2)).getChildAt(1)); // 已审核
+        StandIn.waitUntil("audited only", () -> rows.thisCont.size() == 1);
+        StandIn.waitShows(list, "备注：五月租金");
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
+import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
@@ -73,6 +74,30 @@ public class NoticeTest {
         StandIn.waitUntil("debt row", () -> StandIn.screen(list).contains("500元"));
         String s = StandIn.screen(list);
         assertTrue(s, s.contains("赵租客") && s.contains("东直门") && s.contains("尚未逾期") && !s.contains("逾期5天"));
+    }
+
+    @Test
+    public void wholeLetDebtIsNotChartedOrListedAsCentralized() {
+        // a whole-let debt due today; from the home's 提醒, switched to 集中式 (no centralized record)
+        W.debt(house, renter, "680", day(-5), day(0));
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.update));
+        Notice_Total_Chart_Activity chart = StandIn.open(StandIn.waitForStart("Notice_Total_Chart_Activity"));
+        TextView dueToday = chart.findViewById(R.id.dmoney1);
+        StandIn.waitUntil("debt buckets", () -> "680元".equals(dueToday.getText().toString()));
+        StandIn.reveal(chart.findViewById(R.id.editbtn));
+        StandIn.tap(chart.findViewById(R.id.editbtn));
+        RecyclerView modes = chart.findViewById(R.id.rv);
+        StandIn.reveal(modes);
+        StandIn.tap(modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll)); // 集中式
+        StandIn.waitUntil("centralized buckets", () -> "0元".equals(dueToday.getText().toString()));
+        StandIn.reveal(chart.findViewById(R.id.debtNotice));
+        StandIn.tap(chart.findViewById(R.id.debtNotice));
+        Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+        TextView total = list.findViewById(R.id.total);
+        StandIn.waitUntil("debt list", () -> total.getText().toString().contains("今日总欠款"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("合计：0条"));
     }
 
     @Test
