@@ -112,6 +112,14 @@ public class ShareDecorationTest {
         assertEquals("保存成功", StandIn.toast());
         Activity ended = list();
         StandIn.waitUntil("shown ended", () -> StandIn.screen(ended).contains("已结束"));
+        // days to the end (today): from the house's hosting start (2024-01-01), and from the first step (today)
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2024, 1, 1), java.time.LocalDate.now());
+        assertEquals("按合同开始时间装修总耗时：" + days + "天", ((TextView) ended.findViewById(R.id.decoration_isend)).getText().toString());
+        StandIn.tap(ended.findViewById(R.id.addbtn));
+        StandIn.waitUntil("end summary", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.totalDay1) != null);
+        AlertDialog summary = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("0天 | " + days + "天", ((TextView) summary.findViewById(R.id.totalDay1)).getText() + " | "
+                + ((TextView) summary.findViewById(R.id.totalDay2)).getText());
     }
 
     @Test
