@@ -1,6 +1,7 @@
 package net.quavaro.hosting.centralized;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -215,6 +216,34 @@ public class CenRoomRenterTest {
         CenFixtures.until("moved", t::isFinishing);
         assertEquals("定金转移成功", StandIn.toast());
         assertEquals("FR_5", StandIn.rows("earnest").get(0).get("fkId").getAsString());
+    }
+
+    @Test
+    public void depositTakenUpByTheLeaseIsGoneAfterTheCheckOut() {
+        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_1", "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        Cen_Room_Detail_Activity booked = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("deposit shown", () -> StandIn.screen(booked).contains("甘定好"));
+        StandIn.tap(booked.findViewById(R.id.editbtn));
+        form = StandIn.open(StandIn.waitForStart("renter form"));
+        CenFixtures.until("filled from the deposit", () -> "甘定好".equals(((android.widget.TextView) form.findViewById(R.id.input_rent_name)).getText().toString()));
+        CenFixtures.later(800);
+        fill();
+        StandIn.reveal(form.findViewById(R.id.okbtn));
+        StandIn.tap(form.findViewById(R.id.okbtn));
+        CenFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()));
+        // the tenant leaves: the check-out as its form posts it, passed on its record
+        StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "tenantsId", StandIn.rows("cotenantTenant").get(0).get("id").getAsString(),
+                "roomId", "FR_1", "userid", "User_1");
+        StandIn.post("AppChekcOutController/focusapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        CenFixtures.until("both vacant", () -> "未租:2间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
+        assertEquals("已定:0间", ((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString());
+        Cen_Room_Detail_Activity vacant = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("room shown", () -> StandIn.screen(vacant).contains("登记租客"));
+        assertFalse(StandIn.screen(vacant), StandIn.screen(vacant).contains("甘定好"));
     }
 
     @Test
