@@ -161,6 +161,25 @@ public class ShareAddHouseTest {
     }
 
     @Test
+    public void addedHouseShowsItsAreaByName() {
+        fill(); // 东城区, 东直门, 301
+        StandIn.reveal(add.findViewById(R.id.okbtn));
+        StandIn.tap(add.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", add::isFinishing);
+        String id = StandIn.rows("cotenant").get(0).get("id").getAsString();
+        Activity detail = ShareFixtures.open(Share_Detail_Activity.class, "houseId", id);
+        StandIn.waitShows(detail, "东城区 东直门 301");
+        android.view.ViewGroup rooms = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3");
+        android.view.View card = rooms.getChildAt(0).findViewById(R.id.layout1);
+        StandIn.reveal(card);
+        StandIn.tap(card);
+        Activity room = StandIn.open(StandIn.waitForStart("vacant room"));
+        ShareFixtures.later(300);
+        StandIn.waitShows(room, "东直门  301【1】号房");
+    }
+
+    @Test
     public void editedHouseKeepsItsRooms() {
         fill();
         add.findViewById(R.id.okbtn).performClick();

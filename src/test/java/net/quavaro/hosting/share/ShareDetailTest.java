@@ -167,6 +167,34 @@ public class ShareDetailTest {
     }
 
     @Test
+    public void renterPreLeaseReviewOpensAndItsResultIsShown() {
+        String renter = StandIn.rows("cotenantTenant").get(0).get("id").getAsString();
+        for (boolean passed : new boolean[]{false, true}) {
+            Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
+            StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
+            StandIn.reveal(detail.findViewById(R.id.more));
+            StandIn.tap(detail.findViewById(R.id.more)); // 更多
+            View entry = ShareFixtures.shownDialogWith(R.id.item_check).findViewById(R.id.item_check);
+            StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
+            StandIn.tap(entry); // 租客租前审核
+            Intent review = StandIn.waitForStart("review");
+            assertEquals(renter, review.getStringExtra("checkid"));
+            assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
+            if (!passed) {
+                Activity screen = StandIn.open(review);
+                android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
+                StandIn.waitUntil("check items", () -> StandIn.screen(screen).contains("租赁合同签署"));
+                for (int i = 0; i < 2; i++) {
+                    StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
+                }
+                StandIn.tap(screen.findViewById(R.id.tv_submit));
+                StandIn.waitUntil("saved", screen::isFinishing);
+                assertEquals("提交成功", StandIn.toast());
+            }
+        }
+    }
+
+    @Test
     public void letRoomShowsItsRenter() {
         Activity renter = open(Share_Renter_Detail_Activity.class, "tenantsId", StandIn.rows("cotenantTenant").get(0).get("id").getAsString(),
                 "roomId", house + "R1", "activityfrom", "list", "isChange", "no");
