@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -13,6 +13,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import net.quavaro.hosting.R;
 
 /**
  * A date and time picker in one dialog. It starts from initDateTime, else from the text of the
@@ -74,13 +76,11 @@ public class DateTimePickerDialogUtil implements DatePicker.OnDateChangedListene
         }
         initCalendar(start);
 
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        datePicker = new DatePicker(activity);
-        timePicker = new TimePicker(activity);
+        // spinner pickers: a calendar over a clock would push 确定/取消 off the window
+        View layout = activity.getLayoutInflater().inflate(R.layout.date_time_picker_dialog, null);
+        datePicker = (DatePicker) layout.findViewById(R.id.datePicker);
+        timePicker = (TimePicker) layout.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
-        layout.addView(datePicker);
-        layout.addView(timePicker);
 
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -45,7 +47,12 @@ public class TaskTest {
         Intent started = StandIn.waitForStart("publish");
         Activity publish = StandIn.open(started);
         StandIn.type(publish, R.id.task_content, content);
-        ((TextView) publish.findViewById(R.id.task_deadline)).setText("2030-01-31 18:00");
+        // the date-time picker starts from the day written in the field; its 确定 adds the time
+        TextView deadline = publish.findViewById(R.id.task_deadline);
+        deadline.setText("2030-01-31");
+        StandIn.tap(deadline);
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("2030-01-31 00:00", deadline.getText().toString());
         StandIn.waitShows(publish, "演示管理员");
         GridView people = (GridView) publish.findViewById(R.id.people_gv);
         people.performItemClick(people.getChildAt(0), 0, 0);
@@ -62,13 +69,13 @@ public class TaskTest {
         assertEquals("User_1", task.get("dutyofficer").getAsString());
         shadowOf(list).receiveResult(new Intent(list, Task_Publish_New_Acitivity.class), 7, shadowOf(publish).getResultIntent());
         StandIn.waitShows(list, "三天内完成消防检查");
-        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("2030-01-31 18:00"));
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("2030-01-31 00:00"));
 
         Bundle b = new Bundle();
         b.putString("id", task.get("id").getAsString());
         Activity detail = StandIn.open(new Intent(list, Task_Detail_Activity.class).putExtras(b));
         StandIn.waitShows(detail, "未领取");
-        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("2030-01-31 18:00"));
+        assertTrue(StandIn.screen(detail), StandIn.screen(detail).contains("2030-01-31 00:00"));
         detail.findViewById(R.id.task_get).performClick();
         StandIn.waitShows(detail, "进行中");
         detail.findViewById(R.id.task_add_progress).performClick();

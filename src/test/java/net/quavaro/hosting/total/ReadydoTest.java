@@ -3,6 +3,7 @@ package net.quavaro.hosting.total;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
@@ -60,10 +61,14 @@ public class ReadydoTest {
         Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
         StandIn.waitShows(list, "请核对李租客的押金");
         XListView lv = (XListView) list.findViewById(R.id.listView);
-        list.findViewById(R.id.editbtn).performClick();
-        lv.performItemClick(lv.getChildAt(1), 1, 0);
-        lv.performItemClick(lv.getChildAt(2), 2, 0);
-        list.findViewById(R.id.delete).performClick();
+        StandIn.tap(list.findViewById(R.id.editbtn));
+        // a finger on a row ticks its box
+        for (int row = 1; row <= 2; row++) {
+            CheckBox box = lv.getChildAt(row).findViewById(R.id.checkbox);
+            StandIn.tap(lv.getChildAt(row));
+            StandIn.waitUntil("row ticked", box::isChecked);
+        }
+        StandIn.tap(list.findViewById(R.id.delete));
         StandIn.waitUntil("deleted", () -> StandIn.rows("companyNotice").isEmpty());
         StandIn.waitUntil("list reloaded", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
     }

@@ -117,6 +117,35 @@ public class WholeDetailTest {
     }
 
     @Test
+    public void landlordPageIsSwipedToItsLastRow() {
+        Whole_Detail_Activity d = open(W.house("103", "1", "101"), "");
+        W.until("detail", () -> W.shows(d, "ZZ103"));
+        TextView last = d.findViewById(R.id.delivery_data);
+        StandIn.reveal(d.findViewById(R.id.viewpage));
+        // a finger swipes the landlord page up, 300 px at a time, until its last row shows
+        for (int i = 0; i < 10 && !last.getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            swipeUp(d.findViewById(R.id.viewpage));
+        }
+        StandIn.tap(last);
+        assertEquals("2024-01-01", last.getText().toString());
+    }
+
+    /** Down at the view's lower part, moves up by 300 px and up, as a finger's swipe. */
+    static void swipeUp(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = r.exactCenterX(), y = r.bottom - 10;
+        for (int k = 0; k <= 7; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 7 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 20, action, x, y - Math.min(k, 6) * 50, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void landlordPreLeaseReviewOpensAndItsResultIsShown() {
         String id = W.house("101", "1", "101");
         String renter = W.renter(id, "张租客");
