@@ -90,6 +90,19 @@ public class CenListTest {
         assertTrue(s, s.contains("未租1") && s.contains("空置30天"));
     }
 
+    /** The title's drop-down opens to the height of its rows 房间 and 房东; a finger on 房东 turns to the landlords. */
+    @Test
+    public void titleDropDownShowsBothRowsAndTurnsToLandlords() {
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        StandIn.tap(list.findViewById(R.id.shb_ll));
+        android.view.ViewGroup rv = list.findViewById(R.id.rv);
+        assertEquals(2, rv.getChildCount());
+        assertEquals(rv.getHeight(), rv.getChildAt(1).getBottom());
+        StandIn.tap(rv.getChildAt(1)); // 房东
+        CenFixtures.until("landlords", () -> ((NoScrollViewpager) list.findViewById(R.id.viewpage)).getCurrentItem() == 1);
+        assertEquals("房东", ((android.widget.TextView) list.findViewById(R.id.shb_tv)).getText().toString());
+    }
+
     @Test
     public void priceSetOnTheRoomShowsInTheList() {
         Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));

@@ -113,6 +113,25 @@ public class NoticeTest {
         assertTrue(W.rows(list, R.id.listView), W.rows(list, R.id.listView).contains("孙租客"));
     }
 
+    /** The first list's full-window guide goes at a finger's tap in its middle, and the next list opens without it. */
+    @Test
+    public void guideGoesAtATapAndStaysGone() {
+        Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        StandIn.waitShows(chart, "3600元");
+        android.app.AlertDialog guide = null;
+        for (int i = 0; i < 2; i++) {
+            StandIn.reveal(chart.findViewById(R.id.rentNotice));
+            StandIn.tap(chart.findViewById(R.id.rentNotice));
+            StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+            if (i == 0) {
+                guide = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                StandIn.tap(guide.findViewById(android.R.id.content));
+                assertTrue(!guide.isShowing());
+            }
+        }
+        assertEquals(guide, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void centralizedLeaseEndingIsListed() {
         // a room let through the centralized renter form, its lease ended five days ago

@@ -74,6 +74,30 @@ public class PlanTest {
         StandIn.waitShows(list, "已完成(1/2)");
     }
 
+    /** By finger from the home's 计划: 添加 puts 计划4 under 计划3, each line as wide as the form, and the lines typed are saved. */
+    @Test
+    public void personalPlanLinesStandOneUnderAnother() {
+        net.quavaro.hosting.Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.layout1)); // 计划
+        Activity plans = StandIn.open(StandIn.waitForStart("plan list"));
+        StandIn.tap(plans.findViewById(R.id.addbtn));
+        StandIn.tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.plan));
+        Activity add = StandIn.open(StandIn.waitForStart("add screen"));
+        StandIn.tap(add.findViewById(R.id.add));
+        LinearLayout group = (LinearLayout) add.findViewById(R.id.group);
+        for (int i = 0; i < 4; i++) {
+            android.view.View line = group.getChildAt(i);
+            assertEquals(group.getWidth(), line.getWidth());
+            assertTrue(i == 0 || line.getTop() >= group.getChildAt(i - 1).getBottom());
+            StandIn.tap(line.findViewById(R.id.input));
+            ((CustomInput) line.findViewById(R.id.input)).setText("事" + (i + 1));
+        }
+        StandIn.tap(add.findViewById(R.id.addbtn));
+        StandIn.waitUntil("saved", () -> "编辑成功".equals(StandIn.toast()));
+        assertEquals("事1(nofinish),事2(nofinish),事3(nofinish),事4(nofinish)", StandIn.rows("workPlan").get(0).get("content").getAsString());
+    }
+
     @Test
     public void emptyPersonalPlanIsRefused() {
         Activity add = add(R.id.plan);
@@ -85,6 +109,7 @@ public class PlanTest {
     @Test
     public void companyPlanShowsOnItsTab() {
         Activity add = add(R.id.cplan);
+        assertTrue(StandIn.screen(add), StandIn.screen(add).contains("[内容]") && StandIn.screen(add).contains("[标题]"));
         StandIn.type(add, R.id.title, "三月目标");
         StandIn.type(add, R.id.content, "签约二十套");
         add.findViewById(R.id.addbtn).performClick();

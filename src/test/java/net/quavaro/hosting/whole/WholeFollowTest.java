@@ -1,6 +1,7 @@
 package net.quavaro.hosting.whole;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,14 +9,24 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.entity.AlbumEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job: follow up a house from its detail, then read the follow-ups back. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +42,7 @@ public class WholeFollowTest {
     }
 
     @Test
-    public void followUpAndReadItBack() {
+    public void followUpAndReadItBack() throws Exception {
         String id = W.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
         W.until("detail", () -> W.shows(d, "ZZ101"));
@@ -42,14 +53,30 @@ public class WholeFollowTest {
         assertTrue(W.shows(add, "保存"));
         W.click(add, R.id.addfollow_save);
         assertEquals("请选择跟进方式", StandIn.toast());
+        // the arrow opens the photo grid; its + tile picks a photo from the album
+        StandIn.reveal(add.findViewById(R.id.showMedia));
+        StandIn.tap(add.findViewById(R.id.showMedia));
+        android.support.v7.widget.RecyclerView pics = add.findViewById(R.id.addfollow_gv);
+        StandIn.reveal(pics);
+        StandIn.tap(pics.getChildAt(0));
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
+        Intent album = StandIn.waitForStart("album");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visit.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        AlbumEntity picked = new AlbumEntity();
+        picked.setPath(photo.getPath());
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", new ArrayList<>(List.of(picked))));
+        W.until("photo in the grid", () -> pics.getAdapter().getItemCount() == 2);
         W.pick(add, R.id.addfollow_way, 2);
         StandIn.type(add, R.id.addfollow_remark, "房东同意降价");
-        W.click(add, R.id.addfollow_save);
+        StandIn.reveal(add.findViewById(R.id.addfollow_save));
+        StandIn.tap(add.findViewById(R.id.addfollow_save));
         W.until("saved", () -> add.isFinishing());
         assertEquals("保存成功", StandIn.toast());
         JsonObject f = StandIn.rows("followUp").get(0);
         assertEquals("housing", f.get("type").getAsString());
         assertEquals("2", f.get("followMode").getAsString());
+        assertTrue(f.get("file1").getAsString().contains("/standin-uploads/"));
 
         d.findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_follow);
