@@ -177,6 +177,10 @@ public class ShareAddHouseTest {
         Activity room = StandIn.open(StandIn.waitForStart("vacant room"));
         ShareFixtures.later(300);
         StandIn.waitShows(room, "东直门  301【1】号房");
+        StandIn.reveal(detail.findViewById(R.id.addbtn));
+        StandIn.tap(detail.findViewById(R.id.addbtn)); // 更多 → 装修: the decoration list is headed by the estate's name
+        StandIn.tap(ShareFixtures.shownDialogWith(R.id.menu_decoration).findViewById(R.id.menu_decoration));
+        StandIn.waitShows(StandIn.open(StandIn.waitForStart("decoration list")), "东直门301");
     }
 
     @Test

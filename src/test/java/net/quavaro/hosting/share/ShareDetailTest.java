@@ -1,6 +1,7 @@
 package net.quavaro.hosting.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -192,6 +193,37 @@ public class ShareDetailTest {
                 assertEquals("提交成功", StandIn.toast());
             }
         }
+    }
+
+    @Test
+    public void depositTakenUpByTheLeaseIsGoneAfterTheCheckOut() {
+        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "cotenant", "fkId", house + "R2", "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        Activity booked = open(Share_Deposite_Room_Detail_Activity.class, "roomId", house + "R2", "tenantsId", "");
+        StandIn.waitShows(booked, "甘定好");
+        StandIn.reveal(booked.findViewById(R.id.addLayout)); // 添加租客: the renter registered over the deposit
+        StandIn.tap(booked.findViewById(R.id.addLayout));
+        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
+        ShareFixtures.later(600);
+        ShareFixtures.renter(form);
+        ShareFixtures.pick(form, R.id.payCostSpinner, 1);
+        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
+        StandIn.reveal(form.findViewById(R.id.okbtn));
+        StandIn.tap(form.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        // the renter leaves: the check-out as its form posts it, passed
+        StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", StandIn.rows("cotenantTenant").get(1).get("id").getAsString(),
+                "roomId", house + "R2", "houseId", house, "userid", "User_1", "type", "cotenant");
+        StandIn.post("AppChekcOutController/cotenantapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+
+        Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitShows(detail, "房间    2");
+        View card = ((ViewGroup) ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3")).getChildAt(1).findViewById(R.id.layout1);
+        StandIn.reveal(card);
+        StandIn.tap(card);
+        Activity room = StandIn.open(StandIn.waitForStart("room 2"));
+        StandIn.waitShows(room, "【2】号房");
+        assertFalse(StandIn.screen(room), StandIn.screen(room).contains("甘定好"));
     }
 
     @Test
