@@ -221,7 +221,9 @@ public class ShareDetailTest {
         View card = ((ViewGroup) ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3")).getChildAt(1).findViewById(R.id.layout1);
         StandIn.reveal(card);
         StandIn.tap(card);
-        Activity room = StandIn.open(StandIn.waitForStart("room 2"));
+        Intent next = StandIn.waitForStart("room 2"); // the card reads 未租 again (not 已定), so it opens the vacant room
+        assertEquals(Share_No_Renter_Room_Activity.class.getName(), next.getComponent().getClassName());
+        Activity room = StandIn.open(next);
         StandIn.waitShows(room, "【2】号房");
         assertFalse(StandIn.screen(room), StandIn.screen(room).contains("甘定好"));
     }
