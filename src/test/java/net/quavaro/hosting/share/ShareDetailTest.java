@@ -110,13 +110,7 @@ public class ShareDetailTest {
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
         StandIn.reveal(room.findViewById(R.id.addrenter));
         StandIn.tap(room.findViewById(R.id.addrenter));
-        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
-        ShareFixtures.later(600);
-        ShareFixtures.renter(form);
-        ShareFixtures.pick(form, R.id.payCostSpinner, 1);
-        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
-        StandIn.reveal(form.findViewById(R.id.okbtn));
-        StandIn.tap(form.findViewById(R.id.okbtn));
+        saveRenterForm();
         StandIn.waitUntil("saved", () -> StandIn.toast() != null);
         assertEquals("添加成功", StandIn.toast());
         assertEquals("王五", StandIn.rows("cotenantTenant").get(1).get("name").getAsString());
@@ -145,24 +139,11 @@ public class ShareDetailTest {
             StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
             StandIn.reveal(detail.findViewById(R.id.trusteeshipmsg));
             StandIn.tap(detail.findViewById(R.id.trusteeshipmsg));
-            StandIn.reveal(detail.findViewById(R.id.more));
-            StandIn.tap(detail.findViewById(R.id.more)); // 更多
-            View entry = ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.item_check);
-            StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
-            StandIn.tap(entry); // 房东租前审核
-            Intent review = StandIn.waitForStart("review");
+            Intent review = reviewOpened(detail); // 房东租前审核
             assertEquals(house, review.getStringExtra("checkid"));
             assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
             if (!passed) {
-                Activity screen = StandIn.open(review);
-                android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
-                StandIn.waitUntil("check items", () -> StandIn.screen(screen).contains("水电燃气表正常"));
-                for (int i = 0; i < 2; i++) {
-                    StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
-                }
-                StandIn.tap(screen.findViewById(R.id.tv_submit));
-                StandIn.waitUntil("saved", screen::isFinishing);
-                assertEquals("提交成功", StandIn.toast());
+                passTwoItems(review, "水电燃气表正常");
             }
         }
     }
@@ -173,26 +154,47 @@ public class ShareDetailTest {
         for (boolean passed : new boolean[]{false, true}) {
             Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
             StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
-            StandIn.reveal(detail.findViewById(R.id.more));
-            StandIn.tap(detail.findViewById(R.id.more)); // 更多
-            View entry = ShareFixtures.shownDialogWith(R.id.item_check).findViewById(R.id.item_check);
-            StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
-            StandIn.tap(entry); // 租客租前审核
-            Intent review = StandIn.waitForStart("review");
+            Intent review = reviewOpened(detail); // 租客租前审核
             assertEquals(renter, review.getStringExtra("checkid"));
             assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
             if (!passed) {
-                Activity screen = StandIn.open(review);
-                android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
-                StandIn.waitUntil("check items", () -> StandIn.screen(screen).contains("租赁合同签署"));
-                for (int i = 0; i < 2; i++) {
-                    StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
-                }
-                StandIn.tap(screen.findViewById(R.id.tv_submit));
-                StandIn.waitUntil("saved", screen::isFinishing);
-                assertEquals("提交成功", StandIn.toast());
+                passTwoItems(review, "租赁合同签署");
             }
         }
+    }
+
+    /** Taps the detail's 更多 and then its 租前审核 entry; the review screen's intent. */
+    private static Intent reviewOpened(Activity detail) {
+        StandIn.reveal(detail.findViewById(R.id.more));
+        StandIn.tap(detail.findViewById(R.id.more)); // 更多
+        View entry = ShareFixtures.shownDialogWith(R.id.item_check).findViewById(R.id.item_check);
+        StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
+        StandIn.tap(entry);
+        return StandIn.waitForStart("review");
+    }
+
+    /** Fills the renter form that the app opened next and taps its 保存. */
+    private static void saveRenterForm() {
+        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
+        ShareFixtures.later(600);
+        ShareFixtures.renter(form);
+        ShareFixtures.pick(form, R.id.payCostSpinner, 1);
+        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
+        StandIn.reveal(form.findViewById(R.id.okbtn));
+        StandIn.tap(form.findViewById(R.id.okbtn));
+    }
+
+    /** Opens the review screen, passes its first two items by finger and submits. */
+    private static void passTwoItems(Intent review, String firstItem) {
+        Activity screen = StandIn.open(review);
+        android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
+        StandIn.waitUntil("check items", () -> StandIn.screen(screen).contains(firstItem));
+        for (int i = 0; i < 2; i++) {
+            StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
+        }
+        StandIn.tap(screen.findViewById(R.id.tv_submit));
+        StandIn.waitUntil("saved", screen::isFinishing);
+        assertEquals("提交成功", StandIn.toast());
     }
 
     @Test
@@ -203,13 +205,7 @@ public class ShareDetailTest {
         StandIn.waitShows(booked, "甘定好");
         StandIn.reveal(booked.findViewById(R.id.addLayout)); // 添加租客: the renter registered over the deposit
         StandIn.tap(booked.findViewById(R.id.addLayout));
-        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
-        ShareFixtures.later(600);
-        ShareFixtures.renter(form);
-        ShareFixtures.pick(form, R.id.payCostSpinner, 1);
-        ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
-        StandIn.reveal(form.findViewById(R.id.okbtn));
-        StandIn.tap(form.findViewById(R.id.okbtn));
+        saveRenterForm();
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
         // the renter leaves: the check-out as its form posts it, passed
         StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", StandIn.rows("cotenantTenant").get(1).get("id").getAsString(),
