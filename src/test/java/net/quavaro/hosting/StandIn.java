@@ -40,6 +40,8 @@ public final class StandIn {
 
     /** Starts the stand-in with the seed and every route file; a fresh store for each call. */
     public static void start() {
+        // answers still on their way to an earlier test in this JVM are dropped, not handled here
+        org.kymjs.kjframe.Core.getKJHttp().destroy();
         StandInServer.start(PORT, "stubs/server");
         // ButterKnife's click guard is static: a test that ends right after a bound click would
         // leave it shut for the next test in this JVM
@@ -109,6 +111,17 @@ public final class StandIn {
                 fail("interrupted");
             }
         }
+    }
+
+    /** Waits until the app has had every answer it asked for and handled it: no call in flight, nothing due on the main looper. */
+    public static void waitAnswered() {
+        waitUntil("answers", () -> calls(org.robolectric.util.ReflectionHelpers.callStaticMethod(org.kymjs.kjframe.KJHttp.class, "client"))
+                + calls(org.robolectric.util.ReflectionHelpers.getField(net.quavaro.hosting.http.OkHttpClientManager.getInstance(), "mOkHttpClient")) == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int calls(com.squareup.okhttp.OkHttpClient client) {
+        return client.getDispatcher().getRunningCallCount() + client.getDispatcher().getQueuedCallCount();
     }
 
     /** The activity that the app asked to start next, or null. */

@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 import net.quavaro.hosting.common.Img_Viewpager_View;
 import net.quavaro.hosting.whole.WholeDetailTest;
 
@@ -50,7 +50,7 @@ public class CenRoomRenterTest {
         assertTrue(StandIn.screen(detail).contains("幸福路8号A座"));
         detail.findViewById(R.id.editbtn).performClick();
         form = StandIn.open(StandIn.waitForStart("renter form"));
-        CenFixtures.until("form loaded", () -> !((ActivityBase) form).loadingShow.isShowing());
+        CenFixtures.until("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing()); // the form's own cover: its field hides ActivityBase's
         CenFixtures.later(800);
         assertTrue(StandIn.screen(form).contains("租客登记"));
     }

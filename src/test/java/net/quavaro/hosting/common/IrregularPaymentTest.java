@@ -55,6 +55,7 @@ public class IrregularPaymentTest {
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
         room.findViewById(R.id.addrenter).performClick();
         form = StandIn.open(StandIn.waitForStart("renter form"));
+        StandIn.waitUntil("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing());
         ShareFixtures.later(600);
     }
 

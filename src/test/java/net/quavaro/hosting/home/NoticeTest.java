@@ -125,6 +125,7 @@ public class NoticeTest {
         W.renter(W.house("202", "2", "202"), "钱租客", "leaseStarttime1", day(-367), "leaseEndtime1", day(-2));
         W.renter(W.house("203", "2", "202"), "孙租客", "leaseStarttime1", day(-370), "leaseEndtime1", day(-5));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        StandIn.waitShows(chart, "3600元"); // the totals' answer handled: the loading cover is off the chart
         StandIn.reveal(chart.findViewById(R.id.outNotice));
         StandIn.tap(chart.findViewById(R.id.outNotice));
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));

@@ -193,7 +193,7 @@ public class SettingTest {
     @Test
     public void wholeHouseSettings() {
         Setting_Whole_Activiry w = open(Setting_Whole_Activiry.class);
-        StandIn.waitUntil("pricing", () -> StandIn.screen(w).contains("定价审核"));
+        StandIn.waitUntil("pricing", () -> StandIn.screen(w).contains("定价审核") && !StandIn.screen(w).contains("载入中请稍候"));
         StandIn.tap(w.findViewById(R.id.sw1));
         w.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("pricing saved", () -> "保存成功".equals(StandIn.toast()));

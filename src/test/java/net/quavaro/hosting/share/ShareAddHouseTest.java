@@ -50,6 +50,7 @@ public class ShareAddHouseTest {
     }
 
     private void fill() {
+        StandIn.waitAnswered(); // the store's area lists (asked for twice) are in: a later one would undo the pick
         pick(R.id.areaSpinner, 1);
         StandIn.waitUntil("areas", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
         pick(R.id.addrSpinner, 1);
@@ -153,7 +154,7 @@ public class ShareAddHouseTest {
 
         // the renter's detail shows the deposit, and 取消定金 cancels it
         Activity again = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
-        StandIn.waitUntil("deposit row", () -> again.findViewById(R.id.deposit_renter_ll).isShown());
+        StandIn.waitUntil("deposit row", () -> StandIn.screen(again).contains("李四") && again.findViewById(R.id.deposit_renter_ll).isShown());
         StandIn.reveal(again.findViewById(R.id.cancle_dmoney_renter));
         StandIn.tap(again.findViewById(R.id.cancle_dmoney_renter));
         StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -193,6 +194,7 @@ public class ShareAddHouseTest {
                 .putExtra("isEdit", "true").putExtra("houseId", id);
         add = Robolectric.buildActivity(Share_Add_Edit_Activity.class, i).setup().get();
         StandIn.waitUntil("house loaded", () -> "赵房东".contentEquals(((android.widget.TextView) add.findViewById(R.id.landlordInput)).getText()));
+        StandIn.waitAnswered(); // its group and area lists, asked for once the house is in
         ShareFixtures.later(500);
         StandIn.type(add, R.id.landlordInput, "钱房东");
         add.findViewById(R.id.okbtn).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 import net.quavaro.hosting.statistics.Statistics_Total_Activity;
 import net.quavaro.hosting.statistics.Statistics_Trusteeship_Activity;
 import net.quavaro.hosting.whole.WholeDetailTest;
@@ -176,6 +177,7 @@ public class ShareDetailTest {
     /** Fills the renter form that the app opened next and taps its 保存. */
     private static void saveRenterForm() {
         Activity form = StandIn.open(StandIn.waitForStart("renter form"));
+        StandIn.waitUntil("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing());
         ShareFixtures.later(600);
         ShareFixtures.renter(form);
         ShareFixtures.pick(form, R.id.payCostSpinner, 1);

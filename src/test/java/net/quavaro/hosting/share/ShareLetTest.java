@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class ShareLetTest {
         StandIn.waitUntil("room", () -> StandIn.screen(room).contains("【2】号房"));
         room.findViewById(R.id.addrenter).performClick();
         form = StandIn.open(StandIn.waitForStart("renter form"));
+        StandIn.waitUntil("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing());
         ShareFixtures.later(600);
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class WholeLetTest {
         W.until("detail", () -> W.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
         Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
-        W.until("form ready", () -> !W.shows(rent, "加载中"));
+        W.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
         StandIn.type(rent, R.id.input_rent_name, "张租客");
         StandIn.type(rent, R.id.input_rent_phone, "13700000001");
         StandIn.type(rent, R.id.input_rent_id, "110101199003070011");
@@ -88,7 +89,7 @@ public class WholeLetTest {
         W.until("detail", () -> W.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
         Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
-        W.until("form ready", () -> !W.shows(rent, "加载中"));
+        W.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
         // the whole-let form hides the age, sex and per-unit electricity groups: their inputs go with them
         for (int input : new int[]{R.id.input_rent_age, R.id.input_rent_sex, R.id.input_rent_everyElec}) {
             assertFalse(rent.getResources().getResourceEntryName(input), rent.findViewById(input).isShown());
