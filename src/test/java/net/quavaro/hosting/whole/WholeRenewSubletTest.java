@@ -71,6 +71,29 @@ public class WholeRenewSubletTest {
         assertEquals("12 at 4000, 24 at 4500 from 2025-02-01", receipts());
     }
 
+    @Test
+    public void coResidentShowsOnTheDetailAndIsKeptByTheEditAndTheRenewal() {
+        String house = W.house("101", "1", "101");
+        String renter = W.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003",
+                "otheridcard", "110101199003070022", "otherwork", "医生", "emergencyrelationother", "朋友", "otherqqnumber", "20002",
+                "otheremail", "lt@example.com", "emergencyother", "李父", "emergencyphoneother", "13700000004");
+        Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.changerenter);
+        assertEquals("李同住", ((TextView) d.findViewById(R.id.roomer_name)).getText().toString());
+        Activity edit = StandIn.open(StandIn.waitForStart("renter edit"));
+        W.until("co-resident loaded", () -> W.shows(edit, "李同住"));
+        StandIn.reveal(edit.findViewById(R.id.okbtn));
+        StandIn.tap(edit.findViewById(R.id.okbtn));
+        W.until("edited", () -> "修改成功".equals(StandIn.toast()));
+        WholeDetailTest.more(house, renter, R.id.renewal_ll);
+        Activity r = StandIn.open(StandIn.waitForStart("renewal"));
+        W.until("co-resident loaded", () -> W.shows(r, "李同住"));
+        W.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
+        StandIn.reveal(r.findViewById(R.id.activity_renewal_save_tv));
+        StandIn.tap(r.findViewById(R.id.activity_renewal_save_tv));
+        W.until("renewed", () -> "续租成功".equals(StandIn.toast()));
+        assertEquals("李同住", StandIn.rows("tenants").get(0).get("othername").getAsString());
+    }
+
     /** The renter's receipts: how many of the first lease and at what sums, then of the renewed lease and from when. */
     private static String receipts() {
         Map<Boolean, List<JsonObject>> renewed = StandIn.rows("income").stream().collect(Collectors.partitioningBy(i -> i.has("renewtime")));
