@@ -247,6 +247,29 @@ public class CenRoomRenterTest {
     }
 
     @Test
+    public void depositMovedOntoARoomWithAPastRenterShowsThere() {
+        // 301 was let in 2024 and its renter has left, the check-out passed; a deposit taken on 302 before that is moved onto 301
+        StandInServer.store().insert("cotenantTenant", CenFixtures.rec("id", "FocusTenants_9", "roomId", "FR_1", "houseId", "FH_1",
+                "name", "钱八", "saleType", "focus", "createtime", "2024-01-01 10:00:00"));
+        StandInServer.store().insert("earnest", CenFixtures.rec("id", "Earnest_8", "type", "focus", "fkId", "FR_2", "name", "钱转",
+                "phone", "13600000003", "earnestMoney", "700", "depositMoney", "700", "createtime", "2023-12-01 10:00:00"));
+        StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "tenantsId", "FocusTenants_9", "roomId", "FR_1", "userid", "User_1");
+        StandIn.post("AppChekcOutController/focusapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        StandIn.post("AppEarnestController/earbestChangep.action", "earbestid", "Earnest_8", "saletype", "focus", "housingid", "FH_1", "roomid", "FR_1");
+
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        CenFixtures.until("both vacant", () -> "未租:2间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
+        assertEquals("已定:1间", ((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString());
+        Cen_Room_Detail_Activity booked = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("deposit shown", () -> StandIn.screen(booked).contains("钱转"));
+        assertTrue(StandIn.screen(booked), StandIn.screen(booked).contains("租客已定"));
+        StandIn.tap(booked.findViewById(R.id.editbtn));
+        form = StandIn.open(StandIn.waitForStart("renter form"));
+        CenFixtures.until("filled from the deposit", () -> "钱转".equals(((android.widget.TextView) form.findViewById(R.id.input_rent_name)).getText().toString()));
+    }
+
+    @Test
     public void renterWithoutPhoneIsRefused() {
         fill();
         StandIn.type(form, R.id.input_rent_phone, "");

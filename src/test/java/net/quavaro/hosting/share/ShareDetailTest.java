@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
@@ -224,6 +226,34 @@ public class ShareDetailTest {
         Activity room = StandIn.open(next);
         StandIn.waitShows(room, "【2】号房");
         assertFalse(StandIn.screen(room), StandIn.screen(room).contains("甘定好"));
+    }
+
+    @Test
+    public void depositMovedOntoARoomWithAPastRenterShowsThere() {
+        // 李四 (room 1, let in 2024) has left, the check-out passed; a deposit taken on room 2 before that is moved onto room 1
+        String renter = StandIn.rows("cotenantTenant").get(0).get("id").getAsString();
+        StandInServer.store().update("cotenantTenant", JsonParser.parseString("{id: '" + renter + "'}").getAsJsonObject(),
+                JsonParser.parseString("{createtime: '2024-01-25 10:00:00'}").getAsJsonObject());
+        StandInServer.store().insert("earnest", JsonParser.parseString("{id: 'Earnest_90', type: 'cotenant', fkId: '" + house
+                + "R2', name: '钱转', phone: '13600000003', earnestMoney: '700', depositMoney: '700', createtime: '2024-01-20 10:00:00'}").getAsJsonObject());
+        StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter, "roomId", house + "R1", "houseId", house,
+                "userid", "User_1", "type", "cotenant");
+        StandIn.post("AppChekcOutController/cotenantapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        StandIn.post("AppEarnestController/earbestChangep.action", "earbestid", "Earnest_90", "saletype", "cotenant", "housingid", house, "roomid", house + "R1");
+
+        Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitShows(detail, "房间    2");
+        View card = ((ViewGroup) ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3")).getChildAt(0).findViewById(R.id.layout1);
+        StandIn.reveal(card);
+        StandIn.tap(card);
+        Intent next = StandIn.waitForStart("room 1"); // the card reads 已定, so it opens the deposit's room
+        assertEquals(Share_Deposite_Room_Detail_Activity.class.getName(), next.getComponent().getClassName());
+        Activity booked = StandIn.open(next);
+        StandIn.waitShows(booked, "钱转");
+        StandIn.reveal(booked.findViewById(R.id.addLayout));
+        StandIn.tap(booked.findViewById(R.id.addLayout));
+        Activity form = StandIn.open(StandIn.waitForStart("renter form"));
+        StandIn.waitUntil("filled from the deposit", () -> "钱转".equals(((TextView) form.findViewById(R.id.input_rent_name)).getText().toString()));
     }
 
     @Test
