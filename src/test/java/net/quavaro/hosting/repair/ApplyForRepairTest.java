@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.share.ShareFixtures;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +95,21 @@ public class ApplyForRepairTest {
         tap(a, R.id.applyforrepair_save);
         assertEquals("请填写报修内容", StandIn.toast());
         assertTrue(StandIn.rows("maintain").isEmpty());
+    }
+
+    @Test
+    public void vacantRepairOfASharedHouseNamesItsEstate() {
+        // 更多 → 报修 → 空置维修 of a shared-let house its form saved in 东城区 东直门 (101)
+        Intent i = extras(Activity_ApplyForRepair.class, "2").putExtra("tenantsId", "").putExtra("tenantsName", "")
+                .putExtra("housingId", ShareFixtures.house("101", "7702", 1)).putExtra("leasetype", "cotenanthousing");
+        Activity_ApplyForRepair a = StandIn.open(i);
+        StandIn.waitAnswered();
+        StandIn.type(a, R.id.applyforrepair_event, "空房墙面渗水");
+        StandIn.tap(a.findViewById(R.id.duty_selection_2));
+        StandIn.reveal(a.findViewById(R.id.applyforrepair_save));
+        StandIn.tap(a.findViewById(R.id.applyforrepair_save));
+        StandIn.waitUntil("saved", a::isFinishing);
+        StandIn.waitShows(RepairTest.openList(), "东直门 7702");
     }
 
     @Test

@@ -117,7 +117,7 @@ public final class ShareFixtures {
     }
 
     /** A shared house of the seed's first store with rooms rooms, as the add screen posts it; its id. */
-    static String house(String address, String number, int rooms) {
+    public static String house(String address, String number, int rooms) {
         JsonObject a = StandIn.post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
                 "houseDoor", "" + rooms, "houseCode", "0" + Math.abs(number.hashCode() % 100000),
                 "propertyAdrr", address, "houseNumber", number, "industrialaddress", address + number,
@@ -130,7 +130,7 @@ public final class ShareFixtures {
     }
 
     /** Lets room n of the house to a renter, as the renter form posts it; the renter's id. */
-    static String let(String houseId, int n, String name, String phone) {
+    public static String let(String houseId, int n, String name, String phone) {
         JsonObject a = StandIn.post("AppCotenantTenantsController/addTenants.action", "houseId", houseId,
                 "roomId", houseId + "R" + n, "name", name, "phone", phone, "rentsMoney", "1600", "depositMoney", "1600",
                 "leaseStarttime1", "2024-02-01", "leaseEndtime1", "2025-01-31", "limitYear", "1", "limitMonth", "0",

@@ -13,6 +13,7 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.home.DataTotalActivity;
+import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -67,6 +68,17 @@ public class RentTest {
         Statistics_Rent_Detail_Activity d = StandIn.open(StandIn.waitForStart("Statistics_Rent_Detail_Activity"));
         String detail = StandIn.screen(d);
         assertTrue(detail, detail.contains("ZZ101") && detail.contains("10天") && detail.contains("月付") && detail.contains("续签"));
+    }
+
+    @Test
+    public void sharedLetRowNamesItsStore() {
+        // a shared-let house of 总店 as its form posts it (the store's id only), one room let
+        ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
+        StandIn.tap(overview().findViewById(R.id.outHoseAchievement));
+        Statistics_Rent_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
+        StandIn.waitUntil("shared row", () -> W.rows(a, R.id.listview).contains("| 1600 |"));
+        String rows = W.rows(a, R.id.listview);
+        assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301"));
     }
 
     @Test
