@@ -331,9 +331,8 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
                         Readydo_List_Adapter.ViewHolder viewHolder = (Readydo_List_Adapter.ViewHolder) view
                                 .getTag();
                         viewHolder.checkBox.toggle();
-                        // The selection map is keyed by list position, which includes the header
-                        // offset.
-                        Readydo_List_Adapter.getIsSelected().put(position,
+                        // The selection map is keyed by the row's position without the header.
+                        Readydo_List_Adapter.getIsSelected().put(position - contListView.getHeaderViewsCount(),
                                 viewHolder.checkBox.isChecked());
                         if (viewHolder.checkBox.isChecked()) {
                             info = null;

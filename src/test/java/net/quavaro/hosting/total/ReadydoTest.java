@@ -63,13 +63,50 @@ public class ReadydoTest {
         XListView lv = (XListView) list.findViewById(R.id.listView);
         StandIn.tap(list.findViewById(R.id.editbtn));
         // a finger on a row ticks its box
-        for (int row = 1; row <= 2; row++) {
-            CheckBox box = lv.getChildAt(row).findViewById(R.id.checkbox);
-            StandIn.tap(lv.getChildAt(row));
-            StandIn.waitUntil("row ticked", box::isChecked);
-        }
+        tick(lv, 1);
+        tick(lv, 2);
         StandIn.tap(list.findViewById(R.id.delete));
         StandIn.waitUntil("deleted", () -> StandIn.rows("companyNotice").isEmpty());
         StandIn.waitUntil("list reloaded", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
+    }
+
+    @Test
+    public void tickTakenBackWithCancelIsNotDeleted() {
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        for (String content : new String[] {"请核对李租客的押金", "请续签赵租客的合同"}) {
+            notice.addProperty("content", content);
+            StandInServer.store().insert("companyNotice", notice);
+        }
+        Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        StandIn.waitShows(list, "请核对李租客的押金");
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        StandIn.tap(list.findViewById(R.id.editbtn));
+        // tick the last row and take the tick back with 取消
+        lv.scrollListBy(400);
+        tick(lv, 3);
+        StandIn.tap(list.findViewById(R.id.cancle));
+        // tick the first row: scrolled away and back, it still shows ticked
+        lv.scrollListBy(-400);
+        tick(lv, 1);
+        lv.scrollListBy(400);
+        lv.scrollListBy(-400);
+        assertTrue(box(lv, 1).isChecked());
+        // 删除 deletes the first row only, not the last one taken back
+        StandIn.tap(list.findViewById(R.id.delete));
+        StandIn.waitAnswered();
+        assertEquals(2, StandIn.rows("companyNotice").size());
+    }
+
+    /** The box of the row at a list position (the header is 0). */
+    private static CheckBox box(XListView lv, int position) {
+        return lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(R.id.checkbox);
+    }
+
+    /** Taps the row at a list position and waits until its box is ticked. */
+    private static void tick(XListView lv, int position) {
+        CheckBox box = box(lv, position);
+        StandIn.tap((android.view.View) box.getParent());
+        StandIn.waitUntil("row ticked", box::isChecked);
     }
 }

@@ -88,5 +88,11 @@ public class WholeFollowTest {
         Activity detail = StandIn.open(StandIn.waitForStart("follow detail"));
         W.until("detail", () -> W.shows(detail, "房东同意降价"));
         assertTrue(W.shows(detail, "上门"));
+        // the photo shows and opens; the remark lies on the window
+        android.widget.GridView grid = detail.findViewById(R.id.gridView);
+        W.until("photo", () -> grid.getChildCount() == 1);
+        StandIn.tap(grid.getChildAt(0));
+        assertTrue(StandIn.waitForStart("photo").getComponent().getClassName().endsWith("Activity_PreviewPicture"));
+        assertTrue(detail.findViewById(R.id.remark).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
