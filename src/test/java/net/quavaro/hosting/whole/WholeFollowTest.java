@@ -84,7 +84,7 @@ public class WholeFollowTest {
         W.until("row", () -> W.rows(list, R.id.listview).contains("演示管理员"));
         assertTrue(W.rows(list, R.id.listview).contains("上门"));
         ListView lv = (ListView) list.findViewById(R.id.listview);
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        StandIn.tap(lv.getChildAt(lv.getHeaderViewsCount()));
         Activity detail = StandIn.open(StandIn.waitForStart("follow detail"));
         W.until("detail", () -> W.shows(detail, "房东同意降价"));
         assertTrue(W.shows(detail, "上门"));
