@@ -237,10 +237,7 @@ public class CenRoomRenterTest {
                 "roomId", "FR_1", "userid", "User_1");
         StandIn.post("AppChekcOutController/focusapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
 
-        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
-        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
-        CenFixtures.until("both vacant", () -> "未租:2间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
-        assertEquals("已定:0间", ((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString());
+        listShowsBothVacantAndBooked("已定:0间");
         Cen_Room_Detail_Activity vacant = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
         CenFixtures.until("room shown", () -> StandIn.screen(vacant).contains("登记租客"));
         assertFalse(StandIn.screen(vacant), StandIn.screen(vacant).contains("甘定好"));
@@ -257,16 +254,21 @@ public class CenRoomRenterTest {
         StandIn.post("AppChekcOutController/focusapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
         StandIn.post("AppEarnestController/earbestChangep.action", "earbestid", "Earnest_8", "saletype", "focus", "housingid", "FH_1", "roomid", "FR_1");
 
-        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
-        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
-        CenFixtures.until("both vacant", () -> "未租:2间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
-        assertEquals("已定:1间", ((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString());
+        listShowsBothVacantAndBooked("已定:1间");
         Cen_Room_Detail_Activity booked = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
         CenFixtures.until("deposit shown", () -> StandIn.screen(booked).contains("钱转"));
         assertTrue(StandIn.screen(booked), StandIn.screen(booked).contains("租客已定"));
         StandIn.tap(booked.findViewById(R.id.editbtn));
         form = StandIn.open(StandIn.waitForStart("renter form"));
         CenFixtures.until("filled from the deposit", () -> "钱转".equals(((android.widget.TextView) form.findViewById(R.id.input_rent_name)).getText().toString()));
+    }
+
+    /** The room list, once both rooms read vacant: its 已定 count. */
+    private static void listShowsBothVacantAndBooked(String booked) {
+        Cen_List_Activity list = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class));
+        android.view.View page = list.getSupportFragmentManager().getFragments().get(0).getView();
+        CenFixtures.until("both vacant", () -> "未租:2间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
+        assertEquals(booked, ((android.widget.TextView) page.findViewById(R.id.date4)).getText().toString());
     }
 
     @Test
