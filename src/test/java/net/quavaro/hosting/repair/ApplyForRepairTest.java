@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.share.ShareFixtures;
+import net.quavaro.hosting.share.Share_Detail_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,10 +102,18 @@ public class ApplyForRepairTest {
 
     @Test
     public void vacantRepairOfASharedHouseNamesItsEstate() {
-        // 更多 → 报修 → 空置维修 of a shared-let house its form saved in 东城区 东直门 (101)
-        Intent i = extras(Activity_ApplyForRepair.class, "2").putExtra("tenantsId", "").putExtra("tenantsName", "")
-                .putExtra("housingId", ShareFixtures.house("101", "7702", 1)).putExtra("leasetype", "cotenanthousing");
-        Activity_ApplyForRepair a = StandIn.open(i);
+        // the shared-let house in 东城区 东直门 (101): 更多 → 报修 → 空置维修, its form saved
+        Activity detail = ShareFixtures.open(Share_Detail_Activity.class, "houseId", ShareFixtures.house("101", "7702", 1));
+        StandIn.waitAnswered();
+        StandIn.reveal(detail.findViewById(R.id.more));
+        StandIn.tap(detail.findViewById(R.id.more));
+        View repair = ShareFixtures.shownDialogWith(R.id.rentrepair_ll).findViewById(R.id.rentrepair_ll);
+        StandIn.waitUntil("menu laid out", () -> repair.getHeight() > 0);
+        StandIn.tap(repair);
+        ViewGroup kinds = ShareFixtures.shownDialogWith(R.id.rv).findViewById(R.id.rv);
+        StandIn.waitUntil("kinds laid out", () -> kinds.getChildCount() > 1);
+        StandIn.tap(kinds.getChildAt(1)); // 空置维修
+        Activity_ApplyForRepair a = StandIn.open(StandIn.waitForStart("repair form"));
         StandIn.waitAnswered();
         StandIn.type(a, R.id.applyforrepair_event, "空房墙面渗水");
         StandIn.tap(a.findViewById(R.id.duty_selection_2));

@@ -37,7 +37,7 @@ public final class ShareFixtures {
     }
 
     /** Builds a screen with string extras as its caller passes them, and lets its first load run. */
-    static android.app.Activity open(Class<? extends android.app.Activity> c, String... extras) {
+    public static android.app.Activity open(Class<? extends android.app.Activity> c, String... extras) {
         android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
         for (int k = 0; k < extras.length; k += 2) {
             i.putExtra(extras[k], extras[k + 1]);
@@ -96,7 +96,7 @@ public final class ShareFixtures {
     }
 
     /** The last shown dialog that holds a view with this id (the bottom menus). */
-    static android.app.Dialog shownDialogWith(int id) {
+    public static android.app.Dialog shownDialogWith(int id) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).findViewById(id) != null) {
