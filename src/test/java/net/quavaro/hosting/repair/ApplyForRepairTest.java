@@ -113,7 +113,9 @@ public class ApplyForRepairTest {
         ViewGroup kinds = ShareFixtures.shownDialogWith(R.id.rv).findViewById(R.id.rv);
         StandIn.waitUntil("kinds laid out", () -> kinds.getChildCount() > 1);
         StandIn.tap(kinds.getChildAt(1)); // 空置维修
-        Activity_ApplyForRepair a = StandIn.open(StandIn.waitForStart("repair form"));
+        Intent started = StandIn.waitForStart("repair form");
+        assertEquals("2", started.getStringExtra("repairtype"));
+        Activity_ApplyForRepair a = StandIn.open(started);
         StandIn.waitAnswered();
         StandIn.type(a, R.id.applyforrepair_event, "空房墙面渗水");
         StandIn.tap(a.findViewById(R.id.duty_selection_2));
