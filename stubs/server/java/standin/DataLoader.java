@@ -1,4 +1,4 @@
-// DataLoader.java: reads the stand-in's data directory: seed.json and every routes/*.json.
+// DataLoader.java: reads the stand-in's data directory: seed.json, templates.json and every routes/*.json.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -17,14 +17,18 @@ import java.util.Map;
  * seed.json: {"tables": {"name": [records]}, other entries...}; the tables fill the store, the
  * whole object is $seed in templates. routes/*.json: {"path": {route}, ...}; keys starting with
  * "_" are comments. A path is given without a leading "/" and without the query.
+ * templates.json: {"name": template, ...}, the templates that routes render by {"$use": "name"}.
  */
 final class DataLoader {
     final JsonObject seed;
+    final JsonObject templates;
     final Map<String, JsonObject> routes = new LinkedHashMap<>();
 
     DataLoader(File dataDir) throws IOException {
         File seedFile = new File(dataDir, "seed.json");
         seed = seedFile.isFile() ? parse(seedFile).getAsJsonObject() : new JsonObject();
+        File templatesFile = new File(dataDir, "templates.json");
+        templates = templatesFile.isFile() ? parse(templatesFile).getAsJsonObject() : new JsonObject();
         File[] files = new File(dataDir, "routes").listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) return;
         Arrays.sort(files);

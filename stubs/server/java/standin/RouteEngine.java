@@ -28,11 +28,13 @@ final class RouteEngine {
     private final RecordStore store;
     private final JsonObject seed;
     private final Map<String, JsonObject> routes;
+    private final JsonObject uses;
 
-    RouteEngine(RecordStore store, JsonObject seed, Map<String, JsonObject> routes) {
+    RouteEngine(RecordStore store, JsonObject seed, Map<String, JsonObject> routes, JsonObject uses) {
         this.store = store;
         this.seed = seed;
         this.routes = routes;
+        this.uses = uses;
     }
 
     /** The route for a path: exact (or without ".action"), else the longest tail of the path that has a route. */
@@ -60,7 +62,7 @@ final class RouteEngine {
     private final class Call {
         final JsonObject route;
         final Map<String, String> params;
-        final Template.Scope scope = new Template.Scope(store);
+        final Template.Scope scope = new Template.Scope(store, uses);
         final String table;
         final String key;
         final String keyParam;

@@ -38,7 +38,7 @@ public final class StandInServer {
     private StandInServer(int port, File dataDir) throws IOException {
         DataLoader data = new DataLoader(dataDir);
         store.setSeed(data.seedTables());
-        engine = new RouteEngine(store, data.seed, data.routes);
+        engine = new RouteEngine(store, data.seed, data.routes, data.templates);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         uploads = uploadDir();

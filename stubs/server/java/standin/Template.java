@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
  * <li>{"$count": x, "where": {..}}, {"$sum": x, "field": "f", "where": {..}}; {"$add"|"$sub"|"$mul"|
  * "$div"|"$pct": [a, b]} (pct = a * 100 / b, quotients to two places or "scale", 0 when b is 0);
  * {"$concat": [x, y, ..]}: the items of the arrays one after another; {"$let": {"v": t, ..},
- * "in": t}: names for inner templates; {"$tally": x, "by": "f", "where": {..}}: [{name, count}]
+ * "in": t}: names for inner templates; {"$use": "name", "v": t, ..}: the named template of
+ * templates.json rendered with $v bound; {"$tally": x, "by": "f", "where": {..}}: [{name, count}]
  * per value of f, most first.</li>
  * <li>{"$each": expr, "as": template, "var": "it", "where": {..}, "sort": ..} maps an array.</li>
  * <li>{"$group": expr, "by": "field", "as": template} makes an object: field value to array.</li>
@@ -55,16 +56,20 @@ final class Template {
     static final class Scope {
         final Scope parent;
         final RecordStore store;
+        /** The named templates of templates.json, for $use. */
+        final JsonObject uses;
         final Map<String, JsonElement> vars = new HashMap<>();
 
-        Scope(RecordStore store) {
+        Scope(RecordStore store, JsonObject uses) {
             this.parent = null;
             this.store = store;
+            this.uses = uses;
         }
 
         Scope(Scope parent) {
             this.parent = parent;
             this.store = parent.store;
+            this.uses = parent.uses;
         }
 
         Scope put(String name, JsonElement value) {
@@ -107,6 +112,15 @@ final class Template {
                 inner.put(e.getKey(), render(e.getValue(), inner));
             }
             return render(o.get("in"), inner);
+        }
+        if (o.has("$use")) {
+            String name = o.get("$use").getAsString();
+            if (!scope.uses.has(name)) throw new IllegalArgumentException("no template " + name + " in templates.json");
+            Scope inner = new Scope(scope);
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                if (!e.getKey().equals("$use")) inner.put(e.getKey(), render(e.getValue(), scope));
+            }
+            return render(scope.uses.get(name), inner);
         }
         if (o.has("$tally")) {
             String by = o.get("by").getAsString();
