@@ -3,7 +3,9 @@ package net.quavaro.hosting.total;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -93,6 +96,35 @@ public class ReadydoTest {
         lv.scrollListBy(-400);
         assertTrue(box(lv, 1).isChecked());
         // 删除 deletes the first row only, not the last one taken back
+        StandIn.tap(list.findViewById(R.id.delete));
+        StandIn.waitAnswered();
+        assertEquals(2, StandIn.rows("companyNotice").size());
+    }
+
+    @Test
+    public void tickOfRowFilteredAwayIsDropped() {
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        notice.addProperty("content", "请核对李租客的押金");
+        notice.addProperty("status", "0");
+        notice.addProperty("createtime", "1703980800000");
+        StandInServer.store().insert("companyNotice", notice);
+        Readydo_List_Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        StandIn.waitShows(list, "请核对李租客的押金");
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        StandIn.tap(list.findViewById(R.id.editbtn));
+        tick(lv, 1); // the unread 请审核王房东的合同
+        // 状态 → 已读 reloads the list with the read row only, no box ticked
+        StandIn.tap(((ViewGroup) list.findViewById(R.id.readydo_tab)).getChildAt(2));
+        ExViewChecked status = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "fragment"), "exViewStore");
+        StandIn.tap(((ListView) status.findViewById(R.id.listView)).getChildAt(2));
+        StandIn.waitUntil("read only", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
+        StandIn.waitAnswered();
+        assertFalse(box(lv, 1).isChecked());
+        // 取消 leaves edit mode, and 删除 deletes nothing
+        StandIn.tap(list.findViewById(R.id.cancle));
+        assertTrue(list.findViewById(R.id.editbtn).isShown());
+        StandIn.tap(list.findViewById(R.id.editbtn));
         StandIn.tap(list.findViewById(R.id.delete));
         StandIn.waitAnswered();
         assertEquals(2, StandIn.rows("companyNotice").size());
