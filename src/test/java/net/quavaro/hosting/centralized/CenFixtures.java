@@ -39,7 +39,7 @@ public final class CenFixtures {
         StandIn.waitUntil(what, condition);
     }
 
-    static JsonObject rec(String... kv) {
+    public static JsonObject rec(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
         return o;

@@ -189,10 +189,12 @@ public class CenRoomRenterTest {
 
     @Test
     public void depositMovesToARoomOfAnotherBuilding() {
-        StandInServer.store().insert("focusHousing", CenFixtures.rec("id", "FH_2", "companyid", "Company_1", "propertyAdrr", "101",
-                "building", "B座", "store", "总店", "houseArea", "1"));
-        StandInServer.store().insert("focusRoom", CenFixtures.rec("id", "FR_5", "housingid", "FH_2", "propertyAdrr", "101", "building", "B座",
-                "roomNumber", "501", "houseDoor", "501", "store", "总店", "houseArea", "1"));
+        // another building of 东城区 东直门 (estate 101), stored with the estate's name as the lists show it
+        StandInServer.store().insert("focusHousing", CenFixtures.rec("id", "FH_2", "companyid", "Company_1", "propertyAdrr", "东直门",
+                "building", "B座", "store", "Store_1", "houseArea", "1"));
+        StandInServer.store().insert("focusRoom", CenFixtures.rec("id", "FR_5", "housingid", "FH_2", "propertyAdrr", "东直门", "building", "B座",
+                "roomNumber", "501", "houseDoor", "501", "store", "Store_1", "houseArea", "1"));
+        StandIn.waitShows(StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_List_Activity.class)), "东直门   B座-501");
         StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_1", "userid", "User_1",
                 "companyid", "Company_1", "earnestMoney", "500", "rentsMoney", "1500", "name", "钱定", "phone", "13600000001");
         Cen_Room_Detail_Activity detail = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));

@@ -14,8 +14,11 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.centralized.CenFixtures;
+import net.quavaro.hosting.centralized.Cen_Room_Detail_Activity;
 import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.share.Share_Detail_Activity;
+import net.quavaro.hosting.share.Share_No_Renter_Room_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,8 +108,38 @@ public class ApplyForRepairTest {
         // the shared-let house in 东城区 东直门 (101): 更多 → 报修 → 空置维修, its form saved
         Activity detail = ShareFixtures.open(Share_Detail_Activity.class, "houseId", ShareFixtures.house("101", "7702", 1));
         StandIn.waitAnswered();
-        StandIn.reveal(detail.findViewById(R.id.more));
-        StandIn.tap(detail.findViewById(R.id.more));
+        assertEquals("2", vacantRepairFrom(detail.findViewById(R.id.more)).getStringExtra("repairtype"));
+        StandIn.waitShows(RepairTest.openList(), "东直门 7702");
+    }
+
+    @Test
+    public void vacantRepairOfACentralizedRoomNamesItsBuilding() {
+        // room 601 of building D座 at 青年路8号: its screen's 更多 → 报修 → 空置报修
+        StandInServer.store().insert("focusHousing", CenFixtures.rec("id", "FH_8", "companyid", "Company_1", "propertyAdrr", "青年路8号",
+                "building", "D座", "store", "Store_1", "houseArea", "3"));
+        StandInServer.store().insert("focusRoom", CenFixtures.rec("id", "FR_8", "housingid", "FH_8", "propertyAdrr", "青年路8号",
+                "building", "D座", "roomNumber", "601", "houseDoor", "601", "store", "Store_1", "houseArea", "3"));
+        Activity room = ShareFixtures.open(Cen_Room_Detail_Activity.class, "houseId", "FH_8", "roomId", "FR_8", "tenantsId", "",
+                "area", "朝阳区", "adress", "青年路8号D座");
+        StandIn.waitShows(room, "登记租客");
+        vacantRepairFrom(room.findViewById(R.id.bottom_more));
+        StandIn.waitShows(RepairTest.openList(), "青年路8号 D座【601】");
+    }
+
+    @Test
+    public void vacantRepairOfASharedRoomNamesTheRoom() {
+        // room 1 of the shared-let house 东直门 7702: its screen's 更多 → 报修 → 空置报修
+        String house = ShareFixtures.house("101", "7702", 1);
+        Activity room = ShareFixtures.open(Share_No_Renter_Room_Activity.class, "roomId", house + "R1", "tenantsId", "");
+        StandIn.waitAnswered();
+        vacantRepairFrom(room.findViewById(R.id.more));
+        StandIn.waitShows(RepairTest.openList(), "东直门 7702【1】");
+    }
+
+    /** 更多 → 报修 → 空置维修 from a screen's more button, the form filled and saved; the form's intent. */
+    private static Intent vacantRepairFrom(View more) {
+        StandIn.reveal(more);
+        StandIn.tap(more);
         View repair = ShareFixtures.shownDialogWith(R.id.rentrepair_ll).findViewById(R.id.rentrepair_ll);
         StandIn.waitUntil("menu laid out", () -> repair.getHeight() > 0);
         StandIn.tap(repair);
@@ -114,7 +147,6 @@ public class ApplyForRepairTest {
         StandIn.waitUntil("kinds laid out", () -> kinds.getChildCount() > 1);
         StandIn.tap(kinds.getChildAt(1)); // 空置维修
         Intent started = StandIn.waitForStart("repair form");
-        assertEquals("2", started.getStringExtra("repairtype"));
         Activity_ApplyForRepair a = StandIn.open(started);
         StandIn.waitAnswered();
         StandIn.type(a, R.id.applyforrepair_event, "空房墙面渗水");
@@ -122,7 +154,7 @@ public class ApplyForRepairTest {
         StandIn.reveal(a.findViewById(R.id.applyforrepair_save));
         StandIn.tap(a.findViewById(R.id.applyforrepair_save));
         StandIn.waitUntil("saved", a::isFinishing);
-        StandIn.waitShows(RepairTest.openList(), "东直门 7702");
+        return started;
     }
 
     @Test
