@@ -273,9 +273,9 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		if (position >= 0 && !customExpandTabView.getTitle(position).equals(showText)) {
 			customExpandTabView.setTitle(showText, position);
 		}
-		// A fetch is scheduled only when the closed view is the last entry in mViewArray. With the
-		// room tab present, that last entry is viewRoom, not viewCause.
-		if (position == mViewArray.size() - 1) {
+		// A fetch is scheduled when the closed view is the last entry in mViewArray or viewCause,
+		// which the type and kind listeners close last (with the room tab, viewRoom is last).
+		if (position == mViewArray.size() - 1 || view == viewCause) {
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -116,15 +116,17 @@ public final class ShareFixtures {
         rv.getChildAt(row).performClick();
     }
 
-    /** A shared house of the seed's first store with rooms rooms, as the add screen posts it; its id. */
-    public static String house(String address, String number, int rooms) {
-        JsonObject a = StandIn.post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
+    /** A shared house of the seed's first store with rooms rooms, as the add screen posts it, more = fields it posts besides; its id. */
+    public static String house(String address, String number, int rooms, String... more) {
+        java.util.List<String> f = new java.util.ArrayList<>(java.util.Arrays.asList("store", "Store_1", "grouping", "Grouping_1",
                 "houseDoor", "" + rooms, "houseCode", "0" + Math.abs(number.hashCode() % 100000),
                 "propertyAdrr", address, "houseNumber", number, "industrialaddress", address + number,
                 "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009", "userid", "User_1",
                 "salesmanId", "User_1", "salesmanName", "演示管理员",
                 "hostingCreatetime1", "2024-01-01", "hostingEndtime1", "2026-12-31",
-                "contractYear", "3", "contractMonth", "0", "contractDay", "0");
+                "contractYear", "3", "contractMonth", "0", "contractDay", "0"));
+        f.addAll(java.util.Arrays.asList(more));
+        JsonObject a = StandIn.post("AppCotenantController/addcotenant.action", f.toArray(new String[0]));
         assertEquals(a.toString(), 0, a.get("status").getAsInt());
         return a.get("id").getAsString();
     }

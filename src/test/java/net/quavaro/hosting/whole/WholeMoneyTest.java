@@ -4,23 +4,31 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.share.ShareFixtures;
+import net.quavaro.hosting.share.Share_Detail_Activity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs: a house's debts, its balance, income and expense lists (made from the contract and lease terms). */
+/** Jobs: a house's debts, its balance (预结算, a shared-let house's too), income and expense lists (made from the contract and lease terms). */
 @RunWith(RobolectricTestRunner.class)
 public class WholeMoneyTest {
     @Before
@@ -117,6 +125,78 @@ public class WholeMoneyTest {
         Activity detail = StandIn.open(StandIn.waitForStart("finance detail"));
         W.until("payment shown", () -> W.shows(detail, "¥  支:2400"));
         assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出") && W.shows(detail, "东直门101"));
+    }
+
+    /** The detail's menu (its add button) → 预结算, by finger: the list it opens. */
+    static Activity balance(Activity detail) {
+        View menu = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "addbtn");
+        StandIn.reveal(menu);
+        StandIn.tap(menu);
+        StandIn.tap(WholeDetailTest.menuItem(R.id.menu_balance));
+        return StandIn.open(StandIn.waitForStart("balance list"));
+    }
+
+    /** 预结算 of a shared-let house (room 1 let to 李四) from its detail. */
+    static Activity sharedBalance(String house) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_Detail_Activity.class).putExtra("houseId", house);
+        Activity d = Robolectric.buildActivity(Share_Detail_Activity.class, i).setup().get();
+        W.until("rooms", () -> W.shows(d, "李四"));
+        Activity list = balance(d);
+        W.until("records", () -> rows(list).contains("收:1600"));
+        return list;
+    }
+
+    /** Taps a tab of 预结算's menus (0 性质, 1 种类, 2 原因, 3 房间), then its item n. */
+    static void pick(Activity list, int tab, int n) {
+        StandIn.tap(((ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(tab * 2)); // a divider after each tab
+        ArrayList<View> menus = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "mainCont"), "mViewArray");
+        StandIn.tap(((ListView) menus.get(tab).findViewById(R.id.listView)).getChildAt(n));
+    }
+
+    /** The rows 预结算 lists, one a line. */
+    static String rows(Activity list) {
+        return W.rows(list, R.id.financelistview);
+    }
+
+    /** How many rows 预结算 lists with the text. */
+    static long count(Activity list, String text) {
+        return java.util.Arrays.stream(rows(list).split("\n")).filter(r -> r.contains(text)).count();
+    }
+
+    @Test
+    public void natureMenuListsOnlyPaymentsOrReceiptsOfAWholeAndASharedHouse() {
+        Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
+        W.until("detail", () -> W.shows(d, "张租客"));
+        Activity whole = balance(d);
+        W.until("records", () -> rows(whole).contains("收:2900"));
+        String house = ShareFixtures.house("阳光小区", "1-101", 2, "paymentMethod", "3"); // paid to the landlord quarterly: 12 payments
+        ShareFixtures.let(house, 1, "李四", "13911112222");
+        Activity shared = sharedBalance(house);
+        for (Activity list : new Activity[]{whole, shared}) {
+            pick(list, 0, 2); // 性质 → 支出
+            W.until("payments only", () -> !rows(list).contains("收:"));
+            assertTrue(rows(list).contains("支:"));
+            pick(list, 0, 1); // 性质 → 收入
+            W.until("receipts only", () -> !rows(list).contains("支:"));
+            assertTrue(rows(list).contains("收:"));
+        }
+    }
+
+    @Test
+    public void roomMenuListsEachRoomsOwnRows() {
+        String house = ShareFixtures.house("阳光小区", "1-101", 2, "paymentMethod", "3"); // paid to the landlord quarterly: 12 payments
+        ShareFixtures.let(house, 1, "李四", "13911112222");
+        ShareFixtures.let(house, 2, "王五", "13922223333");
+        Activity list = sharedBalance(house);
+        W.until("all rows", () -> count(list, "") == 36); // 12 receipts of each room, 12 landlord payments
+        for (int room = 1; room <= 2; room++) {
+            pick(list, 3, room); // 房间 → 房间(room)
+            String mine = "房号" + room;
+            W.until(mine, () -> count(list, "") == 12 && count(list, mine) == 12);
+            assertEquals(12, count(list, "收:1600"));
+        }
+        pick(list, 3, 0); // 不限
+        W.until("all rows again", () -> count(list, "") == 36);
     }
 
     @Test
