@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /** Job: deposits (take one, pay an extra sum, move it to another house). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +142,40 @@ public class WholeDepositTest {
         W.until("moved", () -> t.isFinishing());
         assertEquals("定金转移成功", StandIn.toast());
         assertEquals(to, StandIn.rows("earnest").get(0).get("fkId").getAsString());
+    }
+
+    @Test
+    public void aDepositCountsOnlyWhenNewerThanTheHousesLastRenter() {
+        // 赵定's deposit, the house let to 赵定 from it, the check-out passed
+        String house = W.house("101", "1", "101");
+        deposit(house);
+        String renter = W.renter(house, "赵定");
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", renter, "housingId", house, "userid", "User_1", "type", "housing");
+        StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        W.until("house listed", () -> W.rows(list, R.id.wholelistview).contains("东直门101"));
+        String row = W.rows(list, R.id.wholelistview);
+        assertTrue(row, row.contains("未租") && !row.contains("已定"));
+        assertEquals("", renterForm(house, "租客定金"));
+
+        // a deposit taken on another house before all that (钱转) is moved onto it
+        String earlier = deposit(W.house("102", "1", "101"));
+        StandInServer.store().update("earnest", JsonParser.parseString("{id: '" + earlier + "'}").getAsJsonObject(),
+                JsonParser.parseString("{name: '钱转', createtime: '2024-01-10 10:00:00'}").getAsJsonObject());
+        StandIn.post("AppEarnestController/earbestChangep.action", "earbestid", earlier, "saletype", "housing", "housingid", house, "roomid", "");
+        assertEquals("钱转", renterForm(house, "钱转"));
+    }
+
+    /** The detail of the vacant house shows the text; 添加租客 there: the name the new renter form opens with. */
+    private static String renterForm(String house, String shown) {
+        Whole_Detail_Activity d = WholeDetailTest.open(house, "");
+        W.until("detail", () -> W.shows(d, "租客定金") || W.shows(d, "租客已定"));
+        assertTrue(StandIn.screen(d), W.shows(d, shown));
+        StandIn.reveal(WholeDetailTest.bar(d, R.id.edit_rent_whole));
+        StandIn.tap(WholeDetailTest.bar(d, R.id.edit_rent_whole));
+        Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
+        W.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
+        return ((android.widget.TextView) rent.findViewById(R.id.input_rent_name)).getText().toString();
     }
 }

@@ -94,6 +94,29 @@ public class WholeRenewSubletTest {
         assertEquals("李同住", StandIn.rows("tenants").get(0).get("othername").getAsString());
     }
 
+    @Test
+    public void coResidentGoesWhenTheEditOrTheRenewalSavesOneOccupant() {
+        String[] houses = {W.house("101", "1", "101"), W.house("102", "1", "101")};
+        for (String house : houses) {
+            String renter = W.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003");
+            boolean edit = house.equals(houses[0]);
+            WholeDetailTest.more(house, renter, edit ? R.id.changerenter : R.id.renewal_ll);
+            Activity f = StandIn.open(StandIn.waitForStart(edit ? "renter edit" : "renewal"));
+            W.until("co-resident loaded", () -> W.shows(f, "李同住"));
+            W.pick(f, edit ? R.id.people : R.id.mannum, 0); // 人数 1
+            if (!edit) {
+                W.pick(f, R.id.activity_renewal_contractperiod_year_sp, 2);
+            }
+            int save = edit ? R.id.okbtn : R.id.activity_renewal_save_tv;
+            StandIn.reveal(f.findViewById(save));
+            StandIn.tap(f.findViewById(save));
+            W.until("saved", () -> (edit ? "修改成功" : "续租成功").equals(StandIn.toast()));
+            Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
+            W.until("renter shown", () -> W.shows(d, "张租客"));
+            assertEquals("", ((TextView) d.findViewById(R.id.roomer_name)).getText().toString());
+        }
+    }
+
     /** The renter's receipts: how many of the first lease and at what sums, then of the renewed lease and from when. */
     private static String receipts() {
         Map<Boolean, List<JsonObject>> renewed = StandIn.rows("income").stream().collect(Collectors.partitioningBy(i -> i.has("renewtime")));
