@@ -2,9 +2,16 @@ package net.quavaro.hosting.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +19,9 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.entity.AlbumEntity;
 import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.getalbum.ActivityTakePhoto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -119,6 +134,58 @@ public class ShareItemaddTest {
         ListView kept = after.findViewById(R.id.wholelistview);
         StandIn.waitUntil("still listed", () -> ShareFixtures.rows(kept).contains("双人床"));
         assertTrue(StandIn.screen(after), StandIn.screen(after).contains("总增配金额:1600"));
+    }
+
+    @Test
+    public void photoAddedInEditShowsInDetail() throws Exception {
+        StandIn.post("AppGoodsController/addGoodsOneByOne.action", "housingId", house, "saleType", "cotenant_housing",
+                "companyid", "Company_1", "userid", "User_1", "goodsSource", "1,", "type", "fitment,", "goodsName", "Catalog_1,",
+                "namevaltext", "双人床,", "num", "1,", "price", "800,", "goodsPrice", "800,");
+        Activity list = list();
+        ListView shown = list.findViewById(R.id.wholelistview);
+        StandIn.waitUntil("listed", () -> ShareFixtures.rows(shown).contains("双人床"));
+        View row = shown.getChildAt(shown.getHeaderViewsCount());
+        hold(row); // a long press offers 修改
+        MoneyUi.menu("修改");
+        ActivityTakePhoto edit = StandIn.open(StandIn.waitForStart("goods edit"));
+        StandIn.waitShows(edit, "双人床(1.0)【800.0元】,");
+        GridView pics = edit.findViewById(R.id.imgAreaLayout);
+        StandIn.reveal(pics);
+        StandIn.tap(pics.getChildAt(0));
+        StandIn.waitUntil("photo menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
+        Intent album = StandIn.waitForStart("album");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bed.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        AlbumEntity picked = new AlbumEntity();
+        picked.setPath(photo.getPath());
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", new ArrayList<>(List.of(picked))));
+        StandIn.waitUntil("photo in the form", () -> edit.postImgArr.get(0).isImgLoaded());
+        StandIn.reveal(edit.findViewById(R.id.okbtn));
+        StandIn.tap(edit.findViewById(R.id.okbtn));
+        StandIn.waitUntil("edited", edit::isFinishing);
+        assertEquals("修改成功", StandIn.toast());
+        assertTrue(StandIn.rows("goods").get(0).get("file1").getAsString().contains("/standin-uploads/"));
+
+        StandIn.tap(row);
+        Activity detail = StandIn.open(StandIn.waitForStart("goods detail"));
+        ImageView img = detail.findViewById(R.id.img1);
+        StandIn.waitUntil("photo shown", () -> img.getDrawable() != null);
+        assertTrue(detail.findViewById(R.id.tv1).isShown()); // its label: shown only over a photo
+    }
+
+    /** A finger held on the view's centre past the long-press time. */
+    private static void hold(View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
+        v.getRootView().dispatchTouchEvent(down);
+        ShareFixtures.later(700);
+        MotionEvent up = MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
+        v.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     @Test

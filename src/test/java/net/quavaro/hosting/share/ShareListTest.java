@@ -1,10 +1,15 @@
 package net.quavaro.hosting.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import net.quavaro.hosting.R;
@@ -36,6 +41,10 @@ public class ShareListTest {
         lift(sun, "1"); // as the house form posts 电梯 无
         lift(wang, "0"); // 有
         ShareFixtures.let(sun, 1, "李四", "13911112222");
+        open();
+    }
+
+    private void open() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_List_Activity.class)
                 .putExtra("roleUrl", "/appMenu/Menu_201502270001.action");
         list = Robolectric.buildActivity(Share_List_Activity.class, i).setup().get();
@@ -90,5 +99,42 @@ public class ShareListTest {
         kinds.getAdapter().getView(1, null, kinds).performClick(); // 电梯
         StandIn.waitUntil("rooms with a lift", () -> rows().contains("【3号房】  望京花园2-202"));
         assertFalse(rows(), rows().contains("阳光小区1-101"));
+    }
+
+    @Test
+    public void totalsShowOverRowsThatStayAndScrollBack() {
+        for (int i = 3; i <= 8; i++) {
+            ShareFixtures.house("小区" + i, i + "-30" + i, 2);
+        }
+        open();
+        StandIn.waitUntil("8 houses", () -> rows().contains("小区88-308"));
+        ListView lv = list.findViewById(R.id.wholelistview);
+        View totals = list.findViewById(R.id.layoutTotal);
+        swipe(lv, -250); // down the list: the first row goes off, the totals come
+        StandIn.waitUntil("totals", totals::isShown);
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("合租总套数:8套"));
+        assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
+        StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
+        assertEquals(Share_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
+        for (int k = 0; k < 10 && lv.getFirstVisiblePosition() > 0; k++) {
+            swipe(lv, 250); // and back up
+        }
+        assertEquals(0, lv.getFirstVisiblePosition());
+        StandIn.waitUntil("totals gone", () -> !totals.isShown());
+    }
+
+    /** A finger's swipe over the list: down near its edge, moved by dy px in six steps, up. */
+    private static void swipe(View v, int dy) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        float y = dy < 0 ? r.bottom - 5 : r.top + 5;
+        for (int k = 0; k <= 7; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + k * 20, action, r.exactCenterX(), y + Math.min(k, 6) * dy / 6f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShareFixtures.later(50);
     }
 }
