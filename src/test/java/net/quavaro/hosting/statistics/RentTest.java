@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.time.LocalDate;
 
+import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Rent and trusteeship performance, opened from the data overview, a renter's detail, and the vacancy analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +78,56 @@ public class RentTest {
     public void sharedLetRowNamesItsStore() {
         // a shared-let house of 总店 as its form posts it (the store's id only), one room let
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
-        StandIn.tap(overview().findViewById(R.id.outHoseAchievement));
-        Statistics_Rent_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
+        Statistics_Rent_Activity a = rentReport(R.id.outHoseAchievement, false);
         StandIn.waitUntil("shared row", () -> W.rows(a, R.id.listview).contains("| 1600 |"));
         String rows = W.rows(a, R.id.listview);
-        assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301"));
+        assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301【1】"));
+        // 店面 → 总店: the whole-let and the shared-let row, both of houses of 总店
+        assertEquals("共:2套", pickFirstStore(a));
+    }
+
+    @Test
+    public void centralizedRowNamesItsRoomAndSigningDay() {
+        // room 301 let through the centralized renter form, which posts no signing date
+        CenFixtures.building();
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+                "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "depositMoney", "1500", "paymentMethods", "2",
+                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
+        Statistics_Rent_Activity a = rentReport(R.id.newRentAchievement, true);
+        StandIn.waitUntil("centralized row", () -> W.rows(a, R.id.listview).contains("| 1500 |"));
+        String rows = W.rows(a, R.id.listview);
+        assertTrue(rows, rows.contains("幸福路8号 【301】") && rows.contains(Fx.day(0)));
+        assertEquals("共:1套", pickFirstStore(a));
+    }
+
+    /** From the home: 数据统计 → (集中式 on the title's menu) → the report's button. */
+    private static Statistics_Rent_Activity rentReport(int button, boolean centralized) {
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.total));
+        DataTotalActivity overview = StandIn.open(StandIn.waitForStart("DataTotalActivity"));
+        if (centralized) {
+            StandIn.tap(overview.findViewById(R.id.title_right_btn));
+            RadioGroup modes = ReflectionHelpers.getField(ReflectionHelpers.getField(overview, "popup"), "conditionRg");
+            StandIn.tap(modes.getChildAt(1)); // 集中式
+        }
+        StandIn.tap(overview.findViewById(button));
+        return StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
+    }
+
+    /** The filter tab 店面 → its first store (总店); the count the report then shows. */
+    private static String pickFirstStore(Statistics_Rent_Activity a) {
+        ViewGroup tabs = a.findViewById(R.id.mid_list);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (StandIn.texts(tabs.getChildAt(i)).contains("店面")) {
+                StandIn.tap(tabs.getChildAt(i));
+            }
+        }
+        ExViewStore stores = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mainCont"), "viewStore");
+        StandIn.tap(((ListView) stores.findViewById(R.id.listView)).getChildAt(1));
+        StandIn.waitUntil("filtered", () -> StandIn.texts(tabs).contains("总店"));
+        StandIn.waitAnswered();
+        return text(a, R.id.date5);
     }
 
     @Test
@@ -109,6 +158,33 @@ public class RentTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomLetFromItsDepositIsNotBooked() {
+        // deposits on a shared room and on 301, as the deposit form posts them, each room then let; 302 keeps its deposit
+        CenFixtures.building();
+        String shared = ShareFixtures.house("101", "301", 1);
+        for (String[] d : new String[][]{{"cotenant", shared + "R1"}, {"focus", "FR_1"}, {"focus", "FR_2"}}) {
+            StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
+                    "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        }
+        ShareFixtures.let(shared, 1, "孙租客", "13600000003");
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+                "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.read));
+        Statistics_Total_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
+        StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
+        StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_cen_total) != null && "2".equals(text(a, R.id.vacancy_cen_total)));
+        assertEquals("0 1", text(a, R.id.vacancy_share_reserve) + " " + text(a, R.id.vacancy_cen_reserve));
+        StandIn.tap(a.findViewById(R.id.ll_jizhong));
+        Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
+        StandIn.waitShows(s, "总店");
+        android.view.View store = ((ViewGroup) s.findViewById(R.id.vacant_statistics_list)).getChildAt(0);
+        assertEquals("0 1", ((TextView) store.findViewById(R.id.tv_hezu_yiding)).getText() + " "
+                + ((TextView) store.findViewById(R.id.tv_jizhong_yiding)).getText());
     }
 
     @Test
