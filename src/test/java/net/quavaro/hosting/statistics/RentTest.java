@@ -162,13 +162,14 @@ public class RentTest {
 
     @Test
     public void roomLetFromItsDepositIsNotBooked() {
-        // deposits on a shared room and on 301, as the deposit form posts them, each room then let; 302 keeps its deposit
+        // deposits on a whole-let house, a shared room and 301, as the deposit form posts them, each then let; 302 keeps its deposit
         CenFixtures.building();
         String shared = ShareFixtures.house("101", "301", 1);
-        for (String[] d : new String[][]{{"cotenant", shared + "R1"}, {"focus", "FR_1"}, {"focus", "FR_2"}}) {
+        for (String[] d : new String[][]{{"housing", vacantHouse}, {"cotenant", shared + "R1"}, {"focus", "FR_1"}, {"focus", "FR_2"}}) {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         }
+        W.renter(vacantHouse, "甘定好", "rentsMoney", "2000", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
@@ -178,12 +179,12 @@ public class RentTest {
         Statistics_Total_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
         StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
         StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_cen_total) != null && "2".equals(text(a, R.id.vacancy_cen_total)));
-        assertEquals("0 1", text(a, R.id.vacancy_share_reserve) + " " + text(a, R.id.vacancy_cen_reserve));
+        assertEquals("0 0 1", text(a, R.id.vacancy_whole_reserve) + " " + text(a, R.id.vacancy_share_reserve) + " " + text(a, R.id.vacancy_cen_reserve));
         StandIn.tap(a.findViewById(R.id.ll_jizhong));
         Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
         StandIn.waitShows(s, "总店");
         android.view.View store = ((ViewGroup) s.findViewById(R.id.vacant_statistics_list)).getChildAt(0);
-        assertEquals("0 1", ((TextView) store.findViewById(R.id.tv_hezu_yiding)).getText() + " "
+        assertEquals("0 0 1", ((TextView) store.findViewById(R.id.tv_zengzu_yiding)).getText() + " " + ((TextView) store.findViewById(R.id.tv_hezu_yiding)).getText() + " "
                 + ((TextView) store.findViewById(R.id.tv_jizhong_yiding)).getText());
     }
 
