@@ -142,7 +142,7 @@ public class ShareDetailTest {
             StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
             StandIn.reveal(detail.findViewById(R.id.trusteeshipmsg));
             StandIn.tap(detail.findViewById(R.id.trusteeshipmsg));
-            Intent review = reviewOpened(detail); // 房东租前审核
+            Intent review = fromMore(detail, R.id.item_check); // 房东租前审核
             assertEquals(house, review.getStringExtra("checkid"));
             assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
             if (!passed) {
@@ -157,7 +157,7 @@ public class ShareDetailTest {
         for (boolean passed : new boolean[]{false, true}) {
             Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", house + "R1");
             StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
-            Intent review = reviewOpened(detail); // 租客租前审核
+            Intent review = fromMore(detail, R.id.item_check); // 租客租前审核
             assertEquals(renter, review.getStringExtra("checkid"));
             assertEquals(passed, review.getBooleanExtra("hasPass", !passed));
             if (!passed) {
@@ -166,24 +166,32 @@ public class ShareDetailTest {
         }
     }
 
-    /** Taps the detail's 更多 and then its 租前审核 entry; the review screen's intent. */
-    private static Intent reviewOpened(Activity detail) {
+    /** Taps the detail's 更多 and then its entry item (e.g. 租前审核); the intent of the screen it starts. */
+    private static Intent fromMore(Activity detail, int item) {
         StandIn.reveal(detail.findViewById(R.id.more));
         StandIn.tap(detail.findViewById(R.id.more)); // 更多
-        View entry = ShareFixtures.shownDialogWith(R.id.item_check).findViewById(R.id.item_check);
+        View entry = ShareFixtures.shownDialogWith(item).findViewById(item);
         StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
         StandIn.tap(entry);
-        return StandIn.waitForStart("review");
+        return StandIn.waitForStart("menu entry");
     }
 
-    /** Fills the renter form that the app opened next and taps its 保存. */
-    private static void saveRenterForm() {
+    /** Fills the renter form that the app opened next and taps its 保存; with a co-resident's fields, 人数 2 and those. */
+    private static void saveRenterForm(String... coResident) {
         Activity form = StandIn.open(StandIn.waitForStart("renter form"));
         StandIn.waitUntil("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing());
         ShareFixtures.later(600);
         ShareFixtures.renter(form);
         ShareFixtures.pick(form, R.id.payCostSpinner, 1);
         ShareFixtures.pick(form, R.id.rentAllottedYear, 1);
+        int[] other = {R.id.othername, R.id.otherphone, R.id.otheridcard, R.id.otherwork, R.id.emergencyrelationother,
+                R.id.otherqqnumber, R.id.otheremail, R.id.emergencyother, R.id.emergencyphoneother};
+        if (coResident.length > 0) {
+            ShareFixtures.pick(form, R.id.people, 1);
+        }
+        for (int k = 0; k < coResident.length; k++) {
+            StandIn.type(form, other[k], coResident[k]);
+        }
         StandIn.reveal(form.findViewById(R.id.okbtn));
         StandIn.tap(form.findViewById(R.id.okbtn));
     }
@@ -254,6 +262,42 @@ public class ShareDetailTest {
         StandIn.tap(booked.findViewById(R.id.addLayout));
         Activity form = StandIn.open(StandIn.waitForStart("renter form"));
         StandIn.waitUntil("filled from the deposit", () -> "钱转".equals(((TextView) form.findViewById(R.id.input_rent_name)).getText().toString()));
+    }
+
+    @Test
+    public void coResidentIsKeptByTheRentersEditAndRenewal() {
+        // from the house: room 2's card, 添加租客, the renter form saved with 人数 2 and a co-resident
+        Share_Detail_Activity detail = open(Share_Detail_Activity.class, "houseId", house);
+        StandIn.waitUntil("rooms", () -> StandIn.screen(detail).contains("李四"));
+        View card = ((ViewGroup) ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "group3")).getChildAt(1).findViewById(R.id.layout1);
+        StandIn.reveal(card);
+        StandIn.tap(card);
+        Activity room = StandIn.open(StandIn.waitForStart("vacant room"));
+        StandIn.waitShows(room, "【2】号房");
+        StandIn.reveal(room.findViewById(R.id.addrenter));
+        StandIn.tap(room.findViewById(R.id.addrenter));
+        saveRenterForm("李同住", "13700000003", "110101199003070022", "医生", "朋友", "lt01", "lt@example.com", "李父", "13700000004");
+        // each save opens the renter: its 更多 → 修改租客 saved as it opens, then its 更多 → 续租 for a year
+        String[] saved = {"添加成功", "修改成功"};
+        int[][] steps = {{R.id.edit_renter, R.id.okbtn}, {R.id.share_renewal_ll, R.id.activity_renewal_save_tv}};
+        for (int i = 0; i < steps.length; i++) {
+            String done = saved[i];
+            StandIn.waitUntil(done, () -> done.equals(StandIn.toast()));
+            assertEquals("李同住", StandIn.rows("cotenantTenant").get(1).get("othername").getAsString());
+            Activity renter = StandIn.open(StandIn.waitForStart("renter"));
+            StandIn.waitShows(renter, "王五");
+            Activity form = StandIn.open(fromMore(renter, steps[i][0]));
+            StandIn.waitUntil("co-resident loaded", () -> "李同住".equals(((TextView) form.findViewById(R.id.othername)).getText().toString()));
+            ShareFixtures.later(600);
+            if (steps[i][0] == R.id.share_renewal_ll) {
+                StandIn.type(form, R.id.renter_id, "110101199001011237"); // the renewal takes 18 digits only
+                ShareFixtures.pick(form, R.id.activity_renewal_contractperiod_year_sp, 1);
+            }
+            StandIn.reveal(form.findViewById(steps[i][1]));
+            StandIn.tap(form.findViewById(steps[i][1]));
+        }
+        StandIn.waitUntil("renewed", () -> "续租成功".equals(StandIn.toast()));
+        assertEquals("李同住", StandIn.rows("cotenantTenant").get(1).get("othername").getAsString());
     }
 
     @Test

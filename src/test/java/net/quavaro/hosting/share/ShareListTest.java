@@ -1,11 +1,13 @@
 package net.quavaro.hosting.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -25,6 +27,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareListTest {
     private Share_List_Activity list;
+    private String wang;
 
     @Before
     public void setUp() {
@@ -32,14 +35,19 @@ public class ShareListTest {
         ShareFixtures.freshClicks();
         StandIn.signIn();
         String sun = ShareFixtures.house("阳光小区", "1-101", 2);
-        String wang = ShareFixtures.house("望京花园", "2-202", 3);
+        wang = ShareFixtures.house("望京花园", "2-202", 3);
         lift(sun, "1"); // as the house form posts 电梯 无
         lift(wang, "0"); // 有
         ShareFixtures.let(sun, 1, "李四", "13911112222");
+        list = open();
+    }
+
+    private static Share_List_Activity open() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_List_Activity.class)
                 .putExtra("roleUrl", "/appMenu/Menu_201502270001.action");
-        list = Robolectric.buildActivity(Share_List_Activity.class, i).setup().get();
+        Share_List_Activity a = Robolectric.buildActivity(Share_List_Activity.class, i).setup().get();
         ShareFixtures.later(300);
+        return a;
     }
 
     @After
@@ -90,5 +98,21 @@ public class ShareListTest {
         kinds.getAdapter().getView(1, null, kinds).performClick(); // 电梯
         StandIn.waitUntil("rooms with a lift", () -> rows().contains("【3号房】  望京花园2-202"));
         assertFalse(rows(), rows().contains("阳光小区1-101"));
+    }
+
+    @Test
+    public void depositLetFromAndCheckedOutIsNoLongerBooked() {
+        // 望京花园 room 1: a deposit, a renter registered from it, the renter's check-out passed
+        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "cotenant", "fkId", wang + "R1", "userid", "User_1",
+                "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        String renter = ShareFixtures.let(wang, 1, "甘定好", "13600000002");
+        StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter, "roomId", wang + "R1", "houseId", wang,
+                "userid", "User_1", "type", "cotenant");
+        StandIn.post("AppChekcOutController/cotenantapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        list = open();
+        TextView booked = list.findViewById(R.id.date7); // the totals bar, shown once the first row is scrolled off
+        StandIn.waitUntil("totals", () -> booked.getText().length() > 0);
+        assertEquals("已定:0间", booked.getText().toString()); // as the cards: every room of 望京花园 reads 未租 again
+        assertTrue(rows(), rows().contains("【未租3】"));
     }
 }
