@@ -157,6 +157,7 @@ public class WholeDepositTest {
         W.until("house listed", () -> W.rows(list, R.id.wholelistview).contains("东直门101"));
         String row = W.rows(list, R.id.wholelistview);
         assertTrue(row, row.contains("未租") && !row.contains("已定"));
+        assertEquals("已定:0间", ((android.widget.TextView) list.findViewById(R.id.date3)).getText().toString()); // the totals as the row
         assertEquals("", renterForm(house, "租客定金"));
 
         // a deposit taken on another house before all that (钱转) is moved onto it
