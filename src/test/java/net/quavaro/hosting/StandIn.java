@@ -183,6 +183,21 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's swipe over a view: down near its edge, moved by dy px in six steps, up. */
+    public static void swipe(View v, int dy) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = dy < 0 ? r.bottom - 5 : r.top + 5;
+        for (int k = 0; k <= 7; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 7 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 20, action, r.exactCenterX(), y + Math.min(k, 6) * dy / 6f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,32 +110,17 @@ public class ShareListTest {
         StandIn.waitUntil("8 houses", () -> rows().contains("小区88-308"));
         ListView lv = list.findViewById(R.id.wholelistview);
         View totals = list.findViewById(R.id.layoutTotal);
-        swipe(lv, -250); // down the list: the first row goes off, the totals come
+        StandIn.swipe(lv, -250); // down the list: the first row goes off, the totals come
         StandIn.waitUntil("totals", totals::isShown);
         assertTrue(StandIn.screen(list), StandIn.screen(list).contains("合租总套数:8套"));
         assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
         StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
         assertEquals(Share_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
         for (int k = 0; k < 10 && lv.getFirstVisiblePosition() > 0; k++) {
-            swipe(lv, 250); // and back up
+            StandIn.swipe(lv, 250); // and back up
         }
         assertEquals(0, lv.getFirstVisiblePosition());
         StandIn.waitUntil("totals gone", () -> !totals.isShown());
-    }
-
-    /** A finger's swipe over the list: down near its edge, moved by dy px in six steps, up. */
-    private static void swipe(View v, int dy) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        long t = SystemClock.uptimeMillis();
-        float y = dy < 0 ? r.bottom - 5 : r.top + 5;
-        for (int k = 0; k <= 7; k++) {
-            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + k * 20, action, r.exactCenterX(), y + Math.min(k, 6) * dy / 6f, 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShareFixtures.later(50);
     }
 
     @Test

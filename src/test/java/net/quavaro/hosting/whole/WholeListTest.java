@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -155,31 +152,16 @@ public class WholeListTest {
         W.until("8 houses", () -> rows(list).contains("东直门108"));
         ListView lv = (ListView) list.findViewById(R.id.wholelistview);
         View totals = list.findViewById(R.id.layoutTotal);
-        swipe(lv, -250); // down the list: the first row goes off, the totals come
+        StandIn.swipe(lv, -250); // down the list: the first row goes off, the totals come
         W.until("totals", totals::isShown);
         assertTrue(W.shows(list, "合计房源:8套"));
         assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
         StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
         assertEquals(Whole_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
         for (int k = 0; k < 10 && lv.getFirstVisiblePosition() > 0; k++) {
-            swipe(lv, 250); // and back up
+            StandIn.swipe(lv, 250); // and back up
         }
         assertEquals(0, lv.getFirstVisiblePosition());
         W.until("totals gone", () -> !totals.isShown());
-    }
-
-    /** A finger's swipe over the list: down near its edge, moved by dy px in six steps, up. */
-    private static void swipe(View v, int dy) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        long t = SystemClock.uptimeMillis();
-        float y = dy < 0 ? r.bottom - 5 : r.top + 5;
-        for (int k = 0; k <= 7; k++) {
-            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + k * 20, action, r.exactCenterX(), y + Math.min(k, 6) * dy / 6f, 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
