@@ -198,6 +198,16 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Waits until the screen starts the album, then hands back one 64 x 48 photo (name) as picked there. */
+    public static void pickFromAlbum(Activity a, String name) throws java.io.IOException {
+        Intent album = waitForStart("album");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        net.quavaro.hosting.entity.AlbumEntity picked = new net.quavaro.hosting.entity.AlbumEntity();
+        picked.setPath(photo.getPath());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", new ArrayList<>(List.of(picked))));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -2,7 +2,6 @@ package net.quavaro.hosting.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.entity.AlbumEntity;
 import net.quavaro.hosting.finance.MoneyUi;
 import net.quavaro.hosting.getalbum.ActivityTakePhoto;
 
@@ -33,12 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -154,12 +148,7 @@ public class ShareItemaddTest {
         StandIn.tap(pics.getChildAt(0));
         StandIn.waitUntil("photo menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
-        Intent album = StandIn.waitForStart("album");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bed.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        AlbumEntity picked = new AlbumEntity();
-        picked.setPath(photo.getPath());
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", new ArrayList<>(List.of(picked))));
+        StandIn.pickFromAlbum(edit, "bed.png");
         StandIn.waitUntil("photo in the form", () -> edit.postImgArr.get(0).isImgLoaded());
         StandIn.reveal(edit.findViewById(R.id.okbtn));
         StandIn.tap(edit.findViewById(R.id.okbtn));

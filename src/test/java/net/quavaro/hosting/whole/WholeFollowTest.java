@@ -1,7 +1,6 @@
 package net.quavaro.hosting.whole;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,23 +8,16 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.entity.AlbumEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job: follow up a house from its detail, then read the follow-ups back. */
@@ -60,12 +52,7 @@ public class WholeFollowTest {
         StandIn.reveal(pics);
         StandIn.tap(pics.getChildAt(0));
         StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
-        Intent album = StandIn.waitForStart("album");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visit.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        AlbumEntity picked = new AlbumEntity();
-        picked.setPath(photo.getPath());
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", new ArrayList<>(List.of(picked))));
+        StandIn.pickFromAlbum(add, "visit.png");
         W.until("photo in the grid", () -> pics.getAdapter().getItemCount() == 2);
         W.pick(add, R.id.addfollow_way, 2);
         StandIn.type(add, R.id.addfollow_remark, "房东同意降价");
