@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,15 @@ public class ShareListTest {
         return ShareFixtures.rows((ListView) list.findViewById(R.id.wholelistview));
     }
 
+    /** Taps a tab of the menus (0 区域, 1 店面, 2 状态, 3 查询), then item n of its left list, then of its right list. */
+    private void menu(int tab, int... items) {
+        StandIn.tap(((ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(tab * 2)); // a divider after each tab
+        java.util.List<View> menus = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "mViewArray");
+        for (int k = 0; k < items.length; k++) {
+            StandIn.tap(((ListView) menus.get(tab).findViewById(k == 0 ? R.id.listView : R.id.listView2)).getChildAt(items[k]));
+        }
+    }
+
     @Test
     public void housesThenSearchThenLetRooms() {
         StandIn.waitUntil("both houses", () -> rows().contains("阳光小区1-101")
@@ -82,21 +92,19 @@ public class ShareListTest {
         StandIn.waitUntil("search", () -> rows().contains("望京花园2-202") && !rows().contains("阳光小区1-101"));
 
         StandIn.type(list, R.id.topSearch, "");
-        ExViewStatus status = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "viewStatus");
-        ListView options = status.findViewById(R.id.listView);
-        options.getAdapter().getView(2, null, options).performClick(); // 已租
+        menu(2, 2); // 状态 → 已租
         StandIn.waitUntil("let rooms", () -> rows().contains("【1号房】  阳光小区1-101"));
         s = rows();
         assertTrue(s, s.contains("总店【一组】"));
         assertFalse(s, s.contains("【2号房】"));
+        assertTrue(s, s.contains("租价：") && s.contains("1600元") && s.contains("管家:0"));
+        menu(2, 1); // 空置
+        StandIn.waitUntil("vacant rooms", () -> rows().contains("【2号房】  阳光小区1-101"));
+        assertTrue(rows(), rows().contains("未知m²") && rows().contains("空置:"));
 
-        options.getAdapter().getView(0, null, options).performClick(); // 不限
+        menu(2, 0); // 不限
         StandIn.waitUntil("houses again", () -> rows().contains("望京花园2-202"));
-        ExViewFind find = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "viewFind");
-        ListView groups = find.findViewById(R.id.listView);
-        groups.getAdapter().getView(0, null, groups).performClick(); // 楼梯类型
-        ListView kinds = find.findViewById(R.id.listView2);
-        kinds.getAdapter().getView(1, null, kinds).performClick(); // 电梯
+        menu(3, 0, 1); // 查询 → 楼梯类型 → 电梯
         StandIn.waitUntil("rooms with a lift", () -> rows().contains("【3号房】  望京花园2-202"));
         assertFalse(rows(), rows().contains("阳光小区1-101"));
     }
@@ -104,8 +112,10 @@ public class ShareListTest {
     @Test
     public void totalsShowOverRowsThatStayAndScrollBack() {
         for (int i = 3; i <= 8; i++) {
-            ShareFixtures.house("小区" + i, i + "-30" + i, 2);
+            ShareFixtures.house("小区" + i, i + "-30" + i, 2, "houseArea", i == 3 ? "1" : "2");
         }
+        ShareFixtures.let(wang, 1, "王一", "13600000011");
+        ShareFixtures.let(wang, 2, "王二", "13600000012"); // rents less 托管价 1500: 阳光小区 100, 望京花园 1700
         list = open();
         StandIn.waitUntil("8 houses", () -> rows().contains("小区88-308"));
         ListView lv = list.findViewById(R.id.wholelistview);
@@ -113,6 +123,7 @@ public class ShareListTest {
         StandIn.swipe(lv, -250); // down the list: the first row goes off, the totals come
         StandIn.waitUntil("totals", totals::isShown);
         assertTrue(StandIn.screen(list), StandIn.screen(list).contains("合租总套数:8套"));
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("平均租差:900元/套"));
         assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
         StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
         assertEquals(Share_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
@@ -121,6 +132,9 @@ public class ShareListTest {
         }
         assertEquals(0, lv.getFirstVisiblePosition());
         StandIn.waitUntil("totals gone", () -> !totals.isShown());
+        menu(0, 1, 0); // 区域 → 东城区 → 不限: 小区3 alone
+        StandIn.waitUntil("东城区", () -> rows().contains("小区33-303") && !rows().contains("小区88-308"));
+        assertEquals("合租总套数:8套", ((TextView) list.findViewById(R.id.date1)).getText().toString()); // over every house, as the other totals
     }
 
     @Test

@@ -122,6 +122,7 @@ public class WholeDepositTest {
     public void moveTheDepositToAnotherHouse() {
         String from = W.house("101", "1", "101");
         String to = W.house("102", "1", "101");
+        W.renter(to, "孙租"); // the house it goes to is let
         deposit(from);
         Whole_Detail_Activity d = WholeDetailTest.open(from, "");
         W.until("deposit shown", () -> W.shows(d, "租客已定"));
@@ -142,6 +143,10 @@ public class WholeDepositTest {
         W.until("moved", () -> t.isFinishing());
         assertEquals("定金转移成功", StandIn.toast());
         assertEquals(to, StandIn.rows("earnest").get(0).get("fkId").getAsString());
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        W.until("houses listed", () -> W.rows(list, R.id.wholelistview).contains("东直门102"));
+        assertEquals("已定:0间", ((android.widget.TextView) list.findViewById(R.id.date3)).getText().toString()); // the totals as the rows
     }
 
     @Test
