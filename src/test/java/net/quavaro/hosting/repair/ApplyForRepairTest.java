@@ -19,6 +19,7 @@ import net.quavaro.hosting.centralized.Cen_Room_Detail_Activity;
 import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.share.Share_Detail_Activity;
 import net.quavaro.hosting.share.Share_No_Renter_Room_Activity;
+import net.quavaro.hosting.share.Share_Renter_Detail_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +124,10 @@ public class ApplyForRepairTest {
                 "area", "朝阳区", "adress", "青年路8号D座");
         StandIn.waitShows(room, "登记租客");
         vacantRepairFrom(room.findViewById(R.id.bottom_more));
-        StandIn.waitShows(RepairTest.openList(), "青年路8号 D座【601】");
+        Repair_Main_Activity list = RepairTest.openList();
+        StandIn.waitShows(list, "青年路8号 D座【601】");
+        RepairTest.search(list, "601");
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("青年路8号 D座【601】"));
     }
 
     @Test
@@ -136,8 +140,42 @@ public class ApplyForRepairTest {
         StandIn.waitShows(RepairTest.openList(), "东直门 7702【1】");
     }
 
+    @Test
+    public void tenantRepairOfALetSharedRoomNamesTheRoomInItsMessage() {
+        // room 1 of 东直门 7702 let to 李四: the renter's screen's 更多 → 报修 → 租客报修, a repairman picked
+        String house = ShareFixtures.house("101", "7702", 1);
+        Activity room = ShareFixtures.open(Share_Renter_Detail_Activity.class, "roomId", house + "R1",
+                "tenantsId", ShareFixtures.let(house, 1, "李四", "13900000001"));
+        StandIn.waitShows(room, "李四");
+        Activity_ApplyForRepair a = repairFrom(room.findViewById(R.id.more), 0);
+        GridView men = a.findViewById(R.id.gridview_repairman);
+        StandIn.reveal(a.findViewById(R.id.applyforrepair_repairman_sp));
+        StandIn.tap(a.findViewById(R.id.applyforrepair_repairman_sp));
+        StandIn.waitUntil("repairmen", () -> men.getChildCount() > 0);
+        StandIn.reveal(men.getChildAt(0));
+        StandIn.tap(men.getChildAt(0));
+        StandIn.waitUntil("repairman picked", () -> !men.isShown());
+        save(a);
+        StandIn.waitAnswered();
+        String shown = String.join(" ", StandIn.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("东直门7702【1】需要维修：墙面渗水"));
+    }
+
     /** 更多 → 报修 → 空置维修 from a screen's more button, the form filled and saved; the form's intent. */
     private static Intent vacantRepairFrom(View more) {
+        Activity_ApplyForRepair a = repairFrom(more, 1);
+        save(a);
+        StandIn.waitUntil("saved", a::isFinishing);
+        return a.getIntent();
+    }
+
+    private static void save(Activity_ApplyForRepair a) {
+        StandIn.reveal(a.findViewById(R.id.applyforrepair_save));
+        StandIn.tap(a.findViewById(R.id.applyforrepair_save));
+    }
+
+    /** 更多 → 报修 → the kind (0 租客, 1 空置) from a screen's more button; the form opened, its content and duty filled. */
+    private static Activity_ApplyForRepair repairFrom(View more, int kind) {
         StandIn.reveal(more);
         StandIn.tap(more);
         View repair = ShareFixtures.shownDialogWith(R.id.rentrepair_ll).findViewById(R.id.rentrepair_ll);
@@ -145,16 +183,13 @@ public class ApplyForRepairTest {
         StandIn.tap(repair);
         ViewGroup kinds = ShareFixtures.shownDialogWith(R.id.rv).findViewById(R.id.rv);
         StandIn.waitUntil("kinds laid out", () -> kinds.getChildCount() > 1);
-        StandIn.tap(kinds.getChildAt(1)); // 空置维修
-        Intent started = StandIn.waitForStart("repair form");
-        Activity_ApplyForRepair a = StandIn.open(started);
+        StandIn.tap(kinds.getChildAt(kind));
+        Activity_ApplyForRepair a = StandIn.open(StandIn.waitForStart("repair form"));
         StandIn.waitAnswered();
-        StandIn.type(a, R.id.applyforrepair_event, "空房墙面渗水");
+        StandIn.type(a, R.id.applyforrepair_event, "墙面渗水");
+        StandIn.reveal(a.findViewById(R.id.duty_selection_2));
         StandIn.tap(a.findViewById(R.id.duty_selection_2));
-        StandIn.reveal(a.findViewById(R.id.applyforrepair_save));
-        StandIn.tap(a.findViewById(R.id.applyforrepair_save));
-        StandIn.waitUntil("saved", a::isFinishing);
-        return started;
+        return a;
     }
 
     @Test

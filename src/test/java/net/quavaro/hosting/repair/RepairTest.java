@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -66,6 +67,14 @@ public class RepairTest {
         return list;
     }
 
+    /** The list's search icon tapped, the text typed into the box and entered; waits for the answer. */
+    static void search(Repair_Main_Activity list, String text) {
+        StandIn.tap(list.findViewById(R.id.search_iv));
+        StandIn.type(list, R.id.topSearch, text);
+        list.findViewById(R.id.topSearch).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.waitAnswered();
+    }
+
     @Test
     public void repairIsClaimedProgressedAndVisited() {
         Repair_Main_Activity list = openList();
@@ -99,6 +108,8 @@ public class RepairTest {
         StandIn.waitUntil("visit shown", () -> StandIn.screen(d).contains("已回访"));
         assertTrue(StandIn.screen(d).contains("满意"));
         assertEquals("演示管理员", StandIn.rows("maintain").get(0).get("maintainMan").getAsString());
+        search(list, "演示管理员"); // the repairman
+        assertTrue(StandIn.screen(list), StandIn.screen(list).contains("卫生间水龙头漏水"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class FixTest {
         StandIn.waitUntil("a second", () -> System.currentTimeMillis() - first > 1100);
         check.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("message dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String shown = String.join(" | ", StandIn.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("王师傅您好，幸福小区3-202【1】需要维修：阳台灯不亮"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity checked = StandIn.open(StandIn.waitForStart("checked detail"));
         StandIn.waitUntil("checked detail", () -> StandIn.screen(checked).contains("王师傅"));

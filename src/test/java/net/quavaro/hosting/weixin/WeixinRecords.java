@@ -107,7 +107,7 @@ final class WeixinRecords {
         StandInServer.store().insert("tuifang", o);
     }
 
-    /** A repair sent in over WeChat, not yet checked (checkState 1). */
+    /** A repair of room 1 sent in over WeChat, not yet checked (checkState 1). */
     static void fix(String id, String content) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
@@ -122,6 +122,7 @@ final class WeixinRecords {
         o.addProperty("expectedTime", "周末");
         o.addProperty("propertyAdrr", "幸福小区");
         o.addProperty("houseNumber", "3-202");
+        o.addProperty("roomNumber", "1");
         o.addProperty("store", "Store_1");
         o.addProperty("isGet", "1");
         o.addProperty("getStatus", "not_get");
