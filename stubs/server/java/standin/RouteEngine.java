@@ -70,7 +70,6 @@ final class RouteEngine {
         Call(JsonObject route, Map<String, String> params) {
             this.route = route;
             this.params = params;
-            this.table = text("table", null);
             this.key = text("key", "id");
             this.keyParam = text("keyParam", key);
             JsonObject p = new JsonObject();
@@ -84,6 +83,7 @@ final class RouteEngine {
                     .put("clock", new JsonPrimitive(new SimpleDateFormat("HH:mm").format(now)))
                     .put("week", new JsonPrimitive(new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"}[java.time.LocalDate.now().getDayOfWeek().getValue() % 7]))
                     .put("count", new JsonPrimitive(0));
+            this.table = route.has("table") ? Query.str(Template.render(route.get("table"), scope)) : null;
         }
 
         String text(String name, String dflt) {

@@ -44,7 +44,7 @@ public class IrregularPaymentTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandIn.signIn();
         JsonObject house = StandIn.post("AppCotenantController/addcotenant.action", "store", "Store_1", "grouping", "Grouping_1",
-                "houseDoor", "2", "houseCode", "08801", "propertyAdrr", "阳光小区", "houseNumber", "1-101",
+                "houseDoor", "2", "houseCode", "08801", "propertyAdrr", "101", "houseNumber", "1-101",
                 "industrialaddress", "阳光小区1-101", "joePrice", "1500", "houseName", "赵房东", "phone", "13900000009",
                 "userid", "User_1", "hostingCreatetime1", "2024-01-01", "hostingEndtime1", "2026-12-31",
                 "contractYear", "3", "contractMonth", "0", "contractDay", "0");
@@ -123,6 +123,14 @@ public class IrregularPaymentTest {
         StandIn.waitUntil("receipts", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 3);
         String first = String.join(" | ", StandIn.texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)));
         assertTrue(first, first.contains("第1次缴纳") && first.contains(start) && first.contains("1700"));
+        // 预结算 of the house, by finger from its detail: the room's rows name its estate (101 is 东直门)
+        Activity house = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), net.quavaro.hosting.share.Share_Detail_Activity.class)
+                .putExtra("houseId", renter.get("houseId").getAsString()));
+        StandIn.waitShows(house, "王五");
+        Activity balance = net.quavaro.hosting.whole.WholeMoneyTest.balance(house);
+        StandIn.waitUntil("预结算 rows", () -> net.quavaro.hosting.whole.W.rows(balance, R.id.financelistview).contains("房号2"));
+        String listed = net.quavaro.hosting.whole.W.rows(balance, R.id.financelistview);
+        assertTrue(listed, listed.contains("总店  东直门1-101房号2"));
     }
 
     /**

@@ -111,7 +111,7 @@ public class WholeMoneyTest {
         String house = letHouse();
         Whole_Detail_Activity d = WholeDetailTest.open(house, "");
         W.until("detail", () -> W.shows(d, "张租客"));
-        Activity list = fromMenu(d, R.id.menu_balance, "balance list");
+        Activity list = balance(d);
         W.until("records", () -> W.shows(list, "收:2900") && W.shows(list, "支:2400"));
         assertTrue(W.shows(list, "房租收入  租金") && W.shows(list, "房租支出  房东租金") && W.shows(list, "2024-01-01"));
         assertTrue(W.shows(list, "收入：34800") && W.shows(list, "支出：86400") && W.shows(list, "结余：-51600"));
@@ -121,14 +121,39 @@ public class WholeMoneyTest {
         W.until("expenses only", () -> !W.shows(list, "收:2900"));
         assertTrue(W.shows(list, "支:2400"));
         // a row opens its detail: the landlord payment it names
-        ((ListView) list.findViewById(R.id.financelistview)).performItemClick(null, 1, 0);
-        Activity detail = StandIn.open(StandIn.waitForStart("finance detail"));
+        Activity detail = firstRow(list);
         W.until("payment shown", () -> W.shows(detail, "¥  支:2400"));
-        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出") && W.shows(detail, "东直门101"));
+        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出") && W.shows(detail, "东直门101") && W.shows(detail, "2024-01-01"));
+        // 审核 → 审核无误 → 提交; reopened, the payment reads audited
+        StandIn.tap(detail.findViewById(R.id.detail_check));
+        Activity check = StandIn.open(StandIn.waitForStart("audit"));
+        assertTrue(W.shows(check, "审核无误"));
+        StandIn.tap(check.findViewById(R.id.addbtn));
+        StandIn.waitAnswered();
+        assertEquals("审核成功", StandIn.toast());
+        StandIn.tap(detail.findViewById(R.id.backbtn));
+        net.quavaro.hosting.finance.MoneyUi.returnTo(list, detail);
+        Activity again = firstRow(list);
+        StandIn.waitShows(again, "审核人：演示管理员");
+        assertTrue(StandIn.screen(again), W.shows(again, "已审核"));
+        // 删除 takes it off 预结算
+        StandIn.tap(again.findViewById(R.id.detail_delete));
+        StandIn.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        StandIn.waitAnswered();
+        assertEquals("删除成功", StandIn.toast());
+        net.quavaro.hosting.finance.MoneyUi.returnTo(list, again);
+        W.until("one payment fewer", () -> count(list, "支:2400") == 35);
+    }
+
+    /** Taps 预结算's first row by finger: the detail it opens. */
+    static Activity firstRow(Activity list) {
+        ListView lv = list.findViewById(R.id.financelistview);
+        StandIn.tap(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()));
+        return StandIn.open(StandIn.waitForStart("finance detail"));
     }
 
     /** The detail's menu (its add button) → 预结算, by finger: the list it opens. */
-    static Activity balance(Activity detail) {
+    public static Activity balance(Activity detail) {
         View menu = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "wholeDetailCont"), "addbtn");
         StandIn.reveal(menu);
         StandIn.tap(menu);
