@@ -157,6 +157,7 @@ public class Cen_Add_Edit_Renter_Activity extends Add_Edit_Rent_ActivityBase {
 		postParams.put("paymentMethods", rentPayCostSpinner.getValue());
 		postParams.put("leaseStarttime1",rentTime.getDate());//起始时间
 		postParams.put("leaseEndtime1",endTime.getDate());//终止时间
+		postParams.put("signingTime",signTime.getDate());//签约日期
 		postParams.put("limitYear", rentYearSpinner.getValue());
 		postParams.put("limitMonth", rentMonthSpinner.getValue());
 		postParams.put("limitDay", rentDaySpinner.getValue());
@@ -192,6 +193,18 @@ public class Cen_Add_Edit_Renter_Activity extends Add_Edit_Rent_ActivityBase {
 		postParams.put("address", getaddress.getText().toString());
 		postParams.put("emergency", emergency.getText().toString());
 		postParams.put("emergencyphone", emergencyphone.getText().toString());
+		// The second-occupant fields are sent only when the occupant count is exactly "2".
+		if (peopleInput.getValue().equals("2")) {
+			postParams.put("othername", othername.getText().toString());//其他租客的名字
+			postParams.put("otheridcard", otheridcard.getText().toString());//其他租客的身份证
+			postParams.put("otherphonetell", otherphonetell.getText().toString());//其他租客的电话
+			postParams.put("otherwork", otherwork.getText().toString());//其他租客的工作单位
+			postParams.put("emergencyrelationother", emergencyrelationother.getText().toString());//其他租客的关系
+			postParams.put("otherqqnumber", otherqqnumber.getText().toString());//其他租客的qq
+			postParams.put("otheremail", otheremail.getText().toString());//其他租客的邮箱
+			postParams.put("emergencyother", emergencyother.getText().toString());//其他租客的紧急联系人
+			postParams.put("emergencyphoneother", emergencyphoneother.getText().toString());//其他租客的紧急联系电话
+		}
 		// The salesman tag must already be set; a null tag throws NullPointerException at getId.
 		TaskManEntity entity = (TaskManEntity) salesmanTv.getTag();
 		postParams.put("salesmanId", entity.getId());

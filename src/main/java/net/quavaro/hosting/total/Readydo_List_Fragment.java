@@ -514,12 +514,12 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
             super.onSuccess(t);
             Clog.log("待办：" + t);
             loadView.showCont();
-            // A response for page 1 replaces the list and its ticks; later pages append to it.
+            // Page 1 replaces the list, later pages append; every answer unticks the rows.
             if (index == 1) {
                 thisCont.clear();
-                passList.clear();
-                checkNum = 0;
             }
+            passList.clear();
+            checkNum = 0;
             try {
                 JSONObject object = new JSONObject(t);
                 JSONArray arr = object.optJSONArray("result");

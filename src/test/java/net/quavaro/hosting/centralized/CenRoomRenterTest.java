@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
+import net.quavaro.hosting.common.DatePickerDialog;
 import net.quavaro.hosting.common.Img_Viewpager_View;
+import net.quavaro.hosting.statistics.RentTest;
+import net.quavaro.hosting.statistics.Statistics_Rent_Activity;
+import net.quavaro.hosting.whole.W;
 import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -119,6 +126,18 @@ public class CenRoomRenterTest {
         pick(R.id.advancepaySpinner, 1); // 有
         pick(R.id.tvcostSpinner, 2); // 无
         pick(R.id.otherSpinner, 2); // 卫生费
+        // 人数 2 with a co-resident, and 签约日期 picked: 20 days ago
+        pick(R.id.people, 1);
+        for (int id : new int[]{R.id.othername, R.id.otherphone, R.id.otheridcard, R.id.otherwork, R.id.emergencyrelationother,
+                R.id.otherqqnumber, R.id.otheremail, R.id.emergencyother, R.id.emergencyphoneother}) {
+            StandIn.type(form, id, "孙同住");
+        }
+        LocalDate signed = LocalDate.now().minusDays(20);
+        StandIn.reveal(form.findViewById(R.id.signYear));
+        StandIn.tap(form.findViewById(R.id.signYear));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(signed.getYear(), signed.getMonthValue() - 1, signed.getDayOfMonth());
+        StandIn.tap(picker.findViewById(R.id.notice_ok));
         form.findViewById(R.id.okbtn).performClick();
         CenFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()));
         Cen_Room_Detail_Activity let = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
@@ -139,6 +158,13 @@ public class CenRoomRenterTest {
             picked += ((Spinner) edit.findViewById(id)).getSelectedItem() + " ";
         }
         assertEquals("无 有 无 卫生费 ", picked);
+        // the edit form opens with the co-resident and saves as opened; the report shows the picked day
+        assertEquals("孙同住", ((android.widget.TextView) edit.findViewById(R.id.othername)).getText().toString());
+        StandIn.reveal(edit.findViewById(R.id.okbtn));
+        StandIn.tap(edit.findViewById(R.id.okbtn));
+        CenFixtures.until("edited", () -> "修改成功".equals(StandIn.toast()));
+        Statistics_Rent_Activity report = RentTest.rentReport(R.id.newRentAchievement, true);
+        CenFixtures.until("the renter's row", () -> W.rows(report, R.id.listview).contains(signed.toString()));
     }
 
     @Test

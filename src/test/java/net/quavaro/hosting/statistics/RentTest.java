@@ -88,9 +88,9 @@ public class RentTest {
 
     @Test
     public void centralizedRowNamesItsRoomAndSigningDay() {
-        // room 301 let through the centralized renter form, which posts no signing date
+        // room 301 let through the centralized renter form, signed today
         CenFixtures.building();
-        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "signingTime", Fx.day(0),
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "depositMoney", "1500", "paymentMethods", "2",
                 "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
         Statistics_Rent_Activity a = rentReport(R.id.newRentAchievement, true);
@@ -101,7 +101,7 @@ public class RentTest {
     }
 
     /** From the home: 数据统计 → (集中式 on the title's menu) → the report's button. */
-    private static Statistics_Rent_Activity rentReport(int button, boolean centralized) {
+    public static Statistics_Rent_Activity rentReport(int button, boolean centralized) {
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitShows(main, "整租管理");
         StandIn.tap(main.findViewById(R.id.total));

@@ -121,13 +121,44 @@ public class ReadydoTest {
         StandIn.waitUntil("read only", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
         StandIn.waitAnswered();
         assertFalse(box(lv, 1).isChecked());
-        // 取消 leaves edit mode, and 删除 deletes nothing
+        cancelLeavesEditModeAndDeleteDeletesNothing(list, 2);
+    }
+
+    @Test
+    public void tickLostToTheNextPageIsDropped() {
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        for (int i = 2; i <= 12; i++) {
+            notice.addProperty("content", "待办" + i);
+            StandInServer.store().insert("companyNotice", notice);
+        }
+        Readydo_List_Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        StandIn.waitUntil("page 1", () -> rows(lv) == 10);
+        StandIn.tap(list.findViewById(R.id.editbtn));
+        tick(lv, 1);
+        // at the end, 查看更多 loads page 2, which unticks every row
+        while (lv.getLastVisiblePosition() < lv.getCount() - 1) {
+            lv.scrollListBy(200);
+        }
+        StandIn.tap(lv.getXFootView());
+        StandIn.waitUntil("page 2", () -> rows(lv) == 12);
+        StandIn.waitAnswered();
+        cancelLeavesEditModeAndDeleteDeletesNothing(list, 12);
+    }
+
+    private static int rows(XListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** 取消 leaves edit mode, and 删除 deletes nothing. */
+    private static void cancelLeavesEditModeAndDeleteDeletesNothing(Activity list, int rows) {
         StandIn.tap(list.findViewById(R.id.cancle));
         assertTrue(list.findViewById(R.id.editbtn).isShown());
         StandIn.tap(list.findViewById(R.id.editbtn));
         StandIn.tap(list.findViewById(R.id.delete));
         StandIn.waitAnswered();
-        assertEquals(2, StandIn.rows("companyNotice").size());
+        assertEquals(rows, StandIn.rows("companyNotice").size());
     }
 
     /** The box of the row at a list position (the header is 0). */
