@@ -13,12 +13,14 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.share.ShareFixtures;
+import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The analysis screen's tabs and today's achievement list (the vacancy tab: RentTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,39 +64,75 @@ public class TotalTest {
 
     @Test
     public void todaysLetsAndDepositsNameTheirRooms() {
-        // today, as their forms post them: a shared room let, centralized 301 let paid quarterly, a deposit on 302
-        ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
+        // today, as their forms post them: a shared room let, centralized 301 let paid quarterly, a renter of a whole-let
+        // house of 东城分店 renewed; deposits on that house, the shared room 2 and 302
+        String shared = ShareFixtures.house("101", "301", 2, "houseArea", "1");
+        ShareFixtures.let(shared, 1, "孙租客", "13600000003");
+        String whole = W.house("3307", "1", "101", "store", "Store_2");
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", W.renter(whole, "周租客"), "leaseStarttime1",
+                Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
         CenFixtures.building();
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2",
                 "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
-        StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_2", "userid", "User_1",
-                "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        for (String[] d : new String[][]{{"housing", whole}, {"cotenant", shared + "R2"}, {"focus", "FR_2"}}) {
+            StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
+                    "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
+        }
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitShows(main, "整租管理");
         StandIn.tap(main.findViewById(R.id.read));
         Statistics_Total_Activity s = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
         StandIn.waitAnswered();
-        StandIn.reveal(s.findViewById(R.id.newRent));
-        StandIn.tap(s.findViewById(R.id.newRent));
-        Activity_Achievement_GetToday t = StandIn.open(StandIn.waitForStart("今日新出房"));
+        assertEquals("2间 2间", ((TextView) s.findViewById(R.id.newD)).getText() + " " + ((TextView) s.findViewById(R.id.monthD)).getText());
+        Activity_Achievement_GetToday t = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("shared let", () -> rows(t).contains("孙租客"));
         assertTrue(rows(t), rows(t).contains("东直门  301  【1】"));
+        String east = store(t, 2);
+        assertTrue(east, east.contains("周租客") && !east.contains("孙租客"));
+        Activity_Achievement_GetToday d = today(s, R.id.newbook, "今日新收定");
+        StandIn.waitUntil("deposits", () -> !rows(d).isEmpty());
+        assertEquals(rows(d), 2, rows(d).split("\n").length);
+        assertTrue(rows(d), rows(d).contains("东城分店") && rows(d).contains("东城区  东直门  3307") && rows(d).contains("东城区  东直门  301  【2】"));
+        east = store(d, 2);
+        assertTrue(east, east.contains("3307") && !east.contains("【2】"));
+        assertTrue(store(today(s, R.id.newrenewal, "今日租客续约"), 2).contains("周租客"));
 
-        // 集中式 on the analysis screen: its 今日新出房 and 今日新收定
+        // 集中式 on the analysis screen: its 今日新出房 and 今日新收定, the rooms' area by name, of 总店
         StandIn.tap(s.findViewById(R.id.shb_ll));
         ShareFixtures.later(50);
         StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
         StandIn.waitAnswered();
-        StandIn.reveal(s.findViewById(R.id.newRent));
-        StandIn.tap(s.findViewById(R.id.newRent));
-        Activity_Achievement_GetToday c = StandIn.open(StandIn.waitForStart("今日新出房"));
+        Activity_Achievement_GetToday c = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("centralized let", () -> rows(c).contains("钱租客"));
-        assertTrue(rows(c), rows(c).contains("幸福路8号  A座  【301】") && rows(c).contains("季付"));
-        StandIn.tap(s.findViewById(R.id.newGet));
-        Activity_Achievement_GetToday b = StandIn.open(StandIn.waitForStart("今日新收定"));
+        assertTrue(rows(c), rows(c).contains("东城区  幸福路8号  A座  【301】") && rows(c).contains("季付"));
+        assertTrue(store(c, 1).contains("钱租客"));
+        Activity_Achievement_GetToday b = today(s, R.id.newGet, "今日新收定");
         StandIn.waitUntil("deposit", () -> rows(b).contains("幸福路8号"));
-        assertTrue(rows(b), rows(b).contains("幸福路8号  A座  【302】"));
+        assertTrue(rows(b), rows(b).contains("东城区  幸福路8号  A座  【302】"));
+        assertTrue(store(b, 1).contains("【302】"));
+    }
+
+    /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
+    private static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
+        StandIn.reveal(s.findViewById(tile));
+        StandIn.tap(s.findViewById(tile));
+        return StandIn.open(StandIn.waitForStart(list));
+    }
+
+    /** The list's filter 店面 → the store of row n (1 总店, 2 东城分店); the rows it then shows. */
+    private static String store(Activity_Achievement_GetToday t, int n) {
+        StandIn.waitAnswered();
+        ViewGroup tabs = t.findViewById(R.id.vacancy_detail_pop);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (StandIn.texts(tabs.getChildAt(i)).contains("店面")) {
+                StandIn.tap(tabs.getChildAt(i));
+            }
+        }
+        net.quavaro.hosting.whole.ExViewStore stores = ReflectionHelpers.getField(t, "viewStore");
+        StandIn.tap(((android.widget.ListView) stores.findViewById(R.id.listView)).getChildAt(n));
+        StandIn.waitAnswered();
+        return rows(t);
     }
 
     /** The rows of a today list as its adapter makes them (the list lays out only those that fit). */
