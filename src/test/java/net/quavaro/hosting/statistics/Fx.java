@@ -4,6 +4,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
+import net.quavaro.hosting.Main_Activity;
+import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.home.DataTotalActivity;
 import net.quavaro.hosting.whole.W;
@@ -20,6 +22,22 @@ final class Fx {
         DataTotalActivity overview = StandIn.open(new android.content.Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), DataTotalActivity.class));
         overview.findViewById(button).performClick();
+        return StandIn.open(StandIn.waitForStart(what));
+    }
+
+    /** From the home by finger: 数据统计 → (集中式 on the title's menu) → the button; the screen it starts. */
+    static <T extends android.app.Activity> T home(int button, boolean centralized, String what) {
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.total));
+        DataTotalActivity overview = StandIn.open(StandIn.waitForStart("DataTotalActivity"));
+        if (centralized) {
+            StandIn.tap(overview.findViewById(R.id.title_right_btn));
+            android.widget.RadioGroup modes = org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.util.ReflectionHelpers.getField(overview, "popup"), "conditionRg");
+            StandIn.tap(modes.getChildAt(1)); // 集中式
+        }
+        StandIn.tap(overview.findViewById(button));
         return StandIn.open(StandIn.waitForStart(what));
     }
 

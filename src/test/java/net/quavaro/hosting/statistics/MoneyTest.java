@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -72,9 +73,13 @@ public class MoneyTest {
     @Test
     public void debtsNameTheRenter() {
         W.debt(house, renter, "500", Fx.day(0), Fx.day(10));
-        Statistics_Debt_List_Activity a = Fx.from(R.id.renter_arrears, "Statistics_Debt_List_Activity");
-        StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：1条"));
-        // the kind the debt form chose and the road by name
-        assertTrue(StandIn.screen(a), StandIn.screen(a).contains("租客：赵租客【他人欠公司】") && StandIn.screen(a).contains("东城区 东直门 101"));
+        // and one of a shared room's renter
+        String shared = ShareFixtures.house("101", "301", 1);
+        W.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", Fx.day(0), Fx.day(10));
+        Statistics_Debt_List_Activity a = Fx.home(R.id.renter_arrears, false, "Statistics_Debt_List_Activity");
+        StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：2条"));
+        // the kind the debt form chose, the road by name and the shared one's room
+        String s = W.rows(a, R.id.listview);
+        assertTrue(s, s.contains("租客：赵租客【他人欠公司】") && s.contains("东城区 东直门 101") && s.contains("东直门 301【1】"));
     }
 }

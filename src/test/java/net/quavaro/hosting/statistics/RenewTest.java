@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
+import net.quavaro.hosting.share.ShareFixtures;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -34,10 +35,15 @@ public class RenewTest {
 
     @Test
     public void renterRenewalShowsOldRent() {
-        Statistics_Renter_Renew_List_Activity a = Fx.from(R.id.renter_renew, "Statistics_Renter_Renew_List_Activity");
-        StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
-        String s = StandIn.screen(a);
-        assertTrue(s, s.contains("原租金:") && s.contains("2900.0"));
+        // and a shared room's renter renewed from today at 1700, as the renewal form posts it
+        String house = ShareFixtures.house("101", "301", 1);
+        StandIn.post("AppCotenantTenantsContinueController/addTenantsContinue.action", "tenantsId", ShareFixtures.let(house, 1, "孙租客", "13600000003"),
+                "houseId", house, "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "1700", "PaymentMethods", "1",
+                "tenantsContractNature", "extension_ht", "userid", "User_1", "companyid", "Company_1");
+        Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew, false, "Statistics_Renter_Renew_List_Activity");
+        StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：2"));
+        String s = W.rows(a, R.id.listView);
+        assertTrue(s, s.contains("原租金:") && s.contains("2900.0") && s.contains("东直门 301【1】"));
     }
 
     @Test
@@ -51,10 +57,10 @@ public class RenewTest {
                 "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0", "rentsMoney", "2850",
                 "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1",
                 "companyid", "Company_1", "name", "钱租客", "phone", "13700000002");
-        Statistics_Renter_Renew_List_Activity a = Fx.from(R.id.renter_renew_focus, "Statistics_Renter_Renew_List_Activity");
+        Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew_focus, true, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
-        assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0"));
+        assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("A座【301】"));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package net.quavaro.hosting.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -78,7 +78,7 @@ public class RentTest {
     public void sharedLetRowNamesItsStore() {
         // a shared-let house of 总店 as its form posts it (the store's id only), one room let
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
-        Statistics_Rent_Activity a = rentReport(R.id.outHoseAchievement, false);
+        Statistics_Rent_Activity a = Fx.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
         StandIn.waitUntil("shared row", () -> W.rows(a, R.id.listview).contains("| 1600 |"));
         String rows = W.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301【1】"));
@@ -93,26 +93,11 @@ public class RentTest {
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "depositMoney", "1500", "paymentMethods", "2",
                 "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
-        Statistics_Rent_Activity a = rentReport(R.id.newRentAchievement, true);
+        Statistics_Rent_Activity a = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
         StandIn.waitUntil("centralized row", () -> W.rows(a, R.id.listview).contains("| 1500 |"));
         String rows = W.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("幸福路8号 【301】") && rows.contains(Fx.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
-    }
-
-    /** From the home: 数据统计 → (集中式 on the title's menu) → the report's button. */
-    private static Statistics_Rent_Activity rentReport(int button, boolean centralized) {
-        Main_Activity main = StandIn.open(StandIn.signIn());
-        StandIn.waitShows(main, "整租管理");
-        StandIn.tap(main.findViewById(R.id.total));
-        DataTotalActivity overview = StandIn.open(StandIn.waitForStart("DataTotalActivity"));
-        if (centralized) {
-            StandIn.tap(overview.findViewById(R.id.title_right_btn));
-            RadioGroup modes = ReflectionHelpers.getField(ReflectionHelpers.getField(overview, "popup"), "conditionRg");
-            StandIn.tap(modes.getChildAt(1)); // 集中式
-        }
-        StandIn.tap(overview.findViewById(button));
-        return StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
     }
 
     /** The filter tab 店面 → its first store (总店); the count the report then shows. */
@@ -148,9 +133,13 @@ public class RentTest {
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("共:1条"));
     }
 
+    /** From the home by finger: 统计分析 → 空置分析, once its figures are in. */
     private static Statistics_Total_Activity vacancyTab() {
-        Statistics_Total_Activity a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
-        a.findViewById(R.id.total0).performClick();
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.read));
+        Statistics_Total_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
+        StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
         StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_vacancyroundtable_times1) != null
                 && !"".equals(text(a, R.id.vacancy_vacancyroundtable_times1)));
         return a;
@@ -173,19 +162,22 @@ public class RentTest {
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
-        Main_Activity main = StandIn.open(StandIn.signIn());
-        StandIn.waitShows(main, "整租管理");
-        StandIn.tap(main.findViewById(R.id.read));
-        Statistics_Total_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
-        StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
-        StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_cen_total) != null && "2".equals(text(a, R.id.vacancy_cen_total)));
+        Statistics_Total_Activity a = vacancyTab();
         assertEquals("0 0 1", text(a, R.id.vacancy_whole_reserve) + " " + text(a, R.id.vacancy_share_reserve) + " " + text(a, R.id.vacancy_cen_reserve));
         StandIn.tap(a.findViewById(R.id.ll_jizhong));
         Activity_VacantStatistics s = StandIn.open(StandIn.waitForStart("Activity_VacantStatistics"));
+        assertEquals("0 0 1", storeRow(s, R.id.tv_zengzu_yiding, R.id.tv_hezu_yiding, R.id.tv_jizhong_yiding));
+    }
+
+    /** The figures of the first store's row of 空置统计, once it shows. */
+    private static String storeRow(Activity_VacantStatistics s, int... ids) {
         StandIn.waitShows(s, "总店");
         android.view.View store = ((ViewGroup) s.findViewById(R.id.vacant_statistics_list)).getChildAt(0);
-        assertEquals("0 0 1", ((TextView) store.findViewById(R.id.tv_zengzu_yiding)).getText() + " " + ((TextView) store.findViewById(R.id.tv_hezu_yiding)).getText() + " "
-                + ((TextView) store.findViewById(R.id.tv_jizhong_yiding)).getText());
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            out.append(out.length() == 0 ? "" : " ").append(((TextView) store.findViewById(id)).getText());
+        }
+        return out.toString();
     }
 
     @Test
@@ -212,8 +204,26 @@ public class RentTest {
                 renter.get("housingid").getAsString(), "userid", "User_1", "companyid", "Company_1", "checkOutTime", Fx.day(0), "type", "housing");
         StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(),
                 "approve", "0", "userid", "User_1");
+        // a house and a shared room on leases ended without a check-out, and 301 with a check-out saved, not passed: let, as the lists count them
+        W.renter(W.house("404", "1", "101"), "孙租客", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
+        StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "roomId", "FR_1", "userid", "User_1", "tenantsId",
+                StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",
+                        "phone", "13700000002", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364)).get("tenantsId").getAsString());
         Statistics_Total_Activity again = vacancyTab();
-        assertEquals("2", text(again, R.id.vacancy_whole_unrent));
+        assertEquals("2 0 1", text(again, R.id.vacancy_whole_unrent) + " " + text(again, R.id.vacancy_share_unrent) + " " + text(again, R.id.vacancy_cen_unrent));
         assertEquals("2间", text(again, R.id.vacancy_vacancyroundtable_times1));
+        StandIn.reveal(again.findViewById(R.id.vacancy_vacancy_detail_iv));
+        StandIn.tap(again.findViewById(R.id.vacancy_vacancy_detail_iv));
+        Activity_Vacancy_Detail vacant = StandIn.open(StandIn.waitForStart("Activity_Vacancy_Detail"));
+        StandIn.waitShows(vacant, "整租 | 0天");
+        assertFalse(TotalTest.rows(vacant), TotalTest.rows(vacant).contains("404") || TotalTest.rows(vacant).contains("合租"));
+        StandIn.tap(vacant.findViewById(R.id.vacancy_detail_headiv));
+        StandIn.waitShows(vacant, "302 | 1600 | 集中");
+        assertFalse(TotalTest.rows(vacant), TotalTest.rows(vacant).contains("301 |"));
+        StandIn.reveal(again.findViewById(R.id.ll_zhengzu));
+        StandIn.tap(again.findViewById(R.id.ll_zhengzu));
+        assertEquals("2 0 1", storeRow(StandIn.open(StandIn.waitForStart("Activity_VacantStatistics")),
+                R.id.tv_zengzu_weizu, R.id.tv_hezu_weizu, R.id.tv_jizhong_weizu));
     }
 }

@@ -65,9 +65,10 @@ public class TotalTest {
         // today, as their forms post them: a shared room let, centralized 301 let paid quarterly, a deposit on 302
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
         CenFixtures.building();
-        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+        String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2",
-                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
+                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0")
+                .get("tenantsId").getAsString();
         StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", "focus", "fkId", "FR_2", "userid", "User_1",
                 "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         Main_Activity main = StandIn.open(StandIn.signIn());
@@ -95,11 +96,20 @@ public class TotalTest {
         Activity_Achievement_GetToday b = StandIn.open(StandIn.waitForStart("今日新收定"));
         StandIn.waitUntil("deposit", () -> rows(b).contains("幸福路8号"));
         assertTrue(rows(b), rows(b).contains("幸福路8号  A座  【302】"));
+
+        // 301's renter renews today, as the renewal form posts it: 今日新续租 names the room
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "leaseStarttime1", Fx.day(365),
+                "leaseEndtime1", Fx.day(729), "rentsMoney", "1600", "PaymentMethods", "2", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        StandIn.reveal(s.findViewById(R.id.newrenewal));
+        StandIn.tap(s.findViewById(R.id.newrenewal));
+        Activity_Achievement_GetToday r = StandIn.open(StandIn.waitForStart("今日新续租"));
+        StandIn.waitUntil("renewal", () -> rows(r).contains("幸福路8号"));
+        assertTrue(rows(r), rows(r).contains("幸福路8号  A座  【301】"));
     }
 
-    /** The rows of a today list as its adapter makes them (the list lays out only those that fit). */
+    /** The rows of a today list (or another swipe_target list) as its adapter makes them (the list lays out only those that fit). */
     @SuppressWarnings("unchecked")
-    private static String rows(Activity_Achievement_GetToday t) {
+    static String rows(android.app.Activity t) {
         RecyclerView list = t.findViewById(R.id.swipe_target);
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         StringBuilder out = new StringBuilder();

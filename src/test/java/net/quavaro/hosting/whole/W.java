@@ -112,8 +112,13 @@ public final class W {
 
     /** A debt of the house's renter, posted as the debt form (Activity_AddDebet) posts it (fixture). */
     public static void debt(String houseId, String renterId, String money, String debtTime, String refundData) {
+        debt(houseId, "", renterId, money, debtTime, refundData);
+    }
+
+    /** The same of a shared-let room's renter (roomId), as the room's renter detail opens the form. */
+    public static void debt(String houseId, String roomId, String renterId, String money, String debtTime, String refundData) {
         StandIn.post("AppDebtController/saveDebt.action", "userid", "User_1", "companyid", "Company_1", "housingId", houseId,
-                "roomid", "", "tenantsid", renterId, "leasetype", "entire", "identity", "roomer", "debtType", "1",
+                "roomid", roomId, "tenantsid", renterId, "leasetype", roomId.isEmpty() ? "entire" : "sharer", "identity", "roomer", "debtType", "1",
                 "debtTime", debtTime, "debtTime1", debtTime, "debtMoney", money, "refundData", refundData, "refundData1", refundData,
                 "remark", "房租未交", "OwnerFees", "301", "kind", "3");
     }
