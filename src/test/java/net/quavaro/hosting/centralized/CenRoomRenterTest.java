@@ -21,7 +21,7 @@ import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 import net.quavaro.hosting.common.DatePickerDialog;
 import net.quavaro.hosting.common.Img_Viewpager_View;
-import net.quavaro.hosting.statistics.RentTest;
+import net.quavaro.hosting.statistics.Fx;
 import net.quavaro.hosting.statistics.Statistics_Rent_Activity;
 import net.quavaro.hosting.whole.W;
 import net.quavaro.hosting.whole.WholeDetailTest;
@@ -163,7 +163,7 @@ public class CenRoomRenterTest {
         StandIn.reveal(edit.findViewById(R.id.okbtn));
         StandIn.tap(edit.findViewById(R.id.okbtn));
         CenFixtures.until("edited", () -> "修改成功".equals(StandIn.toast()));
-        Statistics_Rent_Activity report = RentTest.rentReport(R.id.newRentAchievement, true);
+        Statistics_Rent_Activity report = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
         CenFixtures.until("the renter's row", () -> W.rows(report, R.id.listview).contains(signed.toString()));
     }
 

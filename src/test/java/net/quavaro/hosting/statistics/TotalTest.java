@@ -72,9 +72,10 @@ public class TotalTest {
         StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", W.renter(whole, "周租客"), "leaseStarttime1",
                 Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
         CenFixtures.building();
-        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+        String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2",
-                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
+                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0")
+                .get("tenantsId").getAsString();
         for (String[] d : new String[][]{{"housing", whole}, {"cotenant", shared + "R2"}, {"focus", "FR_2"}}) {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
@@ -111,6 +112,13 @@ public class TotalTest {
         StandIn.waitUntil("deposit", () -> rows(b).contains("幸福路8号"));
         assertTrue(rows(b), rows(b).contains("东城区  幸福路8号  A座  【302】"));
         assertTrue(store(b, 1).contains("【302】"));
+
+        // 301's renter renews today, as the renewal form posts it: 今日新续租 names the room
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "leaseStarttime1", Fx.day(365),
+                "leaseEndtime1", Fx.day(729), "rentsMoney", "1600", "PaymentMethods", "2", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        Activity_Achievement_GetToday r = today(s, R.id.newrenewal, "今日新续租");
+        StandIn.waitUntil("renewal", () -> rows(r).contains("幸福路8号"));
+        assertTrue(rows(r), rows(r).contains("幸福路8号  A座  【301】"));
     }
 
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
@@ -135,9 +143,9 @@ public class TotalTest {
         return rows(t);
     }
 
-    /** The rows of a today list as its adapter makes them (the list lays out only those that fit). */
+    /** The rows of a today list (or another swipe_target list) as its adapter makes them (the list lays out only those that fit). */
     @SuppressWarnings("unchecked")
-    private static String rows(Activity_Achievement_GetToday t) {
+    static String rows(android.app.Activity t) {
         RecyclerView list = t.findViewById(R.id.swipe_target);
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         StringBuilder out = new StringBuilder();
