@@ -115,7 +115,7 @@ public class CenListTest {
         assertEquals("东城区", ((android.widget.TextView) detail.findViewById(R.id.area)).getText().toString());
         detail.findViewById(R.id.callPhone).performClick(); // 定价 on a room never priced
         Whole_Fixprice_Activity price = StandIn.open(StandIn.waitForStart("pricing form"));
-        CenFixtures.until("form loaded", () -> !price.loadingShow.isShowing());
+        StandIn.waitAnswered();
         assertFalse(StandIn.toast(), price.isFinishing());
         StandIn.type(price, R.id.fixpriceInput, "2680");
         StandIn.type(price, R.id.depositInput, "2680");

@@ -51,8 +51,7 @@ public class ContractSignTest {
         // as Share_Contract_List_Fragment starts it
         contract = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Contract_Sign_ActivityBase.class)
                 .putExtra("id", "Contract_9").putExtra("fkid", "Tenant_9"));
-        StandIn.waitUntil("contract", () -> contract.findViewById(R.id.signbtn).getVisibility() == View.VISIBLE
-                || contract.findViewById(R.id.checkLayout).getVisibility() == View.VISIBLE);
+        StandIn.waitAnswered();
     }
 
     private static Button button(View v, String text) {

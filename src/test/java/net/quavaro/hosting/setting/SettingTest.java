@@ -203,7 +203,7 @@ public class SettingTest {
 
         w.findViewById(R.id.set_contract).performClick();
         idle(100);
-        StandIn.waitUntil("contract", () -> StandIn.screen(w).contains("合同下载格式：PDF"));
+        StandIn.waitUntil("contract", () -> StandIn.screen(w).contains("合同下载格式：PDF") && !StandIn.screen(w).contains("载入中请稍候"));
         StandIn.type(w, R.id.day1, "30");
         ((CompoundButton) w.findViewById(R.id.cb2)).setChecked(true);
         w.findViewById(R.id.okbtn).performClick();

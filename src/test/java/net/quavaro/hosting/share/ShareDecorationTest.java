@@ -86,7 +86,7 @@ public class ShareDecorationTest {
     @Test
     public void stepDoneThenDecorationEnds() {
         Activity list = list();
-        StandIn.waitUntil("loaded", () -> "添加进展".contentEquals(((TextView) list.findViewById(R.id.decoration_isend)).getText()));
+        StandIn.waitAnswered();
         Activity add = addStep(list, 1);
         StandIn.waitUntil("step saved", add::isFinishing);
         assertEquals("老王", StandIn.rows("decorateItem").get(0).get("workers").getAsString());

@@ -73,7 +73,7 @@ public class ShareNetTest {
 
     @Test
     public void addedServiceShowsOnTheHouse() {
-        StandIn.waitUntil("empty", () -> main.findViewById(R.id.img).getVisibility() == android.view.View.VISIBLE);
+        StandIn.waitUntil("empty", () -> main.findViewById(R.id.main).getVisibility() == android.view.View.GONE);
         Activity edit = openEdit();
         fill(edit);
         edit.findViewById(R.id.addbtn).performClick();

@@ -53,7 +53,7 @@ public class WholeCheckOutTest {
         assertEquals("审核成功！", StandIn.toast());
         assertEquals("0", StandIn.rows("checkout").get(0).get("approve").getAsString());
         Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-        W.until("house free again", () -> W.shows(d, "租客定金"));
+        W.until("house free again", () -> W.shows(d, "ZZ101") && W.shows(d, "租客定金"));
         assertFalse(W.shows(d, "张租客"));
         // the house list says so too
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,

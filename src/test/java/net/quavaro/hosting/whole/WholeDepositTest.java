@@ -42,7 +42,7 @@ public class WholeDepositTest {
     /** Opens the deposit form from the detail of a house and fills it with the agreed rent. */
     static Activity depositForm(String houseId, String rent) {
         Whole_Detail_Activity d = WholeDetailTest.open(houseId, "");
-        W.until("detail", () -> W.shows(d, "租客定金"));
+        W.until("detail", () -> W.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.deposite).performClick();
         Activity f = StandIn.open(StandIn.waitForStart("deposit form"));
         StandIn.type(f, R.id.earnestMoneyInput, "1000");
@@ -171,7 +171,7 @@ public class WholeDepositTest {
     /** The detail of the vacant house shows the text; 添加租客 there: the name the new renter form opens with. */
     private static String renterForm(String house, String shown) {
         Whole_Detail_Activity d = WholeDetailTest.open(house, "");
-        W.until("detail", () -> W.shows(d, "租客定金") || W.shows(d, "租客已定"));
+        W.until("detail", () -> W.shows(d, "ZZ101"));
         assertTrue(StandIn.screen(d), W.shows(d, shown));
         StandIn.reveal(WholeDetailTest.bar(d, R.id.edit_rent_whole));
         StandIn.tap(WholeDetailTest.bar(d, R.id.edit_rent_whole));

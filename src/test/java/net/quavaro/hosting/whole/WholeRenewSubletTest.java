@@ -152,7 +152,7 @@ public class WholeRenewSubletTest {
         String renter = W.renter(house, "张租客");
         Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.sublet_ll);
         Activity s = StandIn.open(StandIn.waitForStart("sublet"));
-        W.until("sublet page", () -> W.shows(s, "转租"));
+        StandIn.waitAnswered();
         s.findViewById(R.id.sublet_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 30);
@@ -164,7 +164,7 @@ public class WholeRenewSubletTest {
         assertEquals("3", StandIn.rows("tenants").get(0).get("status").getAsString());
 
         Whole_Detail_Activity free = WholeDetailTest.open(house, "");
-        W.until("house free", () -> W.shows(free, "租客定金"));
+        W.until("house free", () -> W.shows(free, "ZZ101") && W.shows(free, "租客定金"));
         ((android.view.View) free.findViewById(R.id.share).getParent()).findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_sublet);
         Activity list = StandIn.open(StandIn.waitForStart("sublet records"));
