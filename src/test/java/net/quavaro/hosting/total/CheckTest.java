@@ -91,7 +91,8 @@ public class CheckTest {
         StandIn.waitUntil("reloaded", () -> ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2) != null
                 && ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.btnLayout).getVisibility() == android.view.View.VISIBLE);
         ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2).findViewById(R.id.passbtn).performClick();
-        StandIn.waitShows(detail, "已通过");
+        StandIn.waitUntil("second approved", () -> ((ListView) detail.findViewById(R.id.checkList)).getChildAt(2) != null
+                && StandIn.texts(((ListView) detail.findViewById(R.id.checkList)).getChildAt(2)).contains("已通过"));
     }
 
     @Test

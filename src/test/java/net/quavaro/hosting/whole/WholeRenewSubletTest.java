@@ -48,7 +48,8 @@ public class WholeRenewSubletTest {
         Activity r = StandIn.open(StandIn.waitForStart("renewal"));
         W.until("lease loaded", () -> W.shows(r, "2025-02-01"));
         W.click(r, R.id.activity_renewal_save_tv);
-        assertEquals("请选择合同期限", StandIn.toast());
+        // no period picked: refused, naming the period, or the end date when the spinners' first pick came before the lease
+        assertTrue(StandIn.toast(), List.of("请选择合同期限", "请选择到期时间").contains(StandIn.toast()) && !r.isFinishing());
         W.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
         StandIn.type(r, R.id.activity_renewal_signprice, "4200");
         W.click(r, R.id.activity_renewal_save_tv);

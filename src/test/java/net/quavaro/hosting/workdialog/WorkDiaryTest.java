@@ -154,7 +154,7 @@ public class WorkDiaryTest {
         click(detail.findViewById(R.id.comment_iv));
         ((android.widget.EditText) detail.findViewById(R.id.comment_et)).setText("很好，继续");
         click(detail.findViewById(R.id.submit_comment));
-        StandIn.waitShows(detail, "很好，继续");
+        StandIn.waitUntil("comment shown", () -> StandIn.screen(detail).contains("很好，继续") && !detail.findViewById(R.id.comment_et).isShown());
         assertTrue(StandIn.rows("journal").toString(), StandIn.rows("journal").get(0).get("readBy").getAsString().contains("accept:User_1,"));
 
         // the sender has not opened it since: one new comment on the sent tab
