@@ -41,6 +41,14 @@ public final class Fx {
         return StandIn.open(StandIn.waitForStart(what));
     }
 
+    /** From the home by finger: 统计分析; the analysis screen it opens. */
+    static Statistics_Total_Activity analysis() {
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitShows(main, "整租管理");
+        StandIn.tap(main.findViewById(R.id.read));
+        return StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
+    }
+
     static String day(int n) {
         return LocalDate.now().plusDays(n).toString();
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
-import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
@@ -135,10 +134,7 @@ public class RentTest {
 
     /** From the home by finger: 统计分析 → 空置分析, once its figures are in. */
     private static Statistics_Total_Activity vacancyTab() {
-        Main_Activity main = StandIn.open(StandIn.signIn());
-        StandIn.waitShows(main, "整租管理");
-        StandIn.tap(main.findViewById(R.id.read));
-        Statistics_Total_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
+        Statistics_Total_Activity a = Fx.analysis();
         StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
         StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_vacancyroundtable_times1) != null
                 && !"".equals(text(a, R.id.vacancy_vacancyroundtable_times1)));

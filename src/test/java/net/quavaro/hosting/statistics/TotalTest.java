@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
@@ -80,10 +79,7 @@ public class TotalTest {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         }
-        Main_Activity main = StandIn.open(StandIn.signIn());
-        StandIn.waitShows(main, "整租管理");
-        StandIn.tap(main.findViewById(R.id.read));
-        Statistics_Total_Activity s = StandIn.open(StandIn.waitForStart("Statistics_Total_Activity"));
+        Statistics_Total_Activity s = Fx.analysis();
         StandIn.waitAnswered();
         assertEquals("2间 2间", ((TextView) s.findViewById(R.id.newD)).getText() + " " + ((TextView) s.findViewById(R.id.monthD)).getText());
         Activity_Achievement_GetToday t = today(s, R.id.newRent, "今日新出房");
