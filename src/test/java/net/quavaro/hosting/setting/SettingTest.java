@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -231,5 +232,11 @@ public class SettingTest {
         assertEquals("tb_cotenant_housing", set.get("type").getAsString());
         assertEquals("5", set.get("less").getAsString());
         assertEquals("-1", set.get("greater").getAsString());
+        // the page reloads with the blank box blank, and saves again
+        StandIn.waitAnswered();
+        assertEquals("", ((TextView) s.findViewById(R.id.input_day_et2)).getText().toString());
+        s.findViewById(R.id.okbtn).performClick();
+        StandIn.waitAnswered();
+        assertEquals("保存成功", StandIn.toast());
     }
 }

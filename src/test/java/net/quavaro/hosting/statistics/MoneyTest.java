@@ -76,8 +76,12 @@ public class MoneyTest {
         // and one of a shared room's renter
         String shared = ShareFixtures.house("101", "301", 1);
         W.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", Fx.day(0), Fx.day(10));
+        // and one of the landlord, from the house's landlord tab: no renter's debt
+        StandIn.post("AppDebtController/saveDebt.action", "userid", "User_1", "housingId", house, "leasetype", "entire", "identity", "landlord",
+                "debtType", "1", "debtTime", Fx.day(0), "debtMoney", "800", "refundData", Fx.day(10), "remark", "押金未退");
         Statistics_Debt_List_Activity a = Fx.home(R.id.renter_arrears, false, "Statistics_Debt_List_Activity");
-        StandIn.waitUntil("debts", () -> StandIn.screen(a).contains("共计：2条"));
+        StandIn.waitAnswered();
+        StandIn.waitShows(a, "共计：2条");
         // the kind the debt form chose, the road by name and the shared one's room
         String s = W.rows(a, R.id.listview);
         assertTrue(s, s.contains("租客：赵租客【他人欠公司】") && s.contains("东城区 东直门 101") && s.contains("东直门 301【1】"));

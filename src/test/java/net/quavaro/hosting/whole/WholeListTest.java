@@ -145,7 +145,8 @@ public class WholeListTest {
     @Test
     public void totalsShowOverRowsThatStayAndScrollBack() {
         for (int i = 1; i <= 8; i++) {
-            W.house("10" + i, "1", "101");
+            String h = W.house("10" + i, "1", "101");
+            if (i <= 2) W.renter(h, "租客" + i); // let at 4000 over 3000
         }
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
@@ -155,6 +156,7 @@ public class WholeListTest {
         StandIn.swipe(lv, -250); // down the list: the first row goes off, the totals come
         W.until("totals", totals::isShown);
         assertTrue(W.shows(list, "合计房源:8套"));
+        assertTrue(StandIn.screen(list), W.shows(list, "每套租差:1000元"));
         assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
         StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
         assertEquals(Whole_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
