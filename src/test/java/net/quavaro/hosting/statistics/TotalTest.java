@@ -117,6 +117,31 @@ public class TotalTest {
         assertTrue(rows(r), rows(r).contains("幸福路8号  A座  【301】"));
     }
 
+    @Test
+    public void todaysListsKeepThePickedArea() {
+        // today: a renter of a shared house of 西城区, one of a whole-let house of 东城区, 301 of the building (东城区) let
+        ShareFixtures.let(ShareFixtures.house("101", "301", 1, "houseArea", "2"), 1, "孙租客", "13600000003");
+        W.renter(W.house("3307", "1", "101"), "周租客");
+        CenFixtures.building();
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",
+                "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
+        Statistics_Total_Activity s = Fx.analysis();
+        Activity_Achievement_GetToday t = today(s, R.id.newRent, "今日新出房");
+        StandIn.waitUntil("lets", () -> rows(t).contains("孙租客") && rows(t).contains("周租客"));
+        String west = area(t, 2);
+        assertTrue(west, west.contains("孙租客") && !west.contains("周租客") && !west.contains("赵租客"));
+
+        StandIn.tap(s.findViewById(R.id.shb_ll)); // 集中式
+        ShareFixtures.later(50);
+        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
+        StandIn.waitAnswered();
+        Activity_Achievement_GetToday c = today(s, R.id.newRent, "今日新出房");
+        StandIn.waitUntil("centralized let", () -> rows(c).contains("钱租客"));
+        assertTrue(area(c, 1).contains("钱租客"));
+        west = area(c, 2);
+        assertTrue(west, !west.contains("钱租客"));
+    }
+
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
     private static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
         StandIn.reveal(s.findViewById(tile));
@@ -135,6 +160,17 @@ public class TotalTest {
         }
         net.quavaro.hosting.whole.ExViewStore stores = ReflectionHelpers.getField(t, "viewStore");
         StandIn.tap(((android.widget.ListView) stores.findViewById(R.id.listView)).getChildAt(n));
+        StandIn.waitAnswered();
+        return rows(t);
+    }
+
+    /** The list's filter 区域 (its first tab) → area n of the left list (1 东城区, 2 西城区), any block; the rows it then shows. */
+    private static String area(Activity_Achievement_GetToday t, int n) {
+        StandIn.waitAnswered();
+        StandIn.tap(((ViewGroup) t.findViewById(R.id.vacancy_detail_pop)).getChildAt(0));
+        net.quavaro.hosting.whole.ExViewArea areas = ReflectionHelpers.getField(t, "viewArea");
+        StandIn.tap(((android.widget.ListView) areas.findViewById(R.id.listView)).getChildAt(n));
+        StandIn.tap(((android.widget.ListView) areas.findViewById(R.id.listView2)).getChildAt(0));
         StandIn.waitAnswered();
         return rows(t);
     }
