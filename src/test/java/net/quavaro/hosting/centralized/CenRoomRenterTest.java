@@ -117,6 +117,10 @@ public class CenRoomRenterTest {
         assertTrue(StandIn.screen(again).contains("13933334444"));
         assertEquals("月付 续签", ((android.widget.TextView) again.findViewById(R.id.pay_way)).getText() + " "
                 + ((android.widget.TextView) again.findViewById(R.id.contract)).getText());
+        // its receipts under 数据统计 → 集中式 → 应收租金, the area by name
+        Activity due = Fx.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
+        CenFixtures.until("receipts", () -> W.rows(due, R.id.listview).contains("幸福路8号"));
+        assertTrue(W.rows(due, R.id.listview), W.rows(due, R.id.listview).contains("东城区 幸福路8号"));
     }
 
     @Test

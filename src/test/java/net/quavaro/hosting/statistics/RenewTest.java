@@ -60,7 +60,7 @@ public class RenewTest {
         Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew_focus, true, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
-        assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("A座【301】"));
+        assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("东城区 幸福路8号 A座【301】"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class RentTest {
         Statistics_Rent_Activity a = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
         StandIn.waitUntil("centralized row", () -> W.rows(a, R.id.listview).contains("| 1500 |"));
         String rows = W.rows(a, R.id.listview);
-        assertTrue(rows, rows.contains("幸福路8号 【301】") && rows.contains(Fx.day(0)));
+        assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(Fx.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
     }
 

@@ -102,19 +102,20 @@ public class TotalTest {
         StandIn.waitAnswered();
         Activity_Achievement_GetToday c = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("centralized let", () -> rows(c).contains("钱租客"));
-        assertTrue(rows(c), rows(c).contains("东城区  幸福路8号  A座  【301】") && rows(c).contains("季付"));
+        assertTrue(rows(c), rows(c).contains("东城区  幸福路8号  A座  【301】") && rows(c).contains("季付") && rows(c).contains("总店"));
         assertTrue(store(c, 1).contains("钱租客"));
         Activity_Achievement_GetToday b = today(s, R.id.newGet, "今日新收定");
         StandIn.waitUntil("deposit", () -> rows(b).contains("幸福路8号"));
-        assertTrue(rows(b), rows(b).contains("东城区  幸福路8号  A座  【302】"));
+        assertTrue(rows(b), rows(b).contains("东城区  幸福路8号  A座  【302】") && rows(b).contains("总店"));
         assertTrue(store(b, 1).contains("【302】"));
 
-        // 301's renter renews today, as the renewal form posts it: 今日新续租 names the room
+        // 301's renter renews today, as the renewal form posts it: 今日新续租 names the room and area, of 总店
         StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "leaseStarttime1", Fx.day(365),
                 "leaseEndtime1", Fx.day(729), "rentsMoney", "1600", "PaymentMethods", "2", "tenantsContractNature", "extension_ht", "userid", "User_1");
         Activity_Achievement_GetToday r = today(s, R.id.newrenewal, "今日新续租");
         StandIn.waitUntil("renewal", () -> rows(r).contains("幸福路8号"));
-        assertTrue(rows(r), rows(r).contains("幸福路8号  A座  【301】"));
+        assertTrue(rows(r), rows(r).contains("东城区  幸福路8号  A座  【301】"));
+        assertTrue(store(r, 1).contains("【301】"));
     }
 
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
