@@ -1,18 +1,27 @@
 package net.quavaro.hosting.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.share.ShareFixtures;
+import net.quavaro.hosting.share.Share_Renter_Detail_Activity;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
 
 /** Renewals of this month: renters' new leases with their old rent, landlords' ending contracts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +70,62 @@ public class RenewTest {
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("A座【301】"));
+    }
+
+    @Test
+    public void earlierLetsRenewedTodayCountToday() {
+        // a shared room and centralized 301 let 40 days ago (last month); the shared one renewed today from its renter's 更多 → 续租 by finger,
+        // 301 as the renewal form posts it
+        String house = ShareFixtures.house("101", "301", 1, "houseArea", "1");
+        String shared = ShareFixtures.let(house, 1, "孙租客", "13600000003");
+        CenFixtures.building();
+        String focus = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
+                "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(-40), "leaseEndtime1", Fx.day(324))
+                .get("tenantsId").getAsString();
+        for (String id : new String[]{shared, focus}) {
+            StandInServer.store().update("cotenantTenant", CenFixtures.rec("id", id), CenFixtures.rec("createtime", Fx.day(-40) + " 10:00:00"));
+        }
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the renewal form's spinners pick as on a device
+        Activity d = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", shared, "roomId", house + "R1");
+        StandIn.waitShows(d, "孙租客");
+        StandIn.reveal(d.findViewById(R.id.more));
+        StandIn.tap(d.findViewById(R.id.more)); // 更多 → 续租
+        View renew = ShareFixtures.shownDialogWith(R.id.share_renewal_ll).findViewById(R.id.share_renewal_ll);
+        StandIn.waitUntil("menu laid out", () -> renew.getHeight() > 0);
+        StandIn.tap(renew);
+        Activity r = StandIn.open(StandIn.waitForStart("renewal"));
+        StandIn.waitAnswered();
+        StandIn.type(r, R.id.renter_id, "110101199001011237"); // what the let's form took and the fixture left out
+        for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
+            StandIn.type(r, id, "x1");
+        }
+        ShareFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 1);
+        StandIn.reveal(r.findViewById(R.id.activity_renewal_save_tv));
+        StandIn.tap(r.findViewById(R.id.activity_renewal_save_tv));
+        StandIn.waitUntil("renewed", () -> "续租成功".equals(StandIn.toast()));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", focus, "leaseStarttime1", Fx.day(325),
+                "leaseEndtime1", Fx.day(689), "rentsMoney", "1600", "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        // Main → 统计分析: with the whole-let renewal of the setup, two today and this month; the shared one's row names its room
+        Statistics_Total_Activity s = Fx.analysis();
+        StandIn.waitAnswered();
+        assertEquals("2套 2套", ((TextView) s.findViewById(R.id.newEqu)).getText() + " " + ((TextView) s.findViewById(R.id.monthEqu)).getText());
+        StandIn.reveal(s.findViewById(R.id.newrenewal));
+        StandIn.tap(s.findViewById(R.id.newrenewal));
+        Activity t = StandIn.open(StandIn.waitForStart("今日租客续约"));
+        StandIn.waitAnswered();
+        assertTrue(TotalTest.rows(t), TotalTest.rows(t).contains("东城区  东直门  301  【1】"));
+        // 集中式: its tiles and 今日新续租
+        StandIn.tap(s.findViewById(R.id.shb_ll));
+        ShareFixtures.later(50);
+        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
+        StandIn.waitAnswered();
+        assertEquals("1间 1间", ((TextView) s.findViewById(R.id.newD)).getText() + " " + ((TextView) s.findViewById(R.id.monthD)).getText());
+        StandIn.reveal(s.findViewById(R.id.newrenewal));
+        StandIn.tap(s.findViewById(R.id.newrenewal));
+        Activity c = StandIn.open(StandIn.waitForStart("今日新续租"));
+        StandIn.waitAnswered();
+        assertTrue(TotalTest.rows(c), TotalTest.rows(c).contains("钱租客"));
     }
 
     @Test
