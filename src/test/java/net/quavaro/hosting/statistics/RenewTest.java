@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -110,20 +109,13 @@ public class RenewTest {
         Statistics_Total_Activity s = Fx.analysis();
         StandIn.waitAnswered();
         assertEquals("2套 2套", ((TextView) s.findViewById(R.id.newEqu)).getText() + " " + ((TextView) s.findViewById(R.id.monthEqu)).getText());
-        StandIn.reveal(s.findViewById(R.id.newrenewal));
-        StandIn.tap(s.findViewById(R.id.newrenewal));
-        Activity t = StandIn.open(StandIn.waitForStart("今日租客续约"));
+        Activity t = TotalTest.today(s, R.id.newrenewal, "今日租客续约");
         StandIn.waitAnswered();
         assertTrue(TotalTest.rows(t), TotalTest.rows(t).contains("东城区  东直门  301  【1】"));
         // 集中式: its tiles and 今日新续租
-        StandIn.tap(s.findViewById(R.id.shb_ll));
-        ShareFixtures.later(50);
-        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
-        StandIn.waitAnswered();
+        TotalTest.centralized(s);
         assertEquals("1间 1间", ((TextView) s.findViewById(R.id.newD)).getText() + " " + ((TextView) s.findViewById(R.id.monthD)).getText());
-        StandIn.reveal(s.findViewById(R.id.newrenewal));
-        StandIn.tap(s.findViewById(R.id.newrenewal));
-        Activity c = StandIn.open(StandIn.waitForStart("今日新续租"));
+        Activity c = TotalTest.today(s, R.id.newrenewal, "今日新续租");
         StandIn.waitAnswered();
         assertTrue(TotalTest.rows(c), TotalTest.rows(c).contains("钱租客"));
     }

@@ -96,10 +96,7 @@ public class TotalTest {
         assertTrue(store(today(s, R.id.newrenewal, "今日租客续约"), 2).contains("周租客"));
 
         // 集中式 on the analysis screen: its 今日新出房 and 今日新收定, the rooms' area by name, of 总店
-        StandIn.tap(s.findViewById(R.id.shb_ll));
-        ShareFixtures.later(50);
-        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
-        StandIn.waitAnswered();
+        centralized(s);
         Activity_Achievement_GetToday c = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("centralized let", () -> rows(c).contains("钱租客"));
         assertTrue(rows(c), rows(c).contains("东城区  幸福路8号  A座  【301】") && rows(c).contains("季付") && rows(c).contains("总店"));
@@ -132,10 +129,7 @@ public class TotalTest {
         String west = area(t, 2);
         assertTrue(west, west.contains("孙租客") && !west.contains("周租客") && !west.contains("赵租客"));
 
-        StandIn.tap(s.findViewById(R.id.shb_ll)); // 集中式
-        ShareFixtures.later(50);
-        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
-        StandIn.waitAnswered();
+        centralized(s);
         Activity_Achievement_GetToday c = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("centralized let", () -> rows(c).contains("钱租客"));
         assertTrue(area(c, 1).contains("钱租客"));
@@ -143,8 +137,16 @@ public class TotalTest {
         assertTrue(west, !west.contains("钱租客"));
     }
 
+    /** The analysis screen's mode menu → 集中式, its tiles answered. */
+    static void centralized(Statistics_Total_Activity s) {
+        StandIn.tap(s.findViewById(R.id.shb_ll));
+        ShareFixtures.later(50);
+        StandIn.tap(((ViewGroup) s.findViewById(R.id.rv)).getChildAt(1));
+        StandIn.waitAnswered();
+    }
+
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
-    private static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
+    static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
         StandIn.reveal(s.findViewById(tile));
         StandIn.tap(s.findViewById(tile));
         return StandIn.open(StandIn.waitForStart(list));
