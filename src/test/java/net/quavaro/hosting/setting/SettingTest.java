@@ -235,7 +235,7 @@ public class SettingTest {
         // the page reloads with the blank box blank, and saves again
         StandIn.waitAnswered();
         assertEquals("", ((TextView) s.findViewById(R.id.input_day_et2)).getText().toString());
-        s.findViewById(R.id.okbtn).performClick();
+        StandIn.tap(s.findViewById(R.id.okbtn));
         StandIn.waitAnswered();
         assertEquals("保存成功", StandIn.toast());
     }

@@ -48,11 +48,14 @@ public final class ShareFixtures {
     }
 
     /** Opens the detail of the renter (李四) of room 1, picks an item of its "more" menu and opens the screen it starts. */
-    static android.app.Activity fromRenterMenu(String houseId, String renter, int item, String what) {
+    public static android.app.Activity fromRenterMenu(String houseId, String renter, int item, String what) {
         android.app.Activity detail = open(Share_Renter_Detail_Activity.class, "tenantsId", renter, "roomId", houseId + "R1");
         StandIn.waitUntil("renter", () -> StandIn.screen(detail).contains("李四"));
-        detail.findViewById(R.id.more).performClick();
-        shownDialogWith(item).findViewById(item).performClick();
+        StandIn.reveal(detail.findViewById(R.id.more));
+        StandIn.tap(detail.findViewById(R.id.more));
+        android.view.View entry = shownDialogWith(item).findViewById(item);
+        StandIn.waitUntil("menu laid out", () -> entry.getHeight() > 0);
+        StandIn.tap(entry);
         android.app.Activity started = StandIn.open(StandIn.waitForStart(what));
         later(300);
         return started;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 
@@ -12,7 +11,6 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.share.ShareFixtures;
-import net.quavaro.hosting.share.Share_Renter_Detail_Activity;
 import net.quavaro.hosting.whole.W;
 
 import org.junit.Before;
@@ -76,7 +74,7 @@ public class RenewTest {
         // a shared room and centralized 301 let 40 days ago (last month); the shared one renewed today from its renter's 更多 → 续租 by finger,
         // 301 as the renewal form posts it
         String house = ShareFixtures.house("101", "301", 1, "houseArea", "1");
-        String shared = ShareFixtures.let(house, 1, "孙租客", "13600000003");
+        String shared = ShareFixtures.let(house, 1, "李四", "13600000003");
         CenFixtures.building();
         String focus = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(-40), "leaseEndtime1", Fx.day(324))
@@ -85,14 +83,7 @@ public class RenewTest {
             StandInServer.store().update("cotenantTenant", CenFixtures.rec("id", id), CenFixtures.rec("createtime", Fx.day(-40) + " 10:00:00"));
         }
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the renewal form's spinners pick as on a device
-        Activity d = ShareFixtures.open(Share_Renter_Detail_Activity.class, "tenantsId", shared, "roomId", house + "R1");
-        StandIn.waitShows(d, "孙租客");
-        StandIn.reveal(d.findViewById(R.id.more));
-        StandIn.tap(d.findViewById(R.id.more)); // 更多 → 续租
-        View renew = ShareFixtures.shownDialogWith(R.id.share_renewal_ll).findViewById(R.id.share_renewal_ll);
-        StandIn.waitUntil("menu laid out", () -> renew.getHeight() > 0);
-        StandIn.tap(renew);
-        Activity r = StandIn.open(StandIn.waitForStart("renewal"));
+        Activity r = ShareFixtures.fromRenterMenu(house, shared, R.id.share_renewal_ll, "renewal"); // 更多 → 续租
         StandIn.waitAnswered();
         StandIn.type(r, R.id.renter_id, "110101199001011237"); // what the let's form took and the fixture left out
         for (int id : new int[]{R.id.qqnum, R.id.email, R.id.emergency, R.id.emergencyphone, R.id.wechart, R.id.address, R.id.career}) {
