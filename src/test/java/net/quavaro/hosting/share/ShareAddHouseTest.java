@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.statistics.Fx;
+import net.quavaro.hosting.statistics.TotalTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +166,8 @@ public class ShareAddHouseTest {
     @Test
     public void addedHouseShowsItsAreaByName() {
         fill(); // 东城区, 东直门, 301
+        StandIn.reveal(add.findViewById(R.id.payway_selection_1));
+        StandIn.tap(add.findViewById(R.id.payway_selection_1)); // 付款方式 押一付一
         StandIn.reveal(add.findViewById(R.id.okbtn));
         StandIn.tap(add.findViewById(R.id.okbtn));
         StandIn.waitUntil("saved", add::isFinishing);
@@ -182,6 +186,10 @@ public class ShareAddHouseTest {
         StandIn.tap(detail.findViewById(R.id.addbtn)); // 更多 → 装修: the decoration list is headed by the estate's name
         StandIn.tap(ShareFixtures.shownDialogWith(R.id.menu_decoration).findViewById(R.id.menu_decoration));
         StandIn.waitShows(StandIn.open(StandIn.waitForStart("decoration list")), "东直门301");
+        // Main → 统计分析 → 今日新收房: its pay method by name
+        Activity t = TotalTest.today(Fx.analysis(), R.id.newGet, "今日新收房");
+        StandIn.waitUntil("shared house", () -> TotalTest.rows(t).contains("赵房东"));
+        assertTrue(TotalTest.rows(t), TotalTest.rows(t).contains("押一付一"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public final class Fx {
     }
 
     /** From the home by finger: 统计分析; the analysis screen it opens. */
-    static Statistics_Total_Activity analysis() {
+    public static Statistics_Total_Activity analysis() {
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitShows(main, "整租管理");
         StandIn.tap(main.findViewById(R.id.read));

@@ -146,7 +146,7 @@ public class TotalTest {
     }
 
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
-    static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
+    public static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
         StandIn.reveal(s.findViewById(tile));
         StandIn.tap(s.findViewById(tile));
         return StandIn.open(StandIn.waitForStart(list));
@@ -180,7 +180,7 @@ public class TotalTest {
 
     /** The rows of a today list (or another swipe_target list) as its adapter makes them (the list lays out only those that fit). */
     @SuppressWarnings("unchecked")
-    static String rows(android.app.Activity t) {
+    public static String rows(android.app.Activity t) {
         RecyclerView list = t.findViewById(R.id.swipe_target);
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         StringBuilder out = new StringBuilder();
