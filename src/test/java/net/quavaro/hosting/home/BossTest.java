@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -48,6 +53,28 @@ public class BossTest {
     public void businessPageShowsRentDifference() {
         StandIn.waitUntil("business figures", () -> StandIn.screen(a).contains("平均租差600元/套"));
         assertTrue(StandIn.screen(a).contains("16.67%"));
+    }
+
+    @Test
+    public void renewalCountsInTheMonthItsLeaseEnds() {
+        // a renter entered last month, whose lease ends this month, renewed today as the renewal form posts it
+        LocalDate end = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
+        put("tenants", "id", "Tenants_2", "housingid", "Hosting_1", "rentsMoney", "3600", "leaseStarttime", end.minusYears(1).plusDays(1).toString(),
+                "leaseEndtime", end.toString(), "createtime", LocalDate.now().minusMonths(1) + " 10:00:00");
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", "Tenants_2", "leaseStarttime1", end.plusDays(1).toString(),
+                "leaseEndtime1", end.plusYears(1).toString(), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        BossButtonActivity b = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), BossButtonActivity.class));
+        StandIn.waitUntil("renewal rates", () -> ((BarChart) b.findViewById(R.id.barChart2)).getData() != null);
+        BarChart chart = b.findViewById(R.id.barChart2);
+        IBarDataSet renters = chart.getData().getDataSetByIndex(0);
+        String shown = "";
+        for (int i = 0; i < renters.getEntryCount(); i++) {
+            Entry e = renters.getEntryForIndex(i);
+            if ((end.getMonthValue() + "月").equals(chart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), chart.getXAxis()))) {
+                shown = renters.getValueFormatter().getFormattedValue(e.getY(), e, 0, null);
+            }
+        }
+        assertEquals("租客续约率 100.00", renters.getLabel() + " " + shown);
     }
 
     @Test
