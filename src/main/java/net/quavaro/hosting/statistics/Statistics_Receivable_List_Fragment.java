@@ -323,7 +323,7 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         ArrayList<String> mTextArray = new ArrayList<>();
         mTextArray.add("时间");
         mTextArray.add("店面");
-        mTextArray.add("类型");
+        if (!"focus".equals(leaseType)) mTextArray.add("类型");
         mTextArray.add("状态");
 
         customExpandTabView.setValue(mTextArray, mViewArray);

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.List;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Receivables, payables, the finance tab and debts, over a house added and let through the screens' posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,17 @@ public class MoneyTest {
         Fx.pickMonth(a, Fx.march());
         StandIn.waitShows(a, "共：1条");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("总应收入:2900"));
+    }
+
+    @Test
+    public void centralizedReceivablesThirdTabIsStatus() {
+        Statistics_Receivable_Activity a = Fx.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
+        StandIn.waitShows(a, "共：");
+        ViewGroup tabs = a.findViewById(R.id.mid_list);
+        assertEquals(List.of("时间", "店面", "状态"), StandIn.texts(tabs));
+        StandIn.tap(tabs.getChildAt(4)); // the third tab, after two dividers
+        View status = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mainCont"), "viewPay");
+        assertTrue(StandIn.texts(status).toString(), status.isShown() && StandIn.texts(status).containsAll(List.of("未收", "已收部分", "已收完")));
     }
 
     @Test

@@ -74,6 +74,7 @@ public class WholeMoneyTest {
 
         Activity list = fromMenu(d, R.id.menu_debt, "debt list");
         W.until("debt listed", () -> W.shows(list, "物业费未交"));
+        assertTrue(StandIn.screen(list), W.shows(list, "客户姓名：房东101")); // the landlord's, as the landlord tab names him
         assertTrue(W.shows(list, "房东未还欠款：500"));
         ListView lv = (ListView) list.findViewById(R.id.listview);
         lv.performItemClick(null, 1, 0);
