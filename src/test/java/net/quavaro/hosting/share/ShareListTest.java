@@ -132,6 +132,7 @@ public class ShareListTest {
         }
         assertEquals(0, lv.getFirstVisiblePosition());
         StandIn.waitUntil("totals gone", () -> !totals.isShown());
+        StandIn.waitAnswered(); // the list the swipes reloaded has come: a pick made while it loads is dropped
         menu(0, 1, 0); // 区域 → 东城区 → 不限: 小区3 alone
         StandIn.waitUntil("东城区", () -> rows().contains("小区33-303") && !rows().contains("小区88-308"));
         assertEquals("合租总套数:8套", ((TextView) list.findViewById(R.id.date1)).getText().toString()); // over every house, as the other totals
