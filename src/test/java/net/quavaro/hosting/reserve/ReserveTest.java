@@ -111,6 +111,8 @@ public class ReserveTest {
         MoneyUi.menu("修改房源");
         Activity edit = StandIn.open(StandIn.waitForStart("edit form"));
         until("house loaded", () -> StandIn.screen(edit).contains("周房东"));
+        // the form puts the house's area back 800 ms on its clock after the house's answer, among the areas of their own answer: the clock holds till they come
+        for (long end = System.currentTimeMillis() + 15000; ((Spinner) edit.findViewById(R.id.aeraSp)).getCount() < 2 && System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(decoration, ((Spinner) edit.findViewById(R.id.TypeSp)).getSelectedItem());
         edit.findViewById(R.id.okbtn).performClick();

@@ -54,6 +54,7 @@ public class WholeListTest {
         Intent started = StandIn.waitForStart("add screen");
         Activity add = StandIn.open(started);
         W.until("number series", () -> ((TextView) add.findViewById(R.id.numberInput)).length() > 0);
+        StandIn.waitAnswered(); // the store's first pick reloads the areas: an area picked before they come is reset to 请选择
         W.until("areas", () -> ((Spinner) add.findViewById(R.id.areaSpinner)).getCount() > 1);
         W.pick(add, R.id.areaSpinner, 1);
         W.until("estates", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
