@@ -147,6 +147,7 @@ public class TotalTest {
 
     /** Taps a tile of the analysis screen's achievement tab and opens the today list it starts. */
     public static Activity_Achievement_GetToday today(Statistics_Total_Activity s, int tile, String list) {
+        StandIn.waitAnswered(); // the tab's figures have come: while they load, its loading cover takes the tap
         StandIn.reveal(s.findViewById(tile));
         StandIn.tap(s.findViewById(tile));
         return StandIn.open(StandIn.waitForStart(list));
