@@ -702,6 +702,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                         housingId1 = result.getData().getHousingId();  //房屋ID
                         debtMoney = result.getData().getDebtMoney();
                         checkoutNewPaydeposit.setText(StringUtils.plusdot(deposit + ""));//退款
+                        countBackTotal();  // the deposit too was set with no watcher active: the refund total is worked out here
                     }
                 }
             }
