@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -69,16 +68,7 @@ public class RenewTest {
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("东城区 幸福路8号 A座【301】"));
         // 店面 → 总店, the room's store: the renewal stays
-        android.view.ViewGroup tabs = a.findViewById(R.id.mid_list);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (StandIn.texts(tabs.getChildAt(i)).contains("店面")) {
-                StandIn.tap(tabs.getChildAt(i));
-            }
-        }
-        ExViewStore stores = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "fragment"), "viewStore");
-        StandIn.tap(((android.widget.ListView) stores.findViewById(R.id.listView)).getChildAt(1));
-        StandIn.waitUntil("filtered", () -> StandIn.texts(tabs).contains("总店"));
-        StandIn.waitAnswered();
+        RentTest.pickFirstStore(a, "fragment");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("共计：1") && StandIn.screen(a).contains("钱租客"));
     }
 

@@ -101,17 +101,22 @@ public class RentTest {
 
     /** The filter tab 店面 → its first store (总店); the count the report then shows. */
     private static String pickFirstStore(Statistics_Rent_Activity a) {
+        pickFirstStore(a, "mainCont");
+        return text(a, R.id.date5);
+    }
+
+    /** The list's 店面 tab → 总店, its store list held by the activity's field holder; waits for the filtered answer. */
+    static void pickFirstStore(android.app.Activity a, String holder) {
         ViewGroup tabs = a.findViewById(R.id.mid_list);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (StandIn.texts(tabs.getChildAt(i)).contains("店面")) {
                 StandIn.tap(tabs.getChildAt(i));
             }
         }
-        ExViewStore stores = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mainCont"), "viewStore");
+        ExViewStore stores = ReflectionHelpers.getField(ReflectionHelpers.getField(a, holder), "viewStore");
         StandIn.tap(((ListView) stores.findViewById(R.id.listView)).getChildAt(1));
         StandIn.waitUntil("filtered", () -> StandIn.texts(tabs).contains("总店"));
         StandIn.waitAnswered();
-        return text(a, R.id.date5);
     }
 
     @Test
