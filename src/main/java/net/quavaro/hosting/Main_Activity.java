@@ -152,8 +152,8 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
     public HeadChangedListener mHeadChangedListener;
 
     /**
-     * Saves the back-press exit flag, the computed content height, the launch flag and the current
-     * tab so onCreate can restore them after recreation.
+     * Saves the back-press exit flag, the computed content height, the launch flag, the current
+     * tab and the camera's tempFile so onCreate can restore them after recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -162,6 +162,9 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         outState.putInt("screemHight", screemHight);
         outState.putInt("flag", flag);
         outState.putInt("nowpage", nowpage);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -238,12 +241,16 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         PushManager.setNotificationBuilder(this, 1, cBuilder);
 
         // Restored values are read before the intent is read. flag is overwritten from the intent
-        // just below, so only isExit, screemHight and nowpage survive recreation.
+        // just below, so only isExit, screemHight, nowpage and tempFile survive recreation.
         if (savedInstanceState != null) {
             isExit = savedInstanceState.getBoolean("isExit");
             screemHight = savedInstanceState.getInt("screemHight");
             flag = savedInstanceState.getInt("flag");
             nowpage = savedInstanceState.getInt("nowpage");
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
         }
 
         App.getInstance().mainAct = this;//apk主Activity引用
@@ -897,10 +904,14 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                                 setprogressBar(true);
                                 try {
                                     Bitmap bm = BitmapFactory.decodeFile(filePath);
+                                    if (bm == null) {
+                                        setprogressBar(false);
+                                        break;
+                                    }
                                     // The decoded image is written back over its source path as
                                     // JPEG at quality 50, so the picked file on disk is replaced
-                                    // by the smaller copy. A null decode makes bm.compress throw
-                                    // before the stream is closed.
+                                    // by the smaller copy. An image that cannot be decoded is
+                                    // skipped and its file is left as it is.
                                     FileOutputStream outStream = new FileOutputStream(filePath);
                                     bm.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
                                     outStream.flush();
@@ -928,8 +939,8 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 //拍照回调
                 postImgArr.clear();
                 postImgArr.add(0, new AlbumEntity());
-                // tempFile is set in camera(). If the activity was recreated while the camera was
-                // open, it is null here, because it is not saved in onSaveInstanceState.
+                // tempFile is set in camera() and restored in onCreate if the activity was recreated
+                // while the camera was open.
                 String filePath = tempFile.getAbsolutePath();
                 try {
                     Bitmap bm = BitmapFactory.decodeFile(filePath);
