@@ -318,6 +318,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
                         resetArea2();
                         areaLev2Spinner.getSpinner().setVisibility(View.VISIBLE);
                     } else {
+                        resetArea2();
                         areaLev2Spinner.getSpinner().setVisibility(View.INVISIBLE);
                     }
                 }
@@ -386,7 +387,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
             errorArr.add(areaSpinner.getSpinner());
             errorMsgArr.add("请选择地区");
         }
-        if (areaSpinner.getSelection() != 0 && areaLev2Spinner.getValue().equals("市")) {
+        if (areaSpinner.getSelection() != 0 && areaLev2Spinner.getSpinner().getVisibility() == View.VISIBLE && areaLev2Spinner.getValue().equals("市")) {
             errorArr.add(areaLev2Spinner.getSpinner());
             errorMsgArr.add("请选择地区");
         }
