@@ -203,11 +203,13 @@ public class Welcome_Activity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Clog.log("------------------welcome_activity_ondestory--------------------");
-		xhandler.removeCallbacksAndMessages(null);
-		mHandler.removeCallbacksAndMessages(null);
-		handler.removeCallbacksAndMessages(null);
-		isUpdateHandler.removeCallbacksAndMessages(null);
-		updateHandler.removeCallbacksAndMessages(null);
+		if (updateHandler != null) {
+			xhandler.removeCallbacksAndMessages(null);
+			mHandler.removeCallbacksAndMessages(null);
+			handler.removeCallbacksAndMessages(null);
+			isUpdateHandler.removeCallbacksAndMessages(null);
+			updateHandler.removeCallbacksAndMessages(null);
+		}
 		dictContext = null;
 		mVersionChecker = null;
 		authBack = null;
