@@ -228,6 +228,12 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_checkout_cen_new);
         ButterKnife.bind(this);
         leasetype = getIntent().getExtras().getString("leasetype", "");
@@ -726,9 +732,13 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         // 隐藏日期选择器中的"日"列，只选年月
         DatePicker dp = findDatePicker((ViewGroup) datePicker.getWindow().getDecorView());
         // The day column is assumed to be the third child of the picker's first inner layout. If a
-        // platform lays the picker out differently, this hides a different view or throws.
-        if (dp != null) {
-            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        // platform lays the picker out differently, this may hide a different view or nothing.
+        if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+                && ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup) {
+            View dayView = ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2);
+            if (dayView != null) {
+                dayView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1027,7 +1037,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                 // Choosing the default ("违约退房") type clears the back-deposit field and shows the
                 // penalty input. The default-type picker is shown only for "cotenant". Any other
                 // type restores the deposit. The setText here does not trigger a recount, because
-                // the field is unfocused.
+                // the field is unfocused, so the totals are recomputed explicitly.
                 if (defaultId >= 0 && svalue.equals(spValueArr.get(defaultId))) {
                     if ("cotenant".equals(leasetype)) {
                         checkoutforwholeDefaulttypeLl.setVisibility(View.VISIBLE);
@@ -1042,6 +1052,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                     checkoutforwholeDefaulttypeLl.setVisibility(View.GONE);
                     checkoutforwholeDefaultgetLl.setVisibility(View.GONE);
                 }
+                countBackTotal();
                 initPosition();
                 break;
         }
@@ -1192,10 +1203,9 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                 int measuredWidth = width;
                 int rowHeight = height;
                 int myMeasureHeight = 0;
-                // Every item but the last is counted. Each adapter is built with an add-picture
-                // resource, so the last item is taken to be the add tile. It is measured with no
-                // view, and a new row that holds only that tile adds no height.
-                int count = state.getItemCount() - 1;
+                // Every item is counted, including the add-picture tile each adapter is built
+                // with, so a new row that holds only that tile adds its height.
+                int count = state.getItemCount();
                 for (int i = 0; i < count; i++) {
                     View view = recycler.getViewForPosition(i);
                     if (view != null) {
@@ -1238,6 +1248,14 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         Uri uri = Uri.fromFile(tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     public void addBitmap(File file) {
