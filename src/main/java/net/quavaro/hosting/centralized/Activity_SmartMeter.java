@@ -80,8 +80,8 @@ public class Activity_SmartMeter extends Activity {
     String way = "";
 
     /**
-     * Stays null until getPriceWay() succeeds, so with isBees false any text change or switch
-     * click before that throws NullPointerException.
+     * Stays null until getPriceWay() succeeds, and always with isBees true; a text change then
+     * shows 0 kWh and a switch click does nothing.
      */
     private PriceWayResult priceWayResult;
     String userid = "";
@@ -129,7 +129,7 @@ public class Activity_SmartMeter extends Activity {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                if (TextUtils.isEmpty(editable.toString())) {
+                if (TextUtils.isEmpty(editable.toString()) || (!isBees && priceWayResult == null)) {
                     tvMeter.setText("0");
                 } else {
                     // parseInt accepts whole yuan only. A decimal point or more than 10 digits
@@ -141,12 +141,11 @@ public class Activity_SmartMeter extends Activity {
                     if (isBees) {
                         bd2 = new BigDecimal(Double.parseDouble(price));
                     } else {
-                        bd2 = new BigDecimal(Integer.parseInt(priceWayResult.price));
+                        bd2 = new BigDecimal(priceWayResult.price);
                     }
-                    // divide(bd2, 2) passes 2 as a rounding mode (ROUND_CEILING), not as a scale,
-                    // so the result keeps bd1's scale of 0. For example, 50 / 0.6 gives 84 rather
-                    // than 83.33, and a zero price throws ArithmeticException.
-                    txt = bd1.divide(bd2, 2).doubleValue();
+                    // The result is rounded half up to two decimal places, so 50 / 0.6 gives
+                    // 83.33. A zero price throws ArithmeticException.
+                    txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvMeter.setText(String.valueOf(txt));
                 }
             }
@@ -175,27 +174,29 @@ public class Activity_SmartMeter extends Activity {
         switchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (priceWayResult == null) {
+                    return;
+                }
                 double txt;
-                // This throws if the field is empty, such as when the custom cell was just chosen
-                // and nothing has been typed yet.
-                BigDecimal bd1 = new BigDecimal(edtMoney.getText().toString());
+                // An empty field, such as when the custom cell was just chosen and nothing has
+                // been typed yet, counts as zero.
+                BigDecimal bd1 = new BigDecimal(TextUtils.isEmpty(edtMoney.getText().toString()) ? "0" : edtMoney.getText().toString());
                 // The checked state is inverted by hand below. A checked switch moves to
                 // client_price and becomes unchecked; an unchecked one moves to room_price.
                 if (switchView.isChecked()) { //拿到当前的状态是否为打开
                     isTongyi = true;
                     way = "1";
-                    // parseInt only accepts integer prices, so a price such as "0.8" throws
-                    // NumberFormatException.
-                    BigDecimal bd2 = new BigDecimal(Integer.parseInt(priceWayResult.client_price));
-                    txt = bd1.divide(bd2, 2).doubleValue();
+                    // The price string is parsed directly, so a price such as "0.8" is accepted.
+                    BigDecimal bd2 = new BigDecimal(priceWayResult.client_price);
+                    txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvMeter.setText(String.valueOf(txt));
                     switchView.setChecked(false);
                     tvTip.setText("电费单价:" + priceWayResult.client_price + "元/度");
                 } else {
                     isTongyi = false;
                     way = "1";
-                    BigDecimal bd2 = new BigDecimal(Integer.parseInt(priceWayResult.room_price));
-                    txt = bd1.divide(bd2, 2).doubleValue();
+                    BigDecimal bd2 = new BigDecimal(priceWayResult.room_price);
+                    txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvMeter.setText(String.valueOf(txt));
                     switchView.setChecked(true);
                     tvTip.setText("电费单价:" + priceWayResult.room_price + "元/度");
@@ -207,9 +208,9 @@ public class Activity_SmartMeter extends Activity {
             edtMoney.setText("50");
             BigDecimal bd1 = new BigDecimal(50);
             // The caller's price can be fractional, so it is parsed as a double here. The
-            // non-isBees path parses prices as integers.
+            // non-isBees path parses the price strings directly.
             BigDecimal bd2 = new BigDecimal(Double.parseDouble(price));
-            double txt = bd1.divide(bd2, 2).doubleValue();
+            double txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
             tvMeter.setText(String.valueOf(txt));
             tvTip.setText("电费单价:" + price + "元/度");
         }
@@ -236,9 +237,10 @@ public class Activity_SmartMeter extends Activity {
                     @Override
                     public void onResult(PriceWayResult result) {
                         if (result.status.equals("0")) {
-                            // Both rates are needed by the switch, so if either is missing the
-                            // screen closes rather than risk parsing an empty price later.
-                            if (result.client_price == null || "".equals(result.client_price) || result.room_price == null || "".equals(result.room_price)) {
+                            // Both switch rates and the default price are needed, so if any is
+                            // missing the screen closes rather than risk parsing an empty price later.
+                            if (result.client_price == null || "".equals(result.client_price) || result.room_price == null || "".equals(result.room_price)
+                                    || result.price == null || "".equals(result.price)) {
                                 finish();
                                 Ctoast.show("未设置电价", 0);
                                 return;
@@ -253,8 +255,8 @@ public class Activity_SmartMeter extends Activity {
                             double txt;
                             BigDecimal bd1 = new BigDecimal(50);
                             BigDecimal bd2;
-                            bd2 = new BigDecimal(Integer.parseInt(priceWayResult.price));
-                            txt = bd1.divide(bd2, 2).doubleValue();
+                            bd2 = new BigDecimal(priceWayResult.price);
+                            txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             tvMeter.setText(String.valueOf(txt));
                             tvTip.setText("电费单价:" + priceWayResult.client_price + "元/度");
                         } else if (result.status.equals("1")) {
