@@ -346,9 +346,10 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
                 startActivityForResult(intent1, 0);
                 break;
             case R.id.broken_ll:
-                // For the "sharer" lease type the switch goes through offOrOn and the "0"/"1"
-                // states. For "focus" it goes through breakOff and the "0"/"2" states. Any other
-                // lease type does nothing on click.
+                // For the "sharer" lease type a fengdian meter switches through offOrOn and the
+                // "0"/"1" states, and a dingding meter through breakOff. For "focus" it goes
+                // through breakOff and the "0"/"2" states. Any other lease type does nothing on
+                // click.
                 if (saleType.equals("sharer")) {
                     if (!Find_Auth_Utils.findAuthById("/contentAmmeterDingDingController/supplyOrCut.action")) {
                         Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
@@ -357,7 +358,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
                         // Each dialog's action is attached to the second button ("执行"), which
                         // calls nagetive(); positive() is the dismiss button ("暂时不") and does
                         // nothing.
-                        DialogUtils.normalDialog(this, "温馨提醒", enable_state.endsWith("0") ? "是否执行供电操作？" : "是否执行断电操作！", "暂时不", "执行", new OnSelectedListenner() {
+                        DialogUtils.normalDialog(this, "温馨提醒", !enable_state.equals("1") ? "是否执行供电操作？" : "是否执行断电操作！", "暂时不", "执行", new OnSelectedListenner() {
                             @Override
                             public void positive() {
 
@@ -367,7 +368,9 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
                             public void nagetive() {
                                 // A state of "1" means supply is on, so this requests a cut; any
                                 // other value requests power to be restored.
-                                if (enable_state.equals("1"))
+                                if (type.equals("dingding"))
+                                    breakOff();
+                                else if (enable_state.equals("1"))
                                     offOrOn(true);
                                 else
                                     offOrOn(false);
@@ -456,7 +459,8 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
 
     /**
      * Switches supply for the meter on the GET_SMART_ELECTRICTMETER_BREAKOFF path, which is
-     * reached from the "focus" lease type. It needs homeid and elemetertype, which only the
+     * reached from the "focus" lease type and from a "sharer" dingding meter. It needs homeid
+     * and elemetertype, which only the
      * "dingding" load sets.
      */
     private void breakOff() {
