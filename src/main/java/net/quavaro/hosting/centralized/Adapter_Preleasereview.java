@@ -58,6 +58,10 @@ public class Adapter_Preleasereview extends RecyclerView.Adapter<RecyclerView.Vi
         PreleasereviewViewHolder viewHolder = (PreleasereviewViewHolder) holder;
         PreleasereviewInfo preleasereviewInfo = list.get(position);
         viewHolder.tv_check_name.setText(preleasereviewInfo.checkitem);
+        if (viewHolder.textWatch != null) {
+            viewHolder.edt.removeTextChangedListener(viewHolder.textWatch);
+        }
+        viewHolder.rg.setOnCheckedChangeListener(null);
         // Items whose itemtag is neither "1" nor "2" leave the recycled row's previous visibility
         // and checked state unchanged; a null itemtag throws here.
         if (preleasereviewInfo.itemtag.equals("1")) {
@@ -81,9 +85,9 @@ public class Adapter_Preleasereview extends RecyclerView.Adapter<RecyclerView.Vi
         // A new listener is set each bind, so its captured position always matches the item just
         // bound.
         viewHolder.rg.setOnCheckedChangeListener(new MyonCheckListener(position, viewHolder.rg, viewHolder.edt, viewHolder.view));
-        // addTextChangedListener accumulates watchers on a recycled EditText, so earlier watchers
-        // still write to the positions they were created with.
-        viewHolder.edt.addTextChangedListener(new TextWatch(position));
+        // The previous watcher was removed above, so only this one writes to the item just bound.
+        viewHolder.textWatch = new TextWatch(position);
+        viewHolder.edt.addTextChangedListener(viewHolder.textWatch);
     }
 
     @Override
@@ -103,6 +107,7 @@ public class Adapter_Preleasereview extends RecyclerView.Adapter<RecyclerView.Vi
         RadioButton rb_nopass;
         EditText edt;
         View view;
+        TextWatch textWatch;
 
         public PreleasereviewViewHolder(View itemView) {
             super(itemView);
