@@ -65,6 +65,7 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 	public String areaParamlev2="";
 	public String address_val1="";
 	private boolean totalShouldShow=false;
+	private boolean loadingMore=false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -168,6 +169,7 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 			public void run() {
 				// Next page; checkIsLast pulls index back to maxPage if this goes past the last
 				// page.
+				loadingMore=true;
 				index++;
 				getCont();
 			}
@@ -250,6 +252,7 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 		@Override
 		public void onSuccess(String t) {
 			super.onSuccess(t);
+			loadingMore=false;
 			loadView.showCont();
 			// Page 1 means a full reload, so earlier rows are dropped before the new ones are
 			// added.
@@ -262,12 +265,12 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 				// optInt yields 0 when MaxPage is missing, and checkIsLast then treats the current
 				// page as the last one.
 				maxPage = object.optInt("MaxPage");
-				// optJSONArray returns null when result is missing, and the loop below then throws
-				// NullPointerException.
+				// optJSONArray returns null when result is missing, and the loop below then adds
+				// no rows.
 				JSONArray array = object.optJSONArray("result");
 				TextView total=(TextView) view.findViewById(R.id.total);
 				total.setText("合计："+object.optString("sumtotle")+"条");
-				for(int i=0;i<array.length();i++){
+				for(int i=0;array!=null&&i<array.length();i++){
 					FocusEntity fEntity = new FocusEntity();
 					JSONObject object2 = array.optJSONObject(i);
 					fEntity.setId(object2.optString("id"));
@@ -297,16 +300,24 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 				reset();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				reset();
+				Ctoast.showNetWrong();
 			}
 			onLoad();
 		}
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
-			// On failure the refresh and load-more indicators are not stopped, because onLoad runs
-			// only on success.
+			// On failure the refresh and load-more indicators are stopped and a failed load-more
+			// page is asked for again next time.
 			super.onFailure(errorNo, strMsg);
+			if(loadingMore&&index>1){
+				index--;
+			}
+			loadingMore=false;
 			Ctoast.showNetWrong();
+			reset();
+			onLoad();
 		}
 	};
 
