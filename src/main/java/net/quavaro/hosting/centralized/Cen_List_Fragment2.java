@@ -71,6 +71,7 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
      */
     private int currentPosition = 1;
     private boolean isRefresh = false;
+    private boolean isLoadMore = false;
     /**
      * Page sent instead of index for the one request made while isRefresh is set.
      */
@@ -170,7 +171,7 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
             entity.setRoom(houseDoor);
         }
         if (!roomNumber.equals("")) {
-            entity.setArea(roomNumber);
+            entity.setRoom(roomNumber);
         }
         if (!rentsMoneyShow.equals("")) {
             entity.setPrice(rentsMoneyShow);
@@ -209,6 +210,7 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
             @Override
             public void run() {
                 // Can exceed maxPage only briefly; checkIsLast clamps it after the response.
+                isLoadMore = true;
                 index++;
                 getCont();
             }
@@ -334,17 +336,19 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
                 thisCont1.clear();
             }
             isRefresh = false;
+            isLoadMore = false;
             Clog.log("房间列表：" + response);
             try {
                 JSONObject object = new JSONObject(response);
                 // optInt gives 0 when MaxPage is absent.
                 maxPage = object.optInt("MaxPage");
                 JSONObject sumObj = object.optJSONObject("sumresult");
+                if (sumObj == null) sumObj = new JSONObject();
                 ((TextView) view.findViewById(R.id.date2)).setText("合计房间:" + sumObj.optString("roomSum") + "间");
                 ((TextView) view.findViewById(R.id.date3)).setText("未租:" + sumObj.optString("notRentSum") + "间");
                 ((TextView) view.findViewById(R.id.date4)).setText("已定:" + sumObj.optString("earnestCount") + "间");
                 JSONArray array = object.optJSONArray("result");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     FocusEntity entity = new FocusEntity();
                     JSONObject jsonObject = array.optJSONObject(i);
                     entity.setId(jsonObject.optString("roomid"));
@@ -385,6 +389,8 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
                 reset();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reset();
+                Ctoast.showNetWrong();
             }
             onLoad();
         }
@@ -392,7 +398,13 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (isLoadMore && index > 1) {
+                index--;
+            }
+            isLoadMore = false;
             Ctoast.showNetWrong();
+            onLoad();
+            reset();
         }
     };
 
