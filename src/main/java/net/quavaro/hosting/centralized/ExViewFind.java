@@ -63,10 +63,13 @@ public class ExViewFind extends ExViewBase implements CustomExpandTabViewBaseAct
                     earaListViewAdapter.setSelectedPosition(i);
                     childrenItem.clear();
                     if (i < children.size()) {
-                        // Only childrenItem is refreshed here, not dicValue or value1. A later
-                        // option click therefore still reports the query values of the group that
-                        // was last clicked.
+                        // dicValue and value1 are refreshed together with childrenItem, so a later
+                        // option click reports the query values of this group.
                         childrenItem.addAll(children.get(i));
+                        dicValue.clear();
+                        dicValue.addAll(map.get(i));
+                        value1 = groupsValues.get(i);
+                        select1 = i;
                     }
                     tEaraPosition = i;
                     break;
