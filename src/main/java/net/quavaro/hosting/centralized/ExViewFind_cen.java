@@ -66,9 +66,13 @@ public class ExViewFind_cen extends ExViewBase implements CustomExpandTabViewBas
                     earaListViewAdapter.setSelectedPosition(i);
                     childrenItem.clear();
                     if (i < children.size()) {
-                        // dicValue and value1 are not refreshed here. Option clicks keep sending
-                        // the field and values of the group that was last clicked.
+                        // dicValue and value1 are refreshed here so option clicks send the field
+                        // and values of the selected group.
                         childrenItem.addAll(children.get(i));
+                        dicValue.clear();
+                        dicValue.addAll(map.get(i));
+                        value1 = groupsValues.get(i);
+                        select1 = i;
                     }
                     tEaraPosition = i;
                     break;
