@@ -64,13 +64,14 @@ public class Clock_Detail_Activity extends ActivityBase{
 			try {
 				JSONObject jsonObject = new JSONObject(t);
 				JSONObject ruleObj = jsonObject.optJSONObject("rule");
-				// If the reply has no "rule" object, ruleObj is null and this line throws a
-				// NullPointerException, which the JSONException catch does not handle.
-				tvRuleTime.setText("上班时间  "+ruleObj.optString("startworkTime")+"-"+ruleObj.optString("endworkTime"));
+				// The rule time is shown only when the reply has a "rule" object.
+				if (ruleObj != null) {
+					tvRuleTime.setText("上班时间  "+ruleObj.optString("startworkTime")+"-"+ruleObj.optString("endworkTime"));
+				}
 				JSONObject object;
 				JSONArray array = jsonObject.optJSONArray("result");
-				// The same applies to a missing "result" array, since optJSONArray returns null.
-				for (int i = 0; i < array.length(); i++) {
+				// A missing "result" array, for which optJSONArray returns null, yields no rows.
+				for (int i = 0; array != null && i < array.length(); i++) {
 					object = array.optJSONObject(i);
 					ClockEntity entity = new ClockEntity();
 					entity.setAdress(object.optString("workAddress"));
@@ -107,6 +108,7 @@ public class Clock_Detail_Activity extends ActivityBase{
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 
 		}
