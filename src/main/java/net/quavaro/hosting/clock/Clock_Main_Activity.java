@@ -75,7 +75,9 @@ public class Clock_Main_Activity extends ActivityBase implements Clock_Shouye_Fr
 				if (object.optInt("status") == 0) {
 					Ctoast.show("绑定成功！", Toast.LENGTH_SHORT);
 					// Tells the first page that the device is now bound.
-					fragment1.isBund = true;
+					if (fragment1 != null) {
+						fragment1.isBund = true;
+					}
 					clickble = false;
 					okbtn.setText("已绑定");
 				} else {
@@ -89,6 +91,8 @@ public class Clock_Main_Activity extends ActivityBase implements Clock_Shouye_Fr
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
+			Ctoast.show("绑定失败", Toast.LENGTH_SHORT);
 		}
 	};
 
