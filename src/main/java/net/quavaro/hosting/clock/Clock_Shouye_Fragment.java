@@ -562,6 +562,10 @@ public class Clock_Shouye_Fragment extends FragmentBase {
     private void location() {
         // The application context is used, so the client does not hold the activity. getActivity()
         // must be non-null here, which holds inside onCreateView.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
+        }
         mLocationClient = new LocationClient(getActivity().getApplicationContext());
         mLocationClient.registerLocationListener(myListener); //注册监听函数
         initLocation();
