@@ -509,9 +509,12 @@ public class Clock_Total_Chart_Fragment extends FragmentBase {
             try {
 
                 JSONObject object = new JSONObject(response);
-                // optJSONObject returns null when the key is missing, and total is then
-                // dereferenced without a check.
+                // optJSONObject returns null when the key is missing; an empty object is used
+                // then, so both punches show as missing.
                 JSONObject total = object.optJSONObject("attendanceEntity");
+                if (total == null) {
+                    total = new JSONObject();
+                }
 
                 // An empty startwork means no clock-in: every clock-in widget turns grey and both
                 // clock-in images are cleared.
