@@ -221,8 +221,7 @@ public class Clock_Total_Date_Activity extends ActivityBase implements
 
 	// 关闭xListView控件的沙漏显示
 	private void onLoad() {
-		// Runs only after a successful response; on failure the refresh and load-more indicators
-		// keep running.
+		// Runs after every response, so the refresh and load-more indicators stop on failure too.
 		contListView.stopRefresh();
 		contListView.stopLoadMore();
 		
@@ -361,9 +360,9 @@ public class Clock_Total_Date_Activity extends ActivityBase implements
 			adapter.notifyDataSetChanged();
 			try {
 				
-				// optJSONArray returns null if "result" is missing or not an array; array.length()
-				// then throws NullPointerException, which the JSONException catch does not handle.
-				JSONArray array=new JSONObject(t).optJSONArray("result");
+				// getJSONArray throws JSONException if "result" is missing or not an array, which
+				// the catch below handles.
+				JSONArray array=new JSONObject(t).getJSONArray("result");
 				for (int i=0;i<array.length();i++) {
 					JSONObject o=array.getJSONObject(i);
 					ClockDateEntity entity=new ClockDateEntity();
@@ -413,6 +412,7 @@ public class Clock_Total_Date_Activity extends ActivityBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			Ctoast.showNetWrong();
+			onLoad();
 		}
 	};
 	
