@@ -34,9 +34,9 @@ public class Clock_Total_Date_Adapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		// Uses i-1, so this returns the element before position i, and null at the end; getView
-		// reads list.get(i) directly instead.
-		return list.size() > i-1 ? list.get(i-1) : null;
+		// Returns the element at position i, and null past the end; getView reads list.get(i)
+		// directly.
+		return list.size() > i ? list.get(i) : null;
 	}
 
 	@Override
