@@ -2369,7 +2369,7 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
 
                 Add_Edit_ActivityBase.this.isShowRalation(); // 判断付款人是否为房东本人
                 Add_Edit_ActivityBase.this.loadingShow.hide();
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 Add_Edit_ActivityBase.this.finish();
                 Clog.log(e.getMessage());
