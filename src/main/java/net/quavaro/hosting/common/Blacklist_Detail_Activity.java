@@ -45,6 +45,9 @@ public class Blacklist_Detail_Activity extends ActivityBase {
             // object null.
             if (!"".equals(result)) {
                 JSONObject object = new JSONObject(result).optJSONObject("data");
+                if (object == null) {
+                    return;
+                }
                 // Only "roomer" and "landlord" set the name; other types leave it blank.
                 if ("roomer".equals(object.optString("type"))) {
                     tvname.setText(object.optString("realname") + "  (租客)");
