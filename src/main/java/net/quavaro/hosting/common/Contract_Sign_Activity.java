@@ -31,6 +31,11 @@ public class Contract_Sign_Activity extends ActivityBase implements CustomSpinne
 	@Override
 	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
 		super.onCreate(savedInstanceState, persistentState);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_base_activity);
 
 		// 获取屏幕的宽度 高度 用于自适应屏幕
