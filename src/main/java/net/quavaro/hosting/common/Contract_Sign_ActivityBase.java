@@ -144,6 +144,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
                 loadingShow.hide();
                 if (result.getStatus() == null || "1".equals(result.getStatus())) {
                     Ctoast.show(result.getMsg() == null ? "获取失败" : result.getMsg(), Toast.LENGTH_SHORT);
+                    return;
                 }
                 imgFile = result.getImgFile();
                 contrctModel = result.getPhoneModel();
@@ -539,7 +540,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
                     if (info.activityInfo.name.toLowerCase().contains("com.tencent.mobileqq")) {
                         share.putExtra(Intent.EXTRA_SUBJECT, "subject");
                         share.putExtra(Intent.EXTRA_TEXT, "your text");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(result));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result)));
                         share.setPackage(info.activityInfo.packageName);
                         shareFlag = true;
                         break;
@@ -745,6 +746,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
                 Ctoast.show("签名保存失败，请重签！", Toast.LENGTH_SHORT);
                 putMsgBack("no");
                 finish();
+                return;
             }
             kjHttp.post(App.siteUrl + "AppContractManageController/uplodeSignature.action?n=" + Math.random(), params, saveback);
         }
@@ -852,6 +854,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isResign = false;
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -906,6 +909,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -938,6 +942,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
