@@ -39,7 +39,7 @@ public class DataDialog extends Dialog {
     }
 
     /**
-     * Only this constructor sets mListener, which every grid tap calls.
+     * Only this constructor sets mListener, which a grid tap calls when it is set.
      */
     public DataDialog(Context context, int theme, dataDialogInterface listener) {
         super(context, theme);
@@ -77,7 +77,9 @@ public class DataDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // hide() keeps the dialog and its views for reuse; dismiss() would not.
                 hide();
-                mListener.onDataClick(items.get(position).getDataname(), position);
+                if (mListener != null) {
+                    mListener.onDataClick(items.get(position).getDataname(), position);
+                }
             }
         });
     }
@@ -90,10 +92,10 @@ public class DataDialog extends Dialog {
 
     public void setPosition(int x, int y) {
         Window win = getWindow();
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = win.getAttributes();
         params.x = x;
         params.y = y;
-        // The new LayoutParams replace all of the window's attributes, not only x and y.
+        // Only x and y change; the window's other attributes are kept.
         win.setAttributes(params);
     }
 
