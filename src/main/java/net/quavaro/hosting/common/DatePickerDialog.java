@@ -131,6 +131,9 @@ public class DatePickerDialog extends Dialog {
     @Override
     public void onStart() {
         // Runs on every show, so the picker reopens at the last confirmed date.
+        tmpYear = tyear;
+        tmpMonth = tmonth;
+        tmpDay = tday;
         datePicker.init(tyear, tmonth, tday,
                 new DatePicker.OnDateChangedListener() {
 
@@ -204,12 +207,16 @@ public class DatePickerDialog extends Dialog {
                     tmonth = tmpMonth;
                     tday = tmpDay;
 
-                    mListener.onDatePickerClick(true);
+                    if (mListener != null) {
+                        mListener.onDatePickerClick(true);
+                    }
                     hide();
                     break;
                 case R.id.notice_cancel:
 
-                    mListener.onDatePickerClick(false);
+                    if (mListener != null) {
+                        mListener.onDatePickerClick(false);
+                    }
                     hide();
                     break;
             }
