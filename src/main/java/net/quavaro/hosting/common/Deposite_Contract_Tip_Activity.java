@@ -631,6 +631,7 @@ public class Deposite_Contract_Tip_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -703,7 +704,7 @@ public class Deposite_Contract_Tip_Activity extends ActivityBase {
 					// the QQ package name. If no such activity is found, only a toast is shown.
 					if (info.activityInfo.name.toLowerCase().contains("com.tencent.mobileqq")) {
 						share.putExtra(Intent.EXTRA_TEXT, "your text");
-						share.putExtra(Intent.EXTRA_STREAM, Uri.parse(result));
+						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result)));
 						share.setPackage(info.activityInfo.packageName);
 						isCanUse = true;
 						break;
@@ -820,6 +821,7 @@ public class Deposite_Contract_Tip_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
