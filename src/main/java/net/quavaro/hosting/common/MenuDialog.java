@@ -77,12 +77,12 @@ public class MenuDialog extends Dialog {
     }
 
     /**
-     * Uses a fresh LayoutParams, so every other window attribute goes back to its default, not
-     * just x and y.
+     * Updates the window's current LayoutParams, so only x and y change and every other window
+     * attribute is kept.
      */
     public void setPosition(int x, int y) {
         Window w = getWindow();
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = w.getAttributes();
         lp.x = x;
         lp.y = y;
         w.setAttributes(lp);
