@@ -54,7 +54,9 @@ public class MultipleChoiseDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.notice_ok:
                     // 确认按钮
-                    mListener.onMultipleClick((SalesmanDepartListBean.DataEntity) mAdapter.getItem(curPosition));
+                    if (curPosition != -1 && ((SalesmanDepartListBean.DataEntity) mAdapter.getItem(curPosition)).isImgSelect()) {
+                        mListener.onMultipleClick((SalesmanDepartListBean.DataEntity) mAdapter.getItem(curPosition));
+                    }
 					hide();
                     break;
                 case R.id.notice_cancel:
