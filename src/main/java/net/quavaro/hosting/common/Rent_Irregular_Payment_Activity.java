@@ -374,6 +374,9 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
         // throws.
         countLayout.removeView(itemList.get(itemList.size() - 1).getView());
         itemList.remove(itemList.size() - 1);
+        if (itemList.size() > 0) {
+            itemList.get(itemList.size() - 1).getDeletebtn().setVisibility(View.VISIBLE);
+        }
         // 最后的结果上一行的结束时间+1
         String lasttime;
         if (itemList.size() == 0) {
@@ -386,11 +389,12 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
         int month1 = Integer.parseInt(str1[1]);
         int day1 = Integer.parseInt(str1[2]);
         cal = Calendar.getInstance();
-        cal.set(year1, month1, day1);
+        cal.set(year1, month1 - 1, day1);
+        cal.add(Calendar.DAY_OF_MONTH, 1 - earlyDay);
+        tvlasttime.setText(formatTime());
+        cal.set(year1, month1 - 1, day1);
         cal.add(Calendar.DAY_OF_MONTH, 1);
-        cal.add(Calendar.MONTH, -1);
         lastday1.setText(formatTime());
-        tvlasttime.setText(lastday1.getText().toString());
         int num = Integer.parseInt(lastnum.getText().toString()) - 1;
         lastnum.setText("" + num);
     }
@@ -423,16 +427,13 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
             month2 = Integer.parseInt(str2[1]);
             day2 = Integer.parseInt(str2[2]);
             // Dates are stored as "yyyy-MM-dd" with a 1-based month, but Calendar.set takes a
-            // 0-based month. Setting the parsed month and then adding -1 month converts back to
-            // the real date.
-            cal.set(year2, month2, day2);
-            cal.add(Calendar.MONTH, -1);
+            // 0-based month. Subtracting 1 from the parsed month converts back to the real date.
+            cal.set(year2, month2 - 1, day2);
             // The payment date is the day after the previous period ends, moved earlier by
             // earlyDay days.
             cal.add(Calendar.DAY_OF_MONTH, 1 - earlyDay); //付款时间
             itemList.get(itemList.size() - 1).getpaytime().setText(formatTime());
-            cal.set(year2, month2, day2);
-            cal.add(Calendar.MONTH, -1);
+            cal.set(year2, month2 - 1, day2);
             cal.add(Calendar.DAY_OF_MONTH, 1); //下期开始时间
             itemList.get(itemList.size() - 1).getTvdate1().setText(formatTime());
         }
@@ -448,12 +449,11 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
         int day = Integer.parseInt(str[2]);
 
         // The end date is start + plus months - 1 day. Example: start "2024-01-15" with plus 3
-        // gives set(2024, 1, 15) = Feb 15, then +2 months = Apr 15, then -1 day = Apr 14,
-        // formatted "2024-04-14". The net plus - 1 comes from the parsed month already being one
-        // ahead.
+        // gives set(2024, 0, 15) = Jan 15, then +3 months = Apr 15, then -1 day = Apr 14,
+        // formatted "2024-04-14". The parsed 1-based month is reduced by one before setting.
         if (plus != 0) {
-            cal.set(year, month, day);
-            cal.add(Calendar.MONTH, plus - 1);
+            cal.set(year, month - 1, day);
+            cal.add(Calendar.MONTH, plus);
             cal.add(Calendar.DAY_OF_MONTH, -1);
             if (item == null) {
                 firstday2.setText(formatTime());
@@ -493,14 +493,12 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
                 Irregular_Item item1 = itemList.get(i);
                 int plus1 = Integer.parseInt(item1.getPaysp().getValue());
                 //当前收益开始时间
-                cal.set(year1, month1, day1);
+                cal.set(year1, month1 - 1, day1);
                 cal.add(Calendar.DAY_OF_MONTH, 1);
-                cal.add(Calendar.MONTH, -1);
                 item1.getTvdate1().setText(formatTime());
                 //当前付款时间
-                cal.set(year1, month1, day1);
+                cal.set(year1, month1 - 1, day1);
                 cal.add(Calendar.DAY_OF_MONTH, 1 - earlyDay);
-                cal.add(Calendar.MONTH, -1);
                 item1.getpaytime().setText(formatTime());
                 //计算开始时间结束时间
                 cal = null;
@@ -511,8 +509,8 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
                 int month3 = Integer.parseInt(str3[1]);
                 int day3 = Integer.parseInt(str3[2]);
                 if (plus1 > 0) {
-                    cal.set(year3, month3, day3);
-                    cal.add(Calendar.MONTH, plus1 - 1);
+                    cal.set(year3, month3 - 1, day3);
+                    cal.add(Calendar.MONTH, plus1);
                     cal.add(Calendar.DAY_OF_MONTH, -1);
                     item1.getTvdate2().setText(formatTime());
                 } else {
@@ -531,13 +529,11 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
         int year1 = Integer.parseInt(str1[0]);
         int month1 = Integer.parseInt(str1[1]);
         int day1 = Integer.parseInt(str1[2]);
-        cal.set(year1, month1, day1);
+        cal.set(year1, month1 - 1, day1);
         cal.add(Calendar.DAY_OF_MONTH, 1 - earlyDay);
-        cal.add(Calendar.MONTH, -1);
         tvlasttime.setText(formatTime());
-        cal.set(year1, month1, day1);
+        cal.set(year1, month1 - 1, day1);
         cal.add(Calendar.DAY_OF_MONTH, 1);
-        cal.add(Calendar.MONTH, -1);
         lastday1.setText(formatTime());
     }
 
@@ -731,6 +727,8 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
                         ActUtil.add_activity(Rent_Irregular_Payment_Activity.this, Share_Renter_Detail_Activity.class, bd, 1, false, 7); //保存跳转
                         finish();
                     }
+                } else {
+                    Ctoast.show("保存失败！", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
