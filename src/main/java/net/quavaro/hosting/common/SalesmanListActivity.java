@@ -82,7 +82,7 @@ public class SalesmanListActivity extends ActivityBase implements View.OnClickLi
                 dataEntity.setImgSelect(selected);
                 mAdapter.notifyDataSetChanged();
 
-                selectDataEntity = dataEntity;
+                selectDataEntity = selected ? dataEntity : null;
             }
         });
         deployDialog = new MultipleChoiseDialog(this, R.style.HoloNotice, onMultipleClick);
@@ -114,6 +114,9 @@ public class SalesmanListActivity extends ActivityBase implements View.OnClickLi
 
     //名字查找
     private void sortData(String curStr) {
+        if (salesmanBeanList == null) {
+            return;
+        }
         if (TextUtils.isEmpty(curStr)) {
             mAdapter.replaceData(salesmanBeanList);
         } else {
