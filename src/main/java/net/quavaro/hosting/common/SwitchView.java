@@ -42,10 +42,11 @@ public class SwitchView extends LinearLayout {
     }
 
     /**
-     * Animates the slider only and changes neither index nor the label text. Every animation
+     * Animates the slider and updates index, but does not change the label text. Every animation
      * starts from translationX as cached in onPreDraw.
      */
     public void setChecked(boolean isL) {
+        index = isL ? 1 : 2;
         if (isL) {
             animator = ObjectAnimator.ofFloat(text_top, "translationX", translationX, 0);
             animator.setDuration(150);
