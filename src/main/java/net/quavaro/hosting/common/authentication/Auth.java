@@ -245,6 +245,7 @@ public class Auth {
                     	 if (activity != null) {
                              activity.loginOut();
                          }
+                    	 return;
                     }
                     JSONObject jsonCompany = jsonObj.getJSONObject("company");
                     user.setCompanyname(jsonCompany.optString("companyname"));
@@ -301,6 +302,14 @@ public class Auth {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Clog.log("获取数据失败 authReviewNetError:" + strMsg + "," + errorNo);
+            i--;
+            if (i < 0) {
+                Clog.log("停止");
+                isOk=false;
+                if(mCallback!=null)
+                mCallback.onSuccess();
+                return;
+            }
             reLog();
         }
     };
