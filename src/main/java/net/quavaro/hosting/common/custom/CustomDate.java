@@ -62,7 +62,7 @@ public class CustomDate {
 			int firstV = date.indexOf("-");
 			int lastV = date.lastIndexOf("-");
 			// Input without any dash leaves all three fields unchanged.
-			if(firstV != -1 && lastV != -1){
+			if(firstV != -1 && lastV > firstV){
 				String tmpYear = date.substring(0, firstV);
 				String tmpMonth = date.substring(firstV + 1, lastV);
 				String tmpDay = date.substring(lastV + 1, date.length());
