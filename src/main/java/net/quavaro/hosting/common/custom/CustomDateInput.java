@@ -59,7 +59,7 @@ public class CustomDateInput {
 			int firstV = date.indexOf("-");
 			int lastV = date.lastIndexOf("-");
 			// Null or dash-free input leaves the fields untouched.
-			if(firstV != -1 && lastV != -1){
+			if(firstV != -1 && lastV != firstV){
 				String tmpYear = date.substring(0, firstV);
 				String tmpMonth = date.substring(firstV + 1, lastV);
 				String tmpDay = date.substring(lastV + 1, date.length());
