@@ -168,7 +168,7 @@ public class CustomExpandTabView extends LinearLayout implements PopupWindow.OnD
                 }
                 mToggleButton.add(tButton);
                 // The click handlers read this tag back as selectPosition and as the panel index.
-                tButton.setTag(i);
+                tButton.setTag(mToggleButton.size() - 1);
                 tButton.setText(mTextArray.get(i));
 
                 r.setOnClickListener(new OnClickListener()
@@ -222,7 +222,7 @@ public class CustomExpandTabView extends LinearLayout implements PopupWindow.OnD
                                 mOnButtonClickListener.onClick(selectPosition);
                             }
 
-                            ExViewDate v2=(ExViewDate)viewArray.get((Integer)tempButton.getTag());
+                            ExViewDate v2=(ExViewDate)mViewArray.get((Integer)tempButton.getTag()).getChildAt(0);
                             v2.mOnSelectListener.getValue();
                         }
                     });
@@ -254,8 +254,11 @@ public class CustomExpandTabView extends LinearLayout implements PopupWindow.OnD
                 showPopup(selectPosition);
             } else {
                 popupWindow.setOnDismissListener(this);
+                View oldView = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
+                if (oldView instanceof CustomExpandTabViewBaseAction) {
+                    ((CustomExpandTabViewBaseAction) oldView).hide();
+                }
                 popupWindow.dismiss();
-                hideView();
             }
         } else {
             // Pressing the open tab again unchecks it and closes the popup.
