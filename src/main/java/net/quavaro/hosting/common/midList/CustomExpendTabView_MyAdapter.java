@@ -113,7 +113,10 @@ public class CustomExpendTabView_MyAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mListData.size();
+		if (mListData != null) {
+			return mListData.size();
+		}
+		return mArrayData != null ? mArrayData.length : 0;
 	}
 
 	@Override
@@ -178,20 +181,20 @@ public class CustomExpendTabView_MyAdapter extends BaseAdapter {
 			holder.checkLogo.setImageResource(R.mipmap.expend_check_logo);
 			// A type other than time, store or type leaves typeLogo showing whatever the recycled
 			// view held before.
-			if(type.equals("time")){
+			if("time".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.notice_alert_light);
-			}else if(type.equals("store")){
+			}else if("store".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.expend_store_light);
-			}else if(type.equals("type")){
+			}else if("type".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.expend_type_light);
 			}
 		} else {
 			holder.checkLogo.setImageDrawable(null);
-			if(type.equals("time")){
+			if("time".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.notice_alert_normal);
-			}else if(type.equals("store")){
+			}else if("store".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.expend_store_normal);
-			}else if(type.equals("type")){
+			}else if("type".equals(type)){
 				holder.typeLogo.setImageResource(R.mipmap.expend_type_normal);
 			}
 			convertView.setBackgroundDrawable(mContext.getResources().getDrawable(normalDrawbleId));
