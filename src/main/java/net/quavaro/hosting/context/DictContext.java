@@ -189,9 +189,8 @@ public class DictContext {
             Clog.log("加载数据库开始：" + Ctime.getCurrentDateplus());
             try {
                 JSONObject jsonObj = new JSONObject(baseStr);
-                JSONObject timeObj = jsonObj.optJSONObject("updateJson");
-                // A missing updateJson gives a null timeObj and a NullPointerException, which the
-                // JSONException catch does not handle.
+                JSONObject timeObj = jsonObj.getJSONObject("updateJson");
+                // A missing updateJson throws a JSONException, which the catch below handles.
                 roleCount = timeObj.optInt("roleCount");
                 roleMaxTime = timeObj.optString("roleMaxTime");
                 dicCount = timeObj.optInt("dicCount");
@@ -343,8 +342,11 @@ public class DictContext {
         App.getInstance().getApplicationContext().startActivity(intent);
         // Runs inside doInBackground, so this cancels the task that is still running.
         backTask1.cancel(true);
-        // Fails if the activity was already collected, since the weak reference then yields null.
-        activity.get().finish();
+        // Skipped if the activity was already collected, since the weak reference then yields null.
+        Activity current = activity.get();
+        if (current != null) {
+            current.finish();
+        }
     }
 
     /**
