@@ -75,8 +75,13 @@ public class ExViewFind extends ExViewBase implements
 				childrenItem.clear();
 				if (i < children.size()) {
 					childrenItem.addAll(children.get(i));
+					dicValue.clear();
+					dicValue.addAll(map.get(i));
+					value1 = groupsValues.get(i);
 				}
+				select1 = i;
 				tEaraPosition = i;
+				plateListViewAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -131,7 +136,7 @@ public class ExViewFind extends ExViewBase implements
 		        map.put(0, value1);
 			}
 			if (i == 1) {
-				 refresh(fragment.typeValue);
+				 refresh(fragment != null ? fragment.typeValue : null);
 			}
 		}
 		
