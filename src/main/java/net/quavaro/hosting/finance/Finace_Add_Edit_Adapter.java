@@ -63,8 +63,9 @@ public class Finace_Add_Edit_Adapter extends BaseAdapter {
 	public void refresh(ArrayList<IncomeRevenueEntity> list, Integer flag) {
 		if (list.size() > 0) {
 			this.list = list;
-			// Fresh maps drop the selection state of the old data, but pos is not reset.
+			// Fresh maps and pos drop the selection state of the old data.
 			map = new HashMap<Integer, View>();
+			pos = -1;
 			chooseMap = new HashMap<Integer, IncomeRevenueEntity>();
 			this.flag = flag;
 			notifyDataSetChanged();
