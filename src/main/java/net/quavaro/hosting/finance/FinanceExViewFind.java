@@ -71,6 +71,9 @@ public class FinanceExViewFind extends ExViewBase implements
 				// 0 to 3 are all filled.
 				if (i < children.size()) {
 					childrenItem.addAll(children.get(i));
+					dicValue.clear();
+					dicValue.addAll(map.get(i));
+					value1 = groupsValues.get(i);
 				}
 				tEaraPosition = i;
 				break;
@@ -111,9 +114,9 @@ public class FinanceExViewFind extends ExViewBase implements
 
 		for (int i = 0; i < 4; i++) {
 			if (i == 0) {
-				// Reads fragment.typeValue, so this works only through the constructor that sets
-				// fragment; the AttributeSet constructor leaves it null.
-				refresh(fragment.typeValue);
+				// Reads fragment.typeValue when fragment is set; the AttributeSet constructor leaves
+				// it null, which gives the placeholder entry.
+				refresh(fragment != null ? fragment.typeValue : null);
 			}
 			if (i == 1) {
 				tItem = new LinkedList<String>();
