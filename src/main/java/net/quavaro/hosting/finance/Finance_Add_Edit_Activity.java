@@ -349,6 +349,8 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 case "kind":
                     resetArea();
                     resetAddr();
+                    roomArrLev1.clear();
+                    roomArrLev2.clear();
                     resetRoom();
                     roomSpinner.notifyDataSetChanged();
                     resetRoomNum();
@@ -966,6 +968,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadingShow.hide();
         }
     };
 
@@ -1026,9 +1029,9 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 Clog.log("房源编号:" + roomArrLev1.get(i).getTenantsid());
             }
         }
-        // The tenant id comes from the room-number list when the kind spinner's value is "sharer",
+        // The tenant id comes from the room-number list when the lease type is "sharer",
         // and from the house list otherwise.
-        if (kindSpinner.getValue().equals("sharer")) {
+        if (kindGroup.getChooseValue().equals("sharer")) {
             for (int i = 0; i < roomArrLev2.size(); i++) {
                 if (roomArrLev2.get(i).getId().equals(roomNumSpinner.getValue())) {
                     params.put("tenantsid", roomArrLev2.get(i).getTenantsid());
@@ -1305,6 +1308,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadingShow.hide();
         }
     };
 
@@ -1395,20 +1399,19 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                         overdue = 0.00;
                     } else {
                         entity.setOverdueMoney(obj.optString("overdueMoney"));
-                        overdue = Double.parseDouble(obj.optString("overdueMoney"));
+                        overdue = parseMoney(obj.optString("overdueMoney"));
                     }
                     if (chooseGroup.getChooseValue().equals("income")) {
                         entity.setPayMoney(obj.optString("payMoney"));
-                        double pay = Double.parseDouble(obj.optString("payMoney"));
-                        double content = Double.parseDouble(obj.optString("contentMoney"));
-                        double advance = Double.parseDouble(obj.optString("advancemoney"));
-                        double service = Double.parseDouble(obj.optString("serviceMoney"));
-                        double other = Double.parseDouble(obj.optString("othermoney2"));
+                        double pay = parseMoney(obj.optString("payMoney"));
+                        double content = parseMoney(obj.optString("contentMoney"));
+                        double advance = parseMoney(obj.optString("advancemoney"));
+                        double service = parseMoney(obj.optString("serviceMoney"));
+                        double other = parseMoney(obj.optString("othermoney2"));
                         // The income total is the sum of every fee field. For example, overdue 10,
                         // pay 1000, content 50, advance 0, service 20 and other 5 gives "1085.0",
                         // since a double is concatenated to a string. A missing or non-numeric
-                        // field throws NumberFormatException, which the JSONException handler does
-                        // not catch.
+                        // field counts as 0.
                         double total = overdue + pay + content + advance + service + other;
                         entity.setCountMoney(total + "");
                     } else {
@@ -1434,8 +1437,17 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadingShow.hide();
         }
     };
+
+    private double parseMoney(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0.00;
+        }
+    }
 
     private void getSpicalMsg() {
         HttpParams params = new HttpParams();
@@ -1606,6 +1618,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadingShow.hide();
         }
     };
 
