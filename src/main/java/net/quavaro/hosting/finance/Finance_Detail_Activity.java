@@ -47,7 +47,10 @@ public class Finance_Detail_Activity extends ActivityBase implements Finance_Det
 		// getExtras() is called without a null check, so this screen needs to be started with
 		// extras.
 		id = bundle.getString("id", "");
-		if(!id.equals("")){
+		if (savedInstanceState != null) {
+			// The restored fragment keeps the photo slot and camera file of a pending result.
+			financeDetailFragment = (Finance_Detail_Fragment) getSupportFragmentManager().findFragmentById(R.id.mainCont);
+		} else if(!id.equals("")){
 			financeDetailFragment = new Finance_Detail_Fragment();
 			financeDetailFragment.setArguments(bundle);
 			financeDetailFragment.setContext(this);
@@ -70,10 +73,10 @@ public class Finance_Detail_Activity extends ActivityBase implements Finance_Det
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 7 comes from Finace_Check_Activity; only "ok" triggers a reload. data is used
-		// here without a null check.
+		// Result 7 comes from Finace_Check_Activity; only "ok" triggers a reload. A missing
+		// result is ignored.
 		if (requestCode ==7) {
-			if (data.getExtras() != null&& "ok".equals(data.getExtras().getString("result"))) {
+			if (data != null && data.getExtras() != null&& "ok".equals(data.getExtras().getString("result"))) {
 			    financeDetailFragment.getCont();
 			}
 			return;
@@ -110,8 +113,8 @@ public void addBitmap(File file){
 			aEntity.setPath(file.getAbsolutePath());
 			aEntity.setImgLoaded(false);
 			aEntity.setLoading(true);
-			// imgList is cleared first, so each upload holds only the latest photo; several album
-			// picks each start their own upload.
+			// imgList is cleared first; each upload resets it to its own photo before sending, so
+			// several album picks each start their own upload.
 			imgList.clear();
 			imgList.add(aEntity);
 
@@ -147,6 +150,8 @@ public void addBitmap(File file){
 					}
 					cont.setImgLoaded(true);
 					cont.setLoading(false);
+					imgList.clear();
+					imgList.add(cont);
 					sendImg();
 				}
 			}
