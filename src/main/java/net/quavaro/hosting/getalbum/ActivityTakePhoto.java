@@ -102,6 +102,18 @@ public class ActivityTakePhoto extends ActivityBase {
 					.getSerializable("postImgArr");
 			bitmapArr = (HashMap<String, Bitmap>) savedInstanceState
 					.getSerializable("bitmapArr");
+			// Thumbnails are not kept in the bundle; rebuild them from the saved paths.
+			for (AlbumEntity entity : postImgArr) {
+				File imgFile = new File(entity.getPath());
+				if (entity.getPath().length() > 2 && imgFile.exists()) {
+					try {
+						bitmapArr.put(entity.getPath(), BitmapUtil.createThumbnailBitmap(
+								Uri.fromFile(imgFile), CtransUtil.dp2px(this, 100.0F), this));
+					} catch (NullPointerException e) {
+						Clog.log("bitmap format error");
+					}
+				}
+			}
 			// An empty or missing address is replaced with a fixed message, so the watermark
 			// always has address text.
 			if (savedInstanceState.getString("adress") != null
@@ -135,7 +147,7 @@ public class ActivityTakePhoto extends ActivityBase {
 		// restore.
 		outState.putStringArrayList("photoMenuArr", photoMenuArr);
 		outState.putSerializable("postImgArr", postImgArr);
-		outState.putSerializable("bitmapArr", bitmapArr);
+		outState.putSerializable("bitmapArr", new HashMap<String, Bitmap>());
 		outState.putString("adress", adress);
 		outState.putInt("count", count);
 		outState.putBoolean("isFromItemadd", isFromItemadd);
@@ -469,7 +481,7 @@ public class ActivityTakePhoto extends ActivityBase {
 					Clog.log("count：" + count + "  photolimit:" + photoLimit);
 					// Each picked image after the first gets a new cell first, so there is a slot
 					// for it.
-					if ((i > 0) && (i < photoLimit) && (count <= photoLimit)) {
+					if ((i > 0) && (i < photoLimit) && (count < photoLimit)) {
 						postImgArr.add(new AlbumEntity());
 						count++;
 					}
