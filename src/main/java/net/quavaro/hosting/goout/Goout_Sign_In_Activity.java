@@ -295,6 +295,9 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			if (postParams == null) {
+				return;
+			}
 			// The file parts were added in doInBackground, so postParams already holds every field
 			// and file when it is handed to PostUtil and posted. This runs on the main thread
 			// after the background step finishes.
@@ -492,6 +495,9 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		public void onSuccess(String response) {
 			super.onSuccess(response);
 			Clog.log("测试上传是否成功"+response);
+			if (loadingShow == null) {
+				return;
+			}
 			// On failure the dialog is only hidden, so it stays usable for a retry. It is
 			// dismissed before the screen finishes.
 			loadingShow.hide();
@@ -520,6 +526,9 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo,strMsg);
 			ispost = false;
+			if (loadingShow == null) {
+				return;
+			}
 			loadingShow.hide();
 			Ctoast.show("网络异常，请重试。",1);
 		}
@@ -537,6 +546,9 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 			super.onSuccess(response);
 			
 			Clog.log("签到基础信息:"+response);
+			if (loadingShow == null) {
+				return;
+			}
 			loadingShow.hide();
 			try {
 				JSONObject jsonObject = new JSONObject(response);
@@ -577,6 +589,9 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (loadingShow == null) {
+				return;
+			}
 			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
