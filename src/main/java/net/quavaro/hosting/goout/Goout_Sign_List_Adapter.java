@@ -264,6 +264,7 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
         }else {
             lines = listPic.size()/3+1;
         }
+        final int rowLines = lines;
 
         final Adapter_AddTaskProgressPic rvAdapter = new Adapter_AddTaskProgressPic(mContext,listPic,item_width,6);
         holder.signpic_rv.setAdapter(rvAdapter);
@@ -278,10 +279,10 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
                 int measureHeight = item_width;
                 int itemCount = state.getItemCount();
                 // Width is three cells plus 20 px; height gives each row 1.2 cell heights plus 20
-                // px, e.g. 2 rows of 340 px give 836 px. lines is a field, so the value used is
-                // whatever the last bound row set when this measure runs.
+                // px, e.g. 2 rows of 340 px give 836 px. The row count is the one captured when
+                // this row was bound.
                 int w = measureWidth * 3 + 20;
-                int h = (int)(lines * measureHeight * 1.2)+20;
+                int h = (int)(rowLines * measureHeight * 1.2)+20;
                 setMeasuredDimension(w, h);
             }
         });
@@ -359,6 +360,8 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
             } else {
                 list = map.get(listCont.getId());
             }
+        } else {
+            list = new ArrayList<GooutReplyEntity>();
         }
 
         // The reply adapter and its list are tied to the row through the tag, which the reply
@@ -372,6 +375,7 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
             public void onClick(View v) {
                 flag = 0;
                 mFragment.setback();
+                replyInfo = new GooutReplyEntity();
                 replyInfo.setName(user.getRealname());
                 replyInfo.setParentid("");
                 replyInfo.setTousername("");
@@ -394,8 +398,8 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
                                     // other rows.
                                     list = (List<GooutReplyEntity>) holder.listView.getTag();
                                     replyInfo.setContent(content);
-                                    // replyInfo itself is appended, so the next comment tap
-                                    // mutates the entity already shown in the list; content must
+                                    // replyInfo itself is appended; each comment tap creates a
+                                    // new entity for it; content must
                                     // be set by the fragment before the message is sent, and
                                     // isreply must be true or nothing is added.
                                     list.add(replyInfo);
