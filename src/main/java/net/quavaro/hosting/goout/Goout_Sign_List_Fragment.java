@@ -657,6 +657,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			isLoading=false;
+			onLoad();
 			Ctoast.showNetWrong();
 
 		}
@@ -702,14 +703,14 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			isLoading=false;
+			onLoad();
 			Clog.log("error:"+strMsg+","+errorNo);
 		};
 	};
 	/**
 	 * Parses one page of the list response into thisCont and the shared reply map. When index is 1
 	 * the list is cleared first, so a refresh replaces the rows; higher pages append. An empty
-	 * response string skips parsing entirely, which also means isLoading is not reset here and
-	 * onLoad is not called.
+	 * response string skips parsing entirely; it only clears isLoading and calls onLoad.
 	 */
 	private void anyasisDate(String para) {
 		if (index == 1) {
@@ -728,6 +729,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 				// A "nouser" value of "no" returns early, before the badge or rows are updated.
 				// The finally block still clears isLoading.
 				if (jsonObj.optString("nouser").equals("no")) {
+					onLoad();
 					return;
 				}
 				related = jsonObj.optString("related");
@@ -848,6 +850,9 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 			if (xhandler != null){
 				xhandler.sendEmptyMessage(78912);
 			}
+		} else {
+			isLoading = false;
+			onLoad();
 		}
 	}
 	/**
