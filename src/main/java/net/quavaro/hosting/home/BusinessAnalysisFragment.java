@@ -180,7 +180,8 @@ public class BusinessAnalysisFragment extends FragmentBase {
             @Override
             public void onResult(BusinessResult cb) {
                 // A null result is ignored, so the charts keep whatever they showed before.
-                if (null != cb) {
+                // A response that arrives after onDestroyView has unbound the views is dropped.
+                if (null != cb && null != tvMaoliZhengzu) {
                     setData(cb);
                 }
             }
