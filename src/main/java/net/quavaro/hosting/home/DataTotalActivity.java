@@ -190,7 +190,11 @@ public class DataTotalActivity extends ActivityBase {
                 ActUtil.add_activity(DataTotalActivity.this, Statistics_Rent_Activity.class, bundle, 1, false, 0);
                 break;
             case R.id.renter_renew_focus://租客续租
-                // Opens without any permission check, unlike the dispersed renter renew button.
+                // Uses the same permission path as the dispersed renter renew button.
+                if (!Find_Auth_Utils.findAuthById("/ReportAllController/tenantscontinuepage.action")) {
+                    Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
+                    break;
+                }
                 bundle.putString("leasetype", "focus");
                 ActUtil.add_activity(DataTotalActivity.this, Statistics_Renter_Renew_List_Activity.class, bundle, 1, false, 0);
                 break;
