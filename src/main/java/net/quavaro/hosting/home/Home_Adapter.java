@@ -45,6 +45,7 @@ public class Home_Adapter extends BaseAdapter{
 
     public BadgeView badgeView;
     private BadgeView exBadgeView;
+    private BadgeView examineBadgeView;
     private Home_Fragment fragment;
     private int height=0;
     private int w;
@@ -153,8 +154,8 @@ public class Home_Adapter extends BaseAdapter{
             String title = listCont.getTitle();
 
             // Badge text comes from counts held by the fragment; an empty string or "0" means no
-            // badge. One BadgeView, exBadgeView, is shared by both the task and the approval
-            // cells, so it stays attached to whichever image view it was created on first.
+            // badge. The task cell uses exBadgeView and the approval cell uses examineBadgeView;
+            // each stays attached to the image view it was created on first.
             if(title.equals("任务管理")) {
                 if(!fragment.tasknum.equals("") && !fragment.tasknum.equals("0")) {
                     holder.tip.setVisibility(View.GONE);
@@ -173,25 +174,31 @@ public class Home_Adapter extends BaseAdapter{
                     }
                 } else {
                     holder.tip.setVisibility(View.GONE);
+                    if (null != exBadgeView) {
+                        exBadgeView.hide();
+                    }
                 }
             }
             else if(title.equals("审批管理")){
                 if(!fragment.examineNum.equals("") && !fragment.examineNum.equals("0")) {
                     holder.tip.setVisibility(View.GONE);
-                    if (null == exBadgeView) {
-                        exBadgeView = getBadgeView(holder.img, fragment.examineNum);
+                    if (null == examineBadgeView) {
+                        examineBadgeView = getBadgeView(holder.img, fragment.examineNum);
                     } else {
-                        exBadgeView.setText(fragment.examineNum);
+                        examineBadgeView.setText(fragment.examineNum);
                     }
 
                     if (!fragment.examineNum.equals("") && !fragment.examineNum.equals("0")) {
-                        exBadgeView.show();
-                        exBadgeView.show(true);
+                        examineBadgeView.show();
+                        examineBadgeView.show(true);
                     } else {
-                        exBadgeView.hide();
+                        examineBadgeView.hide();
                     }
                 } else {
                     holder.tip.setVisibility(View.GONE);
+                    if (null != examineBadgeView) {
+                        examineBadgeView.hide();
+                    }
                 }
             } else {
                 holder.tip.setVisibility(View.GONE);
