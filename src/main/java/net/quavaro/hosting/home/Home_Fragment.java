@@ -375,6 +375,10 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
         newsTitle.setOnClickListener(new View.OnClickListener() {//点击标题
             @Override
             public void onClick(View view) {
+                if (noticeContent == null) {
+                    Ctoast.show("没有公告！", Toast.LENGTH_SHORT);
+                    return;
+                }
                 showDialog(noticeContent);
             }
         });
