@@ -242,6 +242,7 @@ public class Home_Logo_List_Fragment extends FragmentBase {
                         case 8901:
                             ArrayList<LogoEntity> list = (ArrayList<LogoEntity>) DatabaseUtil.findAll(LogoEntity.class);
                             ArrayList<LogoListEntity> list1 = new ArrayList<LogoListEntity>();
+                            DatabaseUtil.deleteAll(LogoListEntity.class);
                             for (int i = 0; i < listentity.size(); i++) {
                                 LogoEntity logoEntity = new LogoEntity();
                                 logoEntity.setIcon(listentity.get(i).getIcon());
@@ -249,19 +250,21 @@ public class Home_Logo_List_Fragment extends FragmentBase {
                                 logoEntity.setId(listentity.get(i).getId());
                                 logoEntity.setLock(listentity.get(i).isLock());
                                 logoEntity.setMenuUrl(listentity.get(i).getMenuUrl());
-                                DatabaseUtil.deleteAll(LogoListEntity.class);
                                 if (list != null) {
+                                    boolean matched = false;
                                     for (int j = 0; j < list.size(); j++) {
-                                        // An entry whose title already appears among LogoEntity
-                                        // rows goes to list1 and is taken out of the shown list;
-                                        // every non-matching comparison re-adds the row, so a row
-                                        // can be stored more than once.
                                         if (logoEntity.getTitle().equals(list.get(j).getTitle())) {
-                                            list1.add(listentity.get(i));
-                                            Clog.log("list1.size:" + list1.size());
-                                        } else {
-                                            DatabaseUtil.add(listentity.get(i));
+                                            matched = true;
                                         }
+                                    }
+                                    // An entry whose title already appears among LogoEntity
+                                    // rows goes to list1 and is taken out of the shown list;
+                                    // any other entry is stored once.
+                                    if (matched) {
+                                        list1.add(listentity.get(i));
+                                        Clog.log("list1.size:" + list1.size());
+                                    } else {
+                                        DatabaseUtil.add(listentity.get(i));
                                     }
                                 }
                             }
@@ -278,9 +281,8 @@ public class Home_Logo_List_Fragment extends FragmentBase {
                 }
             };
         } else {
-            // Null until the response arrives; select-all or a row tap before then would
-            // dereference it.
-            listentity = null;
+            // Empty until the response arrives.
+            listentity = new ArrayList<>();
             Clog.log("数据库为空，重新获取数据");
             getMain();
 
@@ -354,8 +356,7 @@ public class Home_Logo_List_Fragment extends FragmentBase {
             } catch (JSONException e) {
                 Clog.log("栏目json" + "Error:" + e.getMessage());
                 e.printStackTrace();
-                // Network failures only log, so the loading view stays visible; only malformed
-                // JSON shows the error state.
+                // Malformed JSON shows the error state.
                 loadingView.showWrong("加载出错");
             }
         }
@@ -364,6 +365,7 @@ public class Home_Logo_List_Fragment extends FragmentBase {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Clog.log("栏目error:" + strMsg + "," + errorNo + "");
+            loadingView.showWrong("加载出错");
         }
     };
 
