@@ -70,6 +70,7 @@ public class Notice_Sidemenu_Adapter extends BaseAdapter {
 		}
 		BasicEntity t = list.get(position);
 		holder.textView.setText(t.getName());
+		holder.textView.setVisibility(View.VISIBLE);
 		// setFlags replaces all paint flags with underline alone, so other flags are dropped.
 		holder.textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -89,8 +90,8 @@ public class Notice_Sidemenu_Adapter extends BaseAdapter {
 			if (t.isChecked()) {
 				Clog.log("隐藏 更多");
 				holder.textView.setText("");
-				// GONE is never reset to VISIBLE for normal entries, so a recycled view that was
-				// hidden stays hidden.
+				// GONE is reset to VISIBLE at the top of getView, so a recycled view that was
+				// hidden is shown again for normal entries.
 				holder.textView
 						.setVisibility(View.GONE);
 			} else {
