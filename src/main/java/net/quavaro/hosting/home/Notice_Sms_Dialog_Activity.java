@@ -103,6 +103,10 @@ public class Notice_Sms_Dialog_Activity extends ActivityBase {
 	 * is sent separately with the same sent intent.
 	 */
 	public void onsendMsgListener(String number, String content) {
+		if (content == null || content.length() == 0) {
+			Ctoast.show("短信内容不能为空", Toast.LENGTH_SHORT);
+			return;
+		}
 		String SENT_SMS_ACTION = "SENT_SMS_ACTION";
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
 		// Request code 0 and no flags mean this PendingIntent is shared with the one built in
@@ -198,7 +202,7 @@ public class Notice_Sms_Dialog_Activity extends ActivityBase {
 	};
 
 	private void sendMsg(String incomeId) {
-		// The loading indicator is hidden only on success; on network failure it stays up.
+		// The loading indicator is hidden when the request succeeds or fails.
 		loadingShow.show();
 		params = new HttpParams();
 		PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "",
@@ -246,6 +250,7 @@ public class Notice_Sms_Dialog_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
