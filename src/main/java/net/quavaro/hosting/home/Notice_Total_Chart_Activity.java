@@ -112,10 +112,9 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
                 } else
                     notice_switch.setChecked(true);
 
-                // optJSONObject returns null when income, debt or checkout is absent; the
-                // following optString call then throws NullPointerException, which the
-                // JSONException handler does not catch.
-                JSONObject incomeObj = object.optJSONObject("income");
+                // getJSONObject throws JSONException when income, debt or checkout is absent,
+                // which the JSONException handler below catches.
+                JSONObject incomeObj = object.getJSONObject("income");
                 paymoney = incomeObj.optString("sumPayMoney");
                 // The six buckets are always read in the order sum0, sum1, sum4, sum8, sum11,
                 // sum16. That index order must match money1..money6, num1..num6 and the six slice
@@ -133,7 +132,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
                 percentList.add(incomeObj.optString("percent11"));
                 percentList.add(incomeObj.optString("percent16"));
 
-                JSONObject debtObj = object.optJSONObject("debt");
+                JSONObject debtObj = object.getJSONObject("debt");
                 debtmoney = debtObj.optString("sumdebtMoney");
                 incomeList1.add(0, debtObj.optString("sum0"));
                 incomeList1.add(1, debtObj.optString("sum1"));
@@ -148,7 +147,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
                 percentList1.add(debtObj.optString("percent11"));
                 percentList1.add(debtObj.optString("percent16"));
 
-                JSONObject checkObj = object.optJSONObject("checkout");
+                JSONObject checkObj = object.getJSONObject("checkout");
                 peopleList.add(0, checkObj.optString("sum0"));
                 peopleList.add(1, checkObj.optString("sum1"));
                 peopleList.add(2, checkObj.optString("sum4"));
@@ -159,9 +158,11 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Ctoast.show("读取数据出错！", 0);
+                loadingView.showCont();
+                return;
             }
-            // Charts are drawn on every success path, including after a parse error, and the
-            // loading view is replaced by the content first.
+            // Charts are drawn only after a successful parse, and the loading view is replaced
+            // by the content first.
             loadingView.showCont();
             // Count 6 matches the six buckets; a larger count would read past the lists.
             setData(6, pieChart1, paymoney, incomeList, percentList);
