@@ -125,8 +125,7 @@ public class BaseRequest<T> {
 
         //get user_id,and sign
         UserEntity user_info = Find_User_Company_Utils.FindUser();
-        // Without a user, slots 0 to 4 stay null, and the logging loop below throws
-        // NullPointerException on p.getKey().
+        // Without a user, slots 0 to 4 stay null, and the logging loop below skips them.
         if (null == user_info) {
             Ctoast.show("获取用户信息失败，请重新登录", Toast.LENGTH_SHORT);
         } else {
@@ -156,6 +155,7 @@ public class BaseRequest<T> {
         //发起请求
         Log.i("rm", getClass() + "->地址:" + App.siteUrl + serviceName);
         for (OkHttpClientManager.Param p: param) {
+            if (p == null) continue;
             Log.i(getClass() + "->参数:", p.getKey()+"---"+p.getValue());
         }
 
@@ -241,8 +241,7 @@ public class BaseRequest<T> {
 
         //get user_id,and sign
         UserEntity user_info = Find_User_Company_Utils.FindUser();
-        // A missing user leaves slots 0 to 4 null, which makes the logging loop throw
-        // NullPointerException.
+        // A missing user leaves slots 0 to 4 null, which the logging loop skips.
         if (null == user_info) {
             Ctoast.show("获取用户信息失败，请重新登录", Toast.LENGTH_SHORT);
         } else {
@@ -263,6 +262,7 @@ public class BaseRequest<T> {
         //发起请求
         Log.i(getClass() + "->地址:", App.siteUrl + serviceName);
         for (OkHttpClientManager.Param p: param) {
+            if (p == null) continue;
             Log.i(getClass() + "->参数:", p.getKey()+"---"+p.getValue());
         }
 
