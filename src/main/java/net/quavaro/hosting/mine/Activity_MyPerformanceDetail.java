@@ -254,13 +254,12 @@ public class Activity_MyPerformanceDetail extends FragmentActivity implements
         Calendar calendar = Calendar.getInstance(); /*
                                                      * 获取当前时间
                                                      */
-        int year = calendar.get(Calendar.YEAR);
+        int year = datePicker.getYear();
         // DatePicker 的月份从 0 开始
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // The date is read only through this listener, so findTime stays unset until the user
-        // turns the picker after this point. monthOfYear counts from 0, so March 2024 gives
-        // "2024-3".
+        int month = datePicker.getMonth();
+        int day = datePicker.getDayOfMonth();
+        // The picker keeps the chosen date; findTime is set from it below and again by this
+        // listener. monthOfYear counts from 0, so March 2024 gives "2024-3".
         datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 
           @Override
@@ -269,7 +268,10 @@ public class Activity_MyPerformanceDetail extends FragmentActivity implements
             findTime = year + "-" + (monthOfYear + 1);
           }
         });
-        // Hides the picker straight after re-initialising it to today.
+        findTime = year + "-" + (month + 1);
+        getMonth = findTime;
+        initdata(getMonth);
+        // Hides the picker once the chosen month is applied.
         activity_myperformancedetail_date_ll.setVisibility(View.GONE);
         break;
     }
