@@ -150,6 +150,12 @@ public class Mine_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.mine_activity);
         postParams = new HttpParams();
         mHandler = new Handler();
@@ -190,6 +196,14 @@ public class Mine_Activity extends ActivityBase {
         TextView department_job = (TextView) findViewById(R.id.position);
         department_job.setText(Find_User_Company_Utils.FindUser().getDeparmentname() + "/" + Find_User_Company_Utils.FindUser().getPositionname());
         Core.getKJBitmap().displayLoadAndErrorBitmap(mypic, Find_User_Company_Utils.FindUser().getHeadUrl(), R.color.white, R.drawable.home_defalut_head);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -493,14 +507,13 @@ public class Mine_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed() finishes the activity first; setting the result afterwards relies
-        // on it still being delivered before teardown completes.
+        // The result must be set before super.onBackPressed() finishes the activity.
         if (isTakePic) {
             putMsgBack("ok");
         } else {
             putMsgBack("no");
         }
+        super.onBackPressed();
     }
 
 
