@@ -67,8 +67,10 @@ public class Mine_Fragment extends FragmentBase {
                     break;
                 case R.id.imageView14:
                     Clog.log("设置头像");
-                    menuDialog.init(menuArr);
-                    menuDialog.show();
+                    if (menuDialog != null) {
+                        menuDialog.init(menuArr);
+                        menuDialog.show();
+                    }
                     break;
 
                 case R.id.changePwdBtn:
