@@ -139,13 +139,13 @@ public class Update_Function_List_Fragment extends FragmentBase implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh keeps the current index, so after load-more it refetches only the last page and
-		// index stays above 1, so the list is not cleared.
+		// Refresh goes back to the first page, so the list is cleared and refetched.
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				contListView.scrollTo(scrolledX, scrolledY);
+				index = 1;
 				Clog.log("-----index:" + index);
 				getCont();
 			}
@@ -180,11 +180,11 @@ public class Update_Function_List_Fragment extends FragmentBase implements
 
 	public void reset() {
 
-		// Shows the loading state when there is content and the content state when empty.
+		// Shows the content state when there is content and the loading state when empty.
 		if (thisCont.size() > 0) {
-			loadingShow.showLoad();
-		} else {
 			loadingShow.showCont();
+		} else {
+			loadingShow.showLoad();
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -246,6 +246,10 @@ public class Update_Function_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			// The loading state is left as is on failure.
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 			Ctoast.showNetWrong();
 		};
 	};
