@@ -126,6 +126,7 @@ public class MulConditionPopup implements RadioGroup.OnCheckedChangeListener, Vi
     }
 
     private void initLeftView(String selected) {
+        leftRG.removeAllViews();
         if (showDatas != null && !showDatas.isEmpty())
             for (String key : showDatas.keySet()) {
                 RadioButton rb = new RadioButton(mCox);
@@ -142,8 +143,8 @@ public class MulConditionPopup implements RadioGroup.OnCheckedChangeListener, Vi
                 rb.setText(key);
                 rb.setGravity(Gravity.CENTER_VERTICAL);
                 rb.setChecked(key.equals(selected));
-                // The left column is never cleared before it is filled, so showing a new map adds
-                // its keys below the old ones.
+                // The left column is cleared before it is filled, so showing a new map replaces
+                // the old keys.
                 rb.setId(leftBtnId++);
 
                 leftRG.addView(rb);
