@@ -77,11 +77,12 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
         list1=DatabaseUtil.FindListById(PurchaseCodeEntity.class,"level","1");
         list2=DatabaseUtil.FindListById(PurchaseCodeEntity.class,"level","2");
         list3=DatabaseUtil.FindListById(PurchaseCodeEntity.class,"level","3");
-        // With no level-3 records the screen closes at once, but onCreate keeps running after
-        // finish(), so the code below still executes.
-        if(list3.size()==0){
+        // With no level-1 records the screen closes at once; onCreate returns after finish(),
+        // since the code below reads list1.get(0).
+        if(list1.size()==0){
             Ctoast.show("还未添加类别，请前往添加",1);
             finish();
+            return;
         }
 
         Bundle bundleIn = getIntent().getExtras();
