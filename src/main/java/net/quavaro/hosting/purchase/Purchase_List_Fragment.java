@@ -90,6 +90,10 @@ public class Purchase_List_Fragment extends FragmentBase implements
     private ArrayList<String> menuArr = new ArrayList<String>();
 
     private boolean isLoading = false;
+    // 请求进行中时又有新的请求
+    private boolean pendingReload = false;
+    // 当前请求是否为加载更多
+    private boolean loadingMore = false;
     // 最大页数
     private int maxPage = 1;
     // 右上角按钮弹出
@@ -516,10 +520,13 @@ public class Purchase_List_Fragment extends FragmentBase implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This moves to the next page before the request. If the request is dropped by the
-                // lock, index has still advanced. checkIsLast clamps it on the next success.
-                index = index + 1;
-                getCont();
+                // This moves to the next page before the request, and only when no request is
+                // running. A failed load-more moves index back.
+                if (!isLoading) {
+                    index = index + 1;
+                    loadingMore = true;
+                    getCont();
+                }
             }
         }, 0);
     }
@@ -538,6 +545,7 @@ public class Purchase_List_Fragment extends FragmentBase implements
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -555,9 +563,11 @@ public class Purchase_List_Fragment extends FragmentBase implements
 
     @Override
     public void getCont() {
-        // Only one list request runs at a time. A call made while one is in flight is dropped, not
-        // queued, so that request's result stands for it.
-        if (!isLoading) {
+        // Only one list request runs at a time. A call made while one is in flight is not sent;
+        // the running request's result is then discarded and the list is requested again.
+        if (isLoading) {
+            pendingReload = true;
+        } else {
             isLoading = true;
             loadView.showLoad();
             params = new HttpParams();
@@ -610,6 +620,13 @@ public class Purchase_List_Fragment extends FragmentBase implements
             super.onSuccess(t);
             String responseStr = new String(t);
             Clog.log(responseStr);
+            loadingMore = false;
+            if (pendingReload) {
+                pendingReload = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             // 清理数组列表
             if (index == 1) {
                 thisCont.clear();
@@ -663,6 +680,18 @@ public class Purchase_List_Fragment extends FragmentBase implements
             super.onFailure(errorNo, strMsg);
             // 解开锁
             isLoading = false;
+            contListView.stopRefresh();
+            contListView.stopLoadMore();
+            if (pendingReload) {
+                pendingReload = false;
+                loadingMore = false;
+                getCont();
+                return;
+            }
+            if (loadingMore) {
+                loadingMore = false;
+                index = index - 1;
+            }
             loadView.showWrong("网络异常，请重试");
             Clog.log("error:" + strMsg + "," + errorNo);
         }
