@@ -242,10 +242,21 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
         sellerNameInputAuto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Uses the dropdown position as an index into sellerArr. This only holds while the
-                // adapter's list is unfiltered and matches sellerArr's order.
-                sellerTelphoneInput.setText(sellerArr.get(i).getPhone());
-                sellerAddressInput.setText(sellerArr.get(i).getAddr());
+                // Maps the picked suggestion back to its entry in sellerNameArr, whose order
+                // matches sellerArr, since the adapter's filtered positions may differ.
+                Object picked = adapterView.getItemAtPosition(i);
+                int idx = -1;
+                for (int k = 0; k < sellerNameArr.size(); k++) {
+                    if (sellerNameArr.get(k) == picked) {
+                        idx = k;
+                        break;
+                    }
+                }
+                if (idx < 0) {
+                    idx = sellerNameArr.indexOf(picked);
+                }
+                sellerTelphoneInput.setText(sellerArr.get(idx).getPhone());
+                sellerAddressInput.setText(sellerArr.get(idx).getAddr());
             }
         });
 
