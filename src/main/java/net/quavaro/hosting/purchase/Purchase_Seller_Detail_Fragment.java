@@ -223,9 +223,9 @@ public class Purchase_Seller_Detail_Fragment extends FragmentBase
             Clog.log("测试 " + t);
             loadingView.showCont();
             try {
-                // optJSONObject returns null when "result" is missing, and the setText calls below
-                // would then throw NullPointerException, not JSONException.
-                JSONObject json = new JSONObject(t).optJSONObject("result");
+                // getJSONObject throws JSONException when "result" is missing, so the catch below
+                // handles that reply as well.
+                JSONObject json = new JSONObject(t).getJSONObject("result");
                 sellerName.setText(json.optString("sellerName"));
                 sellerAddress.setText(json.optString("sellerAddress"));
                 sellerType.setText(json.optString("goodsModel"));
@@ -258,8 +258,8 @@ public class Purchase_Seller_Detail_Fragment extends FragmentBase
                 }
                 imgViewpagerView.init();
             } catch (JSONException e) {
-                // Only malformed JSON reaches this branch, and it shows a retry message in the
-                // content area.
+                // Malformed JSON or a reply without a result object reaches this branch, and it
+                // shows a retry message in the content area.
                 loadingView.showWrong("读取数据出错，请点击刷新。");
                 e.printStackTrace();
             }
