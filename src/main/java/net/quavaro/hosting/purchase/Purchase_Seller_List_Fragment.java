@@ -45,6 +45,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 	private int longChoose = 0;
 	
 	private boolean isLoading = false;
+	private int requestIndex = 1;
 	private int maxPage = 1;
 	private LoadingView loadView;
 	
@@ -188,8 +189,11 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 		mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is incremented before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // index is incremented before the request, and only when no request is running; a
+                // failed load-more moves it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -209,6 +213,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
     
     //刷新更新
     public void getUpdate(){
+    	index = 1;
     	contListView.autoLoad();
     	// getCont does nothing while isLoading is true, so overlapping triggers are dropped rather
     	// than queued.
@@ -232,6 +237,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 		// onFailure.
 		if(!isLoading){
 			isLoading = true;
+			requestIndex = index;
 			loadView.showLoad();
 
 			// 传参数
@@ -266,6 +272,12 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 		@Override
 		public void onSuccess(String t) {
 			super.onSuccess(t);
+			if (index == 1 && requestIndex != 1) {
+				// 请求期间已重置为第一页,重新请求第一页
+				isLoading = false;
+				getCont();
+				return;
+			}
 			String responseStr = new String(t);
 			Clog.log(responseStr);
 			// index is read when the response arrives, not when it was sent; a page-1 response
@@ -328,8 +340,13 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			// Failure does not call onLoad, so the pull indicators are not stopped on this path.
+			// The pull indicators are stopped here too, and a failed load-more's page is stepped back.
 			isLoading = false;
+			contListView.stopRefresh();
+			contListView.stopLoadMore();
+			if (index > 1) {
+				index--;
+			}
 			loadView.showWrong("网络异常，请重试");
 			Clog.log("error:" + strMsg + "," + errorNo);
 		};
