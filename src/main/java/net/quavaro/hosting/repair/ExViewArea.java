@@ -79,7 +79,9 @@ public class ExViewArea extends ExViewBase implements CustomExpandTabViewBaseAct
         if (i < children.size()) {
           childrenItem.addAll(children.get(i));
         }
+        plateListViewAdapter.notifyDataSetChanged();
         tEaraPosition = i;
+        select1 = i;
         break;
       }
     }
