@@ -107,6 +107,11 @@ public class ExViewFind extends ExViewBase implements CustomExpandTabViewBaseAct
 			// throw.
 			if (i < children.size()) 
 				childrenItem.addAll(children.get(i));
+			dicValue.clear();
+			dicValue.addAll(map.get(i));
+			value1 = groupsValues.get(i);
+			select1 = i;
+			plateListViewAdapter.notifyDataSetChanged();
 			
 			tEaraPosition = i;
 			break;
@@ -242,6 +247,8 @@ public class ExViewFind extends ExViewBase implements CustomExpandTabViewBaseAct
 		// map.get returns null for a position it does not hold, which would make addAll throw;
 		// tEaraPosition must stay within 0..3.
 		dicValue.addAll(map.get(tEaraPosition));
+		value1 = groupsValues.get(tEaraPosition);
+		select1 = tEaraPosition;
 		plateListViewAdapter.setTextSize(12);
 		plateListViewAdapter.setSelectedPositionNoNotify(tBlockPosition);
 		plateListViewAdapter.notifyDataSetChanged();
