@@ -71,11 +71,11 @@ public class Repair_Detail_Activity extends ActivityBase implements
             return;
         }
         switch (requestCode) {
-            // The code 7 and 11 cases use repairDetailFragment without a null check; it is null
-            // after recreation or after an empty id.
+            // Both cases check repairDetailFragment, which is null after recreation or after an
+            // empty id.
             case 7: // 添加进展
                 Bundle bundle = data.getExtras();
-                if (bundle != null && bundle.getString("result") != null) {
+                if (repairDetailFragment != null && bundle != null && bundle.getString("result") != null) {
                     String result = bundle.getString("result");
                     repairDetailFragment.ischange = true;
                     repairDetailFragment.readProgressFromJson(result);
@@ -83,7 +83,7 @@ public class Repair_Detail_Activity extends ActivityBase implements
                 break;
             case 11: // 回访
                 Bundle bd = data.getExtras();
-                if (bd != null && bd.getString("visit") != null) {
+                if (repairDetailFragment != null && bd != null && bd.getString("visit") != null) {
                     String visit = bd.getString("visit");
                     repairDetailFragment.ischange = true;
                     repairDetailFragment.getCont();
