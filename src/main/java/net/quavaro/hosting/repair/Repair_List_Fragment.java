@@ -92,6 +92,7 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
     private int listViewHeight;
     private int longChoose = 0;
     private boolean isLoading = false;// 标识是否正在加载
+    private int requestIndex = 1;
 
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
@@ -429,8 +430,8 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
 
     @Override
     public void onRefresh() {
-        // Refresh resets to page 1. Load-more increments index before fetching, and if that fetch
-        // is dropped because a load is running, the increment still stays.
+        // Refresh resets to page 1. Load-more increments index before fetching, and only when no
+        // load is running, so a dropped fetch does not skip a page.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -445,6 +446,9 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -463,6 +467,7 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
 
     // 更新内容方法
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -487,6 +492,7 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
         // queued. The flag is cleared in onSuccess's finally block and in onFailure.
         if (!isLoading) {
             isLoading = true;
+            requestIndex = index;
             loadView.showLoad();
             params = new HttpParams();
             params.put("userid", user.getUserid());
@@ -527,6 +533,12 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
 
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (index == 1 && requestIndex != 1) {
+                // 请求期间已重置为第一页,重新请求第一页
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(t);
             Clog.log("维修" + responseStr);
             Log.i("维修:", responseStr);
@@ -619,6 +631,11 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
             thisCont.clear();
             thisAdapter.notifyDataSetChanged();
             isLoading = false;
+            contListView.stopRefresh();
+            contListView.stopLoadMore();
+            if (index > 1) {
+                index--;
+            }
             Clog.log("error:" + strMsg + "," + errorNo);
             loadView.showWrong("网络异常，请重试");
         }
