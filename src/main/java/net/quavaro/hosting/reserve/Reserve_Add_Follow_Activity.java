@@ -109,7 +109,7 @@ public class Reserve_Add_Follow_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			// loadingShow is not hidden on this path.
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
