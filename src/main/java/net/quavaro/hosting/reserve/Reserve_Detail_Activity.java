@@ -7,8 +7,8 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 
 /**
- * Wraps Reserve_Detail_Fragment; an empty "id" extra leaves fragment null, which the later
- * callbacks do not check.
+ * Wraps Reserve_Detail_Fragment; an empty "id" extra leaves fragment null, which
+ * onActivityResult does not check.
  */
 public class Reserve_Detail_Activity extends ActivityBase {
 	private Reserve_Detail_Fragment  fragment;
@@ -29,14 +29,14 @@ public class Reserve_Detail_Activity extends ActivityBase {
 
 	@Override
 	public void onBackPressed() {
-		// The fragment's result is set after super.onBackPressed(), which has already started
-		// finishing the activity.
-		super.onBackPressed();
-		if(isChange){
+		// The fragment's result is set before super.onBackPressed() starts finishing the
+		// activity.
+		if(fragment!=null && isChange){
 			fragment.setMsgBack("ok");
-		}else{
+		}else if(fragment!=null){
 			fragment.setMsgBack("");
 		}
+		super.onBackPressed();
 		finish();
 	}
 	
@@ -65,7 +65,7 @@ public class Reserve_Detail_Activity extends ActivityBase {
 		super.onPause();
 		// The image thread is stopped while the screen is paused and restarted from
 		// onActivityResult when a launched screen returns.
-		if(fragment.imgView!=null){
+		if(fragment!=null && fragment.imgView!=null){
 			fragment.imgView.onstopThread();
 		}
 
