@@ -289,10 +289,9 @@ public class Reserve_Detail_Fragment extends FragmentBase {
             innerList.clear();
             try {
                 JSONObject object = new JSONObject(t);
-                // optJSONArray returns null when "result" is missing. array.length() then throws
-                // NullPointerException, which the JSONException catch does not handle.
+                // optJSONArray returns null when "result" is missing. The list then stays empty.
                 JSONArray array = object.optJSONArray("result");
-                for (int i=0;i<array.length();i++){
+                for (int i=0;array!=null && i<array.length();i++){
                     JSONObject obj = array.optJSONObject(i);
                     ProgressInfo info = new ProgressInfo();
                     info.setText(obj.optString("content"));
@@ -343,9 +342,9 @@ public class Reserve_Detail_Fragment extends FragmentBase {
 
             try {
                 JSONObject object = new JSONObject(t);
-                // optJSONObject returns null when "house" is missing. The setText chain below
-                // would then throw NullPointerException.
-                JSONObject house = object.optJSONObject("house");
+                // getJSONObject throws JSONException when "house" is missing, so the fields below
+                // are skipped.
+                JSONObject house = object.getJSONObject("house");
 
                 ((TextView) view1.findViewById(R.id.adress)).setText(house.optString("houses") + "  " + house.optString("building") + house.optString("cell") + house.optString("housenumber"));
                 ((TextView) view1.findViewById(R.id.rentsMoney)).setText(house.optString("price"));
