@@ -189,13 +189,15 @@ public class Clock_Adress_Item {
 	}
 
 	/**
-	 * The selection is cleared before the dialog opens. Dismissing it without picking leaves
-	 * getStore and getStoreid returning "" while the label still shows the old name.
+	 * The selection is cleared before the dialog opens only when no entry is chosen yet.
+	 * Dismissing it without picking keeps the current store and label.
 	 */
 	private void getDialog(final String[] item, final String[] itemValue,
 			String id, final TextView textView, final Context context) {
-		choose = "";
-		chooseValue = "";
+		if (position == -1) {
+			choose = "";
+			chooseValue = "";
+		}
 
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setSingleChoiceItems(item, position,
