@@ -235,7 +235,7 @@ public class Multi_Man_Choose_Activity extends ActivityBase implements
 				// from this response stay behind. Lookups only go through menuList names, so those
 				// old entries are never read.
 				JSONArray userArr = new JSONObject(t).optJSONArray("user");
-				for (int a = 0; a < userArr.length(); a++) {
+				for (int a = 0; userArr != null && a < userArr.length(); a++) {
 					JSONObject menuObj = userArr.optJSONObject(a);
 					MenuEntity menuEntity = new MenuEntity();
 					// A group starts checked and is unchecked as soon as any child has status "1".
@@ -246,7 +246,7 @@ public class Multi_Man_Choose_Activity extends ActivityBase implements
 
 					JSONArray itemArr = menuObj.optJSONArray("item");
 					thisCount = new ArrayList<TaskManEntity>();
-					for (int i = 0; i < itemArr.length(); i++) {
+					for (int i = 0; itemArr != null && i < itemArr.length(); i++) {
 						JSONObject obj = itemArr.optJSONObject(i);
 						TaskManEntity taskManEntity = new TaskManEntity();
 						taskManEntity.setPhone(obj.optString("phone"));
@@ -298,6 +298,7 @@ public class Multi_Man_Choose_Activity extends ActivityBase implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
