@@ -41,17 +41,17 @@ public class Multi_Man_Choose_Main_Adapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Observers are dropped here, so notifyDataSetChanged calls in this class reach no registered
-     * observer through this adapter.
+     * Observers are handed to the base adapter, so notifyDataSetChanged calls in this class reach
+     * every registered observer through this adapter.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.registerDataSetObserver(dataSetObserver);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.unregisterDataSetObserver(dataSetObserver);
     }
 
     @Override
