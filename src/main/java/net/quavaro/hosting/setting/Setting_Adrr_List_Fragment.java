@@ -132,6 +132,9 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (adapter == null) {
+                return;
+            }
             Clog.log("结果："+t);
             loadingView.showCont();
             // Old rows are cleared before parsing, so a reload replaces the list instead of
@@ -143,10 +146,9 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                 list.clear();
             }
             try {
-                // A missing "result" array gives null, and arr.length() then throws a
-                // NullPointerException, which the JSONException catch does not handle.
+                // A missing "result" array gives null, which is treated as an empty list.
                 JSONArray arr = new JSONObject(t).optJSONArray("result");
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject jsonObject = arr.optJSONObject(i);
                     LogoListEntity entity = new LogoListEntity();
                     entity.setId(jsonObject.optString("id"));
@@ -175,12 +177,15 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                Ctoast.showNetWrong();
             }
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
 
@@ -206,6 +211,9 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (adapter == null) {
+                return;
+            }
             loadingView.showCont();
             Clog.log("删除店面结果："+t);
             try {
