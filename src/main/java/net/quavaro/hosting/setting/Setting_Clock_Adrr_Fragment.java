@@ -175,11 +175,12 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
                 public void onClick(View v) {
                     contLayout.removeView(item.getView());
                     if (list.size() > 1) {
-                        list.remove(list.size() - 1);
+                        list.remove(item);
                     } else {
                         list.remove(0);
                     }
                     count--;
+                    addTimes--;
                 }
             });
 
@@ -439,12 +440,16 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
             // never duplicates rows.
             list.clear();
             contLayout.removeAllViews();
+            addTimes = 0;
+            addbtn.setVisibility(View.GONE);
+            (view.findViewById(R.id.line1)).setVisibility(View.GONE);
+            (view.findViewById(R.id.line2)).setVisibility(View.GONE);
             loadingView.showCont();
             Clog.log("获取地址列表：" + t);
             JSONObject object = null;
             try {
                 object = new JSONObject(t);
-                JSONArray arr = object.optJSONArray("result");
+                JSONArray arr = object.getJSONArray("result");
                 if (arr.length() > 0) {
                     for (int i = 0; i < arr.length(); i++) {
                         final JSONObject object1 = arr.getJSONObject(i);
@@ -491,7 +496,7 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
                         public void onClick(View v) {
                             contLayout.removeView(item.getView());
                             if (list.size() > 1) {
-                                list.remove(list.size() - 1);
+                                list.remove(item);
                             } else {
                                 list.remove(0);
                             }
@@ -525,6 +530,7 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
     };
