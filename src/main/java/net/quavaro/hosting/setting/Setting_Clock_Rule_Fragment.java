@@ -163,6 +163,9 @@ public class Setting_Clock_Rule_Fragment extends FragmentBase {
         public void onSuccess(String t) {
             super.onSuccess(t);
             Clog.log("规则列表："+t);
+            if(loadingView == null){
+                return;
+            }
             // A fresh server list supersedes any unsaved additions, so the undo counter and the
             // add button are reset before the rows are rebuilt.
             addTimes = 0;
@@ -226,6 +229,9 @@ public class Setting_Clock_Rule_Fragment extends FragmentBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if(loadingView != null){
+                loadingView.showCont();
+            }
             Ctoast.showNetWrong();
         }
     };
@@ -252,6 +258,9 @@ public class Setting_Clock_Rule_Fragment extends FragmentBase {
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if(loadingView == null){
+                return;
+            }
             loadingView.showCont();
             Clog.log("删除结果："+t);
             try {
