@@ -286,13 +286,16 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
-            // loadingShow comes from ActivityBase; onFailure does not hide it.
+            // loadingShow comes from ActivityBase; onFailure hides it as well.
             loadingShow.hide();
             Clog.log("详情:" + t);
+            if (spinner == null) {
+                return;
+            }
             try {
-                // If "result" is missing, object is null and the next line throws
-                // NullPointerException, which this catch does not handle.
-                JSONObject object = new JSONObject(t).optJSONObject("result");
+                // If "result" is missing, getJSONObject throws JSONException, which this catch
+                // handles.
+                JSONObject object = new JSONObject(t).getJSONObject("result");
                 // Selecting the stored state fires onSpinnerClick, which sets flag and shows the
                 // matching layout before the fields below are filled.
                 spinner.showValue(object.optString("state"));
@@ -311,6 +314,7 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -406,6 +410,7 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
