@@ -118,6 +118,9 @@ public class Setting_Notice_Activity extends ActivityBase {
 			
 			try {
 				JSONObject jsonObject = new JSONObject(result).optJSONObject("RemindSet");
+				if (jsonObject == null) {
+					return;
+				}
 				
 				// Kept so the save request can send it back as "id1"; it stays empty until this
 				// load succeeds.
@@ -144,6 +147,8 @@ public class Setting_Notice_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.dismiss();
+			Ctoast.show("加载失败", 0);
 		}
 	};
 	
@@ -197,6 +202,8 @@ public class Setting_Notice_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.dismiss();
+			Ctoast.show("保存失败", 0);
 		}
 	};
 
