@@ -651,8 +651,9 @@ public class Setting_Rule_Activity extends ActivityBase {
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
-            // loadingShow is hidden only on success, not on failure.
+            // loadingShow is hidden on failure as well as on success.
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
 
