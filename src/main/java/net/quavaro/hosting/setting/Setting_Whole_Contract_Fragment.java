@@ -769,6 +769,7 @@ public class Setting_Whole_Contract_Fragment extends FragmentBase {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             // A failed load leaves the earlier field values and switch states as they were.
+            loadView.showCont();
             Ctoast.showNetWrong();
         }
     };
@@ -792,6 +793,7 @@ public class Setting_Whole_Contract_Fragment extends FragmentBase {
                     Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     getBsicMsg();
                 }else{
+                    loadView.showCont();
                     Ctoast.show(jsonObject.optString("msg"),Toast.LENGTH_SHORT);
                 }
             }catch (JSONException e) {
@@ -802,6 +804,7 @@ public class Setting_Whole_Contract_Fragment extends FragmentBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadView.showCont();
             Ctoast.showNetWrong();
         }
     };
