@@ -136,6 +136,7 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadView.showCont();
         }
     };
 
@@ -195,6 +196,7 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
                     Ctoast.show("保存成功",0);
                     getBsicMsg();
                 }else {
+                    loadView.showCont();
                     Ctoast.show(ob.optString("msg"),0);
                 }
             } catch (JSONException e) {
@@ -207,6 +209,7 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadView.showCont();
         }
     };
 
