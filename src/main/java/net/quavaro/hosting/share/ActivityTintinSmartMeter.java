@@ -111,7 +111,7 @@ public class ActivityTintinSmartMeter extends ActivityBase {
                 if (tintinResult != null && !tintinResult.enable_state.equals("3")) {
                     // State "2" asks to restore power, and any other installed state asks to cut
                     // it. The action runs from nagetive(), while positive() does nothing.
-                    DialogUtils.normalDialog(ActivityTintinSmartMeter.this, "温馨提醒", tintinResult.enable_state.equals("2") ? "是否执行通电操作？" : "是否执行断电操作？", "暂时不", "执行", new OnSelectedListenner() {
+                    DialogUtils.normalDialog(ActivityTintinSmartMeter.this, "温馨提醒", "2".equals(state) ? "是否执行通电操作？" : "是否执行断电操作？", "暂时不", "执行", new OnSelectedListenner() {
                         @Override
                         public void positive() {
 
