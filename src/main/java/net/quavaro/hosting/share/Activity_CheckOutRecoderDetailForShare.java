@@ -222,7 +222,7 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
             public void onClick(View v) {
                 // Restoring uses the same rule as editing: the registering user or the update
                 // permission.
-                if (!registerId.equals(Find_User_Company_Utils.FindUser().getUserid()) && !Find_Auth_Utils.findAuthById("/cotenantTenantsCheckOutController/tenantscheckoutUpdate.action")) {
+                if (!Find_User_Company_Utils.FindUser().getUserid().equals(registerId) && !Find_Auth_Utils.findAuthById("/cotenantTenantsCheckOutController/tenantscheckoutUpdate.action")) {
                     Ctoast.show("您不能修改该退房记录！", Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.normalDialog(Activity_CheckOutRecoderDetailForShare.this, "提示", "确定还原吗？", "确定", "取消", new OnSelectedListenner() {
