@@ -261,7 +261,7 @@ public class Activity_Contract_Sign_CA extends ActivityBase {
                 }
                 break;
             case R.id.sendurlofcontract:
-                sendCompletedToGuester();
+                getDownLoadUrl();
 
                 break;
             case R.id.endcontract:
