@@ -60,6 +60,12 @@ public class Adapter_CAConstract_List extends RecyclerView.Adapter<RecyclerView.
         // The old listener is cleared before setChecked below, so a recycled view cannot write
         // this row's state into the bean it was last bound to.
         viewholder.deleteRb.setOnCheckedChangeListener(null);
+        viewholder.status1.setText("");
+        viewholder.status1.setBackgroundResource(0);
+        viewholder.status2.setText("");
+        viewholder.status2.setBackgroundResource(0);
+        viewholder.status3.setText("");
+        viewholder.status3.setBackgroundResource(0);
         final Bean_CAList.ResultBean resultBean = list.get(position);
         // Any contract type other than "delivery", including null, is drawn as a lease contract.
         if ("delivery".equals(resultBean.getContracttype())) {//交割单
@@ -79,8 +85,7 @@ public class Adapter_CAConstract_List extends RecyclerView.Adapter<RecyclerView.
             // non-numeric text.
             viewholder.createtimess.setText(Ctime.getDateToString(Long.valueOf(resultBean.getCreatetime())));
 
-            // An audit value other than "0", "1" or "2" leaves the label text and background from
-            // whatever row this view showed before.
+            // An audit value other than "0", "1" or "2" leaves the label blank, as cleared above.
             if ("0".equals(resultBean.getIsaudit())) {
                 viewholder.status1.setText("  未通过  ");
                 viewholder.status1.setBackgroundResource(R.color.check_red);
@@ -91,8 +96,7 @@ public class Adapter_CAConstract_List extends RecyclerView.Adapter<RecyclerView.
                 viewholder.status1.setText("  未审核  ");
                 viewholder.status1.setBackgroundResource(R.mipmap.delivery_un);
             }
-            // As with audit, an unknown sign or send value keeps the recycled view's previous
-            // label.
+            // As with audit, an unknown sign or send value leaves the label blank.
             if ("0".equals(resultBean.getIssign())) {
                 viewholder.status2.setText("  未签  ");
                 viewholder.status2.setBackgroundResource(R.mipmap.delivery_un);
