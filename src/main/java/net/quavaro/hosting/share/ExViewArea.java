@@ -73,6 +73,7 @@ public class ExViewArea extends ExViewBase implements
                 }
 
                 tEaraPosition=i;
+                select1 = i;
                 break;
             }
         }
