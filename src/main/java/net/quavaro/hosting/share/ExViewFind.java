@@ -79,7 +79,12 @@ public class ExViewFind extends ExViewBase implements
 				childrenItem.clear();
 				if (i < children.size()) {
 					childrenItem.addAll(children.get(i));
+					dicValue.clear();
+					dicValue.addAll(map.get(i));
+					value1 = groupsValues.get(i);
+					select1 = i;
 				}
+				plateListViewAdapter.notifyDataSetChanged();
 				tEaraPosition = i;
 				break;
 			}
