@@ -25,7 +25,7 @@ public class ExViewRoom extends ExViewBase implements CustomExpandTabViewBaseAct
 	private CustomExpandTabViewTextAdapter adapter;
 	private String mDistance;
 	private Context mContext;
-	private ArrayList<String> itemsVaule; //选项对应的值
+	private ArrayList<String> itemsVaule = new ArrayList<String>(); //选项对应的值
 	public interface OnSelectListener {
 		void getValue(String distance, String showText);
 	}
@@ -43,8 +43,8 @@ public class ExViewRoom extends ExViewBase implements CustomExpandTabViewBaseAct
 
 	public ExViewRoom(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Here items and itemsVaule come only from the base class or stay unset. init adds to both
-		// directly, so they must already be non-null.
+		// Here items comes only from the base class or stays unset, and itemsVaule starts empty. init
+		// adds to both directly, so items must already be non-null.
 		init(context);
 	}
 
