@@ -23,6 +23,7 @@ public class Share_Add_Room_Pic_Activity extends ActivityTakePhoto {
     private TextView ensure;
     private String randomStr = "";
     private HttpParams params;
+    private BackPost backPost;
     private HttpCallBack postBack = new HttpCallBack() {
 
         @Override
@@ -60,8 +61,12 @@ public class Share_Add_Room_Pic_Activity extends ActivityTakePhoto {
     }
 
     private void postPic() {
+        if (backPost != null && backPost.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         params = new HttpParams();
-        new BackPost().execute(0);
+        backPost = new BackPost();
+        backPost.execute(0);
     }
 
     public class BackPost extends AsyncTask {
