@@ -660,6 +660,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			Ctoast.showNetWrong();
+			loadingShow.hide();
 		}
 	};
 
@@ -673,11 +674,12 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 				if ((null != entity3 && null != entity3.getPath() && !entity3.getPath().equals(""))
 						|| (null != imgfile_3 && !imgfile_3.equals(""))) {
 
-					// If none of the first three slots holds a new local file, there is nothing to
+					// If none of the four slots holds a new local file, there is nothing to
 					// upload and the screen simply closes.
 					if (!(null == entity1 || null == entity1.getPath() || entity1.getPath().equals(""))
 							|| !(null == entity2 || null == entity2.getPath() || entity2.getPath().equals(""))
-							|| !(null == entity3 || null == entity3.getPath() || entity3.getPath().equals(""))) {
+							|| !(null == entity3 || null == entity3.getPath() || entity3.getPath().equals(""))
+							|| !(null == entity4 || null == entity4.getPath() || entity4.getPath().equals(""))) {
 						Clog.log(
 								"path:" + (entity1.getPath() == null ? "null" : entity1.getPath()) + "  " + (entity2.getPath() == null ? "null" : entity2.getPath()) + "  "
 										+ (entity3.getPath() == null ? "null" : entity3.getPath()));
