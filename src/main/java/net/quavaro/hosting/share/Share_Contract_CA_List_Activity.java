@@ -289,6 +289,8 @@ public class Share_Contract_CA_List_Activity extends ActivityBase implements OnR
                 break;
             case R.id.delete_sure:
                 deleteItems();
+                setRecyclerItemClickListener();
+                mRvAdapter.resetSeletedItems();
                 mRvAdapter.onDeleteClick();
                 deleteSelectionRb.setVisibility(View.VISIBLE);
                 deleteLl.setVisibility(View.GONE);
