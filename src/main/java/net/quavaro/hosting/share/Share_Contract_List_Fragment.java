@@ -403,8 +403,9 @@ public class Share_Contract_List_Fragment extends FragmentBase implements
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // onRefresh does not reset index, so a pull-to-refresh after loading more pages
-                // reloads the current page and appends it.
+                // onRefresh resets index, so a pull-to-refresh after loading more pages reloads
+                // page 1 and replaces the list.
+                index = 1;
                 getCont();
                 listView.scrollTo(scrolledX, scrolledY);
 
@@ -559,7 +560,7 @@ public class Share_Contract_List_Fragment extends FragmentBase implements
                 e.printStackTrace();
             }
             // onLoad runs after both the parse and the error path, so the refresh and load-more
-            // spinners always stop once a response arrives. It does not run on network failure.
+            // spinners always stop once a response arrives. onFailure also runs it.
             onLoad();
 
         }
@@ -568,6 +569,8 @@ public class Share_Contract_List_Fragment extends FragmentBase implements
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            reset();
+            onLoad();
         }
     };
 
