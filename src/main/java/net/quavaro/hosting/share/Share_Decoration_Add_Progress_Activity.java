@@ -211,6 +211,10 @@ public class Share_Decoration_Add_Progress_Activity extends ActivityTakePhoto im
             try {
                 JSONObject object = new JSONObject(t);
                 JSONObject decorateItem = object.optJSONObject("decorateItem");
+                if (decorateItem == null) {
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
+                    return;
+                }
                 tvaddtime.setText(Ctime.getAllDetailTimeToString(decorateItem.getString("decorateTime")));
                 for (int i = 0; i < decorateArr.size(); i++) {
                     // The matching index includes the leading blank entry, so the value maps
@@ -252,6 +256,7 @@ public class Share_Decoration_Add_Progress_Activity extends ActivityTakePhoto im
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -315,12 +320,11 @@ public class Share_Decoration_Add_Progress_Activity extends ActivityTakePhoto im
         public void onSuccess(String t) {
             super.onSuccess(t);
             Clog.log(t);
+            loadingShow.hide();
             try {
                 JSONObject jsonObject = new JSONObject(t);
-                // On a non-zero status the loading dialog stays visible and the activity stays
-                // open, showing the server's msg.
+                // On a non-zero status the activity stays open, showing the server's msg.
                 if (jsonObject.optInt("status") == 0) {
-                    loadingShow.hide();
                     setResultForBack();
                     finish();
                 } else {
@@ -335,6 +339,7 @@ public class Share_Decoration_Add_Progress_Activity extends ActivityTakePhoto im
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -361,20 +366,18 @@ public class Share_Decoration_Add_Progress_Activity extends ActivityTakePhoto im
                 params.put("decorateTime1", tvaddtime.getText().toString());
                 params.put("id", Decorateitemid);
 
-                // In edit mode the request is sent before roleUrl is put, so roleUrl reaches this
-                // update call only if params is read after post returns.
-                Core.getKJHttp().post(App.siteUrl + "AppCotenantDecorateController/updateDecorate.action?n=" + Math.random(), params, postBack);
+                // In edit mode roleUrl is put before the request is sent.
                 if (saleType.equals("cotenant")) {
                     params.put("roleUrl", "/cotenantDecorateController/updateDecoratePage.action");
                 } else {
                     params.put("roleUrl", "/housingDecorateController/updateDecoratePage.action");
                 }
+                Core.getKJHttp().post(App.siteUrl + "AppCotenantDecorateController/updateDecorate.action?n=" + Math.random(), params, postBack);
 
             } else {
                 params.put("housingid", husingId);
-                // date is set only in add mode, to the initial current time; a time picked
-                // afterwards in the picker is not sent here, unlike the edit branch.
-                params.put("decorateTime1", date);
+                // The time shown in the picker field is sent here, as in the edit branch.
+                params.put("decorateTime1", tvaddtime.getText().toString());
                 if (saleType.equals("cotenant")) {
                     params.put("roleUrl", "/cotenantDecorateController/addDecorate.action");
                 } else {
