@@ -29,14 +29,16 @@ public class Share_Decoration_Detail_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Both back paths report result code 9 with "ok" when the item was completed or edit was
         // opened, else "no".
-        if(fragment.isChange){
-            fragment.setResultForBack("ok");
-        } else {
-            fragment.setResultForBack("no");
+        if (fragment != null) {
+            if(fragment.isChange){
+                fragment.setResultForBack("ok");
+            } else {
+                fragment.setResultForBack("no");
+            }
         }
+        super.onBackPressed();
 
         finish();
     }
