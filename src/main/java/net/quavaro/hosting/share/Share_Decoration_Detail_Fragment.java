@@ -453,8 +453,12 @@ public class Share_Decoration_Detail_Fragment extends FragmentBase {
                 JSONObject jsonObject=new JSONObject(t);
 
                 JSONObject decorateItem = jsonObject.optJSONObject("decorateItem");
+                if (decorateItem == null) {
+                    Ctoast.show(jsonObject.optString("msg"), Toast.LENGTH_SHORT);
+                    return;
+                }
                 tvadress.setText(adress);
-                // Throws NullPointerException if the response has no "decorateItem" object.
+                // A response without a "decorateItem" object has already returned above.
                 tvAddtime.setText(Ctime.getTimestampToString(decorateItem.optString("decorateTime")));
                 // An empty end time means the item is still open: completion and editing are
                 // allowed.
