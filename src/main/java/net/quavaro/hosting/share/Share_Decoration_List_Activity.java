@@ -17,7 +17,7 @@ public class Share_Decoration_List_Activity extends ActivityBase {
         setContentView(R.layout.base_activity);
         final Bundle bundle = getIntent().getExtras();
         // An empty "houseId" only shows a toast; fragment stays null and the back handler below
-        // then throws.
+        // then reports no change.
         if (bundle.getString("houseId").equals("")) {
             Ctoast.show("获取数据失败，请联系管理员", Toast.LENGTH_SHORT);
         }else {
@@ -31,15 +31,15 @@ public class Share_Decoration_List_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent mIntent = new Intent();
-        if(fragment.isChange){
+        if(fragment != null && fragment.isChange){
             mIntent.putExtra("result", "change");
         } else {
             mIntent.putExtra("result", "no");
         }
         // The list reports "change" rather than "ok" to its own caller.
         setResult(9, mIntent);
+        super.onBackPressed();
         finish();
     }
 
