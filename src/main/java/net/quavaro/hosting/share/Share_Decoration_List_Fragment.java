@@ -237,7 +237,9 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
         // The dictionary must be loaded before the first list reply, because process names are
         // looked up from it while parsing.
         resetDecoration();
-        getSearch();
+        if (user != null) {
+            getSearch();
+        }
         return loadingView.getView();
     }
 
@@ -341,13 +343,12 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                 if (!HavaDecorate.equals("0")) {
                     DecorationMainEntity info = new DecorationMainEntity();
                     info.setEndTag(decorateMain.optString("endTag"));
-                    // getString throws when "endTime" is absent, which skips every later step of
-                    // this response, including the list refresh; the next line reads it again with
-                    // optString, so a JSON null compares as an empty string there.
-                    info.setEndTime(decorateMain.getString("endTime"));
+                    // A missing or JSON null "endTime" is treated below the same as an empty end
+                    // time.
+                    info.setEndTime(decorateMain.optString("endTime"));
                     // An empty end time means the decoration is still running, so adding progress
                     // stays open and the live elapsed time is shown when the server sends one.
-                    if (decorateMain.optString("endTime").equals("")) {
+                    if (decorateMain.isNull("endTime") || decorateMain.optString("endTime").equals("")) {
                         isclick = true;
                         addbtn.setText("添加进展");
                         if (!jsonObject.isNull("realtime")) {
@@ -388,9 +389,9 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                         addbtn.setClickable(true);
                     }
                 }
-                // decorateItem comes from optJSONArray and is null when the key is absent, which
-                // throws here.
-                for (int i = 0; i < decorateItem.length(); i++) {
+                // decorateItem comes from optJSONArray and is null when the key is absent; then no
+                // items are read.
+                for (int i = 0; decorateItem != null && i < decorateItem.length(); i++) {
                     JSONObject object = decorateItem.optJSONObject(i);
                     DecorationEntity entity = new DecorationEntity();
                     // The fields read with getString are required: a missing one throws
@@ -437,9 +438,13 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
-            // On a list failure the header and footer are not stopped and the loading view is not
-            // switched back, unlike the end-summary failure path.
+            // On a list failure the header and footer are stopped and a failed load-more steps back
+            // a page; the loading view is not switched back, unlike the end-summary failure path.
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             Ctoast.showNetWrong();
         }
     };
@@ -521,8 +526,8 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
         // put overwrites the same keys on every call, so params can be reused across pages; index
         // decides which page is fetched.
         params.put("housingid", housingid);
-        // user is null only when onCreate showed the login error, and then listView is also null,
-        // so this screen's loading path fails before reaching here.
+        // user is null only when onCreate showed the login error, and then onCreateView does not
+        // start the load, so this is not reached.
         params.put("companyid", user.getCompanyid());
         params.put("currentPage", index);
         params.put("saleType", type);
