@@ -155,7 +155,7 @@ public class Share_Detail_Activity extends ActivityBase implements
         super.onPause();
         // Stops the picture view's thread while the screen is paused, but only if the picture view
         // exists.
-        if (wholeDetailCont.imgView != null) {
+        if (wholeDetailCont != null && wholeDetailCont.imgView != null) {
             wholeDetailCont.imgView.onstopThread();
         }
     }
