@@ -481,7 +481,6 @@ public class Share_Detail_Fragment extends FragmentBase {
 	 */
 	private void addNewCon() {
 		params = new HttpParams();
-		loadView.showLoad();
 		isFace = 0;
 
 		ArrayList<String> listName = new ArrayList<>();
@@ -492,6 +491,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				new OnItemSelected() {
 					@Override
 					public void onSelected(int position) {
+						loadView.showLoad();
 						if (position == 0) {// 当面签约
 							isFace = 0;
 							CaContract();
@@ -594,6 +594,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadView.showCont();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -650,6 +651,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadView.showCont();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -695,10 +697,10 @@ public class Share_Detail_Fragment extends FragmentBase {
 			conArrValue.clear();
 			try {
 				JSONObject object = new JSONObject(t);
-				JSONArray array = object.optJSONArray("model");
+				JSONArray array = object.getJSONArray("model");
 				// The spinner is created before the lists are filled, then refreshed with
-				// notifyDataSetChanged. A missing "model" array makes array null, and the loop
-				// then throws a NullPointerException that the JSONException catch does not handle.
+				// notifyDataSetChanged. A missing "model" array throws a JSONException, which the
+				// catch below handles.
 				conSp = new CustomSpinner(getActivity(), R.id.conSp, mContext,
 						conArr, conArrValue, "sp");
 				for (int i = 0; i < array.length(); i++) {
@@ -719,6 +721,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadView.showCont();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -903,6 +906,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				// Status 0 means the contract was created. The contract id is then forwarded to
 				// the signing screen with the same isFace chosen earlier. In both branches the
 				// phone bar comes back and the confirm bar is hidden.
+				loadView.showCont();
 				if (object.optInt("status") == 0) {
 					Ctoast.show(object.optString("msg"), Toast.LENGTH_LONG);
 					view.findViewById(R.id.phoneLayout)
