@@ -209,6 +209,8 @@ public class Share_Itemadd_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.dismiss();
+			Ctoast.showNetWrong();
 		}
 	};
 
@@ -314,6 +316,7 @@ public class Share_Itemadd_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.dismiss();
 			Ctoast.showNetWrong();
 		}
 	};
