@@ -145,11 +145,11 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
             @Override
             public void onClick(View v) {
                 if (player.isPlaying()) {
+                    position = player.getCurrentPosition();
                     player.stop();
                     if (anim.isRunning()) {
                         anim.stop();
                     }
-                    position = player.getCurrentPosition();
                     playbtn.setImageResource(R.mipmap.play_voice);//播放图片停止
                     mHandler.removeCallbacks(runnable);
                     mHandler.removeCallbacksAndMessages(null);
@@ -219,15 +219,31 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
 
             }
         });
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                roundProgressBar.setMax(player.getDuration());
+                playbtn.setEnabled(true);
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mHandler.removeCallbacks(runnable);
+                recordAll.setVisibility(View.GONE);
+                tvline1.setVisibility(View.GONE);
+                return true;
+            }
+        });
         getDetailMsg();
     }
 
     @Override
     public void onPause() {
         if (player.isPlaying()) {
-            player.stop();
-            // Position is read after stop(), the same order as the play button's stop branch.
+            // Position is read before stop(), the same order as the play button's stop branch.
             position = player.getCurrentPosition();
+            player.stop();
             if (anim.isRunning()) {
                 anim.stop();
             }
@@ -332,12 +348,17 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
                 }else {
                     recordAll.setVisibility(View.VISIBLE);
                     tvline1.setVisibility(View.VISIBLE);
-                    // prepare() here is synchronous on the callback thread and may block while a
-                    // remote recording buffers. An IOException skips the rest of the screen,
-                    // including loadingShow.hide().
-                    player.setDataSource(record);//实现播放器的数据源
-                    player.prepare();//准备播放// 实现播放前的缓冲
-                    roundProgressBar.setMax(player.getDuration());
+                    // prepareAsync() buffers the recording off the UI thread; the play button is
+                    // enabled once it is prepared, and a load failure hides only the player block.
+                    playbtn.setEnabled(false);
+                    try {
+                        player.setDataSource(record);//实现播放器的数据源
+                        player.prepareAsync();//准备播放// 实现播放前的缓冲
+                    } catch (IOException e) {//录音加载失败
+                        e.printStackTrace();
+                        recordAll.setVisibility(View.GONE);
+                        tvline1.setVisibility(View.GONE);
+                    }
                 }
                 //物品种类
                 if ("appliance".equals(resObj.optString("type"))) {//type  电器appliance   家具fitment   其它other
@@ -426,14 +447,13 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
                 loadingShow.hide();
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (IOException e) {//录音加载失败
-                e.printStackTrace();
             }
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -446,5 +466,6 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
         // Clears any progress update still pending so the runnable does not touch the player after
         // the activity is gone.
         mHandler.removeCallbacksAndMessages(null);
+        player.release();
     }
 }
