@@ -118,15 +118,21 @@ public class Share_Itemadd_Item implements CustomSpinner.onSpinnerListener{
 			
 			@Override
 			public void afterTextChanged(Editable edit) {
-				// Runs only when both fields are non-empty; text that does not parse (a lone "."
-				// or a decimal count) throws NumberFormatException. Example: price 12.5, count 3
+				// Both fields must be non-empty and parse (a lone "." or a decimal count does not);
+				// otherwise the row total shows 0.0. Example: price 12.5, count 3
 				// shows "37.5".
 				if(priceInput.getText().toString().length() > 0 && numInput.getText().toString().length() > 0){
-					double price = Double.parseDouble(priceInput.getText().toString());
-					int num = Integer.parseInt(numInput.getText().toString());
-					tvtotal.setText((num * price) + "");
-					mActivity.setTotalMoney();
+					try {
+						double price = Double.parseDouble(priceInput.getText().toString());
+						int num = Integer.parseInt(numInput.getText().toString());
+						tvtotal.setText((num * price) + "");
+					} catch (NumberFormatException e) {
+						tvtotal.setText("0.0");
+					}
+				}else{
+					tvtotal.setText("0.0");
 				}
+				mActivity.setTotalMoney();
 			}
 		});
 		priceInput.addTextChangedListener(new TextWatcher() {
@@ -148,11 +154,17 @@ public class Share_Itemadd_Item implements CustomSpinner.onSpinnerListener{
 				// Same calculation as the count watcher, so the total follows whichever field
 				// changed last.
 				if(priceInput.getText().toString().length() > 0 && numInput.getText().toString().length() > 0){
-					double price = Double.parseDouble(priceInput.getText().toString());
-					int num = Integer.parseInt(numInput.getText().toString());
-					tvtotal.setText((num * price) + "");
-					mActivity.setTotalMoney();
+					try {
+						double price = Double.parseDouble(priceInput.getText().toString());
+						int num = Integer.parseInt(numInput.getText().toString());
+						tvtotal.setText((num * price) + "");
+					} catch (NumberFormatException e) {
+						tvtotal.setText("0.0");
+					}
+				}else{
+					tvtotal.setText("0.0");
 				}
+				mActivity.setTotalMoney();
 			}
 		});
 	}
