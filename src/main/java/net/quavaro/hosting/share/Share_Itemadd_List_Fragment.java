@@ -232,10 +232,12 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is raised before the request; if getCont is skipped because a request is
-                // running, the page number still advances.
-                index++;
-                getCont();
+                // index is raised only when no request is running, so a skipped load-more does
+                // not advance the page number.
+                if (!isLoading) {
+                    index++;
+                    getCont();
+                }
             }
         }, 0);
     }
@@ -360,22 +362,27 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
                 reset();
             } catch (JSONException e) {
                 loadView.showWrong("读取数据出错，请点击刷新。");
+                thisAdapter.notifyDataSetChanged();
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             } finally {
                 isLoading = false;
             }
             // onLoad runs after both success and parse failure so the pull header and footer
-            // always stop spinning; the network failure path does not call it.
+            // always stop spinning; the network failure path calls it too.
             onLoad();
         };
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // On network failure the flag is cleared but the pull animations are not stopped,
-            // since onLoad is not called here.
+            // On network failure the flag is cleared, a load-more page number is stepped back
+            // and the pull animations are stopped.
             isLoading = false;
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             loadView.showWrong("网络异常，请重试");
             Clog.log("error:" + strMsg + "," + errorNo);
         }
