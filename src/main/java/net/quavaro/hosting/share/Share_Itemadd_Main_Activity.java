@@ -135,6 +135,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 			getCont();
 		} else {
 			timeLabel.setText(formatTime());
+			isInit = true;
 		}
 		// The goods configuration is cached on the App instance and shared across screens. It is
 		// fetched again only while the cached string is shorter than 5 characters.
