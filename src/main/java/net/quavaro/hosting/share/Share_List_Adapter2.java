@@ -172,6 +172,7 @@ public class Share_List_Adapter2 extends BaseAdapter {
         if ("forrent".equals(parent.statusParam) || "hxf".equals(parent.statusParam)) {
             // An empty earnestId means no deposit yet, so the not-rented logo and the minimum
             // price are shown; an empty minimum price shows as "0元/月".
+            holder.rentLogo.setVisibility(View.VISIBLE);
             if ("".equals(listCont.getEarnestId())) {
                 holder.ll_low_price.setVisibility(View.VISIBLE);
                 holder.rentLogo.setImageResource(R.mipmap.whole_not_rent);
@@ -200,6 +201,7 @@ public class Share_List_Adapter2 extends BaseAdapter {
             holder.host.setText("空置:"+listCont.getEmpty()+"天");
         } else if ("5".equals(parent.statusParam)){
             holder.ll_low_price.setVisibility(View.GONE);
+            holder.rentLogo.setVisibility(View.VISIBLE);
             holder.rentLogo.setImageResource(R.mipmap.whole_has_rent);
             if ("".equals(listCont.getRoomSize())){
                 holder.dmoney.setText("未知m²");
@@ -220,8 +222,8 @@ public class Share_List_Adapter2 extends BaseAdapter {
 
         }else if ("3".equals(parent.statusParam)){
             holder.ll_low_price.setVisibility(View.GONE);
-            // Under "3" and "rentout" the rent logo is hidden, and no branch makes it visible
-            // again on a recycled row.
+            // Under "3" and "rentout" the rent logo is hidden; the "forrent"/"hxf" and "5"
+            // branches make it visible again on a recycled row.
             holder.rentLogo.setVisibility(View.GONE);
             holder.dprice.setText("租价：");
             holder.dmoney.setVisibility(View.GONE);
