@@ -37,7 +37,8 @@ public class Share_Net_Main_Activity extends ActivityBase {
 		// A result from the edit screen triggers a reload when it carries "ok". data may be null
 		// if the child ended without setting a result, and fragment may be null if no houseId was
 		// given.
-		if(requestCode == 7 && "ok".equals(data.getExtras().getString("result"))){
+		if(requestCode == 7 && data != null && data.getExtras() != null
+				&& "ok".equals(data.getExtras().getString("result"))){
 			fragment.getMsg();
 		}
 	}
