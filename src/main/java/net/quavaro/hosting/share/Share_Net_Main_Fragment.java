@@ -130,9 +130,8 @@ public class Share_Net_Main_Fragment extends FragmentBase {
                 JSONObject object = new JSONObject(t);
                 mianSv.setVisibility(View.VISIBLE);
                 img.setVisibility(View.GONE);
-                // A missing "result" gives null here, and the first optString call on it then
-                // throws a NullPointerException, which the JSONException catch does not handle.
-                JSONObject jsonObject = object.optJSONObject("result");
+                // A missing "result" throws a JSONException here, which the catch below handles.
+                JSONObject jsonObject = object.getJSONObject("result");
                 int i;
                 // Each coded field is matched against its dictionary by value and shown by name;
                 // with no match the TextView keeps its earlier text.
