@@ -33,7 +33,7 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
             bundle = this.getIntent().getExtras();
         }
         // With an empty roomId no fragment is made and the activity stays open, so later calls to
-        // fragment here would throw.
+        // fragment here check for null.
         if (!"".equals(bundle.getString("roomId"))) {
             fragment = new Share_Renter_Detail_Fragment();
 
@@ -52,6 +52,10 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
     }
     @Override
     public void onBackPressed() {
+        if(fragment == null){
+            finish();
+            return;
+        }
         if(fragment.isBack){
             fragment.putMsgBack("ok");
         }else{
@@ -145,7 +149,9 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
     protected void onPause() {
         super.onPause();
         Clog.log("-----room--------onpuse");
-        fragment.imgView.onstopThread();
+        if (fragment != null) {
+            fragment.imgView.onstopThread();
+        }
     }
 
     @Override
@@ -159,7 +165,9 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
         super.onResume();
         // Reloads on every resume, including after the results above, so "ok" paths may load
         // twice.
-        fragment.getCont();
+        if (fragment != null) {
+            fragment.getCont();
+        }
     }
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
