@@ -1000,9 +1000,10 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
 
                     @Override
                     public void onSuccess(String t) {
+                        loadingView.showCont();
                         try {
-                            // On success the loading view is not restored either; only the toast
-                            // and the flag flip happen.
+                            // On success the content is restored, then the toast and the flag
+                            // flip happen.
                             if (new JSONObject(t).optInt("status") == 0) {
                                 Ctoast.show("修改成功", 0);
                                 if ("1".equals(sublease)) {
@@ -1019,10 +1020,12 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
 
                     }
 
-                    // On network failure the loading view set by showLoad stays up, because
-                    // nothing here restores the content.
+                    // On network failure the content is restored and the network error is
+                    // shown.
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
+                        loadingView.showCont();
+                        Ctoast.showNetWrong();
                     }
                 });
 
@@ -1765,6 +1768,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            loadingView.showCont();
             Clog.log(t);
             try {
                 JSONObject object = new JSONObject(t);
@@ -1813,6 +1817,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
     };
