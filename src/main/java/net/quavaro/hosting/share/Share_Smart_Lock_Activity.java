@@ -199,8 +199,8 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
         @Override
         public void onSuccess(String response) {
             super.onSuccess(response);
-            // onFailure shows a toast but does not hide loadingShow. The dialog is dismissed in
-            // onDestroy, which covers the failure path.
+            // onFailure also hides loadingShow before showing a toast. The dialog is dismissed in
+            // onDestroy as well.
             loadingShow.hide();
             Clog.log("获取智能锁 房间：" + response);
 
@@ -236,10 +236,9 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                     }
 
                     JSONArray outArr = houseObj.optJSONArray("pwdlist");
-                    // optJSONArray returns null when pwdlist is absent, so this throws a
-                    // NullPointerException, not a JSONException. The catch below does not handle
-                    // it.
-                    int len = outArr.length();
+                    // optJSONArray returns null when pwdlist is absent, which is treated as an
+                    // empty list.
+                    int len = outArr == null ? 0 : outArr.length();
                     for (int i = 0; i < len; i++) {
                         JSONObject outObj = outArr.getJSONObject(i);
                         Smart_Lock_Out_Item item = new Smart_Lock_Out_Item(outObj.optString("state"), outObj.optString("dbid"), leasetype, true, Share_Smart_Lock_Activity.this);
@@ -288,9 +287,9 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                 }
 
                 JSONArray array = object.optJSONArray("room");
-                // Same as above: a reply without a room array fails here, because optJSONArray
-                // gives null.
-                for (int i = 0; i < array.length(); i++) {
+                // Same as above: a reply without a room array is treated as empty, because
+                // optJSONArray gives null.
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject roomObj = array.optJSONObject(i);
                     //房间
                     JSONArray inArr = roomObj.getJSONArray("pwdlist");
@@ -332,6 +331,7 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -400,6 +400,7 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.dismiss();
             Ctoast.showNetWrong();
         }
     };
