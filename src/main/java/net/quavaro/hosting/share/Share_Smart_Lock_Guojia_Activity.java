@@ -310,9 +310,8 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 
 					@Override
 					public void onResult(Bean_GuojiaGetDynamicPwd result) {
-						// Only the exact text "true" counts as success. A null result passes this
-						// test and then reaches result.getMsg() in the else branch below, which
-						// throws.
+						// Only the exact text "true" counts as success. A null result fails this
+						// test and gets the generic toast in the else branch below.
 						if(result != null && result.getMsg() != null && result.getMsg().equals("true") ) {
 							Ctoast.show("获取成功", 0);
 							if (isroom == true) {
@@ -322,9 +321,9 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 								tvhCode.setText(result.getPwd());
 							}
 						}else {
-							// A literal "false" gets a generic toast; any other message from the
-							// server is shown as it stands.
-							if("false".equals(result.getMsg())){
+							// A null result or a literal "false" gets a generic toast; any other
+							// message from the server is shown as it stands.
+							if(result == null || "false".equals(result.getMsg())){
 								Ctoast.show("获取失败",0);
 							}else{
 								Ctoast.show(result.getMsg(), 0);
