@@ -148,6 +148,9 @@ public class Smart_Lock_GuoJia_Room_Detail_Activity extends ActivityBase {
             try {
                 JSONObject obj = new JSONObject(t);
                 JSONObject pwdObj = obj.optJSONObject("pwd");
+                if (pwdObj == null) {
+                    return;
+                }
 
                 // Fields missing from the "pwd" object come back from optString as empty strings,
                 // so those views are shown empty.
@@ -223,8 +226,8 @@ public class Smart_Lock_GuoJia_Room_Detail_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Smart_Lock_GuoJia_Room_Detail_Activity.this.setResultForBack();
+        super.onBackPressed();
         Smart_Lock_GuoJia_Room_Detail_Activity.this.finish();
 
     }
