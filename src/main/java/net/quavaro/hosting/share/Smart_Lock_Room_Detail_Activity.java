@@ -155,9 +155,11 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
             loadingShow.dismiss();
             Clog.log("详情：" + t);
             try {
-                // If "pwd" is missing, pwdObj is null and the next line throws a
-                // NullPointerException; only JSONException is caught.
+                // If "pwd" is missing, pwdObj is null and the reply is ignored.
                 JSONObject pwdObj = new JSONObject(t).optJSONObject("pwd");
+                if (pwdObj == null) {
+                    return;
+                }
                 tvphone.setText(pwdObj.optString("phone"));
                 tvname.setText(pwdObj.optString("name"));
                 tvstart.setText(Ctime.getDetailTimeToString(pwdObj.optString("begin")));
@@ -267,10 +269,9 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity; setResult still takes effect here,
-        // because the result is delivered only once the finish completes.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed finishes the activity, which hands it on.
         setResultForBack();
+        super.onBackPressed();
         finish();
     }
 }
