@@ -162,9 +162,11 @@ public class Smart_Lock_Yunyou_Room_Detail_Activity extends ActivityBase {
 			Clog.log("详情："+t);
 			try {
 				JSONObject jsonObject=new JSONObject(t);
-				// If "pwd" is missing, optJSONObject returns null and the next line throws a
-				// NullPointerException, which the JSONException catch does not handle.
+				// If "pwd" is missing, optJSONObject returns null and the fields stay as they are.
 				JSONObject pwdObj=jsonObject.optJSONObject("pwd");
+				if(pwdObj==null){
+					return;
+				}
 				tvphone.setText(pwdObj.optString("phone"));
 				tvname.setText(pwdObj.optString("name"));
 				tvstart.setText(Ctime.getDetailTimeToString(pwdObj.optString("begin")));
@@ -263,10 +265,9 @@ public class Smart_Lock_Yunyou_Room_Detail_Activity extends ActivityBase {
 	}
 	@Override
 	public void onBackPressed() {
-		// super already finishes the activity, and the result set just after it is still delivered
-		// because finish() is called again.
-		super.onBackPressed();
+		// The result is set before super finishes the activity, which hands it on.
 		setResultForBack();
+		super.onBackPressed();
 		finish();
 	}
 }
