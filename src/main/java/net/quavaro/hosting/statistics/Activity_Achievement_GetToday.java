@@ -140,7 +140,7 @@ public class Activity_Achievement_GetToday extends Activity implements OnRefresh
 
             @Override
             public void onResult(Bean_GetToday result) {
-                if (result == null) {
+                if (result == null || mRvAdapter == null) {
                     overRefresh();
                     return;
                 }
