@@ -44,7 +44,10 @@ public class Adapter_VacantStatistics extends RecyclerView.Adapter<RecyclerView.
         //门店名称
         holder1.tv_store_name.setText(info.store);
         // Only entries typed "housing", "cotenant" or "focus" are shown; any other type is
-        // skipped. If a type is absent, its views keep text from the row this holder last showed.
+        // skipped. If a type is absent, its views are left blank.
+        holder1.tv_zengzu.setText(""); holder1.tv_zengzu_weizu.setText(""); holder1.tv_zengzu_yiding.setText("");
+        holder1.tv_hezu.setText(""); holder1.tv_hezu_weizu.setText(""); holder1.tv_hezu_yiding.setText("");
+        holder1.tv_jizhong.setText(""); holder1.tv_jizhong_weizu.setText(""); holder1.tv_jizhong_yiding.setText("");
         for (int i = 0; i < info.result.size(); i++) {
             // A null type on an entry throws here, and a null info.result throws at the loop test.
             if(info.result.get(i).type.equals("housing")){
