@@ -41,7 +41,7 @@ public class ExViewDays extends ExViewBase implements
 
     /**
      * itemsVaule is assigned only after init, and only by this constructor; the other two leave it
-     * null, and a click then throws at itemsVaule.get.
+     * null, and a click then reports no value.
      */
     public ExViewDays(Context context, ArrayList<String> mDistanceValue) {
         super(context);
@@ -99,7 +99,9 @@ public class ExViewDays extends ExViewBase implements
                     if(showText.contains("不限")){
                         showText = "空置天数";
                     }
-                    mOnSelectListener.getValue(itemsVaule.get(position), showText);
+                    if (itemsVaule != null) {
+                        mOnSelectListener.getValue(itemsVaule.get(position), showText);
+                    }
                 }
             }
         });
