@@ -40,7 +40,7 @@ public class ExViewProperty extends ExViewBase implements
     }
 
     /**
-     * This path never sets itemsVaule, so a click would dereference null.
+     * This path never sets itemsVaule, so clicks are not reported to the listener.
      */
     public ExViewProperty(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -111,7 +111,7 @@ public class ExViewProperty extends ExViewBase implements
         adapter.setOnItemClickListener(new CustomExpandTabViewTextAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (mOnSelectListener != null) {
+                if (mOnSelectListener != null && itemsVaule != null) {
                     showText = items.get(position);
                     if (showText.contains("不限")) {
                         showText = "类型";
