@@ -101,6 +101,12 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void getTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
         Date date = new Date();
@@ -217,7 +223,7 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
             }
         });
         totalInfor.setAlpha(0f);
-        // Runs once a second for as long as the handler lives. It shows the totals bar once the
+        // Runs once a second until the view is destroyed. It shows the totals bar once the
         // first visible list position is 1 or more, meaning the header has scrolled away, and
         // hides it otherwise.
         timeHandler.post(new Runnable() {
@@ -421,11 +427,10 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
                 return;
             }
             try {
-                // A missing "result" array makes array null, and array.length() would then throw a
-                // NullPointerException that this catch does not handle.
+                // A missing "result" array makes array null, which is read as having no rows.
                 JSONObject object = new JSONObject(t);
                 JSONArray array = object.optJSONArray("result");
-                int len = array.length();
+                int len = array == null ? 0 : array.length();
                 for (int i = 0; i < len; i++) {
                     StatisticsDebtEntity entity = new StatisticsDebtEntity();
                     JSONObject obj = array.optJSONObject(i);
@@ -456,6 +461,7 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
                 reset();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reset();
             }
             // Stops the refresh and load-more indicators. This runs even when the JSON parsing
             // fails.
@@ -464,11 +470,14 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
-            // On failure, paging state is left alone, so an index that was already raised by
-            // load-more stays raised.
+            // On failure, an index that was already raised by load-more is stepped back.
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
             Ctoast.showNetWrong();
             loadingView.showNothing();
+            onLoad();
         }
     };
 }
