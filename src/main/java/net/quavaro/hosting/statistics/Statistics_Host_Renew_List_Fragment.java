@@ -211,7 +211,7 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 			}
 		});
 		totalInfor.setAlpha(0f);
-		// Polls every second for as long as the fragment lives: the total bar fades in once the
+		// Polls every second for as long as the fragment's view lives: the total bar fades in once the
 		// first visible row is past position 0, and fades out otherwise.
 		timeHandler.post(new Runnable() {
 			@Override
@@ -275,6 +275,12 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 		} else {
 			xListView.setPullLoadEnable(true);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void getSearch() {
@@ -386,9 +392,8 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 				JSONObject jsobj = new JSONObject(t);
 				JSONArray array = jsobj.optJSONArray("result");
 				StatisticsRenewEntity Entity;
-				// If "result" is missing, array is null and this line throws; only JSONException
-				// is caught, so such a response stops the success handler.
-				int len = array.length();
+				// If "result" is missing, array is null and no rows are added.
+				int len = array == null ? 0 : array.length();
 				for (int i = 0; i < len; i++) {
 					Entity = new StatisticsRenewEntity();
 					JSONObject obj = array.optJSONObject(i);
@@ -417,6 +422,7 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 				reset();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
 			}
 			// Runs even when parsing fails, so the pull header and footer always stop spinning
 			// after a response.
@@ -426,9 +432,13 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			// On failure the list is not cleared and the refresh indicators are not stopped.
+			// On failure the list is not cleared; an advanced load-more page is rolled back.
+			if (index > 1) {
+				index--;
+			}
 			Ctoast.showNetWrong();
 			loadingView.showNothing();
+			onLoad();
 		}
 	};
 
