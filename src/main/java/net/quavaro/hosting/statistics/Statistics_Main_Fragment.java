@@ -257,9 +257,9 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                     // adapter labels at position i (0 rent, 1 hosting, 2 rent due, 3 hosting due,
                     // 4 and 5 check-outs).
                     cont.setId("" + i);
-                    // getInt truncates fractional amounts, e.g. 1234.56 becomes "1234". A missing
-                    // key throws JSONException and abandons the rest of the parse, leaving
-                    // thisCont partly filled.
+                    // Money amounts are read with getString so fractional values such as 1234.56
+                    // are kept. A missing key throws JSONException and abandons the rest of the
+                    // parse, leaving thisCont partly filled.
                     jsonChild = jsonObj.getJSONObject("value");
 
 
@@ -268,44 +268,44 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                     switch (i) {
                         case 0:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("sumRentsMoney"));
-                            cont.setTotal2("" + jsonChild.getInt("sumDepositMoney"));
+                            cont.setTotal1(jsonChild.getString("sumRentsMoney"));
+                            cont.setTotal2(jsonChild.getString("sumDepositMoney"));
                             break;
                         case 1:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("sumJoePrice"));
-                            cont.setTotal2("" + jsonChild.getInt("sumDepositMoney"));
-                            cont.setTotal3("" + jsonChild.getInt("sumCustodyMoney"));
+                            cont.setTotal1(jsonChild.getString("sumJoePrice"));
+                            cont.setTotal2(jsonChild.getString("sumDepositMoney"));
+                            cont.setTotal3(jsonChild.getString("sumCustodyMoney"));
                             break;
                         case 2:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("sumRentsMoney"));
-                            cont.setTotal2("" + jsonChild.getInt("sumDepositMoney"));
+                            cont.setTotal1(jsonChild.getString("sumRentsMoney"));
+                            cont.setTotal2(jsonChild.getString("sumDepositMoney"));
                             break;
                         case 3:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("sumJoePrice"));
-                            cont.setTotal2("" + jsonChild.getInt("sumDepositMoney"));
-                            cont.setTotal3("" + jsonChild.getInt("sumCustodyMoney"));
+                            cont.setTotal1(jsonChild.getString("sumJoePrice"));
+                            cont.setTotal2(jsonChild.getString("sumDepositMoney"));
+                            cont.setTotal3(jsonChild.getString("sumCustodyMoney"));
                             break;
                         case 4:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("backMoney"));
-                            cont.setTotal2("" + jsonChild.getInt("othermoney"));
-                            cont.setTotal3("" + jsonChild.getInt("truebackMoney"));
+                            cont.setTotal1(jsonChild.getString("backMoney"));
+                            cont.setTotal2(jsonChild.getString("othermoney"));
+                            cont.setTotal3(jsonChild.getString("truebackMoney"));
                             break;
                         case 5:
                             cont.setTotal("" + jsonChild.getInt("counts"));
-                            cont.setTotal1("" + jsonChild.getInt("backMoney"));
-                            cont.setTotal2("" + jsonChild.getInt("othermoney"));
-                            cont.setTotal3("" + jsonChild.getInt("truebackMoney"));
+                            cont.setTotal1(jsonChild.getString("backMoney"));
+                            cont.setTotal2(jsonChild.getString("othermoney"));
+                            cont.setTotal3(jsonChild.getString("truebackMoney"));
                             break;
                     }
 
                     thisCont.add(cont);
                 }
 
-                // onLoad ends the refresh spinner only on a parsed success. On failure or a JSON
+                // onLoad ends the refresh spinner on a parsed success and on failure. On a JSON
                 // error the pull-to-refresh header keeps spinning.
                 onLoad();
                 thisListAdapter.notifyDataSetChanged();
@@ -321,6 +321,10 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             Clog.log("statistics error:" + strMsg + "," + errorNo);
             Ctoast.showNetWrong();
 
