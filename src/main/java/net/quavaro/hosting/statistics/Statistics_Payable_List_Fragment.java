@@ -88,6 +88,7 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
     private ArrayList<ExViewBase> mViewArray;
     private LoadingView loadView;
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private boolean totalShouldShow = false;
     private LinearLayout totalInfor;
     private AnimUtil animUtil = new AnimUtil();
@@ -471,6 +472,12 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
         @Override
         public void onSuccess(String content) {
             super.onSuccess(content);
+            if (reloadPending) {
+                reloadPending = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(content);
             Clog.log(responseStr);
 
@@ -545,6 +552,14 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
             super.onFailure(errorNo, strMsg);
             isLoading = false;
             Clog.log("error:" + strMsg + "," + errorNo);
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
+            if (index > 1)
+                index--;
+            onLoad();
 
             loadView.showWrong("网络异常，请重试");
         }
@@ -585,6 +600,8 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
                 Core.getKJHttp().post(App.siteUrl + "AppHostingReportControllerNew/expendreport?n=" + Math.random(), params, httpBack);
                 Clog.log("start:" + App.siteUrl + "AppHostingReportControllerNew/expendreport" + params.getUrlParams().toString());
             }
+        } else {
+            reloadPending = true;
         }
     }
 
