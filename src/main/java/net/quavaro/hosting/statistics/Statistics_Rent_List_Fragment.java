@@ -100,6 +100,9 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
     // Guards against concurrent requests: getCont and getContForFocus drop a call while this is
     // true. The finally blocks and onFailure clear it.
     private boolean isLoading = false;
+    // The page of the request in flight. A response whose page is no longer index (a refresh or a
+    // filter change came while a later page loaded) is dropped and index is requested instead.
+    private int loadingIndex = 1;
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
     // Page count from the last response's MaxPage. checkIsLast clamps index to it.
@@ -534,6 +537,10 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isLoading) {
+                    contListView.stopLoadMore();
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -571,6 +578,11 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (index != loadingIndex) {
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(t);
             Clog.log(responseStr);
             // Page 1 clears the list before parsing. If the JSON then fails, the list stays empty
@@ -671,9 +683,12 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // On network failure the pull states are not stopped here. Only the error view is
-            // shown.
+            // On network failure the pull states are stopped and a page raised by load-more is
+            // stepped back, and the error view is shown.
             isLoading = false;
+            if (index > 1)
+                index--;
+            onLoad();
             Clog.log("error:" + strMsg + "," + errorNo);
             loadView.showWrong("网络异常，请重试");
         }
@@ -691,6 +706,11 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (index != loadingIndex) {
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(t);
             Clog.log(responseStr);
             try {
@@ -768,6 +788,9 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isLoading = false;
+            if (index > 1)
+                index--;
+            onLoad();
             Clog.log("error:" + strMsg + "," + errorNo);
             loadView.showWrong("网络异常，请重试");
         }
@@ -782,6 +805,7 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         } else {
             if (!isLoading) {
                 isLoading = true;
+                loadingIndex = index;
                 loadView.showLoad();
                 params = new HttpParams();
                 UserEntity user = Find_User_Company_Utils.FindUser();
@@ -821,6 +845,7 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
     private void getContForFocus() {
         if (!isLoading) {
             isLoading = true;
+            loadingIndex = index;
             loadView.showLoad();
             params = new HttpParams();
             UserEntity user = Find_User_Company_Utils.FindUser();
