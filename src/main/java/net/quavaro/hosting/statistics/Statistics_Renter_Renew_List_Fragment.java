@@ -236,7 +236,7 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
 
 
         totalInfor.setAlpha(0);
-        // This runnable polls every 1000 ms and reposts itself with no stop condition. The total
+        // This runnable polls every 1000 ms and reposts itself until the view is destroyed. The total
         // bar is shown once the first visible row is at position 1 or beyond, and hidden at the
         // top of the list.
         timeHandler.post(new Runnable() {
@@ -313,6 +313,12 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
         getCont();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     private void onLoad() {
         xListView.stopRefresh();
@@ -437,7 +443,7 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
             try {
                 JSONObject object = new JSONObject(t);
                 JSONArray array = object.optJSONArray("result");
-                for (int i = 0, len = array.length(); i < len; i++) {
+                for (int i = 0, len = array == null ? 0 : array.length(); i < len; i++) {
                     StatisticsRenewEntity entity = new StatisticsRenewEntity();
                     JSONObject obj = array.optJSONObject(i);
                     entity.setArea(obj.optString("houseArea"));
@@ -469,6 +475,7 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
                 reset();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reset();
             }
             onLoad();
         }
@@ -478,9 +485,13 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
-            // On failure the list contents are kept, but the empty-state view is shown and no page
-            // reset happens.
+            // On failure the list contents are kept, but the empty-state view is shown and a
+            // page index advanced by load-more steps back.
             loadingView.showNothing();
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
         }
     };
 
