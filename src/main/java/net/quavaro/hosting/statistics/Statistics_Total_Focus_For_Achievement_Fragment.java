@@ -384,10 +384,10 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
                 JSONArray arr1 = object.optJSONArray("tenantsSix");
                 JSONArray arr3 = object.optJSONArray("tenantsContinuSix");
 
-                for (int i = 0; i < arr1.length(); i++) {
+                for (int i = 0; arr1 != null && i < arr1.length(); i++) {
                      list1.add(arr1.optString(i));
                 }
-                for (int i = 0; i < arr3.length(); i++) {
+                for (int i = 0; arr3 != null && i < arr3.length(); i++) {
                     list3.add(arr3.optString(i));
                 }
                 loadingView.showCont();
