@@ -296,7 +296,7 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
 
     /**
      * The first count entries of perList become the slices. Because the chart uses percent values,
-     * only their ratio matters. "0" or "" becomes 0. Any other non-numeric string makes
+     * only their ratio matters. "0", "" or "null" becomes 0. Any other non-numeric string makes
      * Float.valueOf throw NumberFormatException, which the JSONException catch in onSuccess does
      * not handle.
      */
@@ -306,7 +306,7 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
 
         for (int i = 0; i < count; i++) {
             float f1;
-            if (perList.get(i).equals("0") || perList.get(i).equals("")) {
+            if (perList.get(i).equals("0") || perList.get(i).equals("") || perList.get(i).equals("null")) {
                 f1 = 0F;
             } else {
                 f1 = Float.valueOf(perList.get(i));
@@ -402,6 +402,7 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
             Date date = new Date();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + a);
             date = calendar.getTime();
             monthDateList.add(matter.format(date));
@@ -455,17 +456,17 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
                 JSONObject sect1 = object.optJSONObject("ThreeMonthIncom");
                 JSONArray arr1 = sect1.optJSONArray("ThreeMonthIncom");
                 for (int i = 0; i < arr1.length(); i++) {
-                    // Each element is read as a string and parsed. A non-numeric element throws
-                    // NumberFormatException. The array needs at least three items for
-                    // setbarChartDate.
-                    mlist3.add(Float.valueOf(arr1.optString(i)));
+                    // Each element is read as a string and parsed; a null one counts as 0. Any other
+                    // non-numeric element throws NumberFormatException. The array needs at least
+                    // three items for setbarChartDate.
+                    mlist3.add(arr1.isNull(i) ? 0F : Float.valueOf(arr1.optString(i)));
                 }
 
                 // 房东
                 JSONObject sect2 = object.optJSONObject("ThreeMonthExpend");
                 JSONArray arr2 = sect2.optJSONArray("ThreeMonthExpend");
                 for (int i = 0; i < arr2.length(); i++) {
-                    mlist4.add(Float.valueOf(arr2.optString(i)));
+                    mlist4.add(arr2.isNull(i) ? 0F : Float.valueOf(arr2.optString(i)));
                 }
 
                 // The content is shown before the charts are filled, so the pie animation plays
