@@ -277,7 +277,9 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
                     listBankingint.add(result.getC_fenqiage());
                     listBankingint.add(result.getH_financemechanism());
 
-                    initView();
+                    if (getView() != null) {
+                        initView();
+                    }
                 }
             }
         }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), Find_User_Company_Utils.FindUser().getUserid()}, "companyid", "userid");
@@ -514,7 +516,7 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding releases the view references after the view is destroyed. A request that
-        // finishes later would then touch unbound fields.
+        // finishes later then leaves the views alone, as getView() is null.
         unbinder.unbind();
     }
 
