@@ -471,14 +471,13 @@ public class Statistics_Total_For_Rent_Achievement_Fragment extends FragmentBase
                 tvmonth4.setText(object.optString("month4") + "套");
 
 
-                JSONArray arr1 = object.optJSONArray("tenantsSix");
-                JSONArray arr2 = object.optJSONArray("tenantsContinuSix");
-                JSONArray arr3 = object.optJSONArray("HousingSix");
-                JSONArray arr4 = object.optJSONArray("HousingContinueSix");
+                JSONArray arr1 = object.getJSONArray("tenantsSix");
+                JSONArray arr2 = object.getJSONArray("tenantsContinuSix");
+                JSONArray arr3 = object.getJSONArray("HousingSix");
+                JSONArray arr4 = object.getJSONArray("HousingContinueSix");
 
-                // optJSONArray returns null when a key is absent or not an array, so a missing
-                // array throws NullPointerException here, which the JSONException catch below does
-                // not handle. When that happens the loading view is never switched to content.
+                // getJSONArray throws JSONException when a key is absent or not an array. The
+                // catch below then shows the content without filling the charts.
                 for (int i = 0; i < arr1.length(); i++) {
                     list1.add(arr1.optString(i));
                 }
@@ -500,6 +499,7 @@ public class Statistics_Total_For_Rent_Achievement_Fragment extends FragmentBase
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingView.showCont();
             }
 
 
