@@ -201,6 +201,9 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
 
                     @Override
                     public void onResult(Bean_Vancancy result) {
+                        if (view == null) {
+                            return;
+                        }
                         // These fields are read from the response without null checks, so
                         // house_msg, vacancy and sixmonth must all be present.
                         vacancy_whole_total.setText("" + result.getHouse_msg().getEntireNumber());
