@@ -516,8 +516,9 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
 
             @Override
             public void run() {
-                // index advances before the request. If that request fails, index stays advanced,
-                // so the next load-more skips a page.
+                // index advances before the request and is stepped back if that request fails.
+                if (isLoading)
+                    return;
                 index = index + 1;
 
                 getCont();
@@ -561,6 +562,7 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
     }
 
     private String changeid;
+    private int loadingIndex = 1;
 
     private HttpCallBack httpBack = new HttpCallBack() {
 
@@ -573,6 +575,11 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (index != loadingIndex) {
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(t);
             Clog.log(responseStr);
             // Page 1 replaces the list, so old rows are cleared before parsing; later pages append
@@ -716,8 +723,8 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
                 isLoading = false;
             }
 
-            // The refresh and load-more spinners are stopped even after a parse error, but not on
-            // network failure.
+            // The refresh and load-more spinners are stopped even after a parse error, and on
+            // network failure too.
             onLoad();
         }
 
@@ -725,6 +732,9 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isLoading = false;
+            if (loadingIndex > 1 && index == loadingIndex)
+                index = loadingIndex - 1;
+            onLoad();
             Clog.log("error:" + strMsg + "," + errorNo);
 
             loadView.showWrong("网络异常，请重试");
@@ -736,11 +746,12 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
     @Override
     public void getCont() {
         // Only one request can be in flight. A trigger that arrives during a load is dropped, not
-        // queued, so a filter changed mid-load needs another refresh to take effect.
+        // queued; a reset to page 1 made while a later page loads is requested when that response returns.
         if (isLoading)
             return;
 
         isLoading = true;
+        loadingIndex = index;
         loadView.showLoad();
 
         // A new HttpParams is built for each request and kept in the field, so onPreStart logs the
