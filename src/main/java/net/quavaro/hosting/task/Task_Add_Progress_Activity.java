@@ -96,6 +96,12 @@ public class Task_Add_Progress_Activity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.task_add_progress_activity);
         loading = new Loading(this, R.style.MyDialog);
 
@@ -194,6 +200,10 @@ public class Task_Add_Progress_Activity extends ActivityBase {
             }
         }
 
+        if (Find_User_Company_Utils.FindUser() == null) {
+            Ctoast.show("用户信息异常，请重新登录", Toast.LENGTH_LONG);
+            return;
+        }
         loadingShow.show();
         new BaseRequest<SimpleBean>().sendFile(
                 new TypeToken<SimpleBean>() {
@@ -329,6 +339,14 @@ public class Task_Add_Progress_Activity extends ActivityBase {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
         Clog.log("startActivityForResult" + PHOTO_REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     @Override
