@@ -637,11 +637,9 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
             try {
                 jsonObject = new JSONObject(s);
                     maxPage = jsonObject.optInt("MaxPage");
-                    // parseInt throws NumberFormatException, not JSONException, when remarkNum or
-                    // taskNum is missing or blank. That exception is not caught here, so onLoad is
-                    // skipped for that response.
-                    remarkNum = Integer.parseInt(jsonObject.optString("remarkNum"));
-                    taskNum = Integer.parseInt(jsonObject.optString("taskNum"));
+                    // optInt gives 0 when remarkNum or taskNum is missing or blank.
+                    remarkNum = jsonObject.optInt("remarkNum");
+                    taskNum = jsonObject.optInt("taskNum");
                     badgeView1.setText(""+remarkNum);
                     badgeView2.setText(""+taskNum);
                     // A badge is hidden when its count comes back as "" or "0" and shown
@@ -661,7 +659,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
 
                     // count is the sum of the two unread counts; setResultForBack hands it back to
                     // the caller under "result".
-                    count = "" + (Integer.parseInt(jsonObject.optString("remarkNum"))+Integer.parseInt(jsonObject.optString("taskNum")));
+                    count = "" + (remarkNum + taskNum);
 
                     JSONArray resultArr = jsonObject.optJSONArray("result");
                     // getString throws when content, createtime, finishtime, isget, remark,
@@ -712,7 +710,12 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            loadview.showCont();
             Ctoast.showNetWrong();
+            onLoad();
         }
     };
 
@@ -820,8 +823,8 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index goes up before the request, so a failed load-more leaves it one page
-                // ahead.
+                // index goes up before the request, and a failed load-more moves it back one
+                // page.
                 index++;
                 getCont();
             }
