@@ -235,8 +235,8 @@ public class Task_Man_Choose_Fragment extends FragmentBase implements XListView.
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is advanced before the response arrives, so a failed request leaves it one
-                // page ahead.
+                // index is advanced before the response arrives, and a failed request moves it
+                // back one page.
                 index++;
                 getCont();
             }
@@ -308,9 +308,9 @@ public class Task_Man_Choose_Fragment extends FragmentBase implements XListView.
                 // If MaxPage is missing, it becomes 0, and checkIsLast then turns off loading
                 // more.
                 maxPage = jsonObject.optInt("MaxPage");
-                // A missing "user" array gives null here, so the loop throws before onLoad runs.
+                // A missing "user" array gives null here, and the loop then adds nobody.
                 JSONArray userArr = jsonObject.optJSONArray("user");
-                for (int i = 0; i < userArr.length(); i++) {
+                for (int i = 0; userArr != null && i < userArr.length(); i++) {
                     TaskManEntity manEntity = new TaskManEntity();
                     JSONObject object = userArr.optJSONObject(i);
                     manEntity.setId(object.optString("id"));
@@ -331,15 +331,19 @@ public class Task_Man_Choose_Fragment extends FragmentBase implements XListView.
                 e.printStackTrace();
             }
 
-            // Stops the refresh and load-more spinners, but only on success. The failure path
-            // leaves them running.
+            // Stops the refresh and load-more spinners. The failure path stops them as well.
             onLoad();
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            loadingView.showCont();
             Ctoast.showNetWrong();
+            onLoad();
         }
     };
 
