@@ -185,13 +185,18 @@ public class Task_Man_Choose_Fragment1 extends FragmentBase {
             menuList.clear();
             loadingView.showCont();
             try {
-                // A missing "user" or "item" array yields null here, and the length call then
-                // throws, which the JSONException handler does not catch.
+                // A missing "user" or "item" array is treated as an empty one.
                 JSONArray userArr = new JSONObject(t).optJSONArray("user");
+                if (userArr == null) {
+                    userArr = new JSONArray();
+                }
                 for (int a = 0; a < userArr.length(); a++) {
                     JSONObject menuObj = userArr.optJSONObject(a);
                     menuList.add(menuObj.optString("debtname"));
                     JSONArray itemArr = menuObj.optJSONArray("item");
+                    if (itemArr == null) {
+                        itemArr = new JSONArray();
+                    }
                     thisCount = new ArrayList<>();
 
                     for (int i = 0; i < itemArr.length(); i++) {
@@ -234,6 +239,7 @@ public class Task_Man_Choose_Fragment1 extends FragmentBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
     };
