@@ -106,6 +106,7 @@ public class TaskdetailAdapter extends RecyclerView.Adapter<TaskdetailAdapter.Vi
             replyContainer = (LinearLayout) itemView.findViewById(R.id.reply_container);
             contentTv = (TextView) itemView.findViewById(R.id.content_tv);
             picRv = (RecyclerView) itemView.findViewById(R.id.progress_image_rv);
+            picRv.addItemDecoration(new GridDivider(context, DensityUtils.dip2px(context, 10), -1));
             markView = (CommonButton) itemView.findViewById(R.id.mark_tv);
             rejectTv = (TextView) itemView.findViewById(R.id.reject_tv);
         }
@@ -131,9 +132,7 @@ public class TaskdetailAdapter extends RecyclerView.Adapter<TaskdetailAdapter.Vi
                 contentTv.setText(entity.getRemarkmsg());
             }
             AdapterPic picAdapter = new AdapterPic(context, entity.getUrls());
-            // This adds a new divider on every bind; a recycled holder keeps the earlier ones, so
-            // the spacing of picRv grows with each rebind.
-            picRv.addItemDecoration(new GridDivider(context, DensityUtils.dip2px(context, 10), -1));
+            // The divider is added once when the holder is created, so rebinding keeps the spacing.
             picRv.setLayoutManager(new GridLayoutManager(context, 4));
             if (picRv.getRecycledViewPool() != null) {
                 picRv.getRecycledViewPool().setMaxRecycledViews(0, 10);
