@@ -128,7 +128,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 		final Check_Goods_Item item = new Check_Goods_Item();
 		parentLayout.addView(item.getView());
 		list.add(item);
-		item.getTvPrice().addTextChangedListener(new TextWatcher() {
+		TextWatcher rowWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -151,8 +151,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 					Clog.log("------计算:" + item.getTvPrice().getText().toString());
 					// A row total is quantity times unit price, formatted through
 					// CtransUtil.round. For example, 3 at 2.5 gives 7.5. An empty field counts as
-					// 0. Only edits to the price trigger this, so changing the quantity alone
-					// leaves the row total as it was until the price is edited again.
+					// 0. Edits to either the price or the quantity trigger this.
 					int gNum = item.getNum().getText().toString().length() > 0 ? Integer.valueOf(item.getNum().getText().toString()) : 0;
 					double gPrice = item.getTvPrice().getText().toString().length() > 0 ? Double.valueOf(item.getTvPrice().getText().toString()) : 0.00;
 					// The row total is set before setTotalMoney runs, because the overall total is
@@ -162,7 +161,9 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 					setTotalMoney();
 				}
 			}
-		});
+		};
+		item.getTvPrice().addTextChangedListener(rowWatcher);
+		item.getNum().addTextChangedListener(rowWatcher);
 		addLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -174,7 +175,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 					final Check_Goods_Item item = new Check_Goods_Item();
 					parentLayout.addView(item.getView());
 					list.add(item);
-					item.getTvPrice().addTextChangedListener(new TextWatcher() {
+					TextWatcher addedRowWatcher = new TextWatcher() {
 
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -198,7 +199,9 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 								setTotalMoney();
 							}
 						}
-					});
+					};
+					item.getTvPrice().addTextChangedListener(addedRowWatcher);
+					item.getNum().addTextChangedListener(addedRowWatcher);
 				} else {
 					Ctoast.show("最多只能添加4项", 0);
 				}
@@ -443,6 +446,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loadingShow.hide();
 			Ctoast.showNetWrong();
 		}
 	};
