@@ -480,7 +480,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
         }
         // Empty input counts as "0", so no end time is computed until a positive amount is
         // entered. A start or end segment other than am/noon leaves endsp unchanged.
-        if(expectDay.getText().toString().length()>0&&Double.parseDouble(day)>0){
+        if(expectDay.getText().toString().length()>0&&!".".equals(day)&&Double.parseDouble(day)>0){
             double num = Double.parseDouble(expectDay.getText().toString());
             Clog.log("-------num:"+num);
             if(modelsp.getValue().equals("0")){
