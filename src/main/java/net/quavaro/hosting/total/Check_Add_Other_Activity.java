@@ -378,6 +378,7 @@ public class Check_Add_Other_Activity extends ActivityBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.dismiss();
             Ctoast.showNetWrong();
         }
     };
