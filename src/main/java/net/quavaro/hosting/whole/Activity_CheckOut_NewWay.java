@@ -318,6 +318,12 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_checkout_whole_new);
         ButterKnife.bind(this);
 
@@ -911,11 +917,10 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                 int myMeasureHeight = 0;
                 int measuredWidth = width;
                 int i = height;
-                // The last adapter position is left out of the height sum. Only the first child of
-                // each row (index % rowNum == 0) is measured, so the height is one cell per row.
-                // For example, 6 items give count 5, which measures indexes 0 and 4, which is two
-                // rows.
-                int count = state.getItemCount() - 1;
+                // Every adapter position, the add-picture tile included, is counted. Only the first
+                // child of each row (index % rowNum == 0) is measured, so the height is one cell per
+                // row. For example, 6 items measure indexes 0 and 4, which is two rows.
+                int count = state.getItemCount();
                 // calculate all views height
                 for (int childIndex = 0; childIndex < count; childIndex++) {
                     View view = recycler.getViewForPosition(childIndex);
@@ -975,10 +980,14 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
         datePicker.show();
         // This hides the third child of the picker's inner layout so only year and month can be
         // picked. It depends on the platform's DatePicker view tree, and nothing is hidden when no
-        // DatePicker is found.
+        // DatePicker is found or its tree has no such child.
         DatePicker dp = findDatePicker((ViewGroup) datePicker.getWindow().getDecorView());
-        if (dp != null) {
-            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+                && ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup) {
+            View dayView = ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2);
+            if (dayView != null) {
+                dayView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1141,6 +1150,14 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
         Uri uri = Uri.fromFile(tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     //新增
