@@ -169,6 +169,12 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_checkout_share_new);
         ButterKnife.bind(this);
 
@@ -1182,7 +1188,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
 
     /**
      * Height is the sum of the first item of each row, plus its margins, so every row is assumed
-     * to match its first cell. The last adapter position is not measured. Width is rowNum cells,
+     * to match its first cell. The add-picture tile is counted too. Width is rowNum cells,
      * each widened by padding5 on both sides.
      */
     private GridLayoutManager getManager() {    // 高度按每行第一项的高度累加得出
@@ -1193,7 +1199,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                 int measuredWidth = width;
                 int outerHeight = height;
                 int myMeasureHeight = 0;
-                int count = state.getItemCount() - 1;
+                int count = state.getItemCount();
                 for (int position = 0; position < count; position++) {
                     View view = recycler.getViewForPosition(position);
                     if (view != null) {
@@ -1238,6 +1244,14 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
         Uri uri = Uri.fromFile(tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     public void addBitmap(File file) {
