@@ -100,6 +100,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
     private static Handler timeHandler = new Handler();
     private MyRunable runnable;
     private boolean totalShouldShow = false;
+    private boolean loadingMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -403,6 +404,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
     public void onLoadMore() {
         mHandler.postDelayed(new Runnable() {
             public void run() {
+                loadingMore = true;
                 index++;
                 getCont();
             }
@@ -491,6 +493,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
         @Override
         public void onSuccess(String json) {
             super.onSuccess(json);
+            loadingMore = false;
             loadView.showCont();
             // Page 1 replaces the list while any later page appends to it, so index must be set
             // before the request; every filter change resets it to 1 for that reason.
@@ -505,9 +508,8 @@ public class Reserve_List_Fragment extends FragmentBase implements
                 maxPage = obj.optInt("MaxPage");
                 totalBar.setText("房源总套数："+obj.optInt("MaxCount"));
                 JSONArray arrObj = obj.optJSONArray("result");
-                // optJSONArray gives null when "result" is missing; the loop would then throw a
-                // NullPointerException, which the JSONException catch does not handle.
-                for (int i = 0; i < arrObj.length(); i++) {
+                // optJSONArray gives null when "result" is missing; the loop then adds no rows.
+                for (int i = 0; arrObj != null && i < arrObj.length(); i++) {
                     JSONObject resObj = arrObj.getJSONObject(i);
                     ReserveEntity entity = new ReserveEntity();
                     entity.setIspublic(resObj.optString("ispublic"));
@@ -554,6 +556,8 @@ public class Reserve_List_Fragment extends FragmentBase implements
                 reset();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reset();
+                Ctoast.showNetWrong();
             }
             onLoad();
         }
@@ -561,7 +565,13 @@ public class Reserve_List_Fragment extends FragmentBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (loadingMore && index > 1) {
+                index--;
+            }
+            loadingMore = false;
             Ctoast.showNetWrong();
+            reset();
+            onLoad();
         }
 
     };
