@@ -57,6 +57,17 @@ public class StartTest {
         assertEquals("Login_Activity", launched(next("login")));
     }
 
+    /** A launch over the running app (not its task's root) closes itself, as Android then destroys it. */
+    @Test
+    public void aLaunchOverTheRunningAppClosesQuietly() {
+        org.robolectric.android.controller.ActivityController<Welcome_Activity> again = Robolectric.buildActivity(Welcome_Activity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        assertTrue(again.get().isFinishing());
+        again.destroy();
+        assertNull(StandIn.nextStarted());
+    }
+
     @Test
     public void newerVersionShowsTheUpdateNoticeAndGoesNoFurther() {
         JsonObject v = new JsonObject();
