@@ -89,6 +89,44 @@ public class CenCheckOutTest {
         CenFixtures.until("vacant rooms", () -> "未租:1间".equals(((android.widget.TextView) page.findViewById(R.id.date3)).getText().toString()));
     }
 
+    private static Activity_CheckOut_NewForCEN openCheckOut() {
+        Cen_Room_Detail_Activity detail = StandIn.open(room());
+        CenFixtures.until("tenant", () -> StandIn.screen(detail).contains("钱八"));
+        detail.findViewById(R.id.bottom_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.cen_checkout_ll).performClick();
+        Activity_CheckOut_NewForCEN checkout = StandIn.open(StandIn.waitForStart("check-out form"));
+        CenFixtures.until("figures", () -> !checkout.loadingShow.isShowing());
+        return checkout;
+    }
+
+    @Test
+    public void aDefaultCheckOutRefundsNoDeposit() {
+        Activity_CheckOut_NewForCEN checkout = openCheckOut();
+        android.view.View pick = checkout.findViewById(R.id.free_selection_2);
+        StandIn.reveal(pick);
+        StandIn.tap(pick);
+        assertEquals("", ((android.widget.TextView) checkout.findViewById(R.id.checkout_new_paydeposit)).getText().toString());
+        assertEquals("0.00", ((android.widget.TextView) checkout.findViewById(R.id.total_back)).getText().toString());
+        StandIn.type(checkout, R.id.total_reason, "租客违约");
+        checkout.findViewById(R.id.checkoutforwhole_save_tv).performClick();
+        CenFixtures.until("saved", () -> checkout.isFinishing());
+        JsonObject saved = StandIn.rows("checkout").get(0);
+        assertEquals("2", saved.get("checkOutType").getAsString());
+        assertEquals(0, saved.get("backDepositMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theFeeMonthIsPicked() {
+        Activity_CheckOut_NewForCEN checkout = openCheckOut();
+        android.view.View month = checkout.findViewById(R.id.checkout_new_manage_time);
+        StandIn.reveal(month);
+        StandIn.tap(month);
+        android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestDialog();
+        dlg.getDatePicker().updateDate(2024, 5, 1);
+        StandIn.tap(dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2024-06", ((android.widget.TextView) month).getText().toString());
+    }
+
     @Test
     public void roomWithWaitingCheckOutRefusesAnother() {
         StandInServer.store().insert("checkout", CenFixtures.rec("id", "Checkout_1", "tenantsId", "FocusTenants_0", "roomId", "FR_1", "approve", "2", "type", "focus"));
