@@ -83,6 +83,26 @@ public class CenSmartMeterTest {
     }
 
     @Test
+    public void aFractionalPriceShowsTheKwhToTheCent() {
+        StandInServer.store().insert("meter", CenFixtures.rec("id", "Meter_2", "housingid", "FH_1", "roomid", "FR_2", "meterType", "dingding",
+                "homeid", "H200", "uuid", "U200", "enable_state", "1", "price", "0.6", "client_price", "0.6", "room_price", "0.8", "way", "1"));
+        Activity_SmartMeter recharge = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Activity_SmartMeter.class)
+                .putExtra("homeid", "H200").putExtra("uuid", "U200").putExtra("leasetype", "sharer").putExtra("isBees", false));
+        CenFixtures.until("prices", () -> StandIn.screen(recharge).contains("电费单价:0.6元/度"));
+        assertEquals("83.33", ((android.widget.TextView) recharge.findViewById(R.id.tv_meter)).getText().toString());
+    }
+
+    @Test
+    public void sharerMeterIsCutOff() {
+        Activity_Smart_Electrict_Meter screen = StandIn.open(meter("sharer"));
+        CenFixtures.until("meter", () -> StandIn.screen(screen).contains("远程断电（已供）"));
+        screen.findViewById(R.id.broken_ll).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        CenFixtures.until("cut", () -> StandIn.screen(screen).contains("远程供电（已断）"));
+        assertEquals("2", StandIn.rows("meter").get(0).get("enable_state").getAsString());
+    }
+
+    @Test
     public void focusMeterIsCutOff() {
         Activity_Smart_Electrict_Meter screen = StandIn.open(meter("focus"));
         CenFixtures.until("meter", () -> StandIn.screen(screen).contains("远程断电（已供）"));
