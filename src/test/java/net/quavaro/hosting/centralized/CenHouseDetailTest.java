@@ -77,4 +77,34 @@ public class CenHouseDetailTest {
         Cen_House_Detail_Activity again = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_House_Detail_Activity.class).putExtra("id", "FH_1"));
         CenFixtures.until("refused mark", () -> again.findViewById(R.id.img_check).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aLongSavedReviewKeepsItsItemsWhenScrolledDownAndSubmitted() {
+        // a saved review of 20 items, the last refused: scrolled down to it, then submitted again
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 20; i++) {
+            items.add(CenFixtures.rec("checkitemid", "CheckItem_" + i, "checkitem", "检查项" + i, "itemid", "item" + i,
+                    "itemtag", i == 20 ? "2" : "1", "itemwhy", i == 20 ? "窗户破损" : ""));
+        }
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.add("result", items);
+        standin.StandInServer.store().insert("housingCheck", CenFixtures.rec("checkid", "FH_1", "checkstatus", "2",
+                "registername", "演示管理员", "json", json.toString()));
+        Cen_House_Detail_Activity detail = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Cen_House_Detail_Activity.class).putExtra("id", "FH_1"));
+        CenFixtures.until("house detail", () -> StandIn.screen(detail).contains("JZ-001"));
+        detail.findViewById(R.id.bottom_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.item_check).performClick();
+        Activity_Preleasereview screen = StandIn.open(StandIn.waitForStart("review"));
+        CenFixtures.until("saved review", () -> StandIn.screen(screen).contains("检查项1"));
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        for (int k = 0; k < 20 && rv.findViewHolderForAdapterPosition(19) == null; k++) StandIn.swipe(rv, -300);
+        assertTrue(StandIn.screen(screen).contains("窗户破损"));
+        screen.findViewById(R.id.tv_submit).performClick();
+        CenFixtures.until("saved", () -> screen.isFinishing());
+        String saved = StandIn.rows("housingCheck").get(0).get("json").getAsString();
+        com.google.gson.JsonArray result = com.google.gson.JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("result");
+        for (int i = 0; i < 20; i++) {
+            assertEquals("检查项" + (i + 1), i == 19 ? "2" : "1", result.get(i).getAsJsonObject().get("itemtag").getAsString());
+        }
+    }
 }
