@@ -196,6 +196,25 @@ public class IrregularPaymentTest {
     }
 
     @Test
+    public void aPeriodAfterAMonthEndStartsOnTheNextDay() {
+        Rent_Irregular_Payment_Activity p = letIrregular();
+        // the first period is set by hand to end on the 31st of a month that a shorter one follows
+        java.time.YearMonth month = java.time.YearMonth.now().plusMonths(2);
+        while (month.lengthOfMonth() <= month.plusMonths(1).lengthOfMonth()) month = month.plusMonths(1);
+        java.time.LocalDate monthEnd = month.atEndOfMonth();
+        StandIn.tap(p.findViewById(R.id.day2));
+        DatePickerDialog picker = (DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.datePicker))
+                .updateDate(monthEnd.getYear(), monthEnd.getMonthValue() - 1, monthEnd.getDayOfMonth());
+        StandIn.tap(picker.findViewById(R.id.notice_ok));
+        assertEquals(monthEnd.toString(), text(p, R.id.day2));
+        p.findViewById(R.id.addbtn).performClick();
+        ShareFixtures.later(100);
+        TextView from = ((android.widget.LinearLayout) p.findViewById(R.id.cont)).getChildAt(0).findViewById(R.id.date1);
+        assertEquals(monthEnd.plusDays(1).toString(), from.getText().toString());
+    }
+
+    @Test
     public void noPeriodCanBeAddedPastTheContract() {
         Rent_Irregular_Payment_Activity p = letIrregular();
         ShareFixtures.pick(p, R.id.first_payway, 11);
