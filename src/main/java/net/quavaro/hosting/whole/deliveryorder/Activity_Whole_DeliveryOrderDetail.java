@@ -217,6 +217,12 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_whole_deliveryorderdetai);
         ButterKnife.bind(this);
         isEdit = getIntent().getExtras().getBoolean("isEdit", false);
@@ -307,6 +313,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
         baseRequest.send(type, Config.DELIVERYORDER_GETINFO, "", new BaseRequest.ResultCallback<Bean_DeliveryOrderDtail>() {
             @Override
             public void onError(String e) {
+                if (loadingShow == null) {
+                    return;
+                }
                 // A failed load closes the screen, because every other handler depends on the
                 // fields this request fills.
                 loadingShow.hide();
@@ -316,6 +325,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
 
             @Override
             public void onResult(Bean_DeliveryOrderDtail result) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.hide();
                 if (result.getIssendmail() == 0) {
                     issendedmail = false;
@@ -793,11 +805,17 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                 @Override
                 public void onError(String e) {
                     Ctoast.show("数据错误", Toast.LENGTH_SHORT);
+                    if (loadingShow == null) {
+                        return;
+                    }
                     loadingShow.dismiss();
                 }
 
                 @Override
                 public void onResult(Bean_ContractPDF result) {
+                    if (loadingShow == null) {
+                        return;
+                    }
                     loadingShow.dismiss();
                     if ("0".equals(result.getStatus() + "")) {
                         // Downloaded PDFs go into a pdf folder under the app cache. The file name
@@ -823,12 +841,18 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
         baseRequest.downLoadFiles(filePath, "租客交割单(" + tenantsname + ").pdf", pdfPath, new BaseRequest.ResultCallback<String>() {
             @Override
             public void onError(String e) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.dismiss();
                 Ctoast.show("下载失败"+e, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResult(String result) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.dismiss();
                 // i selects the share target: 1 means QQ, and any other value means WeChat.
                 shareTo(result, i);
@@ -853,7 +877,7 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                     // activity found becomes the target package.
                     if (info.activityInfo.name.toLowerCase().contains("com.tencent.mobileqq")) {
                         share.putExtra(Intent.EXTRA_TEXT, "your text");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(result));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result)));
                         share.setPackage(info.activityInfo.packageName);
                         found = true;
                         break;
@@ -911,12 +935,18 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                 new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(String e) {
+                        if (loadingShow == null) {
+                            return;
+                        }
                         loadingShow.hide();
                         Ctoast.show("服务器连接失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(SimpleBean result) {
+                        if (loadingShow == null) {
+                            return;
+                        }
                         loadingShow.hide();
                         if (result == null) {
                             Ctoast.show("数据错误", Toast.LENGTH_SHORT);
@@ -1049,6 +1079,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
         baseRequest.send(type, Config.DELIVERYORDER_SENDEMAIL, "", new BaseRequest.ResultCallback<SimpleBean>() {
             @Override
             public void onError(String e) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.hide();
                 Ctoast.show("服务器连接失败，请稍后重试", Toast.LENGTH_SHORT);
                 email = "";
@@ -1056,6 +1089,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
 
             @Override
             public void onResult(SimpleBean result) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.hide();
                 // email is reset after every reply, so a retry always reopens the input dialog for
                 // a new address.
@@ -1152,12 +1188,18 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                     }, Config.DELIVERYORDER_SIGN, "", new BaseRequest.ResultCallback<SimpleBean>() {
                         @Override
                         public void onError(String msg) {
+                            if (loadingShow == null) {
+                                return;
+                            }
                             loadingShow.hide();
                             Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
                         }
 
                         @Override
                         public void onResult(SimpleBean result) {
+                            if (loadingShow == null) {
+                                return;
+                            }
                             loadingShow.hide();
                             if (result == null) {
                                 Ctoast.show("数据错误", Toast.LENGTH_SHORT);
@@ -1368,6 +1410,14 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
         Clog.log("startActivityForResult7");
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
     private File photoDir;
     private String photo_file_name;
     private File tempFile;
@@ -1388,6 +1438,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                 }, Config.DELIVERYORDER_ADDHOLDPIC, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(String msg) {
+                        if (loadingShow == null) {
+                            return;
+                        }
                         loadingShow.hide();
                         Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
                         // Any failed ID-photo upload closes the screen instead of staying on it.
@@ -1396,6 +1449,9 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
 
                     @Override
                     public void onResult(SimpleBean result) {
+                        if (loadingShow == null) {
+                            return;
+                        }
                         loadingShow.hide();
                         if (result == null) {
                             Ctoast.show("数据错误", Toast.LENGTH_SHORT);
@@ -1423,12 +1479,18 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
         baseRequest.send(type, Config.DELIVERYORDER_DELETEHOLDPIC, "", new BaseRequest.ResultCallback<SimpleBean>() {
             @Override
             public void onError(String e) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.hide();
                 Ctoast.show("服务器连接失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResult(SimpleBean result) {
+                if (loadingShow == null) {
+                    return;
+                }
                 loadingShow.hide();
                 // A successful delete reloads the order, after which idPic becomes "" and the
                 // take-photo dialog is offered again.
