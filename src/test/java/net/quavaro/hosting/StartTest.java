@@ -106,4 +106,28 @@ public class StartTest {
         assertEquals("密码错误", StandIn.toast());
         assertNull(DatabaseUtil.findById(UserEntity.class, "1"));
     }
+
+    @Test
+    public void relaunchWithALockedAccountReturnsToLoginAndKeepsNoUser() {
+        StandIn.signIn();
+        JsonObject match = new JsonObject();
+        match.addProperty("phone", StandIn.PHONE);
+        JsonObject locked = new JsonObject();
+        locked.addProperty("status", "2"); // the account was locked by the admin
+        StandInServer.store().update("user", match, locked);
+        Robolectric.buildActivity(Welcome_Activity.class).setup();
+        assertEquals("Login_Activity", launched(next("login after the locked review")));
+        StandIn.waitAnswered();
+        assertEquals("帐户已被锁定，请联系管理员", StandIn.toast());
+        assertNull(DatabaseUtil.findById(UserEntity.class, "1"));
+    }
+
+    @Test
+    public void relaunchWithTheBackendDownGivesUpAndReturnsToLogin() {
+        StandIn.signIn();
+        StandInServer.stop();
+        Robolectric.buildActivity(Welcome_Activity.class).setup();
+        assertEquals("Login_Activity", launched(next("login after the failed review")));
+        assertEquals("登陆出错，请重新登录", StandIn.toast());
+    }
 }
