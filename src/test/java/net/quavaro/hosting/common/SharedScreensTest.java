@@ -61,4 +61,15 @@ public class SharedScreensTest {
         Intent result = shadowOf(a).getResultIntent();
         assertTrue(result.getExtras().toString(), result.getExtras().toString().contains("User_1"));
     }
+
+    @Test
+    public void salesmanListUnpickedByATapAsksForOne() {
+        SalesmanListActivity a = StandIn.open(intent(SalesmanListActivity.class));
+        StandIn.waitUntil("salesmen", () -> StandIn.screen(a).contains("演示管理员"));
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.activity_salesman);
+        StandIn.tap(list.getChildAt(0)); // the signed-in user, picked by default, tapped off
+        a.findViewById(R.id.notice_ok).performClick();
+        assertEquals("请选择业务员", StandIn.toast());
+        assertTrue(!a.isFinishing());
+    }
 }
