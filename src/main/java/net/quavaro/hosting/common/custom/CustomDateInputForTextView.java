@@ -58,7 +58,7 @@ public class CustomDateInputForTextView {
 			// between them; "2020-12-31" gives 2020, 12, 31.
 			int lastV = date.lastIndexOf("-");
 			// With no dash present the current values stay as they are.
-			if(firstV != -1 && lastV != -1){
+			if(firstV != -1 && lastV > firstV){
 				String tmpYear = date.substring(0, firstV);
 				String tmpMonth = date.substring(firstV + 1, lastV);
 				String tmpDay = date.substring(lastV + 1, date.length());
