@@ -139,8 +139,8 @@ public class FinanceTest {
         StandIn.waitShows(list, "备注：五月租金");
     }
 
-    @Test
-    public void auditFromDetail() {
+    /** The detail of a saved, unaudited rent income, opened as the list opens it. */
+    private static Finance_Detail_Activity unauditedDetail() {
         String id = saved("五月租金");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Detail_Activity.class);
         i.putExtra("id", id);
@@ -148,6 +148,12 @@ public class FinanceTest {
         i.putExtra("cause", "租金");
         Finance_Detail_Activity d = StandIn.open(i);
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("未审核"));
+        return d;
+    }
+
+    @Test
+    public void auditFromDetail() {
+        Finance_Detail_Activity d = unauditedDetail();
         d.findViewById(R.id.detail_check).performClick();
         Finace_Check_Activity c = StandIn.open(StandIn.waitForStart("audit"));
         c.findViewById(R.id.addbtn).performClick();
@@ -156,6 +162,48 @@ public class FinanceTest {
         assertEquals("演示管理员", StandIn.rows("finance").get(0).get("auditname").getAsString());
         MoneyUi.returnTo(d, c);
         StandIn.waitUntil("detail reloaded", () -> StandIn.screen(d).contains("已审核"));
+    }
+
+    /** 审核 from the detail, then the phone's back key on the audit screen: the detail stays, unaudited. */
+    @Test
+    public void backFromAuditKeepsDetail() {
+        Finance_Detail_Activity d = unauditedDetail();
+        d.findViewById(R.id.detail_check).performClick();
+        Finace_Check_Activity c = StandIn.open(StandIn.waitForStart("audit"));
+        c.onBackPressed();
+        MoneyUi.returnTo(d, c);
+        assertEquals("1", StandIn.rows("finance").get(0).get("status").getAsString());
+        assertTrue(StandIn.screen(d).contains("未审核"));
+    }
+
+    /** Shared-let income for room 1 of a house: the record names that room's renter. */
+    @Test
+    public void sharedIncomeNamesTheRoomsRenter() {
+        String house = net.quavaro.hosting.share.ShareFixtures.house("101", "301", 2);
+        String renter = net.quavaro.hosting.share.ShareFixtures.let(house, 1, "李四", "13600000003");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
+        i.putExtra("isEdit", "false");
+        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
+        a.findViewById(R.id.kind2).performClick(); // 合租
+        idle(50);
+        pick(a, R.id.kindSpinner, 1);
+        pick(a, R.id.causeSpinner, 1);
+        pick(a, R.id.areaSpinner, 1); // 东城区
+        pick(a, R.id.addrSpinner, 1); // 东直门
+        StandIn.waitUntil("houses", () -> ((Spinner) a.findViewById(R.id.roomSpinner)).getCount() > 1);
+        pick(a, R.id.roomSpinner, 1);
+        Spinner rooms = a.findViewById(R.id.roomNumSpinner);
+        StandIn.waitUntil("rooms", () -> rooms.getCount() > 2);
+        for (int r = 1; r < rooms.getCount(); r++) {
+            if (String.valueOf(rooms.getItemAtPosition(r)).contains("李四")) pick(a, R.id.roomNumSpinner, r);
+        }
+        StandIn.type(a, R.id.editGold, "1600");
+        a.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        JsonObject rec = StandIn.rows("finance").get(0);
+        assertEquals(house, rec.get("houseid").getAsString());
+        assertEquals(renter, rec.get("tenantsid").getAsString());
     }
 
     @Test
