@@ -69,12 +69,7 @@ public class GooutTest {
     public void signInShowsInTheList() throws IOException {
         Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
         Goout_Sign_In_Activity sign = openSignIn(list);
-        StandIn.waitShows(sign, "带客户看房");
-        StandIn.type(sign, R.id.content, "已到万达广场");
-        sign.postImgArr.get(0).setPath(photo("photo_a"));
-        AlbumEntity second = new AlbumEntity();
-        second.setPath(photo("photo_b"));
-        sign.postImgArr.add(second);
+        filled(sign);
         sign.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("signed", () -> "签到成功！".equals(StandIn.toast()));
         JsonObject row = StandIn.rows("signin").get(0);
@@ -88,6 +83,31 @@ public class GooutTest {
         assertTrue(StandIn.screen(again), StandIn.screen(again).matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}  来自.*"));
     }
 
+    /** 签到 tapped, then back twice (the loading dialog, the screen) before the answer comes: the sign-in is kept. */
+    @Test
+    public void backBeforeTheAnswerKeepsTheSignIn() throws IOException {
+        Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
+        StandIn.waitUntil("out record", () -> {
+            list.findViewById(R.id.okbtn).performClick();
+            return StandIn.nextStarted() != null;
+        });
+        org.robolectric.android.controller.ActivityController<Goout_Sign_In_Activity> c =
+                Robolectric.buildActivity(Goout_Sign_In_Activity.class).setup();
+        Goout_Sign_In_Activity sign = c.get();
+        filled(sign);
+        com.squareup.okhttp.OkHttpClient client =
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(org.kymjs.kjframe.KJHttp.class, "client");
+        synchronized (StandInServer.store()) {
+            sign.findViewById(R.id.okbtn).performClick();
+            StandIn.waitUntil("sign-in sent", () -> client.getDispatcher().getRunningCallCount() > 0);
+            sign.loadingShow.onBackPressed();
+            sign.onBackPressed();
+            c.pause().stop().destroy();
+        }
+        StandIn.waitAnswered();
+        assertEquals("已到万达广场", StandIn.rows("signin").get(0).get("signincontent").getAsString());
+    }
+
     @Test
     public void signInWithoutPhotosIsRefused() {
         Activity list = Robolectric.buildActivity(Goout_Sign_List_Activity.class).setup().get();
@@ -97,5 +117,15 @@ public class GooutTest {
         sign.findViewById(R.id.okbtn).performClick();
         assertEquals("请填写内容和选择2张照片", StandIn.toast());
         assertTrue(StandIn.rows("signin").isEmpty());
+    }
+
+    /** The sign-in form with its text and the two photos it asks for. */
+    private static void filled(Goout_Sign_In_Activity sign) throws IOException {
+        StandIn.waitShows(sign, "带客户看房");
+        StandIn.type(sign, R.id.content, "已到万达广场");
+        sign.postImgArr.get(0).setPath(photo("photo_a"));
+        AlbumEntity second = new AlbumEntity();
+        second.setPath(photo("photo_b"));
+        sign.postImgArr.add(second);
     }
 }
