@@ -81,6 +81,19 @@ public class HomeTest {
         }
     }
 
+    /** The notice line tapped while it still reads 暂无公告 (no notice has come yet): a toast, the home stays. */
+    @Test
+    public void noticeTappedBeforeOneCame() {
+        Intent start = StandIn.signIn();
+        synchronized (standin.StandInServer.store()) {
+            Main_Activity main = StandIn.open(start);
+            TextView title = main.findViewById(R.id.main_news_title);
+            assertEquals("暂无公告", title.getHint().toString());
+            StandIn.tap(title);
+            assertEquals("没有公告！", StandIn.toast());
+        }
+    }
+
     @Test
     public void noticeWithoutTitleIsRefused() {
         Intent add = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Home_Add_News_Activity.class);
