@@ -182,7 +182,6 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         loadingShow.dismiss();
-        loadingShow = null;
         errlist = null;
     }
 
