@@ -264,11 +264,10 @@ public class Whole_Add_Edit_Rent_Activity extends Add_Edit_Rent_ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Dismissing the loading dialog here keeps it from outliving the activity window. Setting
-		// it to null makes a later dismiss a no-op.
+		// Dismissing the loading dialog here keeps it from outliving the activity window. It stays
+		// set, so an answer that comes after this only hides or dismisses it again.
 		if (null != loadingShow) {
 			loadingShow.dismiss();
-			loadingShow = null;
 		}
 	}
 
