@@ -65,7 +65,12 @@ public class ExViewFind extends ExViewBase implements
                 // Guards against a group index that has no child list in children.
                 if (i < children.size()) {
                     childrenItem.addAll(children.get(i));
+                    dicValue.clear();
+                    dicValue.addAll(map.get(i));
+                    value1 = groupsValues.get(i);
+                    select1 = i;
                 }
+                plateListViewAdapter.notifyDataSetChanged();
                 tEaraPosition = i;
                 break;
             }
