@@ -109,6 +109,23 @@ public class PurchaseTest {
     }
 
     @Test
+    public void firstGoodsNameUnderANewKind() {
+        insert("purchaseKinds", "id", "K1", "companyid", "Company_1", "level", "1", "parentid", "0", "kindsName", "办公用品", "createTime", "2024-01-01");
+        insert("purchaseKinds", "id", "K2", "companyid", "Company_1", "level", "2", "parentid", "K1", "kindsName", "文具", "createTime", "2024-01-02");
+        Purchase_Good_Manage_List_Activity list = open(Purchase_Good_Manage_List_Activity.class);
+        StandIn.waitUntil("synced", () -> !list.list1.isEmpty());
+        StandIn.tap(list.findViewById(R.id.addBtn));
+        Purchase_Good_Add_Edit_Activity a = StandIn.open(StandIn.waitForStart("goods add"));
+        assertTrue(StandIn.toast(), !a.isFinishing());
+        input(a, 0).setText("签字笔");
+        StandIn.tap(a.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        JsonObject goods = StandIn.rows("purchaseKinds").get(2);
+        assertEquals("签字笔", goods.get("kindsName").getAsString());
+        assertEquals("K2", goods.get("parentid").getAsString());
+    }
+
+    @Test
     public void registerPurchaseAndSeeItListed() {
         kinds();
         Purchase_List_Fragment f = new Purchase_List_Fragment();
