@@ -126,6 +126,16 @@ public class PurchaseTest {
     }
 
     @Test
+    public void goodsAddWithoutCategoryClosesWithItsMessage() {
+        Purchase_Good_Manage_List_Activity list = open(Purchase_Good_Manage_List_Activity.class);
+        StandIn.waitAnswered();
+        StandIn.tap(list.findViewById(R.id.addBtn));
+        Purchase_Good_Add_Edit_Activity a = StandIn.open(StandIn.waitForStart("goods add"));
+        assertTrue(a.isFinishing());
+        assertEquals("还未添加类别，请前往添加", StandIn.toast());
+    }
+
+    @Test
     public void registerPurchaseAndSeeItListed() {
         kinds();
         Purchase_List_Fragment f = new Purchase_List_Fragment();
