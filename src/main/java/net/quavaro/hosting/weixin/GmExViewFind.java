@@ -102,7 +102,12 @@ public class GmExViewFind extends ExViewBase implements CustomExpandTabViewBaseA
                 // children is keyed 0..size-1 here, so size() bounds the valid group indexes.
                 if (i < children.size()) {
                     childrenItem.addAll(children.get(i));
+                    dicValue.clear();
+                    dicValue.addAll(map.get(i));
+                    value1 = groupsValues.get(i);
+                    select1 = i;
                 }
+                plateListViewAdapter.notifyDataSetChanged();
                 tEaraPosition = i;
                 break;
             }
