@@ -91,7 +91,12 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                 if (i < children.size()) {
                     childrenItem.addAll((LinkedList<String>) children
                             .get(i));
+                    dicValue.clear();
+                    dicValue.addAll((ArrayList) map.get(i));
+                    value1 = groupsValues.get(i);
+                    select1 = i;
                 }
+                plateListViewAdapter.notifyDataSetChanged();
                 tEaraPosition = i;
 
                 break;
