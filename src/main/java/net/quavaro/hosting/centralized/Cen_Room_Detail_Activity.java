@@ -48,13 +48,13 @@ public class Cen_Room_Detail_Activity extends ActivityBase implements CustomSpin
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Reports "change" if any child screen marked the room as changed, otherwise "ok".
         if(fragment.isChanged){
             fragment.putMsgBack("change");
         }else{
             fragment.putMsgBack("ok");
         }
+        super.onBackPressed();
         finish();
     }
 
