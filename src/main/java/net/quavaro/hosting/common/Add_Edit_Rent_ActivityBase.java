@@ -2498,10 +2498,10 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         // Result code 7 is set here before the activity finishes.
         setResult(7, intent);
+        super.onBackPressed();
         finish();
     }
 
