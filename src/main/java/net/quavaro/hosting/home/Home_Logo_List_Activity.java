@@ -21,9 +21,9 @@ public class Home_Logo_List_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The fragment sets the result that goes back to the caller.
         fragment.setResultBack();
+        super.onBackPressed();
         finish();
     }
 }
