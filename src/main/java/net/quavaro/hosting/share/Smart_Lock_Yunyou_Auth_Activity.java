@@ -570,10 +570,9 @@ public class Smart_Lock_Yunyou_Auth_Activity extends ActivityBase implements
 	@Override
 	public void onBackPressed()
 	{
-		// super.onBackPressed finishes the activity before the result is set. Setting the result
-		// still works because finish takes effect after this method returns.
-		super.onBackPressed();
+		// The result is set before super.onBackPressed finishes the activity, which hands it on.
 		setResultForBack();
+		super.onBackPressed();
 		finish();
 	}
 
