@@ -45,13 +45,13 @@ public class Plan_Detial_Activity extends ActivityBase{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // fragment1 exists only for type "0". The type test comes first, so fragment1 is never
         // read when it was not created. Result code 10 reports a change.
         if("0".equals(type)&&fragment1.isChange){
             Clog.log("还回数据");
             setResultForBack();
         }
+        super.onBackPressed();
         finish();
     }
 
