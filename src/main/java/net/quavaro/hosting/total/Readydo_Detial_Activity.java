@@ -26,12 +26,12 @@ public class Readydo_Detial_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent i = new Intent();
         i.putExtra("result", "ok");
         // Result code 11 with result "ok" is what the list screen checks to decide whether to
         // refresh.
         setResult(11, i);
+        super.onBackPressed();
         finish();
     }
 
