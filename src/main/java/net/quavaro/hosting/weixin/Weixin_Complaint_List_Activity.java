@@ -27,10 +27,10 @@ public class Weixin_Complaint_List_Activity extends ActivityBase {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// setMsgBack runs after super.onBackPressed(), so the result is set while the activity is
-		// already finishing.
+		// setMsgBack runs before super.onBackPressed(), so the result is set before the activity
+		// finishes.
 		fragment.setMsgBack("ok");
+		super.onBackPressed();
 		finish();
 	}
 
