@@ -29,12 +29,12 @@ public class Weixin_Fix_Detail_Activity extends ActivityBase {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		// The fragment is told about completed work only when hasdo is set. finish is still called
 		// even though super.onBackPressed normally finishes already.
 		if (fragment.hasdo) {
 			fragment.setMsgBack();
 		}
+		super.onBackPressed();
 		finish();
 	}
 
