@@ -24,9 +24,9 @@ public class Weixin_Fix_List_Activity extends ActivityBase {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		// The "ok" result is passed back through the fragment before the activity finishes.
 		fragment.setMsgBack("ok");
+		super.onBackPressed();
 		this.finish();
 	}
 
