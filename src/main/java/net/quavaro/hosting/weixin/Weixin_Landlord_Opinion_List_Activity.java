@@ -27,10 +27,10 @@ public class Weixin_Landlord_Opinion_List_Activity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed() already starts finishing, and the result set after it may not
-        // reach the caller.
+        // The result is set before super.onBackPressed() starts finishing, so it reaches the
+        // caller.
         fragment.setMsgBack(fragment.mposition);
+        super.onBackPressed();
         finish();
     }
 
