@@ -216,14 +216,13 @@ public class Post_Pic_Common_Activity extends ActivityTakePhoto {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes; the result set after it is still taken up because
-        // the activity has not been destroyed yet.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed finishes, which hands it on.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("result", "");
         intent.putExtras(bundle);
         setResult(7, intent);
+        super.onBackPressed();
         finish();
     }
 }
