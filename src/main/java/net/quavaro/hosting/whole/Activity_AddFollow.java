@@ -145,6 +145,12 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.addfollow);
 
         ButterKnife.bind(this);
@@ -481,6 +487,14 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
             }
             rvAdapter.notifyDataSetChanged();
             imgListA.clear();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
         }
     }
 
