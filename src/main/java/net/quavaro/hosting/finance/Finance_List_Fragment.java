@@ -274,13 +274,17 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                 isLoading = false;
             }
             // This stops the refresh and load-more spinners after both a parse and a normal
-            // result. onFailure does not call it.
+            // result. onFailure calls it too.
             onLoad();
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             // On a network failure the shown rows are dropped, not kept from the last good load.
             thisCont.clear();
             thisAdapter.notifyDataSetChanged();
@@ -686,8 +690,11 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is advanced before the request. If getCont drops the call because a load
-                // is running, the page number still moves forward.
+                // index is advanced before the request, and only when no load is running; a failed
+                // load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -708,6 +715,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
      * 若修改后回调
      */
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
