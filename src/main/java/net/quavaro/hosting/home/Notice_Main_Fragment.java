@@ -1053,6 +1053,7 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 Clog.log("-----index:" + index);
+                index = 1;
                 getCont();
             }
         }, 0);
@@ -1271,9 +1272,14 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
             onLoad();
         }
 
-        // On network failure the spinners keep running and the list is unchanged.
+        // On network failure the spinners stop, a failed load-more's page is stepped back and the
+        // list is unchanged.
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             Ctoast.showNetWrong();
         }
     };
