@@ -464,6 +464,9 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isLoading) {
+                    return;
+                }
                 index = index + 1;
                 getCont();
             }
@@ -482,9 +485,10 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
     }
 
     /**
-     * Starts the list's auto-load indicator and requests the current page again.
+     * Starts the list's auto-load indicator and requests page 1 again.
      */
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -565,10 +569,14 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
 
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            onLoad();
             Ctoast.showNetWrong();
             // On failure, a page-1 request empties the list so stale rows are not shown.
             if (index == 1) {
                 thisCont.clear();
+            }
+            if (index > 1) {
+                index--;
             }
             thisAdapter.notifyDataSetChanged();
         }
