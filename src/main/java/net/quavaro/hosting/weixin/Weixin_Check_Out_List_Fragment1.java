@@ -175,8 +175,11 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is incremented even if getCont then skips the request because another load
-                // is running. That page number is then skipped unless checkIsLast clamps it.
+                // index is incremented only when no other load is running; a failed load-more
+                // steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -197,6 +200,7 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -295,8 +299,12 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // The pull animations are not stopped on network failure. Only the loading flag is
-            // reset and a toast is shown.
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
+            // The pull animations are stopped on network failure too, a failed load-more's page
+            // is stepped back, the loading flag is reset and a toast is shown.
             isLoading = false;
             Ctoast.showNetWrong();
         }
