@@ -187,8 +187,11 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index goes up before the request. If a request is already running, getCont
-                // returns early but the increment still stands.
+                // index goes up before the request, and only when no request is running; a failed
+                // load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
 
@@ -207,10 +210,10 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
     }
 
     /**
-     * Reloads the current page without resetting index, so page 1 replaces the list and later
-     * pages append again.
+     * Reloads from page 1, which replaces the list; later pages append again.
      */
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
 
         getCont();
@@ -315,13 +318,17 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
                 isLoading = false;
             }
             // Runs on the parse-error path as well, so the pull indicators always stop. onFailure
-            // does not call this, so the indicators keep spinning after a network error.
+            // calls this too.
             onLoad();
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             isLoading = false;
             Ctoast.showNetWrong();
         }
