@@ -250,6 +250,9 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
             @Override
             public void run() {
                 // 更新数据
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -267,6 +270,7 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad(); //处理自动刷新
         getCont();
     }
@@ -388,6 +392,10 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             // 失败后允许再次加载
             isLoading = false;
             Ctoast.showNetWrong();
