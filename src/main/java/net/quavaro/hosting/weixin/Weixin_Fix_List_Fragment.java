@@ -300,8 +300,11 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is bumped before the request; if the load is skipped because isLoading is
-                // true, the page is skipped.
+                // index is bumped before the request, and only when isLoading is false; a failed
+                // load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -319,6 +322,7 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -463,6 +467,10 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             isLoading = false;
             loadingView.showWrong("读取数据出错，请点击刷新。");
         }
