@@ -175,10 +175,13 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // Only clears the flag and stops the spinners. The list and the page index are left as
-            // they were.
+            // Clears the flag, stops the spinners and steps a failed load-more's page back. The
+            // list is left as it was.
             isLoading = false;
             onLoad();
+            if (index > 1) {
+                index--;
+            }
         }
     };
 
@@ -404,8 +407,11 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is raised before the request and is not rolled back on failure, so the
-                // next load-more skips that page.
+                // index is raised before the request, and only when no request is running; a
+                // failed load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -423,6 +429,7 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
     }
 
     public void getUpdate() {
+            index = 1;
             contListView.autoLoad();
             getCont();
     }
