@@ -221,6 +221,10 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             isLoading = false;
             Ctoast.showNetWrong();
         }
@@ -272,8 +276,11 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The index is advanced before getCont runs. If a load is already running, getCont
-                // returns early but the page number has still moved on.
+                // The index is advanced before getCont runs, and only when no load is running; a
+                // failed load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -294,8 +301,8 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
 
     //更新
     public void getUpdate() {
-        // getUpdate keeps the current index, so it reloads the page last requested rather than
-        // page 1.
+        // getUpdate goes back to page 1.
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
