@@ -215,6 +215,10 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             isLoading = false;
             Ctoast.showNetWrong();
         }
@@ -266,8 +270,11 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is incremented even when getCont skips the request because a load is in
-                // flight, so a page can be skipped.
+                // index is incremented only when no load is in flight; a failed load-more steps it
+                // back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -288,7 +295,8 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
 
     //更新
     public void getUpdate() {
-        // getUpdate reloads the current index and does not reset to page 1.
+        // getUpdate goes back to page 1.
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
