@@ -339,8 +339,11 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// index is incremented before the request. If the request is dropped by isLoading,
-				// the next page number is skipped.
+				// index is incremented before the request, and only when isLoading is false; a
+				// failed load-more steps it back.
+				if (isLoading) {
+					return;
+				}
 				index++;
 				getCont();
 			}
@@ -358,9 +361,10 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 	}
 
 	/**
-	 * Reloads whatever page index currently holds. Paging is not reset here.
+	 * Reloads from page 1.
 	 */
 	public void getUpdate() {
+		index = 1;
 		contListView.autoLoad();
 		getCont();
 	}
@@ -482,6 +486,10 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 			isLoading = false;
 			Clog.log("error:" + strMsg + "," + errorNo);
 			loadView.showWrong("网络异常，请点击刷新");
