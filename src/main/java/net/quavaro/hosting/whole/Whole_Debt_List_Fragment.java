@@ -158,8 +158,7 @@ public class Whole_Debt_List_Fragment extends FragmentBase implements XListView.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is raised before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // index is raised before the request; a failed load-more steps it back.
                 index++;
                 getCont();
             }
@@ -231,6 +230,10 @@ public class Whole_Debt_List_Fragment extends FragmentBase implements XListView.
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             Ctoast.showNetWrong();
         }
     };
@@ -246,10 +249,10 @@ public class Whole_Debt_List_Fragment extends FragmentBase implements XListView.
     }
 
     /**
-     * Shows the refresh header and requests the current index without resetting it, so the page
-     * number in use is kept.
+     * Shows the refresh header and requests page 1 again.
      */
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
