@@ -220,6 +220,10 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -267,6 +271,7 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 	}
 
 	public void getUpdate() {
+		index = 1;
 		contListView.autoLoad();
 		getCont();
 	}
