@@ -176,9 +176,10 @@ public class Whole_Expend_List_Fragment extends FragmentBase implements
 	}
 
 	/**
-	 * Unlike init, this does not reset index, so it reloads whichever page is current.
+	 * Like init, this resets index, so it reloads from page 1.
 	 */
 	public void getUpdate() {
+		index = 1;
 		contListView.autoLoad();
 		getCont();
 	}
@@ -285,6 +286,10 @@ public class Whole_Expend_List_Fragment extends FragmentBase implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 			Ctoast.showNetWrong();
 		}
 	};
