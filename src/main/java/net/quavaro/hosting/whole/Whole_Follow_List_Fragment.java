@@ -169,8 +169,7 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is incremented before the request. A failed request leaves it advanced, so
-                // the next load-more skips a page.
+                // index is incremented before the request; a failed request steps it back.
                 index++;
                 getCont();
             }
@@ -191,6 +190,7 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -248,14 +248,18 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
                 loadView.showWrong("读取数据出错，请点击刷新。");
             }
 
-            // The refresh and load-more indicators are stopped on success and on parse errors.
-            // They are not stopped on network failure.
+            // The refresh and load-more indicators are stopped on success and on parse errors,
+            // and by onFailure on network failure.
             onLoad();
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             Ctoast.showNetWrong();
         }
     };
