@@ -138,7 +138,7 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The index is raised before the request; a failed request does not roll it back.
+				// The index is raised before the request; a failed request steps it back.
 				index += 1;
 				getCont();
 			}
@@ -156,6 +156,7 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 	}
 
 	public void getUpdate() {
+		index = 1;
 		contListView.autoLoad();
 		getCont();
 	}
@@ -276,13 +277,17 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 				loadView.showWrong("读取数据出错，请点击刷新。");
 			}
 			// Runs on success and on parse errors alike, so the pull header and footer always
-			// stop; the failure callback does not call it.
+			// stop; the failure callback calls it too.
 			onLoad();
 		}
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 			Ctoast.showNetWrong();
 		}
 	};
