@@ -405,13 +405,13 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
 
     @Override
     public void onRefresh() {
-        // onRefresh keeps the current index, so a pull refresh after paging reloads that page, not
-        // page 1.
+        // onRefresh goes back to page 1, so a pull refresh after paging reloads the list.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 contListView.scrollTo(scrolledX, scrolledY);
                 Clog.log("-----index:" + index);
+                index = 1;
                 getCont();
             }
         }, 0);
@@ -425,7 +425,11 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is incremented before the request. A failed load-more leaves it advanced.
+                // index is incremented before the request, and only when no load is running; a
+                // failed load-more steps it back.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
@@ -491,6 +495,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
     }
 
     public void getUpdate() {
+        index = 1;
         contListView.autoLoad();
         getCont();
     }
@@ -635,13 +640,17 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
                 isLoading = false;
             }
             // onLoad runs after both the parse success and the JSON error, so the pull header
-            // always stops. onFailure does not call it.
+            // always stops. onFailure calls it too.
             onLoad();
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (index > 1) {
+                index--;
+            }
+            onLoad();
             isLoading = false;
             loadView.showWrong("网络异常，请重试");
             Clog.log("error:" + strMsg + "," + errorNo);
