@@ -200,4 +200,34 @@ public class PurchaseTest {
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("量大优惠"));
         assertTrue(StandIn.screen(d).contains("13800001111") && StandIn.screen(d).contains("中性笔"));
     }
+
+    @Test
+    public void sellerAddedAfterLoadingMoreIsListed() {
+        insert("purchaseGoods", "id", "G1", "companyid", "Company_1", "goodsName", "中性笔", "createTime", "2024-01-01");
+        for (int n = 10; n <= 20; n++) {
+            insert("purchaseSeller", "id", "Seller_" + n, "companyid", "Company_1", "goodsId", "G1", "sellerName", "商家" + n,
+                    "sellerTelphone", "139000000" + n, "goodsModel", "S" + n, "goodsMoney", "1", "createTime", "2024-01-" + n);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Purchase_Seller_List_Activity.class);
+        i.putExtra("goodsId", "G1");
+        i.putExtra("goodsname", "中性笔");
+        Purchase_Seller_List_Activity list = StandIn.open(i);
+        StandIn.waitUntil("page 1", () -> StandIn.screen(list).contains("商家20"));
+        net.quavaro.hosting.common.xListView.XListView lv = list.findViewById(R.id.wholelistview);
+        for (int k = 0; k < 8 && lv.getLastVisiblePosition() < lv.getCount() - 1; k++) {
+            StandIn.swipe(lv, -250); // down to the end of the list
+        }
+        StandIn.tap(lv.getXFootView()); // 加载更多
+        StandIn.waitUntil("page 2", () -> lv.getAdapter().getCount() == 13);
+        StandIn.tap(list.findViewById(R.id.addBtn));
+        Purchase_Seller_Add_Activity a = StandIn.open(StandIn.waitForStart("seller add"));
+        a.sellerNameInputAuto.setText("得力");
+        a.sellerTelphoneInput.setText("13800001111");
+        a.goodsModelInput.setText("S01");
+        a.goodsMoneyInput.setText("3");
+        StandIn.tap(a.findViewById(R.id.okbtn));
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        MoneyUi.returnTo(list, a);
+        StandIn.waitUntil("new seller listed", () -> StandIn.screen(list).contains("得力"));
+    }
 }
