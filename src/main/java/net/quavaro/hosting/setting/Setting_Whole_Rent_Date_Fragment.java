@@ -217,6 +217,7 @@ public class Setting_Whole_Rent_Date_Fragment extends FragmentBase implements Cu
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
 
 
@@ -318,6 +319,7 @@ public class Setting_Whole_Rent_Date_Fragment extends FragmentBase implements Cu
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
     };
