@@ -133,8 +133,8 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 
 			@Override
 			public void run() {
-				// Advances before fetching; a failed request leaves index raised, so the next
-				// load-more asks for the page after the one that failed.
+				// Advances before fetching; a failed request moves index back, so the next
+				// load-more asks for the page that failed again.
 				index++;
 				getCont();
 			}
@@ -191,14 +191,18 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 				e.printStackTrace();
 			}
 			// Runs even after a JSON error, so the pull animations always stop; the failure
-			// callback never calls it.
+			// callback calls it as well.
 			onLoad();
 		}
 
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (index > 1) {
+				index--;
+			}
 			Ctoast.showNetWrong();
 			loadingShow.dismiss();
+			onLoad();
 		};
 	};
 
