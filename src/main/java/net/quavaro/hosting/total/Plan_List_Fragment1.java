@@ -225,9 +225,9 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is advanced before the request is sent, and it is not rolled back if the
-                // request fails or is skipped by isLoading. checkIsLast clamps it to maxPage on
-                // the next successful load.
+                // index is advanced before the request is sent. A failed request moves it back,
+                // but one skipped by isLoading leaves it advanced. checkIsLast clamps it to
+                // maxPage on the next successful load.
                 index += 1;
                 getCont();
             }
@@ -342,7 +342,11 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isLoading = false;
+            if (index > 1) {
+                index--;
+            }
             Ctoast.showNetWrong();
+            onLoad();
 
         }
     };
