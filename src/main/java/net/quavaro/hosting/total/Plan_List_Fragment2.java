@@ -280,7 +280,11 @@ public class Plan_List_Fragment2 extends FragmentBase implements
 			super.onFailure(errorNo, strMsg);
 			// Without this, every later getCont would be ignored after one network failure.
 			isLoading = false;
+			if (index > 1) {
+				index--;
+			}
 			Ctoast.showNetWrong();
+			onLoad();
 		}
 	};
 
