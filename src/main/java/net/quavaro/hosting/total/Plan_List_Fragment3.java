@@ -278,7 +278,11 @@ public class Plan_List_Fragment3 extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			isLoading = false;
+			if (index > 1) {
+				index--;
+			}
 			Ctoast.showNetWrong();
+			onLoad();
 		}
 	};
 
