@@ -136,6 +136,38 @@ public class CheckTest {
         assertFalse(apply.get("useridtwo").getAsString().isEmpty());
     }
 
+    /** The quantity typed after the price still counts: 25.5 then 2 saves 51 (it saved 0 before the quantity watched too). */
+    @Test
+    public void purchaseQuantityTypedAfterPriceCounts() {
+        Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
+        Activity add = addGoods(list);
+        StandIn.type(add, R.id.cause, "打印纸用完");
+        StandIn.type(add, R.id.goodsName, "打印纸");
+        StandIn.type(add, R.id.goodsPrice, "25.5");
+        StandIn.type(add, R.id.goodsNum, "2");
+        assertEquals("51", ((android.widget.TextView) add.findViewById(R.id.allTotal)).getText().toString());
+        choosePerson(add, R.id.img1);
+        choosePerson(add, R.id.img2);
+        add.findViewById(R.id.okbtn).performClick();
+        StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
+        assertEquals("51", StandIn.rows("apply").get(0).get("money").getAsString().replace(".00", "").replace(".0", ""));
+    }
+
+    /** A half day typed as ".5", key by key, gives a leave ending at noon (the lone "." crashed the screen). */
+    @Test
+    public void leaveOfHalfDayTypedFromTheDot() {
+        Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
+        StandIn.tap(list.findViewById(R.id.addbtn));
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        StandIn.tap(items.getChildAt(0));
+        Activity add = StandIn.open(StandIn.waitForStart("leave application"));
+        android.widget.EditText day = add.findViewById(R.id.day);
+        day.append(".");
+        day.append("5");
+        assertEquals(".5", day.getText().toString());
+        assertEquals("中午", ((android.widget.Spinner) add.findViewById(R.id.endsp)).getSelectedItem());
+    }
+
     @Test
     public void purchaseWithoutApproversIsRefused() {
         Activity list = Robolectric.buildActivity(Check_List_Activity.class).setup().get();
