@@ -29,10 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /** Settings: the settings tab, store clock-in, attendance rules and people, reminders, house-type settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,25 @@ public class SettingTest {
         idle(100);
         assertEquals("必填信息未完成，请检查", StandIn.toast());
         assertTrue(!store("Store_2").has("state"));
+    }
+
+    /**
+     * Leaving the clock-in settings and a store's screen before their answers come: the late
+     * answers find the pages gone (they crashed on the released adapter, loading view and spinner).
+     */
+    @Test
+    public void clockSettingsLeftBeforeTheirAnswersCome() {
+        synchronized (StandInServer.store()) { // the answers are still on their way
+            ActivityController<Setting_Clock_Activity> clock = Robolectric.buildActivity(Setting_Clock_Activity.class).setup();
+            StandIn.tap(clock.get().findViewById(R.id.cancle));
+            clock.pause().stop().destroy();
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), Setting_Clock_Store_Activity.class);
+            i.putExtra("id", "Store_1");
+            ActivityController<Setting_Clock_Store_Activity> store = Robolectric.buildActivity(Setting_Clock_Store_Activity.class, i).setup();
+            StandIn.tap(store.get().findViewById(R.id.backbtn));
+            store.pause().stop().destroy();
+        }
+        StandIn.waitAnswered();
     }
 
     @Test
