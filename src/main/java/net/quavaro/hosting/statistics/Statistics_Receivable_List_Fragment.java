@@ -98,10 +98,11 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
     private int longChoose = 0;
     private ArrayList<String> menuArr = new ArrayList<>();
     /**
-     * Guards getCont so only one request is in flight at a time. Calls made while it is true are
-     * dropped, not queued.
+     * Guards getCont so only one request is in flight at a time. A call made while it is true
+     * sets reloadPending: the answer in flight is then dropped and getCont runs again.
      */
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private LinearLayout totalInfor;
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
@@ -623,6 +624,8 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
                         App.siteUrl + "AppHostingReportControllerNew/incomereport?n="
                                 + Math.random(), params, httpBack);
             }
+        } else {
+            reloadPending = true;
         }
     }
 
@@ -641,6 +644,12 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         @Override
         public void onSuccess(String text) {
             super.onSuccess(text);
+            if (reloadPending) {
+                reloadPending = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(text);
             Clog.log(responseStr);
 
@@ -716,10 +725,18 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // On failure isLoading is cleared here too. The list's refresh and load-more
-            // indicators are not stopped on this path.
+            // On failure isLoading is cleared here too, the list's refresh and load-more
+            // indicators are stopped and a page raised by load-more is stepped back.
             isLoading = false;
             Clog.log("error:" + strMsg + "," + errorNo);
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
+            if (index > 1)
+                index--;
+            onLoad();
             loadView.showWrong("网络异常，请重试");
         }
     };
