@@ -109,7 +109,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
             public void onClick(View v) {
                 // Restore uses the same rule as edit, but without the allowEdit check, so an
                 // approved record can still be restored.
-                if (!registerId.equals(Find_User_Company_Utils.FindUser().getUserid())
+                if (!Find_User_Company_Utils.FindUser().getUserid().equals(registerId)
                         && !Find_Auth_Utils.findAuthById("/tenantsController/updateleaseUpdate.actionon")) {
                     Ctoast.show("您不能修改该退房记录！", 0);
                 } else {
