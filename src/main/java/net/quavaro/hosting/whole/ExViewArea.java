@@ -70,6 +70,7 @@ public class ExViewArea extends ExViewBase implements
                 if( i < children.size() )
                     childrenItem.addAll(children.get(i));
                 tEaraPosition = i;
+                select1 = i;
                 break;
             }
             i++;
