@@ -164,7 +164,7 @@ public class Share_Contract_List_Adapter extends BaseAdapter{
             viewHolder.tvtime.setText(Ctime.getDateToString(Long.valueOf(contractEntity.getCreateTime())));
         }
         // Status1 "0", "1" and "2" map to not checked, checked and not passed; any other value
-        // leaves the recycled row's previous text.
+        // leaves the label blank.
         if ("0".equals(contractEntity.getStatus1())) {  //未审核
             viewHolder.tvstatus1.setText("  未审核  ");
             viewHolder.tvstatus1.setBackgroundResource(R.mipmap.delivery_un);
@@ -174,6 +174,9 @@ public class Share_Contract_List_Adapter extends BaseAdapter{
         } else if ("2".equals(contractEntity.getStatus1())) {  //未通过
             viewHolder.tvstatus1.setBackgroundResource(R.color.check_red);
             viewHolder.tvstatus1.setText("  不通过  ");
+        } else {
+            viewHolder.tvstatus1.setText("");
+            viewHolder.tvstatus1.setBackgroundResource(0);
         }
         if ("1".equals(contractEntity.getStatus2())) {  //已签名
             viewHolder.tvstatus2.setText("已签名");
