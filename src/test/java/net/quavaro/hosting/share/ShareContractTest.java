@@ -87,4 +87,34 @@ public class ShareContractTest {
         assertEquals("审核成功！", StandIn.toast());
         assertEquals("1", StandIn.rows("contract").get(0).get("checkTag").getAsString());
     }
+
+    @Test
+    public void pulledDownAfterMoreShowsTheNewestContract() {
+        String renter = ShareFixtures.let(house, 1, "李四", "13911112222");
+        for (int k = 0; k < 11; k++) { // a page and one more
+            StandIn.post("AppContractManageController/createContract.action", "companyid", "Company_1",
+                    "type", "roomer", "saleType", "cotenant", "tenantsid", renter, "phoneModel", "Model_1");
+        }
+        Activity list = ShareFixtures.open(Share_Contract_List_Activity.class, "houseId", house, "type", "cotenant", "tenantsid", renter);
+        android.widget.ListView lv = list.findViewById(R.id.listview);
+        StandIn.waitUntil("first page", () -> ShareFixtures.rows(lv).split("\\n").length == 10);
+        int last = lv.getAdapter().getCount() - 1;
+        android.view.View more = lv.getAdapter().getView(last, null, lv); // the footer: 加载更多
+        for (int k = 0; k < 20 && lv.getLastVisiblePosition() < last; k++) {
+            StandIn.swipe(lv, -250); // down to the list's end
+        }
+        StandIn.reveal(more);
+        StandIn.tap(more);
+        StandIn.waitUntil("second page", () -> ShareFixtures.rows(lv).split("\\n").length == 11);
+
+        // meanwhile a colleague makes the contract of room 2's renter
+        String other = ShareFixtures.let(house, 2, "王五", "13922223333");
+        StandIn.post("AppContractManageController/createContract.action", "companyid", "Company_1",
+                "type", "roomer", "saleType", "cotenant", "tenantsid", other, "phoneModel", "Model_1");
+        for (int k = 0; k < 20 && lv.getFirstVisiblePosition() > 0; k++) {
+            StandIn.swipe(lv, 250); // back up to the top
+        }
+        StandIn.swipe(lv, 400); // and pulled down there: 下拉刷新
+        StandIn.waitUntil("newest listed", () -> ShareFixtures.rows(lv).contains("王五"));
+    }
 }
