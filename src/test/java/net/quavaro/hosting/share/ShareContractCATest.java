@@ -124,14 +124,7 @@ public class ShareContractCATest {
         sign.findViewById(R.id.sendToguest).performClick();
         StandIn.waitUntil("checked", () -> "发送给房东签名".contentEquals(view(sign, R.id.sendToguest).getText()));
         sign.findViewById(R.id.sendToguest).performClick();
-        StandIn.waitUntil("send menu", () -> {
-            try {
-                ShareFixtures.shownDialogWith(R.id.rv);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
+        waitForSendMenu();
         ShareFixtures.choose(1); // 邮件发送
         email("zhao");
         assertEquals("请输入正确的邮箱地址！", StandIn.toast());
@@ -201,10 +194,13 @@ public class ShareContractCATest {
         assertEquals("2", StandIn.rows("contractCA").get(0).get("signstatus").getAsString());
 
         sign.findViewById(R.id.sendurlofcontract).performClick();
+        waitForSendMenu();
         ShareFixtures.choose(0); // 邮件发送
         email("zhao@example.com");
         StandIn.waitUntil("sent", () -> "发送成功".equals(StandIn.toast()));
-        assertEquals("download", StandIn.rows("contractMail").get(0).get("type").getAsString());
+        JsonObject mail = StandIn.rows("contractMail").get(0);
+        assertEquals("download", mail.get("type").getAsString());
+        assertTrue(mail.get("url").getAsString().contains(contract));
     }
 
     @Test
@@ -230,5 +226,17 @@ public class ShareContractCATest {
         list.findViewById(R.id.delete_sure).performClick();
         StandIn.waitUntil("deleted", () -> rows.getAdapter().getItemCount() == 0);
         assertTrue(StandIn.rows("contractCA").isEmpty());
+    }
+
+    /** The send menu (邮件发送 and the rest) shows once the screen has what it sends. */
+    private static void waitForSendMenu() {
+        StandIn.waitUntil("send menu", () -> {
+            try {
+                ShareFixtures.shownDialogWith(R.id.rv);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
     }
 }
