@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -139,5 +140,24 @@ public class ShareDecorationTest {
         Activity add = addStep(list(), 0);
         assertEquals("请选择进展", StandIn.toast());
         assertTrue(StandIn.rows("decorateItem").isEmpty());
+    }
+
+    @Test
+    public void stepSavedWithThePickedTime() {
+        Activity list = list();
+        StandIn.waitShows(list, "阳光小区1-101");
+        StandIn.tap(list.findViewById(R.id.decoration_isend));
+        Activity add = StandIn.open(StandIn.waitForStart("step form"));
+        StandIn.reveal(add.findViewById(R.id.addtime));
+        StandIn.tap(add.findViewById(R.id.addtime));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2024, 2, 5); // 2024-03-05
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) add.findViewById(R.id.progressSp)).setSelection(1);
+        ShareFixtures.later(50);
+        add.findViewById(R.id.addbtn).performClick();
+        StandIn.waitUntil("step saved", add::isFinishing);
+        String time = StandIn.rows("decorateItem").get(0).get("decorateTime").getAsString();
+        assertTrue(time, time.startsWith("2024-03-05"));
     }
 }
