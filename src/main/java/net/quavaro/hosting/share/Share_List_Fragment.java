@@ -555,8 +555,10 @@ public class Share_List_Fragment extends FragmentBase implements
 
 			@Override
 			public void run() {
-				index++;
-				getCont();
+				if (!isLoading) {
+					index++;
+					getCont();
+				}
 			}
 		}, 0);
 	}
@@ -729,8 +731,13 @@ public class Share_List_Fragment extends FragmentBase implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			// This clears the guard so a retry can send a new request.
+			// This clears the guard so a retry can send a new request, steps a load-more page
+			// number back and stops the pull animations.
 			isLoading = false;
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 
 			loadView.showWrong("网络异常，请重试");
 
@@ -851,6 +858,10 @@ public class Share_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			isLoading = false;
+			if (index > 1) {
+				index--;
+			}
+			onLoad();
 
 			loadView.showWrong("网络异常，请重试");
 
