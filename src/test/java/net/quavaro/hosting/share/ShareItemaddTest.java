@@ -186,6 +186,25 @@ public class ShareItemaddTest {
     }
 
     @Test
+    public void countClearedThenRetypedKeepsTheTotals() {
+        Activity add = form();
+        List<Share_Itemadd_Item> rows = ReflectionHelpers.getField(add, "itemList");
+        Share_Itemadd_Item first = rows.get(0);
+        first.getKindSp().getSpinner().setSelection(2); // 家具类
+        ShareFixtures.later(50);
+        first.getNameSp().getSpinner().setSelection(1); // 双人床 at 800
+        ShareFixtures.later(50);
+        first.getNumInput().setText("2");
+        TextView total = add.findViewById(R.id.totalMoney);
+        assertEquals("合计总价：1600.0元", total.getText().toString());
+        first.getNumInput().setText(""); // the count is cleared to be typed again
+        assertEquals("合计总价：0.0元", total.getText().toString());
+        first.getNumInput().setText("1");
+        assertEquals("800.0", first.getTvtotal().getText().toString());
+        assertEquals("合计总价：800.0元", total.getText().toString());
+    }
+
+    @Test
     public void firstRowMustNameGoods() {
         Activity add = form();
         add.findViewById(R.id.savebtn).performClick();
