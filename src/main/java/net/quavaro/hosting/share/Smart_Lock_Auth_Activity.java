@@ -461,10 +461,9 @@ public class Smart_Lock_Auth_Activity extends ActivityBase implements CustomSpin
 
     @Override
     public void onBackPressed() {
-        // The result is set after super.onBackPressed, which already starts finishing the
-        // activity.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed, which finishes the activity and hands it on.
         setResultForBack();
+        super.onBackPressed();
         finish();
     }
 
