@@ -458,8 +458,8 @@ public class Smart_Lock_Guojia_Auth_Activity extends ActivityBase implements Cus
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResultForBack();
+        super.onBackPressed();
         finish();
     }
 }
