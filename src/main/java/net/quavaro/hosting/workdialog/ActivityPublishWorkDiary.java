@@ -114,6 +114,12 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String tempPath = savedInstanceState.getString("tempFile");
+			if (tempPath != null) {
+				tempFile = new File(tempPath);
+			}
+		}
 		setContentView(R.layout.workdialog_publish);
 		ButterKnife.bind(this);
 		// The launch intent must carry extras: "id" is the template and "dialogId" is the diary
@@ -382,8 +388,8 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 				}
 				break;
 			case 92://拍照返回
-				// Uses the file named in camera(). This relies on this activity instance still
-				// holding tempFile when the camera returns.
+				// Uses the file named in camera(), restored in onCreate if the activity was
+				// recreated while the camera was open.
 				addBitmap(tempFile);
 				break;
 		}
@@ -697,6 +703,14 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
 		Clog.log("startActivityForResult" + PHOTO_REQUEST_CAMERA);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	public void addBitmap(File file) {
