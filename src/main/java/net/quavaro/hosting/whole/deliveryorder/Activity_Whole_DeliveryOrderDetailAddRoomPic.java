@@ -137,6 +137,12 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_whole_deliveryorderdetailaddroompic);
         ButterKnife.bind(this);
         imgsListFromNet.addAll(getIntent().getExtras().getStringArrayList("roompic"));
@@ -694,6 +700,14 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
 
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
     protected void onActivityResult(int requestCode, int resultcode, Intent data) {
         Clog.log("测试onActivityResultresultcode"+resultcode+"requestCode"+requestCode);
         // Set on every return before any processing task is built. Gallery picks therefore also
