@@ -501,15 +501,11 @@ public class Activity_Whole_Deposite_Transfor extends ActivityBase implements Cu
 
     @Override
     protected void onDestroy() {
-        // The shared lists and the loading dialog are released before the base class tears the
-        // screen down.
-        loadingShow = null;
+        // The address and store lists are released before the base class tears the screen down.
+        // The loading dialog and the building and room lists stay set, since an answer that comes
+        // after this still hides the dialog and fills those lists.
         addrArr = null;
         addrValueArr = null;
-        gateArr = null;
-        gateValueArr = null;
-        roomArr = null;
-        roomValueArr = null;
         storeArr = null;
         storeValueArr = null;
         super.onDestroy();
