@@ -67,6 +67,13 @@ public class Finance_Detail_Fragment extends FragmentBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String tempPath = savedInstanceState.getString("tempFile");
+			if (tempPath != null) {
+				tempFile = new File(tempPath);
+			}
+			flg = savedInstanceState.getString("flg", flg);
+		}
 		args = getArguments() != null ? getArguments() : new Bundle();
 		id = args.getString("id", "");
 		user = Find_User_Company_Utils.FindUser();
@@ -88,6 +95,15 @@ public class Finance_Detail_Fragment extends FragmentBase {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
+		outState.putString("flg", flg);
 	}
 
 	@Override
