@@ -118,21 +118,7 @@ public class Share_Itemadd_Item implements CustomSpinner.onSpinnerListener{
 			
 			@Override
 			public void afterTextChanged(Editable edit) {
-				// Both fields must be non-empty and parse (a lone "." or a decimal count does not);
-				// otherwise the row total shows 0.0. Example: price 12.5, count 3
-				// shows "37.5".
-				if(priceInput.getText().toString().length() > 0 && numInput.getText().toString().length() > 0){
-					try {
-						double price = Double.parseDouble(priceInput.getText().toString());
-						int num = Integer.parseInt(numInput.getText().toString());
-						tvtotal.setText((num * price) + "");
-					} catch (NumberFormatException e) {
-						tvtotal.setText("0.0");
-					}
-				}else{
-					tvtotal.setText("0.0");
-				}
-				mActivity.setTotalMoney();
+				countRowTotal();
 			}
 		});
 		priceInput.addTextChangedListener(new TextWatcher() {
@@ -151,22 +137,28 @@ public class Share_Itemadd_Item implements CustomSpinner.onSpinnerListener{
 			
 			@Override
 			public void afterTextChanged(Editable edit) {
-				// Same calculation as the count watcher, so the total follows whichever field
-				// changed last.
-				if(priceInput.getText().toString().length() > 0 && numInput.getText().toString().length() > 0){
-					try {
-						double price = Double.parseDouble(priceInput.getText().toString());
-						int num = Integer.parseInt(numInput.getText().toString());
-						tvtotal.setText((num * price) + "");
-					} catch (NumberFormatException e) {
-						tvtotal.setText("0.0");
-					}
-				}else{
-					tvtotal.setText("0.0");
-				}
-				mActivity.setTotalMoney();
+				// The count watcher does the same, so the total follows whichever field changed last.
+				countRowTotal();
 			}
 		});
+	}
+	/**
+	 * Both fields must be non-empty and parse (a lone "." or a decimal count does not);
+	 * otherwise the row total shows 0.0. Example: price 12.5, count 3 shows "37.5".
+	 */
+	private void countRowTotal(){
+		if(priceInput.getText().toString().length() > 0 && numInput.getText().toString().length() > 0){
+			try {
+				double price = Double.parseDouble(priceInput.getText().toString());
+				int num = Integer.parseInt(numInput.getText().toString());
+				tvtotal.setText((num * price) + "");
+			} catch (NumberFormatException e) {
+				tvtotal.setText("0.0");
+			}
+		}else{
+			tvtotal.setText("0.0");
+		}
+		mActivity.setTotalMoney();
 	}
 	/**
 	 * 设置来源
