@@ -40,6 +40,7 @@ public class Check_Detail_Adapter extends BaseAdapter {
     public String reson1 = "";
     public String reson2 = "";
     public String type = "";
+    private HashMap<Integer, String> remarks = new HashMap<Integer, String>();
 
     public Check_Detail_Adapter(ArrayList<CheckDetailEntity> list,
             Context context, Check_Detail_Activity activity, String type) {
@@ -92,6 +93,10 @@ public class Check_Detail_Adapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        if (holder.remark.isFocusable()) {
+            remarks.put(holder.boundPosition, holder.remark.getText().toString());
+        }
+        holder.boundPosition = position;
         final CheckDetailEntity entity = list.get(position);
         if (position == 0) {
             holder.passLayout.setVisibility(View.GONE);
@@ -182,14 +187,14 @@ public class Check_Detail_Adapter extends BaseAdapter {
                     holder.passLayout.setVisibility(View.VISIBLE);
                     holder.remark.setFocusable(true);
                     holder.remark.setBackgroundResource(R.drawable.check_blank09);
-                    holder.remark.setText("");
+                    holder.remark.setText(remarks.containsKey(position) ? remarks.get(position) : "");
                 }
                 if (position == 1) {
                     holder.checkMan.setText(entity.getUserone());
                 } else {
                     holder.checkMan.setText(entity.getUertwo());
                 }
-                hashMap.put(position, "");
+                if (!hashMap.containsKey(position)) hashMap.put(position, "");
                 holder.time.setText(Ctime
                         .getDetailTimeToString(entity.getTime()));
             }
@@ -235,6 +240,7 @@ public class Check_Detail_Adapter extends BaseAdapter {
         TextView cbok, cbno;
         EditText remark;
         LinearLayout passLayout, ll_begin;
+        int boundPosition = -1;
     }
 
     public interface OncbClickedListener {
