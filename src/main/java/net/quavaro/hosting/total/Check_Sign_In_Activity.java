@@ -235,7 +235,7 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
         public void onSuccess(String t) {
             super.onSuccess(t);
             Clog.log("测试上传是否成功" + t);
-            loadingShow.hide();
+            loading.hide();
             try {
 
                 // Only status "0" counts as success. Any other status keeps the screen open so the
@@ -260,7 +260,7 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             ispost = false;
-            loadingShow.hide();
+            loading.hide();
             Ctoast.show("网络异常，请重试。", 1);
         }
     };
