@@ -211,9 +211,12 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
             loadingShow.dismiss();
             try {
                 JSONObject object = new JSONObject(t);
-                // If "deduct" or "user" is missing, optJSONObject returns null and the next access
-                // throws NullPointerException. The JSONException catch does not cover that.
+                // If "deduct" is missing, the reply is ignored. If "user" is missing, department
+                // and job are left unset.
                 JSONObject jsonObject = object.optJSONObject("deduct");
+                if (jsonObject == null) {
+                    return;
+                }
                 tvname.setText(jsonObject.getString("username"));
                 // The "time" field is taken as a timestamp and formatted for display.
                 tvtime.setText(Ctime.getTimestampToString(jsonObject.optString("time")));
@@ -223,8 +226,10 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
                 input_realmoney.setText(jsonObject.optString("factDeduct"));
                 remark.setText(jsonObject.optString("remark"));
                 JSONObject userObj = object.optJSONObject("user");
-                tvdepartment.setText(userObj.getString("deptname"));
-                tvjob.setText(userObj.getString("rolename"));
+                if (userObj != null) {
+                    tvdepartment.setText(userObj.getString("deptname"));
+                    tvjob.setText(userObj.getString("rolename"));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
