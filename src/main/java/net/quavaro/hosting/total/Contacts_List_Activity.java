@@ -178,19 +178,18 @@ public class Contacts_List_Activity extends ActivityBase {
 			super.onSuccess(t);
 			Clog.log("搜索结果："+ t);
 			// Clears before parsing, so a JSONException halfway through leaves only the groups
-			// parsed so far. If "user" is missing, user.length() throws a NullPointerException,
-			// which the JSONException catch does not handle.
+			// parsed so far. A missing "user" or "item" array is read as empty.
 			titileList.clear();
 			list.clear();
 			loading.hide();
 			try {
 			    JSONArray user = new JSONObject(t).optJSONArray("user");
-			    for (int a = 0; a < user.length(); a++) {
+			    for (int a = 0; user != null && a < user.length(); a++) {
 			    	 JSONObject menu = user.optJSONObject(a);
 			    	 titileList.add(menu.optString("debtname"));
 			    	 JSONArray item = menu.optJSONArray("item");
 			    	 thisCount = new ArrayList<TaskManEntity>();
-			    	 for (int i = 0; i < item.length(); i++) {
+			    	 for (int i = 0; item != null && i < item.length(); i++) {
 			    		 JSONObject obj = item.optJSONObject(i);
 			    		 TaskManEntity taskManEntity = new TaskManEntity();
 			    		 taskManEntity.setPhone(obj.optString("phone"));
