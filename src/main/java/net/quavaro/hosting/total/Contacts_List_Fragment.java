@@ -162,12 +162,12 @@ public class Contacts_List_Fragment extends FragmentBase {
 			list.clear();
 			try {
 			    JSONArray user = new JSONObject(t).optJSONArray("user");
-			    for (int a = 0; a < user.length(); a++) {
+			    for (int a = 0; user != null && a < user.length(); a++) {
 			    	 JSONObject menu = user.optJSONObject(a);
 			    	 titileList.add(menu.optString("debtname"));
 			    	 JSONArray item = menu.optJSONArray("item");
 			    	 thisCount = new ArrayList<TaskManEntity>();
-			    	 for (int i = 0; i < item.length(); i++) {
+			    	 for (int i = 0; item != null && i < item.length(); i++) {
 			    		 JSONObject obj = item.optJSONObject(i);
 			    		 TaskManEntity taskManEntity = new TaskManEntity();
 			    		 taskManEntity.setPhone(obj.optString("phone"));
