@@ -189,6 +189,7 @@ public class Plan_Add_Company_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -227,9 +228,11 @@ public class Plan_Add_Company_Activity extends ActivityBase {
             JSONObject obj;
             try {
                 obj = new JSONObject(t);
-                // If "plan" is missing, planobj is null and the next line throws a
-                // NullPointerException that this catch does not handle.
+                // If "plan" is missing, planobj is null and the fields are left unfilled.
                 JSONObject planobj = obj.optJSONObject("plan");
+                if (planobj == null) {
+                    return;
+                }
 
                 companyid = planobj.optString("companyid");
                 userid = planobj.optString("userid");
@@ -246,6 +249,7 @@ public class Plan_Add_Company_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
