@@ -258,6 +258,7 @@ public class Plan_Add_Notice_Activity extends ActivityBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -291,10 +292,10 @@ public class Plan_Add_Notice_Activity extends ActivityBase implements
             JSONObject obj;
             try {
                 obj = new JSONObject(t);
-                JSONObject planobj = obj.optJSONObject("plan");
+                JSONObject planobj = obj.getJSONObject("plan");
 
-                // A missing "plan" object throws a NullPointerException here, outside the
-                // JSONException handler.
+                // A missing "plan" object throws a JSONException above, which the handler below
+                // catches.
                 tvtime.setText(Ctime.getTimestampToString((planobj.optString("time"))));
                 input.setText(planobj.optString("content"));
 
@@ -325,6 +326,7 @@ public class Plan_Add_Notice_Activity extends ActivityBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
