@@ -297,6 +297,7 @@ public class Plan_Add_Person_Activity extends ActivityBase{
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -353,6 +354,7 @@ public class Plan_Add_Person_Activity extends ActivityBase{
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
             Ctoast.showNetWrong();
         }
     };
