@@ -94,7 +94,7 @@ public class Plan_Company_Detail_Fragemnt extends FragmentBase{
                 JSONObject object=new JSONObject(t);
                 // Here "plan" is a single object, while the edit screen reads "plan" from the same
                 // action as an array.
-                JSONObject planobj=object.optJSONObject("plan");
+                JSONObject planobj=object.getJSONObject("plan");
                 time.setText(Ctime.getTimestampToString(planobj.optString("time")));
                 content.setText(planobj.optString("content"));
                 title.setText(planobj.optString("title"));
