@@ -110,9 +110,9 @@ public class Plan_Notice_Dtail_Fragment extends FragmentBase {
             loadingView.showCont();
             try {
                 JSONObject object = new JSONObject(t);
-                // A response without a "plan" object gives null here, and the next line then
-                // throws a NullPointerException rather than a JSONException.
-                JSONObject planobj = object.optJSONObject("plan");
+                // A response without a "plan" object throws a JSONException here and shows the
+                // wrong-data view.
+                JSONObject planobj = object.getJSONObject("plan");
                 time.setText(Ctime.getTimestampToString(planobj.optString("time")));
                 content.setText(planobj.optString("content"));
 
