@@ -314,10 +314,10 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
             list.clear();
             try {
                 JSONObject object = new JSONObject(t);
-                // A missing "plan" array gives null, and the loop then throws a
-                // NullPointerException.
+                // A missing "plan" array gives null, and the loop then adds no
+                // items.
                 JSONArray planArr = object.optJSONArray("plan");
-                for (int i = 0; i < planArr.length(); i++) {
+                for (int i = 0; planArr != null && i < planArr.length(); i++) {
                     JSONObject planObj = planArr.getJSONObject(i);
                     PlanItemEntity entity = new PlanItemEntity();
                     entity.setContent(planObj.optString("content"));
