@@ -108,6 +108,7 @@ public class Plan_Workplan_Detali_Adapter extends BaseAdapter {
 
         // The checked state and the map are reset from the entity on every bind, so a user's
         // unsaved tick is lost when the row scrolls off and back.
+        holder.cb.setOnCheckedChangeListener(null);
         if ("finish".equals(inner.getIsend())) {
             holder.cb.setChecked(true);
             map.put(position, 0);
