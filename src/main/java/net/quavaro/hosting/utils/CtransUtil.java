@@ -113,16 +113,22 @@ public class CtransUtil {
         if (str == null) {
             result = "";
         } else {
-            DecimalFormat nf = new DecimalFormat("####-##-##");
+            DecimalFormat nf = new DecimalFormat("00000000");
             result = "1900-00-00";
             try {
                 String tmpStr = str;
-                result = "".equals(tmpStr) ? "" : nf.format(Long.parseLong(tmpStr));
+                result = "".equals(tmpStr) ? "" : toDate(nf.format(Long.parseLong(tmpStr)));
             } catch (NumberFormatException nfe) {
             } catch (IllegalArgumentException ex) {
             }
         }
         return result;
+    }
+
+    private static String toDate(String digits) {
+        int len = digits.length();
+        return digits.substring(0, len - 4) + "-" + digits.substring(len - 4, len - 2)
+                + "-" + digits.substring(len - 2);
     }
 
 }
