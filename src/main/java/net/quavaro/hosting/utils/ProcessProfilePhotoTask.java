@@ -54,8 +54,10 @@ public class ProcessProfilePhotoTask extends AsyncTask<File, ProcessProfilePhoto
 
         } catch (OutOfMemoryError e) {
             // The toast runs on this worker thread, which needs a Looper first; prepare throws if
-            // the thread already has one, so a second failure on a reused thread would fail here.
-            Looper.prepare();
+            // the thread already has one, so it is only prepared when none exists yet.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             Ctoast.show("内存不足", 0);
             bitmap =null;
         }
