@@ -150,6 +150,11 @@ public class Curvelet extends View{
                postDelayed(new Runnable() {
                    @Override
                    public void run() {
+                       listKw.clear();
+                       listUsed.clear();
+                       Curvelet.this.listDate.clear();
+                       listKwPer.clear();
+                       listUsedPer.clear();
                        listKw.addAll(listRoom);
                        listUsed.addAll(listRoomText);
                        Curvelet.this.listDate.addAll(listDate);
@@ -160,8 +165,10 @@ public class Curvelet extends View{
                             listUsedPer.addAll(listPerText);
                        }
 
-                       // Collections.max divides every later height by this, so an all-zero series
-                       // yields NaN or infinite coordinates.
+                       // Collections.max divides every later height by this; an all-zero series
+                       // maps to zero height. The max heights are taken at full scale on every
+                       // call, as on the first, and the factor is halved below for two series.
+                       secondCurlet=1;
                        maxItem=Collections.max(listKw);
                        maxItemHeight=getItemHeight(maxItem);
                        if(listKwPer.size()>0){
@@ -331,14 +338,16 @@ public class Curvelet extends View{
                    int width1=getTextWidth(paint2,"房间用电："+listUsed.get(i<listUsed.size()?i:listUsed.size()-1));
 
                    paint2.setColor(0x80FFFFFF);
-                   // Unlike the first-series marker, this has no size check, so listKwPer needs at
-                   // least numDate*24+24 points.
-                   canvas.drawCircle((numDate*24+23) * spaceXPer, maxItemHeight+height * spaceTop - getItemHeight(listKwPer.get(numDate*24+23)), height * spaceTextTop / 2, paint2);
+                   // Like the first-series marker, this is drawn only when listKwPer has at least
+                   // numDate*24+24 points and listUsedPer has an entry for numDate.
+                   if (listKwPer.size()>=numDate*24+24 && numDate<listUsedPer.size()) {
+                   canvas.drawCircle((numDate*24+23) * spaceXPer, maxItemPerHeight+height * spaceTop - getItemPerHeight(listKwPer.get(numDate*24+23)), height * spaceTextTop / 2, paint2);
                    paint2.setColor(Color.BLUE);
-                   canvas.drawCircle((numDate*24+23) * spaceXPer, maxItemHeight+height * spaceTop - getItemHeight(listKwPer.get(numDate*24+23)), height * spaceTextTop / 4, paint2);
+                   canvas.drawCircle((numDate*24+23) * spaceXPer, maxItemPerHeight+height * spaceTop - getItemPerHeight(listKwPer.get(numDate*24+23)), height * spaceTextTop / 4, paint2);
                    paint2.setColor(Color.BLACK);
-                   // Indexes listUsedPer by raw numDate without clamping.
-                   canvas.drawText(listUsedPer.get(numDate), (numDate*24+23) * spaceXPer + height * spaceTextTop / 4, maxItemPerHeight+height * spaceTop - getItemHeight(listKwPer.get(numDate*24+23)) + textHeight / 2, paint2);
+                   canvas.drawText(listUsedPer.get(numDate), (numDate*24+23) * spaceXPer + height * spaceTextTop / 4, maxItemPerHeight+height * spaceTop - getItemPerHeight(listKwPer.get(numDate*24+23)) + textHeight / 2, paint2);
+                   }
+                   paint2.setColor(Color.BLACK);
                    // X is placed after the first label's measured width so the two header labels
                    // do not overlap.
                    canvas.drawText("公摊用电："+listUsedPer.get(i<listUsedPer.size()?i:listUsedPer.size()-1),20*2+textHeight*2+height * spaceTextTop+width1,height*spaceTextTop*3/4,paint2);
@@ -357,10 +366,10 @@ public class Curvelet extends View{
      * e.g. 5 of max 10 at height 400 with one series gives 150.
      */
     private float getItemHeight(float itemHeight){
-        return (itemHeight/maxItem)*spaceCurlet*secondCurlet*height;
+        return maxItem==0?0:(itemHeight/maxItem)*spaceCurlet*secondCurlet*height;
     }
     private float getItemPerHeight(float itemHeight){
-        return (itemHeight/maxItemPer)*spaceCurlet*secondCurlet*height;
+        return maxItemPer==0?0:(itemHeight/maxItemPer)*spaceCurlet*secondCurlet*height;
     }
     /**
      * Sums the per-character widths, each rounded up, so the result can exceed the paint's
