@@ -18,6 +18,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -68,7 +70,7 @@ public class ElectrictRoundView extends View {
     private int usedPurple = 0x80ffffff;
     private int textColor = 0xffffffff;
 
-    private DecimalFormat df = new DecimalFormat("######0.00");
+    private DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
 
     public ElectrictRoundView(Context context) {
@@ -104,7 +106,7 @@ public class ElectrictRoundView extends View {
         final BitmapFactory.Options option = new BitmapFactory.Options();
         // The Options object is fresh and nothing has been decoded into it yet, so outWidth and
         // outHeight are still zero here; the ratio is then 0 and inSampleSize always ends up 1.
-        int radio = option.outWidth / width >= option.outHeight / height ? option.outWidth / width : option
+        int radio = width == 0 || height == 0 ? 1 : option.outWidth / width >= option.outHeight / height ? option.outWidth / width : option
                 .outHeight / height;
         if (radio > 1) {
             option.inSampleSize = radio;
@@ -115,8 +117,8 @@ public class ElectrictRoundView extends View {
 
         // The icon is rescaled to a fixed dimension-based size, so the decoded size of the
         // resource only matters for the quality of the scaling.
-        bitmapWidth = dip2px(App.getInstance(), getResources().getDimension(R.dimen.padding5));
-        bitmapHeight = dip2px(App.getInstance(), getResources().getDimension(R.dimen.padding5));
+        bitmapWidth = getResources().getDimensionPixelSize(R.dimen.padding5);
+        bitmapHeight = getResources().getDimensionPixelSize(R.dimen.padding5);
 
         bitmap = changBitmapSize(bitmap1, bitmapWidth, bitmapHeight);
         // The scaled copy is kept in bitmap, so the decoded original is no longer needed once it
@@ -145,8 +147,11 @@ public class ElectrictRoundView extends View {
 
     public ElectrictRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the paints; the three- and four-argument constructors
-        // leave them null, and onDraw would then fail.
+        initPaints();
+    }
+
+    // Every constructor creates the paints, which onDraw needs.
+    private void initPaints() {
         paint1 = new Paint();
         paint2 = new Paint();
         paint3 = new Paint();
@@ -163,11 +168,13 @@ public class ElectrictRoundView extends View {
 
     public ElectrictRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ElectrictRoundView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initPaints();
     }
 
     @Override
