@@ -28,6 +28,7 @@ public class Hook extends View {
 
     public Hook(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
