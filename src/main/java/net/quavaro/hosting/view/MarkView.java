@@ -55,12 +55,11 @@ public class MarkView extends View {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MarkView, defStyleAttr, 0);
-        // Index 0 is read for both size and textsize, so the text size takes the same value as
-        // size whenever that attribute is set.
+        // Index 0 holds size and index 1 holds textsize.
         size = typedArray.getDimensionPixelSize(0, DensityUtils.dip2px(context, 50));
         bgColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.light_gray));
         textColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.white));
-        textsize = typedArray.getDimensionPixelSize(0, DensityUtils.sp2px(context, 10));
+        textsize = typedArray.getDimensionPixelSize(1, DensityUtils.sp2px(context, 10));
         text = typedArray.getString(4);
         if (TextUtils.isEmpty(text)) {
             text = "";
