@@ -65,6 +65,9 @@ public class MyChart extends View {
         // gives a 700px band above a baseline at 900.
         maxHeight =  height*(1-abovePercent-belowPercent);
         normalSize = height*abovePercent/3;
+        if (numList != null) {
+            rectWidth = (width - bankSpace * 2 - numList.size() * groupSpaceWidth / 3 - numList.size() * 2 / 3 * rectSpaceWidth) / numList.size();
+        }
     }
 
     @Override
@@ -131,8 +134,8 @@ public class MyChart extends View {
      */
     public void initData (ArrayList<String> mothList, ArrayList<Integer> datalist, ArrayList<Integer> rectColor, ArrayList<String> nameList) {
         // Bad input is ignored and the previous data is kept. The data must be non-empty, match
-        // nameList in size, and hold three entries per colour and month (integer division).
-        if (datalist.size() <= 0 || (datalist.size() != nameList.size()) || mothList.size() != rectColor.size() || nameList.size() / 3 != rectColor.size()) {
+        // nameList in size, and hold exactly three entries per colour and month.
+        if (datalist.size() <= 0 || datalist.size() % 3 != 0 || (datalist.size() != nameList.size()) || mothList.size() != rectColor.size() || nameList.size() / 3 != rectColor.size()) {
             return;
         }
         this.mothList = mothList;
