@@ -365,9 +365,13 @@ public class WheelView extends View {
                     items = distance / getItemHeight();
                     if (items == 0) {
                         notifyClickListenersAboutClick(currentItem);
+                        justify();
                     } else if (isValidItemIndex(currentItem + items)) {
-                        notifyClickListenersAboutClick(currentItem + items);
+                        int count = getItemsCount();
+                        notifyClickListenersAboutClick(((currentItem + items) % count + count) % count);
                         scroll(items, SCROLL_DURATION);
+                    } else {
+                        justify();
                     }
                 } else {
                     velocityTracker.computeCurrentVelocity(1000);
