@@ -198,9 +198,9 @@ public class New_Weixin_Complaint_List_Activity extends ActivityBase implements 
                 String postMonth = datePickerDialog.getMonth() + 1 + "";
                 String postYear = datePickerDialog.getYear() + "";
                 String post = postYear + "-" + postMonth;
-                // Picking the same year and month again does nothing, so no duplicate request is
-                // made.
-                if (!post.equals(historytime)) {
+                // Picking the same year and month again while it is still the active filter does
+                // nothing, so no duplicate request is made.
+                if (!post.equals(historytime) || createtime.isEmpty()) {
                     historytime = post;
                     // The request sends a value made from the "year-month" text, not the text
                     // itself.
@@ -279,6 +279,9 @@ public class New_Weixin_Complaint_List_Activity extends ActivityBase implements 
                     public void onError(String msg) {
                         loadingShow.dismiss();
                         overRefresh();
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        }
                         Ctoast.showNetWrong ();
                     }
 
