@@ -264,6 +264,7 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
                 store = distance;
                 type = "";
                 createtime = "";
+                historytime = "";
                 onClose(viewStore, showText);
                 closeOther(viewDate, "时间");
                 closeOther(viewStatus, "状态");
@@ -277,6 +278,7 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
                 type = distance;
                 store = "";
                 createtime = "";
+                historytime = "";
                 onClose(viewStatus, showText);
                 closeOther(viewStore, "店面");
                 closeOther(viewDate, "时间");
