@@ -159,12 +159,9 @@ public class Weixin_Check_Out_List_Activity extends ActivityBase {
     public void onStart() {
         super.onStart();
         // isBack is set only after a detail screen returns a result. After that, onStart no longer
-        // forces tab 0's highlight over the page chosen in onActivityResult.
+        // redraws the highlight over the page chosen in onActivityResult.
         if (!isBack) {
-            tvall.setTextColor(getResources().getColor(
-                    R.color.light_bule_backgroud));
-            curson1.setVisibility(View.VISIBLE);
-            curson2.setVisibility(View.GONE);
+            selectPosition(mposition);
         }
     }
 
