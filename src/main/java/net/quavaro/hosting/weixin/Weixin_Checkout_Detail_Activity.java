@@ -19,6 +19,7 @@ import net.quavaro.hosting.entity.DictEntity;
 import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctime;
+import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_Dic_Utils;
 import net.quavaro.hosting.utils.sign.PostUtil;
 
@@ -167,9 +168,12 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
             try {
                 JSONObject resobj = new JSONObject(t);
                 JSONObject obj = null;
-                // optJSONObject returns null when "result" is missing, and the next line would
-                // then throw NullPointerException, which the JSONException catch does not handle.
+                // optJSONObject returns null when "result" is missing, so handling stops here
+                // in that case.
                 obj = resobj.optJSONObject("result");
+                if (obj == null) {
+                    return;
+                }
 
                 mianid = obj.optString("id");
                 tvadress.setText(obj.optString("propertyadrr") + " " + obj.optString("housenumber"));
@@ -243,6 +247,8 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.hide();
+            Ctoast.showNetWrong();
         }
 
     };
