@@ -296,9 +296,11 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
             loadingView.showCont();
             try {
                 JSONObject jsonObject = new JSONObject(t);
-                // If "result" is missing, resobj is null and the first optString call throws
-                // NullPointerException, which the JSONException catch does not handle.
+                // If "result" is missing, resobj is null and nothing from this response is shown.
                 JSONObject resobj = jsonObject.optJSONObject("result");
+                if (resobj == null) {
+                    return;
+                }
 
                 // Both URLs are saved for the click handlers. An empty string means there is no
                 // image. If both are empty, the whole image row is hidden.
