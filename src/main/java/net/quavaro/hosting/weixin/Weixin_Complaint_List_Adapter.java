@@ -103,9 +103,9 @@ public class Weixin_Complaint_List_Adapter extends BaseAdapter{
         if (entity.getHandlename().equals("")){
             holder.getbtn.setBackgroundResource(R.mipmap.weixin_compalint_btn);
             holder.getbtn.setText("");
-            // The listener is set only in this branch and never cleared in the other, so a
-            // recycled button that showed an unclaimed row keeps its click handler after showing a
-            // claimed one.
+            // The listener is set only in this branch and cleared in the other, so a recycled
+            // button that showed an unclaimed row drops its click handler when showing a claimed
+            // one, and a tap there opens the row again.
             holder.getbtn.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
@@ -133,6 +133,8 @@ public class Weixin_Complaint_List_Adapter extends BaseAdapter{
         }else {
            holder.getbtn.setText(entity.getHandlename()+"已领取");
            holder.getbtn.setBackgroundResource(R.color.white);
+           holder.getbtn.setOnClickListener(null);
+           holder.getbtn.setClickable(false);
         }
         return convertView;
     }
