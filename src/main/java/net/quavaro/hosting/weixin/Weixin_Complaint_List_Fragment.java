@@ -63,6 +63,7 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
     private Weixin_Complaint_List_Adapter thisAdapter;
     private Handler mHandler;
     private boolean isAll = true;
+    private boolean requestAll = true;
     private HttpParams params;
     private int scrolledX;
     private int scrolledY;
@@ -120,8 +121,8 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
 
             @Override
             public void onPageSelected(int position) {
-                // Rebinding replaces thisCont and thisAdapter, so results for the previous page
-                // land in the new page's list.
+                // Rebinding replaces thisCont and thisAdapter; a result for the previous filter is
+                // dropped and the new filter is fetched in its place.
                 setListViewMsg(position);
                 switch (position) {
                     case 0:
@@ -285,6 +286,7 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
         // callbacks.
         if (!isLoading) {
             isLoading = true;
+            requestAll = isAll;
             loadingView.showLoad();
             params = new HttpParams();
             if (!isAll) {
@@ -332,6 +334,11 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            if (requestAll != isAll) {
+                isLoading = false;
+                getSearch();
+                return;
+            }
             Clog.log("微信投诉：" + t);
             loadingView.showCont();
             ComplaintEntity entity;
@@ -372,9 +379,10 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
                     entity.setGrouping(object.optString("grouping"));
                     datas.add(entity);
                 }
-                // The list is replaced rather than appended, so load-more shows only the new page
-                // and not the pages before it.
-                thisCont.clear();
+                // The list is replaced for the first page and appended to on load-more.
+                if (index == 1) {
+                    thisCont.clear();
+                }
                 thisCont.addAll(datas);
                 thisAdapter.notifyDataSetChanged();
                 checkIsLast();
@@ -398,6 +406,11 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
             onLoad();
             // 失败后允许再次加载
             isLoading = false;
+            if (requestAll != isAll) {
+                getSearch();
+                return;
+            }
+            loadingView.showCont();
             Ctoast.showNetWrong();
         }
     };
