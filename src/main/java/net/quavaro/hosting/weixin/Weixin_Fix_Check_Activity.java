@@ -504,11 +504,15 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
             loading.hide();
             try {
                 JSONObject object = new JSONObject(t);
-                // This assumes "result" is present. optJSONObject returns null otherwise, and the
-                // next line would then throw NullPointerException, which is not a JSONException.
+                // optJSONObject returns null when "result" is absent. The server message is then
+                // shown and no field is filled in.
                 // The key names, including the spelling of "maintaiin", must match the server
                 // response.
                 JSONObject resobj = object.optJSONObject("result");
+                if (resobj == null) {
+                    Ctoast.show(object.optString("msg"), 0);
+                    return;
+                }
                 tvFixtime.setText(Ctime.getTimestampToString(resobj.optString("maintaiinTime")));
                 tvContent.setText(resobj.optString("maintaiinContent"));
                 tvClientname.setText(resobj.optString("clientName"));
