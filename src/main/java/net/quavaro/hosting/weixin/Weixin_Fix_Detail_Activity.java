@@ -16,7 +16,7 @@ public class Weixin_Fix_Detail_Activity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
 		// The fragment is created only for a non-empty id. If it is missing, fragment stays null,
-		// and onBackPressed and onActivityResult would throw when they use it.
+		// and onActivityResult would throw when it uses it.
 		if (!"".equals(bundle.getString("id"))) {
 	
 			fragment = new Weixin_Fix_Detail_Fragment();
@@ -31,7 +31,7 @@ public class Weixin_Fix_Detail_Activity extends ActivityBase {
 	public void onBackPressed() {
 		// The fragment is told about completed work only when hasdo is set. finish is still called
 		// even though super.onBackPressed normally finishes already.
-		if (fragment.hasdo) {
+		if (fragment != null && fragment.hasdo) {
 			fragment.setMsgBack();
 		}
 		super.onBackPressed();
