@@ -297,6 +297,10 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
                 }
 
                 JSONObject resobj = object.optJSONObject("result");
+                if (resobj == null) {
+                    Ctoast.show(object.optString("msg"), 0);
+                    return;
+                }
 
 
                 // isVisit "1" and any other value, including a missing key, select different
