@@ -172,10 +172,9 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
                 // without changing the list.
                 maxPage = jsonObject.getInt("MaxPage");//最大页数
                 JSONArray arr = jsonObject.optJSONArray("result");
-                // If "result" is absent, optJSONArray gives null and arr.length() throws
-                // NullPointerException. That exception is not caught here, but the finally block
-                // still clears isLoading.
-                for (int i = 0; i < arr.length(); i++) {
+                // If "result" is absent, optJSONArray gives null and the loop adds no rows.
+                // The finally block still clears isLoading.
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject object = (JSONObject) arr.get(i);
                     ComplaintEntity entity = new ComplaintEntity();
                     entity.setProgress(object.optString("result"));
@@ -227,6 +226,7 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
             onLoad();
             isLoading = false;
             Ctoast.showNetWrong();
+            loadingView.showWrong("读取数据出错，请点击刷新。");
         }
     };
 
