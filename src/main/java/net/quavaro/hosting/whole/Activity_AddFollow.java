@@ -190,10 +190,12 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                         if (audioPlayer != null) {
                             audioPlayer.pause();
                             // The touch position is turned into a fraction of the waveform width
-                            // and scaled by duretion. Touching halfway across a 10-unit clip seeks
-                            // to 5. Nothing happens before a player exists.
-                            audioPlayer.seekTo((int) (event.getX() / addfollowWaveview.getWidth() * duretion));
+                            // and scaled by duretion in milliseconds. Touching halfway across a
+                            // 10-second clip seeks to 5000 ms. Nothing happens before a player exists.
+                            audioPlayer.seekTo((int) (event.getX() / addfollowWaveview.getWidth() * duretion * 1000));
                             audioPlayer.start();
+                            updateTime.removeMessages(UPDATE_WAV);
+                            updateTime.sendEmptyMessage(UPDATE_WAV);
                         }
 
                         break;
@@ -399,8 +401,10 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
     protected void onDestroy() {
         super.onDestroy();
 
+        updateTime.removeCallbacksAndMessages(null);
         if (audioPlayer != null) {
             audioPlayer.release();
+            audioPlayer = null;
         }
         // photoDir is only set once the camera has been used, so without that this call returns at
         // once.
@@ -423,7 +427,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                 Clog.log("gallery return");
                 if (data != null) {
                     // Each returned path is queued as a pending entry, then the grid is refreshed.
-                    // Entries still compressing are moved again when their task finishes.
+                    // Entries still compressing have their grid path replaced when their task finishes.
                     ArrayList<AlbumEntity> resultArr = (ArrayList) data.getExtras().getSerializable("imgResult");
                     for (int i = 0; i < resultArr.size(); i++) {
                         AlbumEntity tmpEntity = resultArr.get(i);
@@ -518,8 +522,8 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
     /**
      * After the background decode, the bitmap is saved compressed and the decoded one is recycled.
      * The entity's path is then switched to the compressed file, so the thumbnail cache in
-     * bitmapArr is keyed by that new path. resetImage() runs afterwards, so the compressed path is
-     * the one that reaches the grid.
+     * bitmapArr is keyed by that new path. A grid entry holding the original path is switched to
+     * the compressed path as well.
      */
     public void processPhoto(File fileName, final AlbumEntity cont) {
 
@@ -533,9 +537,15 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                             result.recycle();// 回收原图
                             Clog.log("回收原图");
                         }
-                        // The path must change before resetImage() runs. Otherwise the
-                        // uncompressed original would be shown and uploaded.
-                        cont.setPath(tmpf.getAbsolutePath());
+                        // resetImage() may already have put the original path in the grid, so
+                        // that entry is switched too; otherwise the original would be uploaded.
+                        String compressedPath = tmpf.getAbsolutePath();
+                        int gridIdx = imgList.indexOf(cont.getPath());
+                        if (gridIdx >= 0) {
+                            imgList.set(gridIdx, compressedPath);
+                            rvAdapter.notifyDataSetChanged();
+                        }
+                        cont.setPath(compressedPath);
                         try {
                             Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(Activity_AddFollow.this, 100.0F), Activity_AddFollow.this);
                             Clog.log("压缩图片大小：" + bitmap.getByteCount() / 1024);
@@ -942,9 +952,11 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
             // An empty cursor leaves path null, which shows the error toast and returns null.
             if (cursor.moveToFirst()) {
 
-                int column_index = cursor.getColumnIndexOrThrow("_data");
+                int column_index = cursor.getColumnIndex("_data");
 
-                path = cursor.getString(column_index);
+                if (column_index >= 0) {
+                    path = cursor.getString(column_index);
+                }
             }
             cursor.close();
 
@@ -970,7 +982,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
         public void handleMessage(Message msg) {
             updateDisplay();
 
-            updateTime.sendMessageDelayed(new Message(), 10);
+            updateTime.sendEmptyMessageDelayed(UPDATE_WAV, 10);
 
         }
     };
@@ -1003,6 +1015,9 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                     addfollowPlayTv.setText("播放");
                 } else {
                     audioPlayer.start();
+                    // The refresh loop stops at the end of a clip, so it is started again here.
+                    updateTime.removeMessages(UPDATE_WAV);
+                    updateTime.sendEmptyMessage(UPDATE_WAV);
                     addfollowPlayIv.setImageResource(R.mipmap.addfollow_stop);
                     addfollowPlayTv.setText("暂停");
                 }
