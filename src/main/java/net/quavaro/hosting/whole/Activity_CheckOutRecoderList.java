@@ -101,8 +101,8 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
     }
 
     private void initView() {
-        // The RecyclerView is not set up here. initdata builds it on the first non-null response,
-        // because the adapter needs checkOutType from the server.
+        // The RecyclerView is not set up here. initdata builds it on the first response, because
+        // the adapter needs checkOutType from the server.
         initdata();
 
     }
@@ -198,6 +198,9 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
                 Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                 // After an error the next load-more starts again from page 1.
                 index = 1;
+                if (Activity_CheckOutRecoderList.this.list == null) {
+                    initRecyclerView();
+                }
                 Activity_CheckOutRecoderList.this.overRefresh();
             }
 
@@ -322,9 +325,12 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
     /**
      * Permission is checked against the first row only. When checkOutType is "0" or that row's
      * approve is "0", the delete right is required. Otherwise the user who registered the row may
-     * also delete. An empty list throws at list.get(0).
+     * also delete. An empty list returns without deleting.
      */
     private void deleteItems() {
+        if (list.isEmpty()) {
+            return;
+        }
         if (saletype.equals("housing")) {
             if (checkOutType.equals("0") || "0".equals(list.get(0).getApprove())) {
                 if (!Find_Auth_Utils.findAuthById("/housingController/deleteCheckOutAndContinueAndSublease.action")) {
