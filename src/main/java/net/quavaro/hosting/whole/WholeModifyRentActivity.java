@@ -70,10 +70,9 @@ public class WholeModifyRentActivity extends ActivityBase {
                     Ctoast.show("付款金额不能为空", Toast.LENGTH_SHORT);
                     return;
                 } else {
-                    // Integer.valueOf throws NumberFormatException on decimals, signs with spaces,
-                    // or values over Integer.MAX_VALUE, so only whole numbers from 1 to 2147483647
+                    // Double.valueOf accepts whole and decimal amounts; only values above zero
                     // pass.
-                    if (Integer.valueOf(curAmount) <= 0) {
+                    if (Double.valueOf(curAmount) <= 0) {
                         Ctoast.show("付款金额不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
