@@ -35,6 +35,7 @@ import net.quavaro.hosting.utils.ArrayListUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctime;
 import net.quavaro.hosting.utils.CtransUtil;
+import net.quavaro.hosting.utils.Find_Auth_Utils;
 import net.quavaro.hosting.utils.Find_User_Company_Utils;
 import net.quavaro.hosting.utils.SetButton;
 import net.quavaro.hosting.utils.sign.PostUtil;
@@ -117,8 +118,8 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		contListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				// The long-pressed position is stored for the menu. The "修改" action does not pass
-				// it on.
+				// The long-pressed position is stored for the menu. The "修改" action passes on the
+				// record at that position.
 				longChoose = position;
 				menuDialog.init(menuArr);
 				menuDialog.show();
@@ -237,13 +238,22 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
             }
         });
         SetButton.setView(backBtn, mContext, R.color.blue_base, R.color.bottomTxtHighLight);
+		if (Find_Auth_Utils.findAuthById("/financeManageController/editorFinanceTransaction3.action")) {
+			menuArr.add("修改");
+		}
 		menuDialog = new MenuDialog(mContext, R.style.HoloNotice, new MenuDialog.menuDialogInterface() {
 			@Override
 			public void onMenuClick(String str, int position) {
 				switch (str) {
 				case "修改":
+					FinanceEntity entity = (FinanceEntity) thisCont.get(longChoose - 1);
 					Bundle bundle = new Bundle();
 					bundle.putString("isEdit", "true");
+					bundle.putString("type", entity.getType());
+					bundle.putString("isdebt", entity.getIsdebt());
+					bundle.putString("housenumber", entity.getHousenumber());
+					bundle.putString("room", entity.getRoom());
+					bundle.putString("id", entity.getId());
 					ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, 1, true,7);
 					break;
 				}
@@ -416,6 +426,9 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		@Override
 		public void onSuccess(String t) {
 			super.onSuccess(t);
+			if (thisCont == null) {
+				return;
+			}
 			String responseStr = new String(t);
 			Clog.log(responseStr);
 			// Page 1 replaces the list and later pages append to it. This relies on index still
@@ -486,6 +499,9 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (thisCont == null) {
+				return;
+			}
 			if (index > 1) {
 				index--;
 			}
