@@ -287,7 +287,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
 
     // 复核
     private void checkAction() {
-        // The loading dialog is closed only in onSuccess. A network failure leaves it showing.
+        // The loading dialog is closed in onSuccess and in onFailure.
         loadingShow.show();
         params = new HttpParams();
         params.put("id", id);
@@ -330,6 +330,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.dismiss();
             Ctoast.showNetWrong();
         }
 
@@ -363,6 +364,10 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
             try {
                 result1 = new JSONObject(t);
                 JSONObject result = result1.optJSONObject("result");
+                if (result == null) {
+                    Ctoast.show(result1.optString("msg"), 0);
+                    return;
+                }
                 // Any identity other than "roomer", including a missing one, is shown as the
                 // landlord.
                 if ("roomer".equals(result.optString("identity"))) {
@@ -437,6 +442,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadingShow.dismiss();
             Ctoast.showNetWrong();
         }
 
