@@ -495,6 +495,8 @@ public class Whole_Deposite_Activity extends ActivityBase
         public void onFailure(int errorNo, String strMsg) {// 加载"失败"回调
             super.onFailure(errorNo, strMsg);
             Ctoast.showNetWrong();
+            loadingShow.hide();
+            ispost = false;
 
         }
     };
@@ -1225,6 +1227,7 @@ public class Whole_Deposite_Activity extends ActivityBase
         newpost.put("companyid",user.getCompanyid());
         newpost.put("earnestMoney",earnestMoneyInput.getText().toString());
         newpost.put("rentsMoney",rentsMoneyInput.getText().toString());
+        newpost.put("depositMoney",depositMoneyInput.getText().toString());
         newpost.put("payMethod",payMethodSpinner.getValue());
         newpost.put("payroad",paywaySpinner.getValue());
         newpost.put("limitYear",limitYearSpinner.getValue());
@@ -1278,11 +1281,15 @@ public class Whole_Deposite_Activity extends ActivityBase
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
+                ispost = false;
+                okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
                 Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
             @Override
             public void onResult(SimpleBean result) {
                 loadingShow.dismiss();
+                ispost = false;
+                okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
                 if (result == null) {
                     Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     return;
@@ -1682,10 +1689,11 @@ public class Whole_Deposite_Activity extends ActivityBase
                 if (data != null) {
                     Bundle bundles = data.getExtras();
                     if (bundles != null) {
-                        // "no" from the chooser clears only the label. Any earlier taskManEntity
-                        // is kept and is still sent on save.
+                        // "no" from the chooser clears the label and any earlier taskManEntity,
+                        // so no assistant is sent on save.
                         if (bundles.getString("result").equals("no")) {
                             assistman.setText("");
+                            taskManEntity = null;
                         } else {
                             taskManEntity = new TaskManEntity();
                             taskManEntity.setApartment(bundles.getString("apartment"));
