@@ -752,6 +752,14 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             ischeckbefore + "", checkstatusbefore);
                     CommonClient.getChangeInfoPermission(info, mActivity, Whole_Add_Edit_Activity.class, mBundle, 1, true, 8, isfinish);
                     break;
+                case R.id.contract://定价或租客电子签约
+                    dlg1.dismiss();
+                    if ("".equals(id)) {
+                        pricing_wholerenter.performClick();
+                    } else {
+                        contract_whole.performClick();
+                    }
+                    break;
                 case R.id.delivery://交付
                     dlg1.dismiss();
                     getInfoIsHad(tenantsId);
@@ -861,13 +869,16 @@ public class Whole_Detail_Fragment extends FragmentBase {
             super.onSuccess(t);
             try {
                 JSONObject jsonObj = new JSONObject(responseStr);
-                // "housing" and "tenants" are required. "earnest" is optional here but is
-                // dereferenced below without a null check.
+                // "housing" and "tenants" are required. "earnest" is optional here and falls
+                // back to an empty object when absent.
                 JSONObject houseObj = jsonObj.getJSONObject("housing");
                 cityName = houseObj.optString("store");
                 propertyMoney = houseObj.optString("propertyMoney");
                 heatingMoney = houseObj.optString("heatingMoney");
                 JSONObject earnObj = jsonObj.optJSONObject("earnest");
+                if (earnObj == null) {
+                    earnObj = new JSONObject();
+                }
 
                 JSONObject guestObj = jsonObj.getJSONObject("tenants");
                 // These three flags fall back to "" when absent or JSON null, so later equals()
@@ -957,7 +968,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         isPass1 = false;
                         img_zuke_check.setBackgroundResource(R.mipmap.img_turndown);
                     }
-                } else if (jsonObj.getString("ischeck2before").equals("false")) {
+                } else if (guestObj.getString("ischeck2before").equals("false")) {
                     ischeck2before = false;
                     isCheck1 = false;
                     isPass1 = false;
@@ -2673,6 +2684,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
 
             @Override
             public void onSuccess(String t) {
+                loadView.showCont();
                 try {
                     JSONObject o = new JSONObject(t);
                     if (o.optInt("status") == 0) {
@@ -2694,6 +2706,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                loadView.showCont();
             }
         });
 
