@@ -388,7 +388,7 @@ public class Whole_Electronic_delivery_oder_Activity extends ActivityBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The loading dialog is hidden only after a successful response. In the "second" case,
+            // The loading dialog is hidden here and on failure. In the "second" case,
             // getEditMsg shows it again before this hide runs.
             loadView.hide();
         }
@@ -396,6 +396,7 @@ public class Whole_Electronic_delivery_oder_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadView.hide();
             Ctoast.showNetWrong();
         }
     };
@@ -482,6 +483,7 @@ public class Whole_Electronic_delivery_oder_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loadView.hide();
             Ctoast.showNetWrong();
         }
     };
