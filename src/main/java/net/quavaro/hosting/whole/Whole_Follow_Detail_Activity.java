@@ -101,7 +101,7 @@ public class Whole_Follow_Detail_Activity extends ActivityBase implements MP3Rad
 				Intent intent = new Intent(Whole_Follow_Detail_Activity.this, Activity_PreviewPicture.class);
 				pics_preview.addAll(list);
 				Bundle bundle = new Bundle();
-				bundle.putInt("selectpage", 0);
+				bundle.putInt("selectpage", i);
 				bundle.putStringArrayList("urls", pics_preview);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 3);
@@ -135,9 +135,9 @@ public class Whole_Follow_Detail_Activity extends ActivityBase implements MP3Rad
 					if (mplayer.isPause()) {
 						playstate_iv.setImageResource(R.mipmap.addfollow_stop);
 						mplayer.setPause(false);
-						// The seek bar stays disabled while playing and is enabled only while
-						// paused. The timer below only updates progress while the bar is enabled.
-						seekBar.setEnabled(false);
+						// The seek bar stays enabled while playing. The timer below only updates
+						// progress while the bar is enabled.
+						seekBar.setEnabled(true);
 					} else {
 						playstate_iv.setImageResource(R.mipmap.addfollow_play);
 						mplayer.setPause(true);
@@ -350,6 +350,12 @@ public class Whole_Follow_Detail_Activity extends ActivityBase implements MP3Rad
 				e.printStackTrace();
 			}
 
+		}
+
+		@Override
+		public void onFailure(int errorNo, String strMsg) {
+			super.onFailure(errorNo, strMsg);
+			loadingShow.dismiss();
 		}
 
 		@Override
