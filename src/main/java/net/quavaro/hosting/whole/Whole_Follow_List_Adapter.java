@@ -155,10 +155,10 @@ public class Whole_Follow_List_Adapter extends BaseAdapter {
                     anim = (AnimationDrawable) listenerHolder.laba.getDrawable();
                     if (player.isPlaying()) {  //已经在播放，则停止播放和动画
                         Clog.log("相同的喇叭 暂停");
-                        player.stop();
-
                         //暂停的时候记录播放的位置
                         mposition = player.getCurrentPosition();
+
+                        player.stop();
 
                         if (anim.isRunning())
                             anim.stop();
@@ -186,7 +186,8 @@ public class Whole_Follow_List_Adapter extends BaseAdapter {
                         Clog.log("相同的喇叭 第一次或者播完后重放");
                         try {
                             // Same row after playback ended or before anything played.
-                            // setDataSource is called on the existing player.
+                            // The existing player is reset, then setDataSource is called on it.
+                            player.reset();
                             player.setDataSource(entity.getFollowRecord());
                             anim.start();
                             player.prepare();
@@ -208,9 +209,9 @@ public class Whole_Follow_List_Adapter extends BaseAdapter {
                         }
                         try {
                             // A fresh player is created for each new row, so the new data source
-                            // does not stack onto the old state. The old instance is dropped
-                            // without release().
-                            player = null;
+                            // does not stack onto the old state. The old instance is released
+                            // first.
+                            player.release();
                             player = new MediaPlayer();
                             anim = (AnimationDrawable) listenerHolder.laba.getDrawable();
 
