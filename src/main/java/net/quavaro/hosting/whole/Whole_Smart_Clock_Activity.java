@@ -171,7 +171,11 @@ public class Whole_Smart_Clock_Activity extends ActivityBase implements OnRefres
             @Override
             public void onClick(View v) {
                 // This reads fields of result, which is only set once getCount has returned a
-                // house. A tap before the first load completes dereferences null.
+                // house. A tap before a successful load only shows a message.
+                if (result == null) {
+                    Ctoast.show("获取数据失败，请重试", Toast.LENGTH_SHORT);
+                    return;
+                }
                 if (Find_Auth_Utils.findAuthById("/entirePasswordDingDingController/sendPwd.action")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("companyid", result.companyid);
@@ -227,10 +231,14 @@ public class Whole_Smart_Clock_Activity extends ActivityBase implements OnRefres
      * 果加动态密码
      */
     private void getCode() {
+        if (result == null) {
+            Ctoast.show("获取数据失败，请重试", Toast.LENGTH_SHORT);
+            return;
+        }
         loadingShow.show();
         String phone = "";
         // A phone number is only sent when locktype is "1"; for every other type the phone
-        // parameter goes out as an empty string. This assumes result and its locktype are already
+        // parameter goes out as an empty string. This assumes the locktype of result is already
         // loaded.
         if (result.locktype.equals("1")) {
             phone = Find_User_Company_Utils.FindUser().getPhone();
