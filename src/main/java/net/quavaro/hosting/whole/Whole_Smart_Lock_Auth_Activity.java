@@ -199,6 +199,10 @@ public class Whole_Smart_Lock_Auth_Activity extends ActivityBase implements Cust
 
     private void saveAuth() {
 
+        if (info == null) {
+            Ctoast.showNetWrong();
+            return;
+        }
         loadingShow.show();
 
         params = new HttpParams();
@@ -212,7 +216,7 @@ public class Whole_Smart_Lock_Auth_Activity extends ActivityBase implements Cust
         params.put("pwdtype", "home");
         params.put("fkid", fkid);
         // info is set only by initData, after the lookup in onResume returns a non-null result.
-        // Until then, this line dereferences null.
+        // Until then, saveAuth returns early above.
         params.put("tenantsid", info.pwd.tenantsid);
         params.put("lockno", lockno);
         params.put("leasetype", leasetype);
