@@ -71,12 +71,13 @@ public class Activity_Whole_DeliveryOrderAddPicAdapter extends RecyclerView.Adap
      */
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Showing the checkbox always resets it to unchecked, so a recycled row never carries a
-        // tick from another item. The reset runs before the listener below is replaced, so it can
-        // fire the old row's listener with false.
+        // Showing the checkbox sets it to this item's own tick, so a recycled row never carries a
+        // tick from another item. The old row's listener is cleared first, so setting it reports
+        // nothing for the earlier position.
+        holder.item_deliveryorder_addpic_checkbox.setOnCheckedChangeListener(null);
         if (datas.get(position).isShow) {
             holder.item_deliveryorder_addpic_checkbox.setVisibility(View.VISIBLE);
-            holder.item_deliveryorder_addpic_checkbox.setChecked(false);
+            holder.item_deliveryorder_addpic_checkbox.setChecked(datas.get(position).isChecked);
         } else {
             holder.item_deliveryorder_addpic_checkbox.setVisibility(View.GONE);
         }
@@ -104,6 +105,7 @@ public class Activity_Whole_DeliveryOrderAddPicAdapter extends RecyclerView.Adap
         holder.item_deliveryorder_addpic_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                datas.get(position).isChecked = b;
                 if (null != onItemClickListener) {
                     onItemClickListener.onChexBoxCheckedListener(position, b);
                 }

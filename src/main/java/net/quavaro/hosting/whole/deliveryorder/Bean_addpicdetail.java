@@ -6,6 +6,7 @@ package net.quavaro.hosting.whole.deliveryorder;
 public class Bean_addpicdetail {
     public String url;
     public boolean isShow;
+    public boolean isChecked;
 
     public Bean_addpicdetail(String url, boolean isShow) {
         this.url = url;
