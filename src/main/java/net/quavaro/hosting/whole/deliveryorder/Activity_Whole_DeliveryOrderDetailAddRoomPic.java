@@ -200,12 +200,12 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                             /*点击最后的空白格添加图片。*/
                             addPic();
                         } else {
-                            // The pager pages are built lazily on the first preview tap. Later
-                            // taps reuse them and only jump to the tapped position.
+                            // The pager pages are built lazily on the first preview tap. Every
+                            // tap then shows the preview at the tapped position.
                             if(isfirst){
                                 initPreView();
                                 isfirst=false;
-                            }else{
+                            }
                                 deliveryorderdetail_addroompic_preview.setVisibility(View.VISIBLE);
                                 deliveryorderdetail_addroompic_cancle.setVisibility(View.VISIBLE);
                                 deliveryorderdetail_addroompic_title.setText("预览");
@@ -220,7 +220,6 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                                 deliveryorderdetail_addroompic_vp.setCurrentItem(nowPage);
                                 pageChangeListener.onPageSelected(nowPage);
                                 isPreview=true;
-                            }
                         }
                     }
                 }
@@ -446,6 +445,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                     imgsList.remove(nowPage);
                     loadList.remove(nowPage);
                     pageViews.remove(nowPage);
+                    viewList.remove(nowPage);
                     pageAdapter.notifyDataSetChanged();
                     deliveryorderdetail_addroompic_prenum.setText((nowPage+1)+"/"+imgsPre.size());
                     deliveryorderdetail_addroompic_vp.setCurrentItem(nowPage);
@@ -478,6 +478,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                         deletePics.remove(i);
                         if(pageAdapter!=null) {
                             imgsPre.remove(i);
+                            viewList.remove(i);
                             imgsList.remove(i);
                             pageViews.remove(i);
                             loadList.remove(i);
@@ -520,6 +521,9 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                     @Override
                     public void onResult(SimpleBean result) {
                         img_type="";
+                        if(imgsListFromNetB==null){
+                            return;
+                        }
                         // Local lists change only when the server reports status 0. On error
                         // nothing is removed.
                         if(result!=null&&result.getStatus()==0){
@@ -532,6 +536,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                                 imgsPre.remove(nowPage);
                                 imgsList.remove(nowPage);
                                 pageViews.remove(nowPage);
+                                viewList.remove(nowPage);
                                 pageAdapter.notifyDataSetChanged();
                                 deliveryorderdetail_addroompic_prenum.setText((nowPage+1)+"/"+imgsPre.size());
                                 deliveryorderdetail_addroompic_vp.setCurrentItem(nowPage);
@@ -565,6 +570,9 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                     public void onResult(SimpleBean result) {
                         loadingShow.hide();
                         img_type="";
+                        if(imgsListFromNetB==null){
+                            return;
+                        }
                         if(result!=null&&result.getStatus()==0){
                             // The server picture is removed from the grid, the source and the type
                             // lists together, so they stay aligned by index.
@@ -573,6 +581,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
                             imgsListFromNetfortype.remove(i);
                             if(pageAdapter!=null){
                                 imgsPre.remove(i);
+                                viewList.remove(i);
                                 imgsList.remove(i);
                                 pageViews.remove(i);
                                 loadList.remove(i);
@@ -793,6 +802,11 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
         // imgsPre is reset to the server pictures only when local entries existed, so the local
         // paths are then appended again.
         if (imgsListFromLoc.size() > 0) {
+            int oldLoc = imgsListFromLoc.size();
+            dropLast(viewList, oldLoc);
+            dropLast(loadList, oldLoc);
+            dropLast(pageViews, oldLoc);
+            dropLast(imgsList, oldLoc);
             imgsListFromLoc.clear();
             imgsPre.clear();
             imgsPre.addAll(imgsListFromNet);
@@ -831,6 +845,12 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
         // room.
         setUrlAndShow(false);
         rvAdapter.notifyDataSetChanged();
+    }
+
+    private static void dropLast(ArrayList<?> list, int n) {
+        for (int k = 0; k < n && list.size() > 0; k++) {
+            list.remove(list.size() - 1);
+        }
     }
 
     /**
@@ -898,13 +918,13 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
         }
         @Override
         public int getItemPosition(Object object) {
-            return super.getItemPosition(object);
+            return POSITION_NONE;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Log.i("", "小样1："+position);
-            container.removeView(pageViews.get(position));
+            container.removeView((View) object);
 
         }
 
