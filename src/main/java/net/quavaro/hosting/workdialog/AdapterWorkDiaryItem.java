@@ -42,12 +42,19 @@ public class AdapterWorkDiaryItem extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final VH viewHolder = (VH) holder;
+        if (viewHolder.txtWatcher != null) {
+            viewHolder.workContent.removeTextChangedListener(viewHolder.txtWatcher);
+        }
         viewHolder.workContent.setText(list.get(position).getContent());
         viewHolder.workContent.setHint("请输入" + list.get(position).getName() + "内容");
         viewHolder.itemName.setText(list.get(position).getName() + "：");
         // A new watcher is built on each bind with the current position; the focus listener below
         // replaces the one from the previous bind, so a recycled row writes only to its new item.
         final TxtWatcher mTxtWatcher = new TxtWatcher(position);
+        viewHolder.txtWatcher = mTxtWatcher;
+        if (viewHolder.workContent.hasFocus()) {
+            viewHolder.workContent.addTextChangedListener(mTxtWatcher);
+        }
         // Only the focused input writes back to its item.
         viewHolder.workContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -78,6 +85,7 @@ public class AdapterWorkDiaryItem extends RecyclerView.Adapter<RecyclerView.View
         TextView itemName;
         @BindView(R.id.work_content)
         CustomInput workContent;
+        TxtWatcher txtWatcher;
 
         public VH(View itemView) {
             super(itemView);
