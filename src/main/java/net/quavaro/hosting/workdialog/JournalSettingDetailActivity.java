@@ -847,9 +847,9 @@ public class JournalSettingDetailActivity extends ActivityBase {
 
 
     public void submit() {
-        // "".split(",") has length 1, so an empty id string from initModeName gets past this
-        // length check.
-        if (mRule.getModelid() == null || mRule.getModelid().split(",").length <= 0) {
+        // "".split(",") has length 1, so an empty id string from initModeName is caught by the
+        // isEmpty check rather than the length check.
+        if (TextUtils.isEmpty(mRule.getModelid()) || mRule.getModelid().split(",").length <= 0) {
             Ctoast.show("请选择模板", 1);
             return;
         }
