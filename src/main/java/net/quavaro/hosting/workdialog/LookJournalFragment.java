@@ -202,10 +202,11 @@ public class LookJournalFragment extends Fragment{
                     @Override
                     public void onResult(Bean_DiaryMain_List result) {
                         // A null result leaves the previous list as is; a result whose list is
-                        // null would make addAll throw.
+                        // null empties it.
                         if (result != null) {
                             modleList.clear();
-                            modleList.addAll(result.getResult());
+                            if (result.getResult() != null)
+                                modleList.addAll(result.getResult());
                             if (isShowQuery)
                                 queryPopup.showPopup(getActivity(), LookJournalFragment.this, tabLayout, getActivity().findViewById(R.id.tab_bottom), false, modleList);//显示高级查询窗口
                         }
