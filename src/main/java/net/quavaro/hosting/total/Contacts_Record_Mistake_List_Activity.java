@@ -161,10 +161,10 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 			try {
 				JSONObject object = new JSONObject(t);
 				maxPage = object.optInt("MaxPage");
-				// If "result" is missing, array is null and length() throws a
-				// NullPointerException, which the JSONException catch below does not handle.
+				// If "result" is missing, array is null and the response is treated as an
+				// empty page.
 				JSONArray array = object.optJSONArray("result");
-				int len = array.length();
+				int len = array == null ? 0 : array.length();
 				for (int i = 0; i < len; i++) {
 					JSONObject resObj = array.getJSONObject(i);
 					MistakeEntity entity = new MistakeEntity();
@@ -221,9 +221,10 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 			Clog.log("扣款结果：" + t);
 			try {
 				JSONObject object = new JSONObject(t);
-				// A status of "0" counts as success and reloads with the current index; any other
+				// A status of "0" counts as success and reloads from the first page; any other
 				// value leaves the list as it is.
 				if ("0".equals(object.optString("status"))) {
+					index = 1;
 					getCont();
 				} else {
 					Ctoast.show("扣款失败,请重试！", 0);
@@ -391,6 +392,7 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads whatever the result code is, including when the edit is cancelled.
 		if(requestCode==13){
+			index = 1;
 			getCont();
 		}
 	}
