@@ -241,7 +241,8 @@ public class ChoosePeopleActivity extends ActivityBase {
                                 // a name, the later one's people replace the earlier one's in map,
                                 // and both group rows show those people.
                                 thisCount = new ArrayList<>();
-                                thisCount.addAll(department.getItem());
+                                if (department.getItem() != null)
+                                    thisCount.addAll(department.getItem());
                                 map.put(department.getDebtname(), thisCount);
                             }
                         }
