@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.entity.MistakeEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +90,36 @@ public class ContactsTest {
         dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitUntil("taken", () -> "1".equals(StandIn.rows("deduct").get(0).get("status").getAsString()));
         assertEquals("演示管理员", StandIn.rows("deduct").get(0).get("cutname").getAsString());
+    }
+
+    /** A deduction taken while page 2 is shown lists each record once (page 2 was appended again). */
+    @Test
+    public void deductionTakenOnPageTwoListsEachRecordOnce() {
+        for (int i = 1; i <= 11; i++) {
+            StandIn.post("appDedutController/addDeduct.action", "userid", "User_1", "companyid", "Company_1",
+                    "shouldDeduct", "50", "factDeduct", "30", "cause", "迟到" + i);
+        }
+        Activity card = openFirstContact();
+        card.findViewById(R.id.record_mistake).performClick();
+        Activity records = StandIn.open(StandIn.waitForStart("deduction records"));
+        net.quavaro.hosting.common.xListView.XListView lv = records.findViewById(R.id.listview);
+        StandIn.waitUntil("page 1", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 10);
+        while (lv.getLastVisiblePosition() < lv.getCount() - 1) {
+            lv.scrollListBy(200);
+        }
+        StandIn.tap(lv.getXFootView());
+        StandIn.waitUntil("page 2", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 11);
+        ((Contacts_Record_Mistake_List_Activity) records).deductAction(0);
+        android.app.AlertDialog dlg = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitUntil("taken", () -> StandIn.rows("deduct").stream().anyMatch(r -> "1".equals(r.get("status").getAsString())));
+        StandIn.waitAnswered();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        int rows = lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        for (int i = 0; i < rows; i++) {
+            MistakeEntity row = (MistakeEntity) lv.getAdapter().getItem(i + lv.getHeaderViewsCount());
+            assertTrue("listed twice: " + row.getCause(), ids.add(row.getId()));
+        }
     }
 
     @Test
