@@ -332,7 +332,7 @@ public class Plan_Add_Person_Activity extends ActivityBase{
             try {
                 JSONObject object=new JSONObject(t);
                 JSONArray planArr=object.optJSONArray("plan");
-                for(int i=0;i<planArr.length();i++){
+                for(int i=0;planArr!=null&&i<planArr.length();i++){
                     JSONObject planObj=planArr.getJSONObject(i);
                     Plan_Person_Item item=new Plan_Person_Item(Plan_Add_Person_Activity.this,planObj.optString("content"),i+1,planObj.optString("type"));
                     // Rows already marked finish are shown but cannot be edited.
