@@ -225,9 +225,11 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // index is advanced before the request is sent. A failed request moves it back,
-                // but one skipped by isLoading leaves it advanced. checkIsLast clamps it to
-                // maxPage on the next successful load.
+                // index is advanced only when the request is sent, and a failed request moves it
+                // back. checkIsLast clamps it to maxPage on the next successful load.
+                if (isLoading) {
+                    return;
+                }
                 index += 1;
                 getCont();
             }
@@ -345,6 +347,7 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
             if (index > 1) {
                 index--;
             }
+            loadView.showCont();
             Ctoast.showNetWrong();
             onLoad();
 
