@@ -283,6 +283,7 @@ public class Plan_List_Fragment2 extends FragmentBase implements
 			if (index > 1) {
 				index--;
 			}
+			loadView.showCont();
 			Ctoast.showNetWrong();
 			onLoad();
 		}
