@@ -281,6 +281,7 @@ public class Plan_List_Fragment3 extends FragmentBase implements
 			if (index > 1) {
 				index--;
 			}
+			loadView.showCont();
 			Ctoast.showNetWrong();
 			onLoad();
 		}
