@@ -185,8 +185,10 @@ public class Plan_List_Fragment2 extends FragmentBase implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Advances before the request; if getCont is skipped because a load is running,
-				// index stays advanced without a request for that page.
+				// Advances only when the request is sent; a failed request moves it back.
+				if (isLoading) {
+					return;
+				}
 				index++;
 				getCont();
 			}
