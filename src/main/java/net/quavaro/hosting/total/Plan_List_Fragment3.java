@@ -184,8 +184,10 @@ public class Plan_List_Fragment3 extends FragmentBase implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Advances before the request; a load-more dropped by the isLoading check still
-				// leaves index advanced.
+				// Advances only when the request is sent; a failed request moves it back.
+				if (isLoading) {
+					return;
+				}
 				index++;
 				getCont();
 			}
