@@ -213,7 +213,11 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
                 Clog.log("选中的size:" + passList.size());
                 for (int i = 0; i < thisCont.size(); i++) {
                     Readydo_List_Adapter.getIsSelected().put(i, true);
-                    checkNum++;
+                    ReadydoEntity entity = (ReadydoEntity) thisCont.get(i);
+                    if (!passList.contains(entity)) {
+                        passList.add(entity);
+                        checkNum++;
+                    }
                     Clog.log("数量减少checkNum:" + checkNum);
                 }
                 thisAdapter.notifyDataSetChanged();
@@ -569,6 +573,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
 
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            isLoading = false;
             onLoad();
             Ctoast.showNetWrong();
             // On failure, a page-1 request empties the list so stale rows are not shown.
@@ -578,7 +583,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
             if (index > 1) {
                 index--;
             }
-            thisAdapter.notifyDataSetChanged();
+            reset();
         }
 
     };
