@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.custom.CustomInput;
+import net.quavaro.hosting.common.xListView.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +118,45 @@ public class PlanTest {
         Activity again = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
         again.findViewById(R.id.companyplan).performClick();
         StandIn.waitShows(again, "签约二十套");
+    }
+
+    /** A personal plan deleted elsewhere while the list shows it: a tap on its row opens an empty detail, no crash. */
+    @Test
+    public void personalPlanDeletedMeanwhileOpensEmpty() {
+        String id = storePlan("1", "拜访王房东(nofinish)");
+        Activity again = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
+        StandIn.waitShows(again, "拜访王房东");
+        StandIn.post("appWorkPlanController/deletePlan.action", "id", id);
+        XListView lv = (XListView) again.findViewById(R.id.listView);
+        StandIn.tap(lv.getChildAt(1)); // the header is row 0
+        Activity detail = StandIn.open(StandIn.waitForStart("plan detail"));
+        StandIn.waitAnswered();
+        assertFalse(StandIn.screen(detail).contains("拜访王房东"));
+    }
+
+    /** A company plan deleted elsewhere before its detail opens: the detail shows nothing of it, no crash. */
+    @Test
+    public void companyPlanDeletedMeanwhileOpensWithoutIt() {
+        String id = storePlan("3", "签约二十套");
+        StandIn.post("appWorkPlanController/deletePlan.action", "id", id);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("id", id);
+        b.putString("type", "2");
+        Activity detail = StandIn.open(new android.content.Intent(list, Plan_Detial_Activity.class).putExtras(b));
+        StandIn.waitAnswered();
+        assertFalse(StandIn.screen(detail).contains("签约二十套"));
+    }
+
+    /** Stores a plan of the seed user; its id. */
+    private static String storePlan(String planType, String content) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("companyid", "Company_1");
+        plan.addProperty("userid", "User_1");
+        plan.addProperty("planType", planType);
+        plan.addProperty("title", "三月目标");
+        plan.addProperty("content", content);
+        plan.addProperty("time", "1704067200000");
+        plan.addProperty("createtime", "1704067200000");
+        return StandInServer.store().insert("workPlan", plan).get("id").getAsString();
     }
 }
