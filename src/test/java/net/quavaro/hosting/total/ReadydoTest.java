@@ -147,6 +147,21 @@ public class ReadydoTest {
         cancelLeavesEditModeAndDeleteDeletesNothing(list, 12);
     }
 
+    /** The backend is down when the to-dos open; once it is back, a tap on 点击刷新 loads them. */
+    @Test
+    public void tapAfterANetworkFailureLoadsTheList() {
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        StandInServer.stop();
+        Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        StandIn.waitUntil("network failure", () -> StandIn.toast() != null);
+        StandIn.waitAnswered();
+        StandIn.start();
+        StandInServer.store().insert("companyNotice", notice);
+        StandIn.tap(list.findViewById(R.id.loadingtxt)); // 暂无内容，请点击刷新
+        StandIn.waitShows(list, "请审核王房东的合同");
+    }
+
     private static int rows(XListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
