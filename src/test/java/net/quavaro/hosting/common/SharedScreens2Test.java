@@ -294,6 +294,22 @@ public class SharedScreens2Test {
     }
 
     @Test
+    public void theHouseMapGetsTheLocationOnlyOnceTheUserAllows() {
+        Main_Activity main = StandIn.open(StandIn.signIn());
+        StandIn.waitUntil("home menus", () -> StandIn.screen(main).contains("整租管理"));
+        main.findViewById(R.id.purchase).performClick();
+        MyWebViewActivity page = StandIn.open(StandIn.waitForStart("web page"));
+        WebView view = page.findViewById(R.id.ui_webview);
+        // the map page asks for the device's location
+        List<Boolean> given = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(StandInServer.url(), (origin, allow, retain) -> given.add(allow));
+        assertTrue("given before the user was asked: " + given, given.isEmpty());
+        StandIn.waitUntil("asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(List.of(true), given);
+    }
+
+    @Test
     public void mapPlaceBecomesTheSignInAddress() {
         StandIn.signIn();
         Goout_Sign_In_Activity sign = Robolectric.buildActivity(Goout_Sign_In_Activity.class).setup().get();
