@@ -246,11 +246,11 @@ public class New_Weixin_Check_Out_List_Activity extends ActivityBase implements 
                 cal.set(Calendar.DATE, datePickerDialog.getDay());
                 // Calendar months start at 0, so one is added: June 2024 gives "2024-6".
                 // historytime keeps this text to skip reloading when the same month is picked
-                // again.
+                // again while it is still the active filter.
                 String monthNow = datePickerDialog.getMonth() + 1 + "";
                 String yearNow = datePickerDialog.getYear() + "";
                 String postMonth = yearNow + "-" + monthNow;
-                if (!postMonth.equals(historytime)) {
+                if (!postMonth.equals(historytime) || createtime.isEmpty()) {
                     historytime = postMonth;
                     // The server gets the month as milliseconds from Ctime.toAllMill2, not as the
                     // "yyyy-M" text.
@@ -303,7 +303,7 @@ public class New_Weixin_Check_Out_List_Activity extends ActivityBase implements 
 
     @Override
     public void onLoadMore() {
-        // The page is increased before the request and is not rolled back on error or when there
+        // The page is increased before the request and is rolled back on error, but not when there
         // are no more pages, so later load-more calls go on from the higher number.
         currentPage++;
         getCont();
@@ -327,6 +327,9 @@ public class New_Weixin_Check_Out_List_Activity extends ActivityBase implements 
                             public void onError(String e) {
                                 loadingShow.dismiss();
                                 overRefresh();
+                                if (currentPage > 1) {
+                                    currentPage -= 1;
+                                }
                                 Ctoast.showNetWrong();
                             }
 
