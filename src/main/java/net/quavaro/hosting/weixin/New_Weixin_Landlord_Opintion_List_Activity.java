@@ -380,8 +380,8 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. If the server has no more pages, a toast is
-        // shown but currentPage stays incremented.
+        // The page is advanced before the request and stepped back on error. If the server has no
+        // more pages, a toast is shown but currentPage stays incremented.
         currentPage++;
         getCont();
     }
@@ -406,6 +406,9 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
             public void onError(String failMessage) {
                 loadingShow.dismiss();
                 overRefresh();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 Ctoast.showNetWrong();
             }
 
