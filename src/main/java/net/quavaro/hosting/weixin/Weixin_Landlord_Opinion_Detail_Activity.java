@@ -19,6 +19,7 @@ import net.quavaro.hosting.entity.DictEntity;
 import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctime;
+import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_Dic_Utils;
 import net.quavaro.hosting.utils.sign.PostUtil;
 
@@ -172,15 +173,15 @@ public class Weixin_Landlord_Opinion_Detail_Activity extends ActivityBase {
         public void onSuccess(String t) {
             super.onSuccess(t);
             Clog.log("意见详情：" + t);
-            // The spinner is hidden here only; onFailure leaves it showing until the screen is
-            // destroyed.
             loading.hide();
 
             JSONObject resobj;
             try {
-                // A body without a "result" object gives null here, and the next line then throws
-                // a NullPointerException, which the JSONException catch does not handle.
+                // A body without a "result" object gives null here, so handling stops in that case.
                 resobj = new JSONObject(t).optJSONObject("result");
+                if (resobj == null) {
+                    return;
+                }
                 mianid = resobj.optString("id");
                 tvname.setText(resobj.optString("name"));
                 housecode.setText(resobj.optString("houseCode")); //房源编号
@@ -224,6 +225,8 @@ public class Weixin_Landlord_Opinion_Detail_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            loading.hide();
+            Ctoast.showNetWrong();
         }
     };
 
