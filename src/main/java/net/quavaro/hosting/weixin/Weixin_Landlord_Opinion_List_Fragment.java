@@ -161,13 +161,10 @@ public class Weixin_Landlord_Opinion_List_Fragment extends
 	@Override
 	public void onStart() {
 		super.onStart();
-		// On a normal start the first tab is shown as selected; when returning from the detail
-		// screen, isBack keeps the tab chosen in onActivityResult.
+		// On a normal start the tab the pager shows is drawn as selected; when returning from the
+		// detail screen, isBack keeps the tab chosen in onActivityResult.
 		if (!isBack) {
-			tvall.setTextColor(getResources().getColor(
-					R.color.light_bule_backgroud));
-			curson1.setVisibility(View.VISIBLE);
-			curson2.setVisibility(View.GONE);
+			selectPosition(mposition);
 		}
 	}
 
