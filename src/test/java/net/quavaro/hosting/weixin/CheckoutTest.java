@@ -60,4 +60,15 @@ public class CheckoutTest {
         StandIn.waitUntil("rows", () -> StandIn.screen(list).contains("想转租给同事"));
         assertTrue(StandIn.screen(list).contains("月底退房，请安排验房"));
     }
+
+    @Test
+    public void detailOfARequestNoLongerStoredStaysOpen() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Weixin_Checkout_Detail_Activity.class);
+        i.putExtra("id", "Tuifang_9");
+        i.putExtra("OutType", "租客退房");
+        Weixin_Checkout_Detail_Activity d = StandIn.open(i);
+        StandIn.waitAnswered();
+        assertFalse(d.isFinishing());
+        assertFalse(d.loadingShow.isShowing());
+    }
 }

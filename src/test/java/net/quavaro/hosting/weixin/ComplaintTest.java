@@ -102,4 +102,14 @@ public class ComplaintTest {
         Weixin_Complaint_List_Activity list = Robolectric.buildActivity(Weixin_Complaint_List_Activity.class).setup().get();
         StandIn.waitUntil("row", () -> StandIn.screen(list).contains("楼上装修太吵"));
     }
+
+    @Test
+    public void detailOfAComplaintNoLongerStoredStaysOpen() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Weixin_Complaint_Detail_Activity.class);
+        i.putExtra("id", "Complain_9");
+        Weixin_Complaint_Detail_Activity d = StandIn.open(i);
+        StandIn.waitAnswered();
+        assertFalse(d.isFinishing());
+        assertFalse(StandIn.screen(d).contains("(租客)"));
+    }
 }
