@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
@@ -18,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
 
 import standin.StandInServer;
 
@@ -111,5 +119,40 @@ public class ComplaintTest {
         StandIn.waitAnswered();
         assertFalse(d.isFinishing());
         assertFalse(StandIn.screen(d).contains("(租客)"));
+    }
+
+    @Test
+    public void sameMonthPickedAgainAfterAStoreFiltersByTheMonth() {
+        WeixinRecords.complaint("Complain_2", "门口垃圾没人清");
+        JsonObject match = new JsonObject();
+        match.addProperty("id", "Complain_2");
+        JsonObject changes = new JsonObject();
+        changes.addProperty("store", "Store_2");
+        changes.addProperty("createtime", System.currentTimeMillis());
+        StandInServer.store().update("complain", match, changes);
+        New_Weixin_Complaint_List_Activity list = Robolectric.buildActivity(New_Weixin_Complaint_List_Activity.class).setup().get();
+        StandIn.waitUntil("rows", () -> StandIn.screen(list).contains("楼上装修太吵") && StandIn.screen(list).contains("门口垃圾没人清"));
+        pickThisMonth(list);
+        StandIn.waitUntil("this month", () -> !StandIn.screen(list).contains("楼上装修太吵"));
+        ViewGroup tabs = list.findViewById(R.id.mid_list);
+        for (int k = 0; k < tabs.getChildCount(); k++) {
+            if (StandIn.texts(tabs.getChildAt(k)).contains("店面")) {
+                StandIn.tap(tabs.getChildAt(k));
+            }
+        }
+        net.quavaro.hosting.statistics.ExViewStore stores = ReflectionHelpers.getField(list, "viewStore");
+        StandIn.tap(((ListView) stores.findViewById(R.id.listView)).getChildAt(1)); // 总店
+        StandIn.waitUntil("总店", () -> StandIn.screen(list).contains("楼上装修太吵") && !StandIn.screen(list).contains("门口垃圾没人清"));
+        pickThisMonth(list);
+        StandIn.waitUntil("this month again", () -> StandIn.screen(list).contains("门口垃圾没人清") && !StandIn.screen(list).contains("楼上装修太吵"));
+    }
+
+    /** The 时间 tab, the date picker turned to this month, 确定. */
+    private static void pickThisMonth(Activity a) {
+        StandIn.tap(((ViewGroup) a.findViewById(R.id.mid_list)).getChildAt(0));
+        net.quavaro.hosting.common.DatePickerDialog picker = (net.quavaro.hosting.common.DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate now = LocalDate.now();
+        ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(now.getYear(), now.getMonthValue() - 1, 1);
+        picker.findViewById(R.id.notice_ok).performClick();
     }
 }
