@@ -71,4 +71,18 @@ public class CheckoutTest {
         assertFalse(d.isFinishing());
         assertFalse(d.loadingShow.isShowing());
     }
+
+    @Test
+    public void secondTabStaysMarkedWhenTheListComesBack() {
+        org.robolectric.android.controller.ActivityController<Weixin_Check_Out_List_Activity> c =
+                Robolectric.buildActivity(Weixin_Check_Out_List_Activity.class).setup();
+        Weixin_Check_Out_List_Activity list = c.get();
+        StandIn.waitUntil("rows", () -> StandIn.screen(list).contains("想转租给同事"));
+        StandIn.tap(list.findViewById(R.id.notget));
+        c.pause().stop().restart().start().resume();
+        StandIn.waitAnswered();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.curson2).getVisibility());
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.curson1).getVisibility());
+        assertEquals(list.getResources().getColor(R.color.black), ((android.widget.TextView) list.findViewById(R.id.all)).getCurrentTextColor());
+    }
 }
