@@ -168,9 +168,8 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
                 // A missing MaxPage throws JSONException and shows the retry message.
                 maxPage = jsonObject.getInt("MaxPage");//最大页数
                 JSONArray arr = jsonObject.optJSONArray("result");
-                // A missing "result" array makes arr null and throws NullPointerException here.
-                // That is not caught, though the finally block still resets isLoading.
-                for (int i = 0; i < arr.length(); i++) {
+                // A missing "result" array makes arr null, and then no rows are added.
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject object = (JSONObject) arr.get(i);
                     ComplaintEntity entity = new ComplaintEntity();
                     entity.setProgress(object.optString("result"));
@@ -221,6 +220,7 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
             onLoad();
             isLoading = false;
             Ctoast.showNetWrong();
+            loadingView.showWrong("读取数据出错，请点击刷新。");
         }
     };
 
