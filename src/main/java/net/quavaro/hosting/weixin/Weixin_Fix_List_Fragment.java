@@ -333,10 +333,11 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
 
     @Override
     public void getCont() {
-        // isLoading drops any request made while one is in flight, including a tab switch, so a
-        // quick switch can show the previous tab's results.
+        // isLoading drops any request made while one is in flight; a tab switch made meanwhile is
+        // re-requested when the previous tab's response arrives.
         if (!isLoading) {
             isLoading = true;
+            loadingResult = result;
             loadingView.showLoad();
             params = new HttpParams();
             if(!isAll){
@@ -359,6 +360,7 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
     }
 
     private HttpParams params;
+    private String loadingResult = "";
     private HttpCallBack postback = new HttpCallBack() {
         @Override
         public void onPreStart() {
@@ -372,6 +374,11 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
         public void onSuccess(String t) {
             super.onSuccess(t);
             Clog.log("微信报修：" + t);
+            if (!loadingResult.equals(result)) {
+                isLoading = false;
+                getSearch();
+                return;
+            }
             loadingView.showCont();
             // On page 1 the list is replaced; later pages append to it.
             if (index == 1) {
@@ -472,6 +479,10 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
             }
             onLoad();
             isLoading = false;
+            if (!loadingResult.equals(result)) {
+                getSearch();
+                return;
+            }
             loadingView.showWrong("读取数据出错，请点击刷新。");
         }
     };
