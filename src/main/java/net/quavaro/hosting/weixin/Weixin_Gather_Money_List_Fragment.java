@@ -64,6 +64,7 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
     private int maxPage = 1;
     private Handler mHandler;
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private HttpParams params;
     private CustomExpend_MyTabView customExpandTabView;
     private ArrayList<ExViewBase> mViewArray;
@@ -95,6 +96,12 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
         public void onSuccess(String response) {
             super.onSuccess(response);
             Clog.log("微信收款：" + response);
+            if (reloadPending) {
+                reloadPending = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             loadingView.showCont();
             // Page 1 replaces the whole list, and later pages append to it.
             if (index == 1) {
@@ -104,10 +111,9 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
                 JSONObject jsonObject = new JSONObject(response);
                 // A missing MaxPage becomes 0, and checkIsLast then turns off load-more.
                 maxPage = jsonObject.optInt("MaxPage");
-                // optJSONArray returns null when "result" is absent. The loop then throws a
-                // NullPointerException, which the JSONException catch does not handle.
+                // optJSONArray returns null when "result" is absent. The loop then adds no rows.
                 JSONArray arrobj = jsonObject.optJSONArray("result");
-                for (int i = 0; i < arrobj.length(); i++) {
+                for (int i = 0; arrobj != null && i < arrobj.length(); i++) {
                     JSONObject object = arrobj.optJSONObject(i);
                     GatherMoneyEntity obj = new GatherMoneyEntity();
                     obj.setId(object.optString("id"));
@@ -175,13 +181,19 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // Clears the flag, stops the spinners and steps a failed load-more's page back. The
-            // list is left as it was.
+            // Clears the flag, stops the spinners, steps a failed load-more's page back and shows
+            // the error view. The list is left as it was.
             isLoading = false;
             onLoad();
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
             if (index > 1) {
                 index--;
             }
+            loadingView.showWrong("读取数据出错，请点击刷新。");
         }
     };
 
@@ -441,9 +453,13 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
     @Override
     public void getCont() {
 
-        // Any call while a request is running is dropped, and the filter change behind it is not
-        // fetched. index may already have changed.
-        if (!isLoading) {
+        // A call while a request is running is not sent. A page-1 call is kept, and the running
+        // reply is then dropped in favour of it.
+        if (isLoading) {
+            if (index == 1) {
+                reloadPending = true;
+            }
+        } else {
             isLoading = true;
             loadingView.showLoad();
             params = new HttpParams();
