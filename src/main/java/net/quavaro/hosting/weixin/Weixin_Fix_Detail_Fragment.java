@@ -363,6 +363,10 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
 
 
                 JSONObject resobj = object.optJSONObject("result");
+                if (resobj == null) {
+                    Ctoast.show(object.optString("msg"), 0);
+                    return;
+                }
                 // An "isVisit" value of "1" means a visit is still pending, so the visit button
                 // stays clickable. Any other value, including a missing one, is shown as visited
                 // and disables the button.
