@@ -346,13 +346,13 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
             try {
                 JSONObject jsonObject = new JSONObject(t);
                 // A missing MaxPage throws JSONException and shows the error view; a missing
-                // result array passes through as null and fails on arr.length().
+                // result array passes through as null and adds no rows.
                 maxPage = jsonObject.getInt("MaxPage");
                 JSONArray arr = jsonObject.optJSONArray("result");
                 ArrayList<Tentity> datas = new ArrayList<Tentity>();
                 // Fields read with getString are required, and any missing one rejects the whole
                 // page; optString fields default to an empty string.
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     object = (JSONObject) arr.get(i);
                     entity = new ComplaintEntity();
                     entity.setProgress(object.optString("progressContent"));
