@@ -390,7 +390,7 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
                 // the list as it was for page 1 after clearing.
                 maxPage = object.getInt("MaxPage");
                 JSONArray arr = object.optJSONArray("result");
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject resobj = arr.optJSONObject(i);
                     RepairEntity entity= new RepairEntity();
                     entity.setMaintainMan(resobj.optString("maintainMan"));
