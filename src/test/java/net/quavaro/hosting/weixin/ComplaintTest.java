@@ -155,4 +155,21 @@ public class ComplaintTest {
         ((android.widget.DatePicker) picker.findViewById(R.id.datePicker)).updateDate(now.getYear(), now.getMonthValue() - 1, 1);
         picker.findViewById(R.id.notice_ok).performClick();
     }
+
+    @Test
+    public void oldListKeepsTheFirstPageWhenMoreIsLoaded() {
+        for (int n = 2; n <= 12; n++) {
+            WeixinRecords.complaint("Complain_" + n, "投诉" + n); // a page and two more
+        }
+        Weixin_Complaint_List_Activity list = Robolectric.buildActivity(Weixin_Complaint_List_Activity.class).setup().get();
+        StandIn.waitUntil("page 1", () -> WeixinRecords.shownList(list.getWindow().getDecorView()) != null
+                && WeixinRecords.shownList(list.getWindow().getDecorView()).getAdapter().getCount() == 12);
+        net.quavaro.hosting.common.xListView.XListView lv =
+                (net.quavaro.hosting.common.xListView.XListView) WeixinRecords.shownList(list.getWindow().getDecorView());
+        for (int k = 0; k < 8 && lv.getLastVisiblePosition() < lv.getCount() - 1; k++) {
+            StandIn.swipe(lv, -250); // down to the end of the list
+        }
+        StandIn.tap(lv.getXFootView()); // 查看更多
+        StandIn.waitUntil("page 2 below page 1", () -> lv.getAdapter().getCount() == 14); // 12 rows, header, footer
+    }
 }
