@@ -82,6 +82,20 @@ public class FixTest {
         assertTrue(StandIn.rows("sms").get(0).get("c_content").getAsString().contains("王师傅"));
     }
     @Test
+    public void repairGoneBeforeItsCheckIsSaidSo() {
+        Weixin_Fix_List_Activity list = Robolectric.buildActivity(Weixin_Fix_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("阳台灯不亮"));
+        WeixinRecords.shownList(list.getWindow().getDecorView()).performItemClick(null, 1, 0);
+        Activity noCheck = StandIn.open(StandIn.waitForStart("unchecked detail"));
+        StandIn.waitUntil("detail", () -> StandIn.screen(noCheck).contains("阳台灯不亮"));
+        StandInServer.store().reset(); // meanwhile the repair is gone from the back office
+        noCheck.findViewById(R.id.checkBtn).performClick();
+        Weixin_Fix_Check_Activity check = StandIn.open(StandIn.waitForStart("check screen"));
+        StandIn.waitUntil("answer", () -> "报修不存在".equals(StandIn.toast()));
+        assertFalse(check.isFinishing());
+    }
+
+    @Test
     public void claimedRepairReopenedShowsItsOwnStatus() {
         JsonObject claimed = new JsonObject();
         claimed.addProperty("checkState", "2");
