@@ -296,6 +296,7 @@ public class Activity_Whole_Deposite_Transfor extends ActivityBase implements Cu
                                     if (!"0".equals(result.getStatus() + "")) {
                                         Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                         finish();
+                                        return;
                                     }
                                     depositeTime.setText(Ctime.getTimestampToString(result.getEarnest().getEarnestTime
                                             ()));
