@@ -90,7 +90,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                 if (!allowEdit) {
                     Ctoast.show("该退房记录不能修改！", 0);
                 } else
-                if (registerId.equals(Find_User_Company_Utils.FindUser().getUserid())
+                if (Find_User_Company_Utils.FindUser().getUserid().equals(registerId)
                         || Find_Auth_Utils.findAuthById("/tenantsController/updateleaseUpdate.actionon")) {
                     Intent intent = new Intent(Activity_CheckOutRecoderDetailForWhole.this, Activity_CheckOut_NewWay.class);
                     Bundle bundle = new Bundle();
