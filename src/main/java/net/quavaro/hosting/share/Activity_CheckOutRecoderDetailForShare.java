@@ -202,7 +202,7 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
                 } else {
                     // Editing is allowed for the user who registered the record, or for anyone
                     // holding the update permission.
-                    if (registerId.equals(Find_User_Company_Utils.FindUser().getUserid()) || Find_Auth_Utils.findAuthById("/cotenantTenantsCheckOutController/tenantscheckoutUpdate.action")) {
+                    if (Find_User_Company_Utils.FindUser().getUserid().equals(registerId) || Find_Auth_Utils.findAuthById("/cotenantTenantsCheckOutController/tenantscheckoutUpdate.action")) {
                         Intent intent = new Intent(Activity_CheckOutRecoderDetailForShare.this, Activity_CheckOut_NewForShare.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("checkId", checkoutid);
