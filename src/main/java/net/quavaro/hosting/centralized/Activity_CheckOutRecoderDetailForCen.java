@@ -167,7 +167,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                 if(!allowEdit){
                     Ctoast.show("该退房记录不能修改！",0);
                 }else
-                if(!registerId.equals(Find_User_Company_Utils.FindUser().getUserid()) && !Find_Auth_Utils.findAuthById("/FocusHousingController/tenantscheckoutUpdate.action")){
+                if(!Find_User_Company_Utils.FindUser().getUserid().equals(registerId) && !Find_Auth_Utils.findAuthById("/FocusHousingController/tenantscheckoutUpdate.action")){
                     Ctoast.show("您不能修改该退房记录！",0);
                 }else {
                     Intent intent = new Intent(Activity_CheckOutRecoderDetailForCen.this, Activity_CheckOut_NewForCEN.class);
