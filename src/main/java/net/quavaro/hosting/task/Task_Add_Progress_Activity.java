@@ -443,9 +443,14 @@ public class Task_Add_Progress_Activity extends ActivityBase {
                         }
 
                         // The path is replaced only after compression. If resetImage already
-                        // copied the old path into imgList, that list keeps the uncompressed
-                        // original.
-                        cont.setPath(tmpf.getAbsolutePath());
+                        // copied the old path into imgList, that entry is switched as well.
+                        String compressedPath = tmpf.getAbsolutePath();
+                        int gridIdx = imgList.indexOf(cont.getPath());
+                        if (gridIdx >= 0) {
+                            imgList.set(gridIdx, compressedPath);
+                            picAdapter.notifyDataSetChanged();
+                        }
+                        cont.setPath(compressedPath);
                         try {
                             Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(Task_Add_Progress_Activity.this, 100f), Task_Add_Progress_Activity.this);
                             Clog.log("压缩图片大小：" + (bitmap.getByteCount() / 1024));
