@@ -728,8 +728,8 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 
 	/**
 	 * Runs after the camera or gallery result is handled. When it finishes, the entity's path is
-	 * switched from the source file to the compressed copy, and the thumbnail is stored in
-	 * bitmapArr under that new path.
+	 * switched from the source file to the compressed copy, in imgList too when resetImage already
+	 * moved it there, and the thumbnail is stored in bitmapArr under that new path.
 	 */
 	public void processPhoto(File fileName, final AlbumEntity cont) {
 
@@ -743,7 +743,13 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 							result.recycle();
 							Clog.log("回收原图");
 						}
-						cont.setPath(tmpf.getAbsolutePath());
+						String compressedPath = tmpf.getAbsolutePath();
+						int gridIdx = imgList.indexOf(cont.getPath());
+						if (gridIdx >= 0) {
+							imgList.set(gridIdx, compressedPath);
+							adapterAddPic.notifyDataSetChanged();
+						}
+						cont.setPath(compressedPath);
 						try {
 							Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(ActivityPublishWorkDiary.this, 100f), ActivityPublishWorkDiary.this);
 							bitmapArr.put(cont.getPath(), bitmap);//将缩略图存进hashmap
