@@ -1188,10 +1188,20 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                         if (!result.isRecycled()) {
                             result.recycle();
                         }
-                        // The entity's path now points to the saved copy. The list only gets this
-                        // new path if resetImage runs after this point. If it runs earlier, the
-                        // list keeps the path the entity had at that moment.
-                        entity.setPath(tmpf.getAbsolutePath());
+                        // The entity's path now points to the saved copy. If resetImage ran
+                        // earlier, the list entry holding the original path is switched too.
+                        String compressedPath = tmpf.getAbsolutePath();
+                        int gridIdx = energyList.indexOf(entity.getPath());
+                        if (gridIdx >= 0) {
+                            energyList.set(gridIdx, compressedPath);
+                            energyAdapter.notifyDataSetChanged();
+                        }
+                        gridIdx = statusList.indexOf(entity.getPath());
+                        if (gridIdx >= 0) {
+                            statusList.set(gridIdx, compressedPath);
+                            statusAdapter.notifyDataSetChanged();
+                        }
+                        entity.setPath(compressedPath);
                         try {
                             Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(Activity_CheckOut_NewWay.this, 100), Activity_CheckOut_NewWay.this);
                             bitmapArr.put(entity.getPath(), bitmap);
