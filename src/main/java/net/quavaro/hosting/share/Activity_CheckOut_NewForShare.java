@@ -1285,7 +1285,18 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                         if (!result.isRecycled()) {
                             result.recycle();
                         }
-                        entity.setPath(tmpf.getAbsolutePath());
+                        String compressedPath = tmpf.getAbsolutePath();
+                        int gridIdx = energyList.indexOf(entity.getPath());
+                        if (gridIdx >= 0) {
+                            energyList.set(gridIdx, compressedPath);
+                            energyAdapter.notifyDataSetChanged();
+                        }
+                        gridIdx = statusList.indexOf(entity.getPath());
+                        if (gridIdx >= 0) {
+                            statusList.set(gridIdx, compressedPath);
+                            statusAdapter.notifyDataSetChanged();
+                        }
+                        entity.setPath(compressedPath);
 
                         try {
                             Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(Activity_CheckOut_NewForShare.this, 100), Activity_CheckOut_NewForShare.this);
