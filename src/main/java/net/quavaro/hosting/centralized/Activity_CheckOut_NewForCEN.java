@@ -1268,7 +1268,8 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
             aEntity.setImgLoaded(false);
             aEntity.setLoading(true);
             // The entry is added before processing ends. Its path is replaced with the compressed
-            // file only when onPostExecute runs, so resetImage may copy the original path.
+            // file only when onPostExecute runs, which also replaces the original path that
+            // resetImage may have copied.
             imgListA.add(aEntity);
             processPhoto(file, aEntity);
         }
@@ -1284,7 +1285,18 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                         if (!result.isRecycled()) {
                             result.recycle();
                         }
-                        cont.setPath(tmpf.getAbsolutePath());
+                        String compressedPath = tmpf.getAbsolutePath();
+                        int gridIdx = energyList.indexOf(cont.getPath());
+                        if (gridIdx >= 0) {
+                            energyList.set(gridIdx, compressedPath);
+                            energyAdapter.notifyDataSetChanged();
+                        }
+                        gridIdx = statusList.indexOf(cont.getPath());
+                        if (gridIdx >= 0) {
+                            statusList.set(gridIdx, compressedPath);
+                            statusAdapter.notifyDataSetChanged();
+                        }
+                        cont.setPath(compressedPath);
                         try {
                             Bitmap bitmap = BitmapUtil.createThumbnailBitmap(Uri.fromFile(tmpf), CtransUtil.dp2px(Activity_CheckOut_NewForCEN.this, 100), Activity_CheckOut_NewForCEN.this);
                             bitmapArr.put(cont.getPath(), bitmap);
