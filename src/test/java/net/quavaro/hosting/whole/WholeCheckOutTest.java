@@ -135,4 +135,20 @@ public class WholeCheckOutTest {
         W.until("refused", () -> "您还有欠款未处理，请先处理".equals(StandIn.toast()));
         assertTrue(StandIn.rows("checkout").isEmpty());
     }
+
+    @Test
+    public void confirmingADeleteOnAnEmptyRecordListKeepsTheList() {
+        String house = W.house("101", "1", "101");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_CheckOutRecoderList.class);
+        i.putExtra("saletype", "housing");
+        i.putExtra("houseId", house);
+        i.putExtra("roomId", "");
+        Activity list = Robolectric.buildActivity(Activity_CheckOutRecoderList.class, i).setup().get();
+        W.until("no records", () -> "还没有您的数据！".equals(StandIn.toast()));
+        W.click(list, R.id.Right); // 删除
+        assertEquals(View.VISIBLE, list.findViewById(R.id.delete_ll).getVisibility());
+        W.click(list, R.id.delete_sure);
+        assertFalse(list.isFinishing());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.delete_ll).getVisibility());
+    }
 }
