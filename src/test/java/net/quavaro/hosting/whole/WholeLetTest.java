@@ -141,4 +141,22 @@ public class WholeLetTest {
         W.back(list, started, modify);
         W.until("list shows the new amount", () -> W.rows(list, R.id.listview).contains("3300"));
     }
+
+    @Test
+    public void changeAPayableAmountToOneWithCents() {
+        String id = W.house("101", "1", "101");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
+        i.putExtra("houseId", id);
+        i.putExtra("type", "housing");
+        Whole_Expend_List_Activity list = Robolectric.buildActivity(Whole_Expend_List_Activity.class, i).setup().get();
+        W.until("payment row", () -> W.rows(list, R.id.listview).contains("3000"));
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Intent started = StandIn.waitForStart("amount screen");
+        Activity modify = StandIn.open(started);
+        StandIn.type(modify, R.id.fixpriceInput, "3300.50");
+        modify.findViewById(R.id.okbtn).performClick();
+        W.until("changed", () -> modify.isFinishing());
+        assertEquals("修改成功", StandIn.toast());
+    }
 }
