@@ -153,4 +153,28 @@ public class WholeDeliveryTest {
         assertEquals("保存成功", StandIn.toast());
         assertEquals("电视", StandIn.rows("deliveryOrder").get(0).get("TableOneName").getAsString());
     }
+
+    @Test
+    public void aRoomPictureTappedInTheOrderOpensItsPreview() throws Exception {
+        String id = W.house("101", "1", "101");
+        Activity detail = orderDetail(id, W.renter(id, "张租客"));
+        android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.deliveryorderdetai_gv);
+        W.until("picture grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0); // the add tile
+        Activity pics = StandIn.open(StandIn.waitForStart("room pictures"));
+        RecyclerView cells = (RecyclerView) pics.findViewById(R.id.deliveryorderdetail_addroompic_gv);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 480, 800);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn).performClick();
+        StandIn.pickFromAlbum(pics, "room.png");
+        W.until("picture in the grid", () -> cells.getAdapter().getItemCount() == 2);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 480, 800);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("预览", ((TextView) pics.findViewById(R.id.deliveryorderdetail_addroompic_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, pics.findViewById(R.id.deliveryorderdetail_addroompic_preview).getVisibility());
+        assertEquals(android.view.View.GONE, pics.findViewById(R.id.deliveryorderdetail_addroompic_bottom_ll).getVisibility());
+        assertEquals("1/1", ((TextView) pics.findViewById(R.id.deliveryorderdetail_addroompic_prenum)).getText().toString());
+    }
 }
