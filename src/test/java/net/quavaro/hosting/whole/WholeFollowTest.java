@@ -82,4 +82,29 @@ public class WholeFollowTest {
         assertTrue(StandIn.waitForStart("photo").getComponent().getClassName().endsWith("Activity_PreviewPicture"));
         assertTrue(detail.findViewById(R.id.remark).getGlobalVisibleRect(new android.graphics.Rect()));
     }
+
+    @Test
+    public void aFollowUpPhotoIsSentCompressed() throws Exception {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
+        Activity add = StandIn.open(StandIn.waitForStart("add follow"));
+        StandIn.reveal(add.findViewById(R.id.showMedia));
+        StandIn.tap(add.findViewById(R.id.showMedia));
+        android.support.v7.widget.RecyclerView pics = add.findViewById(R.id.addfollow_gv);
+        StandIn.reveal(pics);
+        StandIn.tap(pics.getChildAt(0));
+        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
+        StandIn.pickFromAlbum(add, "visit.png");
+        // the grid entry turns into the compressed copy (a .jpg) once compression ends
+        java.util.List<String> grid = org.robolectric.util.ReflectionHelpers.getField(add, "imgList");
+        W.until("photo compressed", () -> grid.size() == 2 && grid.get(0).endsWith(".jpg"));
+        W.pick(add, R.id.addfollow_way, 2);
+        StandIn.reveal(add.findViewById(R.id.addfollow_save));
+        StandIn.tap(add.findViewById(R.id.addfollow_save));
+        W.until("saved", () -> add.isFinishing());
+        String sent = StandIn.rows("followUp").get(0).get("file1").getAsString();
+        assertTrue(sent, sent.endsWith(".jpg"));
+    }
 }
