@@ -184,9 +184,8 @@ public class Whole_Debt_List_Fragment extends FragmentBase implements XListView.
             try {
                 JSONObject object = new JSONObject(t);
                 JSONArray arr = object.optJSONArray("result");
-                // A missing "result" array makes arr null and throws NullPointerException, which
-                // the JSONException handler does not catch.
-                for (int i = 0; i < arr.length(); i++) {
+                // A missing "result" array makes arr null, in which case no rows are added.
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject jsonObject = arr.getJSONObject(i);
                     FinanceEntity entity = new FinanceEntity();
                     entity.setRefunduserName(jsonObject.optString("refundUsername"));//申请人
