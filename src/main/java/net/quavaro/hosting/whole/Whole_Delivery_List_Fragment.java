@@ -160,6 +160,9 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 		@Override
 		public void onSuccess(String t) {
 			super.onSuccess(t);
+			if (list == null) {
+				return;
+			}
 			if (index == 1) {
 				list.clear();
 			}
@@ -171,7 +174,7 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 				// JSONException if the key is missing.
 				maxPage = object.optInt("MaxPage");
 				JSONArray reobj = object.optJSONArray("result");
-				for (int i = 0; i < reobj.length(); i++) {
+				for (int i = 0; reobj != null && i < reobj.length(); i++) {
 					DeliveryEntity entity = new DeliveryEntity();
 					JSONObject jsonObject = reobj.getJSONObject(i);
 					entity.setId(jsonObject.optString("id"));
@@ -220,6 +223,9 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			if (list == null) {
+				return;
+			}
 			if (index > 1) {
 				index--;
 			}
@@ -300,8 +306,8 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 	public void onDestroy() {
 		super.onDestroy();
 		mHandler.removeCallbacksAndMessages(null);
-		// The fields are nulled after the handler is cleared; a network callback arriving later
-		// would hit a null list or adapter.
+		// The fields are nulled after the handler is cleared; a list callback arriving later
+		// returns early once they are null.
 		contListView = null;
 		adapter = null;
 		list = null;
