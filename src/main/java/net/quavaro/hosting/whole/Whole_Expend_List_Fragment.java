@@ -232,7 +232,7 @@ public class Whole_Expend_List_Fragment extends FragmentBase implements
 				object = new JSONObject(response);
 
 				JSONArray arr = object.optJSONArray("result");
-				for (int i = 0; i < arr.length(); i++) {
+				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject jsonObject = arr.optJSONObject(i);
 					IncomeRevenueEntity entity = new IncomeRevenueEntity();
 					entity.setRemark(jsonObject.optString("remark"));
