@@ -204,9 +204,8 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 				JSONObject object = new JSONObject(t);
 				// 获取Income数据
 				JSONArray arr = object.optJSONArray("result");
-				// A response without a "result" array makes arr null and throws a
-				// NullPointerException, which the JSONException handler does not catch.
-				for (int i = 0; i < arr.length(); i++) {
+				// A response without a "result" array makes arr null and adds no rows.
+				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject jsonObject = arr.optJSONObject(i);
 					IncomeRevenueEntity entity = new IncomeRevenueEntity();
 					entity.setRemark(jsonObject.optString("remark"));
@@ -246,10 +245,10 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 							.getTimestampToString(jsonObject.optString("time")));
 					entity.setIncomeName(jsonObject.optString("username"));
 					entity.setOthermoney2(CtransUtil.noPoint(jsonObject.optString("othermoney2")));
-					// Only rows with a late fee count toward the total; a row with a late fee but
-					// an empty waived amount throws when parsed.
+					// Only rows with a late fee count toward the total; an empty waived amount
+					// counts as zero.
 					if (!TextUtils.isEmpty(entity.getLatemoney())) {
-						latemoney += (Double.parseDouble(entity.getLatemoney()) - Double.parseDouble(entity.getBreaksmoney()));
+						latemoney += (Double.parseDouble(entity.getLatemoney()) - (TextUtils.isEmpty(entity.getBreaksmoney()) ? 0 : Double.parseDouble(entity.getBreaksmoney())));
 					}
 					list.add(entity);
 				}
@@ -266,6 +265,8 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 				if (latemoney > 0) {
 					lateView.setVisibility(View.VISIBLE);
 					lateView.setText("滞纳金总余额:" + latemoney + "元");
+				} else {
+					lateView.setVisibility(View.GONE);
 				}
 
 				// A missing "MaxPage" throws JSONException and shows the error view even after the
