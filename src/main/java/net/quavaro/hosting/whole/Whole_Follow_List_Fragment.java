@@ -291,12 +291,12 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
         // adapter.anim is read only while the player is playing. Playback starts only after anim
         // has been assigned in the click handler.
         if (adapter.player.isPlaying()) {
+            //记录播放的位置
+            adapter.mposition = adapter.player.getCurrentPosition();
+
             adapter.player.stop();
             if (adapter.anim.isRunning())
                 adapter.anim.stop();
-
-            //记录播放的位置
-            adapter.mposition = adapter.player.getCurrentPosition();
         }
         super.onPause();
     }
