@@ -72,6 +72,19 @@ public class WholeDepositTest {
     }
 
     @Test
+    public void theDepositAmountIsSavedAndShown() {
+        String id = W.house("101", "1", "101");
+        Activity f = depositForm(id, "3500");
+        StandIn.type(f, R.id.depositMoneyInput, "7000");
+        f.findViewById(R.id.okbtn).performClick();
+        W.until("saved", () -> f.isFinishing());
+        assertEquals("7000", StandIn.rows("earnest").get(0).get("depositMoney").getAsString());
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("deposit shown", () -> W.shows(d, "租客已定"));
+        assertEquals("7000", ((android.widget.TextView) d.findViewById(R.id.dmoney)).getText().toString());
+    }
+
+    @Test
     public void rentBelowThePriceIsRefused() {
         String id = W.house("101", "1", "101");
         StandIn.post("AppPricingController/SavePricing.action", "fkId", id, "type", "housing", "pricingMoney", "4200", "userid", "User_1");
