@@ -117,6 +117,21 @@ public class WholeDetailTest {
     }
 
     @Test
+    public void pricingFromTheMenuOfAVacantHouse() {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        StandIn.reveal(bar(d, R.id.more));
+        StandIn.tap(bar(d, R.id.more));
+        View entry = menuItem(R.id.contract);
+        assertTrue(StandIn.texts(entry).contains("定价"));
+        StandIn.tap(entry);
+        Intent started = StandIn.waitForStart("pricing form");
+        assertEquals(Whole_Fixprice_Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("houseId"));
+    }
+
+    @Test
     public void landlordPageIsSwipedToItsLastRow() {
         Whole_Detail_Activity d = open(W.house("103", "1", "101"), "");
         W.until("detail", () -> W.shows(d, "ZZ103"));
