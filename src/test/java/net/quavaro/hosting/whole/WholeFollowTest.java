@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.StandInServer;
+
 /** Job: follow up a house from its detail, then read the follow-ups back. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeFollowTest {
@@ -106,5 +108,23 @@ public class WholeFollowTest {
         W.until("saved", () -> add.isFinishing());
         String sent = StandIn.rows("followUp").get(0).get("file1").getAsString();
         assertTrue(sent, sent.endsWith(".jpg"));
+    }
+
+    @Test
+    public void theTappedPhotoOpensInThePreview() {
+        String id = W.house("101", "1", "101");
+        // a follow-up with two photos, posted as the follow form posts it (fixture)
+        String follow = StandIn.post("AppFollowUpController/followup.action", "housing_id", id, "type", "housing", "followMode", "2",
+                "userid", "User_1", "followRemark", "房东同意降价", "file1", StandInServer.url() + "standin-uploads/a.png",
+                "file2", StandInServer.url() + "standin-uploads/b.png").get("id").getAsString();
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Whole_Follow_Detail_Activity.class);
+        i.putExtra("id", follow);
+        Activity detail = StandIn.open(i);
+        android.widget.GridView grid = detail.findViewById(R.id.gridView);
+        W.until("photos", () -> grid.getChildCount() == 2);
+        StandIn.tap(grid.getChildAt(1));
+        Intent preview = StandIn.waitForStart("photo");
+        assertEquals(1, preview.getIntExtra("selectpage", -1));
+        assertTrue(preview.getStringArrayListExtra("urls").get(1).endsWith("b.png"));
     }
 }
