@@ -61,7 +61,7 @@ public class GmExViewFind extends ExViewBase implements CustomExpandTabViewBaseA
 
     /**
      * Query key passed to the listener; starts as "status" to match the group shown first, and is
-     * replaced only when a left row is tapped.
+     * replaced when a left row is tapped or updateShowText selects a group.
      */
     String value1 = "status";
 
