@@ -248,11 +248,11 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
             try {
                 JSONObject jsonObject = new JSONObject(t);
                 // getInt throws when MaxPage is missing, which leads to the error view.
-                // optJSONArray returns null when "result" is missing or not an array, and
-                // arr.length() would then throw a NullPointerException, which is not caught here.
+                // optJSONArray returns null when "result" is missing or not an array, and the
+                // page then adds no rows.
                 maxPage = jsonObject.getInt("MaxPage");
                 arr = jsonObject.optJSONArray("result");
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     object = (JSONObject) arr.get(i);
                     ctt = new ComplaintEntity();
                     ctt.setProgress(object.optString("result"));
