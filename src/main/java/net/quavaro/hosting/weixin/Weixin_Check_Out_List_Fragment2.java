@@ -269,12 +269,11 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
             try {
                 JSONObject obj = new JSONObject(t);
                 // getInt throws if MaxPage is missing, which goes to the error view. A null
-                // "result" array would instead throw NullPointerException, which this catch does
-                // not handle.
+                // "result" array adds no rows.
                 maxPage = obj.getInt("MaxPage");
 
                 JSONArray arr = obj.optJSONArray("result");
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject object = (JSONObject) arr.get(i);
                     ComplaintEntity entity = new ComplaintEntity();
                     entity.setProgress(object.optString("result"));
