@@ -198,6 +198,20 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** A finger held on the view's centre past the long-press time. */
+    public static void hold(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
+        v.getRootView().dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
+        v.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
     /** Waits until the screen starts the album, then hands back one 64 x 48 photo (name) as picked there. */
     public static void pickFromAlbum(Activity a, String name) throws java.io.IOException {
         Intent album = waitForStart("album");

@@ -94,17 +94,17 @@ public class CenSmartMeterTest {
 
     @Test
     public void sharerMeterIsCutOff() {
-        Activity_Smart_Electrict_Meter screen = StandIn.open(meter("sharer"));
-        CenFixtures.until("meter", () -> StandIn.screen(screen).contains("远程断电（已供）"));
-        screen.findViewById(R.id.broken_ll).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        CenFixtures.until("cut", () -> StandIn.screen(screen).contains("远程供电（已断）"));
-        assertEquals("2", StandIn.rows("meter").get(0).get("enable_state").getAsString());
+        cutOff("sharer");
     }
 
     @Test
     public void focusMeterIsCutOff() {
-        Activity_Smart_Electrict_Meter screen = StandIn.open(meter("focus"));
+        cutOff("focus");
+    }
+
+    /** 远程断电 on the meter of that lease type, confirmed: the screen and the stored meter say it is cut. */
+    private static void cutOff(String leasetype) {
+        Activity_Smart_Electrict_Meter screen = StandIn.open(meter(leasetype));
         CenFixtures.until("meter", () -> StandIn.screen(screen).contains("远程断电（已供）"));
         screen.findViewById(R.id.broken_ll).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -139,7 +136,7 @@ public class ShareItemaddTest {
         ListView shown = list.findViewById(R.id.wholelistview);
         StandIn.waitUntil("listed", () -> ShareFixtures.rows(shown).contains("双人床"));
         View row = shown.getChildAt(shown.getHeaderViewsCount());
-        hold(row); // a long press offers 修改
+        StandIn.hold(row); // a long press offers 修改
         MoneyUi.menu("修改");
         ActivityTakePhoto edit = StandIn.open(StandIn.waitForStart("goods edit"));
         StandIn.waitShows(edit, "双人床(1.0)【800.0元】,");
@@ -161,20 +158,6 @@ public class ShareItemaddTest {
         ImageView img = detail.findViewById(R.id.img1);
         StandIn.waitUntil("photo shown", () -> img.getDrawable() != null);
         assertTrue(detail.findViewById(R.id.tv1).isShown()); // its label: shown only over a photo
-    }
-
-    /** A finger held on the view's centre past the long-press time. */
-    private static void hold(View v) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
-        v.getRootView().dispatchTouchEvent(down);
-        ShareFixtures.later(700);
-        MotionEvent up = MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
-        v.getRootView().dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 
     @Test

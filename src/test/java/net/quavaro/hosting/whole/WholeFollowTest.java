@@ -47,14 +47,7 @@ public class WholeFollowTest {
         assertTrue(W.shows(add, "保存"));
         W.click(add, R.id.addfollow_save);
         assertEquals("请选择跟进方式", StandIn.toast());
-        // the arrow opens the photo grid; its + tile picks a photo from the album
-        StandIn.reveal(add.findViewById(R.id.showMedia));
-        StandIn.tap(add.findViewById(R.id.showMedia));
-        android.support.v7.widget.RecyclerView pics = add.findViewById(R.id.addfollow_gv);
-        StandIn.reveal(pics);
-        StandIn.tap(pics.getChildAt(0));
-        StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
-        StandIn.pickFromAlbum(add, "visit.png");
+        android.support.v7.widget.RecyclerView pics = pickPhoto(add);
         W.until("photo in the grid", () -> pics.getAdapter().getItemCount() == 2);
         W.pick(add, R.id.addfollow_way, 2);
         StandIn.type(add, R.id.addfollow_remark, "房东同意降价");
@@ -85,13 +78,8 @@ public class WholeFollowTest {
         assertTrue(detail.findViewById(R.id.remark).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
-    @Test
-    public void aFollowUpPhotoIsSentCompressed() throws Exception {
-        String id = W.house("101", "1", "101");
-        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
-        WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
-        Activity add = StandIn.open(StandIn.waitForStart("add follow"));
+    /** The arrow opens the follow form's photo grid; its + tile picks visit.png from the album. */
+    private static android.support.v7.widget.RecyclerView pickPhoto(Activity add) throws java.io.IOException {
         StandIn.reveal(add.findViewById(R.id.showMedia));
         StandIn.tap(add.findViewById(R.id.showMedia));
         android.support.v7.widget.RecyclerView pics = add.findViewById(R.id.addfollow_gv);
@@ -99,6 +87,17 @@ public class WholeFollowTest {
         StandIn.tap(pics.getChildAt(0));
         StandIn.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn));
         StandIn.pickFromAlbum(add, "visit.png");
+        return pics;
+    }
+
+    @Test
+    public void aFollowUpPhotoIsSentCompressed() throws Exception {
+        String id = W.house("101", "1", "101");
+        Whole_Detail_Activity d = WholeDetailTest.open(id, "");
+        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
+        Activity add = StandIn.open(StandIn.waitForStart("add follow"));
+        pickPhoto(add);
         // the grid entry turns into the compressed copy (a .jpg) once compression ends
         java.util.List<String> grid = org.robolectric.util.ReflectionHelpers.getField(add, "imgList");
         W.until("photo compressed", () -> grid.size() == 2 && grid.get(0).endsWith(".jpg"));

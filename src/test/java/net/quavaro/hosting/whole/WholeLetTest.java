@@ -121,13 +121,7 @@ public class WholeLetTest {
 
     @Test
     public void changeAPayableAmount() {
-        // the house's monthly payments to its landlord (3000) are made when it is added
-        String id = W.house("101", "1", "101");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
-        i.putExtra("houseId", id);
-        i.putExtra("type", "housing");
-        Whole_Expend_List_Activity list = Robolectric.buildActivity(Whole_Expend_List_Activity.class, i).setup().get();
-        W.until("payment row", () -> W.rows(list, R.id.listview).contains("3000"));
+        Whole_Expend_List_Activity list = payables();
         ListView lv = (ListView) list.findViewById(R.id.listview);
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         Intent started = StandIn.waitForStart("amount screen");
@@ -142,14 +136,20 @@ public class WholeLetTest {
         W.until("list shows the new amount", () -> W.rows(list, R.id.listview).contains("3300"));
     }
 
-    @Test
-    public void changeAPayableAmountToOneWithCents() {
+    /** A new house's payments to its landlord (3000 a month, made when it is added), listed. */
+    private static Whole_Expend_List_Activity payables() {
         String id = W.house("101", "1", "101");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
         i.putExtra("houseId", id);
         i.putExtra("type", "housing");
         Whole_Expend_List_Activity list = Robolectric.buildActivity(Whole_Expend_List_Activity.class, i).setup().get();
         W.until("payment row", () -> W.rows(list, R.id.listview).contains("3000"));
+        return list;
+    }
+
+    @Test
+    public void changeAPayableAmountToOneWithCents() {
+        Whole_Expend_List_Activity list = payables();
         ListView lv = (ListView) list.findViewById(R.id.listview);
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         Intent started = StandIn.waitForStart("amount screen");

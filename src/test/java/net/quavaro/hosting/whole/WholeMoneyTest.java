@@ -5,9 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -175,26 +172,12 @@ public class WholeMoneyTest {
         pick(list, 0, 2); // 性质 → 支出
         W.until("payments only", () -> !rows(list).contains("收:"));
         ListView lv = list.findViewById(R.id.financelistview);
-        hold(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()));
+        StandIn.hold(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()));
         net.quavaro.hosting.finance.MoneyUi.menu("修改");
         Intent started = StandIn.waitForStart("finance editor");
         Activity edit = net.quavaro.hosting.finance.MoneyUi.openSlowly(started);
         W.until("payment in the form", () -> "2400".equals(((TextView) edit.findViewById(R.id.editGold)).getText().toString()));
         assertTrue(W.shows(edit, "财务编辑"));
-    }
-
-    /** A finger held on a view (a long press). */
-    static void hold(View v) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
-        v.getRootView().dispatchTouchEvent(down);
-        net.quavaro.hosting.finance.MoneyUi.idle(700);
-        MotionEvent up = MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
-        v.getRootView().dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 
     /** 预结算 of a shared-let house (room 1 let to 李四) from its detail. */

@@ -190,12 +190,27 @@ public class WorkDiaryTest {
     @Test
     public void ruleIsSavedForTheTemplate() {
         String modelId = template();
+        Activity rule = openRule();
+        fillRuleAndSave(rule);
+        StandIn.waitUntil("saved", () -> "提交成功".equals(StandIn.toast()));
+        String data = StandIn.rows("logInstall").get(0).get("data").getAsString();
+        assertTrue(data, data.contains("\"modelid\":\"" + modelId + ",\""));
+        assertTrue(data, data.contains("\"endtime\":\"23:00\""));
+    }
+
+    /** 日志规则 (the third tab) → 日报: its rule screen. */
+    private static Activity openRule() {
         Activity main = Robolectric.buildActivity(ActivityWorkDiaryMain.class).setup().get();
         main.findViewById(R.id.page_3_layout).performClick();
         StandIn.waitShows(main, "未设置");
         tapText(main, "日报");
         Activity rule = StandIn.open(StandIn.waitForStart("rule"));
         StandIn.waitShows(rule, "日报");
+        return rule;
+    }
+
+    /** The start time as offered, the end at 23:00, a person to remind and the reminder, then 保存. */
+    private static void fillRuleAndSave(Activity rule) {
         click(rule.findViewById(R.id.start_time_civ));
         ((CommonPickerDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.picker_sure).performClick();
         click(rule.findViewById(R.id.over_time_civ));
@@ -206,22 +221,13 @@ public class WorkDiaryTest {
         choosePeople(rule, StandIn.waitForStart("people"));
         ((android.widget.EditText) rule.findViewById(R.id.remind_content_et)).setText("请按时提交日报");
         click(rule.findViewById(R.id.save_btn));
-        StandIn.waitUntil("saved", () -> "提交成功".equals(StandIn.toast()));
-        String data = StandIn.rows("logInstall").get(0).get("data").getAsString();
-        assertTrue(data, data.contains("\"modelid\":\"" + modelId + ",\""));
-        assertTrue(data, data.contains("\"endtime\":\"23:00\""));
     }
 
     /** With its one template unticked, the rule is refused and not saved (it was saved with no template). */
     @Test
     public void ruleWithEveryTemplateUntickedIsRefused() {
         template();
-        Activity main = Robolectric.buildActivity(ActivityWorkDiaryMain.class).setup().get();
-        main.findViewById(R.id.page_3_layout).performClick();
-        StandIn.waitShows(main, "未设置");
-        tapText(main, "日报");
-        Activity rule = StandIn.open(StandIn.waitForStart("rule"));
-        StandIn.waitShows(rule, "日报");
+        Activity rule = openRule();
         click(rule.findViewById(R.id.select_modle));
         Dialog modles = ShadowDialog.getLatestDialog();
         android.widget.ListView rows = (android.widget.ListView) modles.findViewById(R.id.listview);
@@ -229,16 +235,7 @@ public class WorkDiaryTest {
         rows.getChildAt(0).findViewById(R.id.item_view).performClick();
         assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         modles.findViewById(R.id.sure).performClick();
-        click(rule.findViewById(R.id.start_time_civ));
-        ((CommonPickerDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.picker_sure).performClick();
-        click(rule.findViewById(R.id.over_time_civ));
-        CommonPickerDialog over = (CommonPickerDialog) ShadowDialog.getLatestDialog();
-        over.setCurrentItem(1, 23);
-        over.findViewById(R.id.picker_sure).performClick();
-        click(rule.findViewById(R.id.add_people));
-        choosePeople(rule, StandIn.waitForStart("people"));
-        ((android.widget.EditText) rule.findViewById(R.id.remind_content_et)).setText("请按时提交日报");
-        click(rule.findViewById(R.id.save_btn));
+        fillRuleAndSave(rule);
         StandIn.waitAnswered();
         assertEquals("请选择模板", StandIn.toast());
         assertTrue(StandIn.rows("logInstall").isEmpty());
