@@ -378,23 +378,8 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
             itemList.get(itemList.size() - 1).getDeletebtn().setVisibility(View.VISIBLE);
         }
         // 最后的结果上一行的结束时间+1
-        String lasttime;
-        if (itemList.size() == 0) {
-            lasttime = firstday2.getText().toString();
-        } else {
-            lasttime = itemList.get(itemList.size() - 1).getTvdate2().getText().toString();
-        }
-        String [] str1=lasttime.split("-");
-        int year1 = Integer.parseInt(str1[0]);
-        int month1 = Integer.parseInt(str1[1]);
-        int day1 = Integer.parseInt(str1[2]);
         cal = Calendar.getInstance();
-        cal.set(year1, month1 - 1, day1);
-        cal.add(Calendar.DAY_OF_MONTH, 1 - earlyDay);
-        tvlasttime.setText(formatTime());
-        cal.set(year1, month1 - 1, day1);
-        cal.add(Calendar.DAY_OF_MONTH, 1);
-        lastday1.setText(formatTime());
+        updateLastTimes();
         int num = Integer.parseInt(lastnum.getText().toString()) - 1;
         lastnum.setText("" + num);
     }
@@ -518,7 +503,11 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
                 }
             }
         }
-        //计算付款截止时间
+        updateLastTimes();
+    }
+
+    /** 计算付款截止时间: from the last row's end (or the first period's end), the deadline and the next start. */
+    private void updateLastTimes() {
         String lasttime;
         if (itemList.size() == 0) {
             lasttime = firstday2.getText().toString();

@@ -113,11 +113,6 @@ public void addBitmap(File file){
 			aEntity.setPath(file.getAbsolutePath());
 			aEntity.setImgLoaded(false);
 			aEntity.setLoading(true);
-			// imgList is cleared first; each upload resets it to its own photo before sending, so
-			// several album picks each start their own upload.
-			imgList.clear();
-			imgList.add(aEntity);
-
 			processPhoto(file, aEntity);// 压缩后上传
 		}
 	}
@@ -150,6 +145,8 @@ public void addBitmap(File file){
 					}
 					cont.setImgLoaded(true);
 					cont.setLoading(false);
+					// Each upload sends only its own photo, so several album picks each start
+					// their own upload.
 					imgList.clear();
 					imgList.add(cont);
 					sendImg();

@@ -92,8 +92,6 @@ public class Purchase_List_Fragment extends FragmentBase implements
     private boolean isLoading = false;
     // 请求进行中时又有新的请求
     private boolean pendingReload = false;
-    // 当前请求是否为加载更多
-    private boolean loadingMore = false;
     // 最大页数
     private int maxPage = 1;
     // 右上角按钮弹出
@@ -222,12 +220,11 @@ public class Purchase_List_Fragment extends FragmentBase implements
                         categoryParam2 = "";
                         goodsParam = "";
                         index = 1;
-                        // Each onClose call also calls getCont. Only the first call gets past the
-                        // isLoading lock, and it is sent after every filter value has been reset
-                        // above.
+                        // onClose requests the list once, after every filter value has been reset
+                        // above; the other two tabs only get their titles back.
                         onClose(viewCategory, showText);
-                        onClose(viewKind, mTextArray.get(1));
-                        onClose(viewGoods, mTextArray.get(2));
+                        setTabTitle(viewKind, mTextArray.get(1));
+                        setTabTitle(viewGoods, mTextArray.get(2));
                     }
                 });
         viewKind.setOnSelectListener(new ExViewKind.OnSelectListener() {
@@ -246,7 +243,7 @@ public class Purchase_List_Fragment extends FragmentBase implements
                 goodsParam = "";
                 index = 1;
                 onClose(viewKind, showText);
-                onClose(viewGoods, mTextArray.get(2));
+                setTabTitle(viewGoods, mTextArray.get(2));
             }
         });
         viewGoods
@@ -405,12 +402,19 @@ public class Purchase_List_Fragment extends FragmentBase implements
      * @param showText
      */
     private void onClose(View view, String showText) {
-        // The dropdown is closed first, then page 1 is requested. The tab title is changed only
-        // when the view belongs to mViewArray and the text actually differs.
+        // The dropdown is closed first, then page 1 is requested and the tab title set.
         customExpandTabView.onPressBack();
         contListView.autoLoad();
         index = 1;
         getCont();
+        setTabTitle(view, showText);
+    }
+
+    /**
+     * The tab title is changed only when the view belongs to mViewArray and the text actually
+     * differs.
+     */
+    private void setTabTitle(View view, String showText) {
         int position = getPositon(view);
         if (position >= 0 && !customExpandTabView.getTitle(position).equals(showText)) {
             customExpandTabView.setTitle(showText, position);
@@ -524,7 +528,6 @@ public class Purchase_List_Fragment extends FragmentBase implements
                 // running. A failed load-more moves index back.
                 if (!isLoading) {
                     index = index + 1;
-                    loadingMore = true;
                     getCont();
                 }
             }
@@ -620,7 +623,6 @@ public class Purchase_List_Fragment extends FragmentBase implements
             super.onSuccess(t);
             String responseStr = new String(t);
             Clog.log(responseStr);
-            loadingMore = false;
             if (pendingReload) {
                 pendingReload = false;
                 isLoading = false;
@@ -684,13 +686,12 @@ public class Purchase_List_Fragment extends FragmentBase implements
             contListView.stopLoadMore();
             if (pendingReload) {
                 pendingReload = false;
-                loadingMore = false;
                 getCont();
                 return;
             }
-            if (loadingMore) {
-                loadingMore = false;
-                index = index - 1;
+            // Only a load-more asks for a page past 1, so a failed one is stepped back.
+            if (index > 1) {
+                index--;
             }
             loadView.showWrong("网络异常，请重试");
             Clog.log("error:" + strMsg + "," + errorNo);

@@ -67,15 +67,15 @@ public class Repair_Detail_Activity extends ActivityBase implements
         super.onActivityResult(requestCode, resultCode, data);
         // A null intent returns early, but a cancelled child still sends an empty string. Because
         // that string is not null, ischange is still set and the JSON readers are called with "".
-        if (data == null) {
+        // repairDetailFragment is null after recreation or after an empty id; results are skipped
+        // then.
+        if (data == null || repairDetailFragment == null) {
             return;
         }
         switch (requestCode) {
-            // Both cases check repairDetailFragment, which is null after recreation or after an
-            // empty id.
             case 7: // 添加进展
                 Bundle bundle = data.getExtras();
-                if (repairDetailFragment != null && bundle != null && bundle.getString("result") != null) {
+                if (bundle != null && bundle.getString("result") != null) {
                     String result = bundle.getString("result");
                     repairDetailFragment.ischange = true;
                     repairDetailFragment.readProgressFromJson(result);
@@ -83,7 +83,7 @@ public class Repair_Detail_Activity extends ActivityBase implements
                 break;
             case 11: // 回访
                 Bundle bd = data.getExtras();
-                if (repairDetailFragment != null && bd != null && bd.getString("visit") != null) {
+                if (bd != null && bd.getString("visit") != null) {
                     String visit = bd.getString("visit");
                     repairDetailFragment.ischange = true;
                     repairDetailFragment.getCont();

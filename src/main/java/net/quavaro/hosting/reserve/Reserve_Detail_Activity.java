@@ -31,10 +31,8 @@ public class Reserve_Detail_Activity extends ActivityBase {
 	public void onBackPressed() {
 		// The fragment's result is set before super.onBackPressed() starts finishing the
 		// activity.
-		if(fragment!=null && isChange){
-			fragment.setMsgBack("ok");
-		}else if(fragment!=null){
-			fragment.setMsgBack("");
+		if(fragment!=null){
+			fragment.setMsgBack(isChange ? "ok" : "");
 		}
 		super.onBackPressed();
 		finish();

@@ -174,12 +174,11 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                     }
                     list.add(entity);
                 }
-                adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
-                adapter.notifyDataSetChanged();
                 Ctoast.showNetWrong();
             }
+            adapter.notifyDataSetChanged();
         }
 
         @Override

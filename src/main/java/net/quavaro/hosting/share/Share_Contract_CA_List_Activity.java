@@ -115,6 +115,15 @@ public class Share_Contract_CA_List_Activity extends ActivityBase implements OnR
         initData();
     }
 
+    /** Leaves delete mode: item clicks open contracts again, no item stays picked. */
+    private void leaveDeleteMode() {
+        setRecyclerItemClickListener();
+        mRvAdapter.resetSeletedItems();
+        mRvAdapter.onDeleteClick();
+        deleteSelectionRb.setVisibility(View.VISIBLE);
+        deleteLl.setVisibility(View.GONE);
+    }
+
     private void setRecyclerItemClickListener() {
         mRvAdapter.setItemOnclickedListener(new Adapter_CAConstract_List.OnItemOnclickedListener() {
             @Override
@@ -281,19 +290,11 @@ public class Share_Contract_CA_List_Activity extends ActivityBase implements OnR
                 Share_Contract_CA_List_Activity.this.finish();
                 break;
             case R.id.delete_cancle:
-                setRecyclerItemClickListener();
-                mRvAdapter.onDeleteClick();
-                mRvAdapter.resetSeletedItems();
-                deleteSelectionRb.setVisibility(View.VISIBLE);
-                deleteLl.setVisibility(View.GONE);
+                leaveDeleteMode();
                 break;
             case R.id.delete_sure:
                 deleteItems();
-                setRecyclerItemClickListener();
-                mRvAdapter.resetSeletedItems();
-                mRvAdapter.onDeleteClick();
-                deleteSelectionRb.setVisibility(View.VISIBLE);
-                deleteLl.setVisibility(View.GONE);
+                leaveDeleteMode();
                 break;
             case R.id.delete_selection_rb:
                 // item clicks do nothing while selecting items to delete

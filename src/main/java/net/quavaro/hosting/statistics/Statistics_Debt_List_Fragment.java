@@ -456,13 +456,12 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
                 ((TextView) view.findViewById(R.id.got)).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.unget)).setVisibility(View.GONE);
                 checkIsLast();
-                // Chooses between the content view and the empty view from the list size, then
-                // refreshes the adapter.
-                reset();
             } catch (JSONException e) {
                 e.printStackTrace();
-                reset();
             }
+            // Chooses between the content view and the empty view from the list size, then
+            // refreshes the adapter.
+            reset();
             // Stops the refresh and load-more indicators. This runs even when the JSON parsing
             // fails.
             onLoad();

@@ -472,11 +472,10 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
                 maxPage = object.optInt("MaxPage");
                 ((TextView) view.findViewById(R.id.total)).setText("共计：" + object.optInt("Maxcount"));
                 checkIsLast();
-                reset();
             } catch (JSONException e) {
                 e.printStackTrace();
-                reset();
             }
+            reset();
             onLoad();
         }
 

@@ -162,6 +162,11 @@ public class Task_Add_Progress_Activity extends ActivityBase {
             return;
         }
 
+        UserEntity user = Find_User_Company_Utils.FindUser();
+        if (user == null) {
+            Ctoast.show("用户信息异常，请重新登录", Toast.LENGTH_LONG);
+            return;
+        }
         File[] files = null;
         String[] filestrs = null;
 
@@ -188,11 +193,6 @@ public class Task_Add_Progress_Activity extends ActivityBase {
 
         } else {
 
-            UserEntity user = Find_User_Company_Utils.FindUser();
-            if (user == null) {
-                Ctoast.show("用户信息异常，请重新登录", Toast.LENGTH_LONG);
-                return;
-            }
             if (cusinput.getText().toString().equals("")) {
                 Ctoast.show("请填写进展", Toast.LENGTH_LONG);
                 loading.hide();
@@ -200,10 +200,6 @@ public class Task_Add_Progress_Activity extends ActivityBase {
             }
         }
 
-        if (Find_User_Company_Utils.FindUser() == null) {
-            Ctoast.show("用户信息异常，请重新登录", Toast.LENGTH_LONG);
-            return;
-        }
         loadingShow.show();
         new BaseRequest<SimpleBean>().sendFile(
                 new TypeToken<SimpleBean>() {

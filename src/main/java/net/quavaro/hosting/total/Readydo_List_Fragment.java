@@ -492,9 +492,8 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
      * Starts the list's auto-load indicator and requests page 1 again.
      */
     public void getUpdate() {
-        index = 1;
         contListView.autoLoad();
-        getCont();
+        getSearch();
     }
 
     /**

@@ -200,9 +200,8 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
     }
 
     public void getUpdate() {
-        index = 1;
         contListView.autoLoad();
-        getCont();
+        getSearch();
     }
 
     public void reset() {

@@ -213,10 +213,8 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
      * Reloads from page 1, which replaces the list; later pages append again.
      */
     public void getUpdate() {
-        index = 1;
         contListView.autoLoad();
-
-        getCont();
+        getSearch();
     }
 
     public void reset() {

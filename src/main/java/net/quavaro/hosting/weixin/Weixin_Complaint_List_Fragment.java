@@ -271,9 +271,8 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
     }
 
     public void getUpdate() {
-        index = 1;
         contListView.autoLoad(); //处理自动刷新
-        getCont();
+        getSearch();
     }
 
     public void reset() {

@@ -322,9 +322,8 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
     }
 
     public void getUpdate() {
-        index = 1;
         contListView.autoLoad();
-        getCont();
+        getSearch();
     }
 
     public void reset() {

@@ -295,10 +295,8 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
 
     //更新
     public void getUpdate() {
-        // getUpdate goes back to page 1.
-        index = 1;
         contListView.autoLoad();
-        getCont();
+        getSearch();
     }
 
     //更新适配器

@@ -103,7 +103,6 @@ public class CheckOutListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             vh.deleteRb.setVisibility(View.GONE);
         }
-        vh.deleteRb.setOnCheckedChangeListener(null);
         vh.deleteRb.setChecked(list.get(position).isSelected());
         vh.item_checkoutlist_item.setOnClickListener(new View.OnClickListener() {
             @Override

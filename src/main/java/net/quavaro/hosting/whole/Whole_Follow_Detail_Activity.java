@@ -135,14 +135,13 @@ public class Whole_Follow_Detail_Activity extends ActivityBase implements MP3Rad
 					if (mplayer.isPause()) {
 						playstate_iv.setImageResource(R.mipmap.addfollow_stop);
 						mplayer.setPause(false);
-						// The seek bar stays enabled while playing. The timer below only updates
-						// progress while the bar is enabled.
-						seekBar.setEnabled(true);
 					} else {
 						playstate_iv.setImageResource(R.mipmap.addfollow_play);
 						mplayer.setPause(true);
-						seekBar.setEnabled(true);
 					}
+					// The seek bar stays enabled whether playing or paused. The timer below only
+					// updates progress while the bar is enabled.
+					seekBar.setEnabled(true);
 				}
 			}
 		});
