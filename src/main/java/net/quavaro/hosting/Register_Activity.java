@@ -314,11 +314,10 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
                     areaLev2Spinner.getSpinner().setVisibility(View.INVISIBLE);
                 } else {
                     ArrayList<String> tmpArr = areaLev2TotalArr.get(areaSpinner.getSelection() - 1);
+                    resetArea2();
                     if (tmpArr.size() > 0) {
-                        resetArea2();
                         areaLev2Spinner.getSpinner().setVisibility(View.VISIBLE);
                     } else {
-                        resetArea2();
                         areaLev2Spinner.getSpinner().setVisibility(View.INVISIBLE);
                     }
                 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
@@ -27,11 +26,6 @@ public class Contract_Sign_Activity extends ActivityBase implements CustomSpinne
 	private Bitmap mSignBitmap;
 	private WritePadDialog writeTabletDialog;
 	private String signPath;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-		super.onCreate(savedInstanceState, persistentState);
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -100,8 +100,6 @@ public class ActivityTakePhoto extends ActivityBase {
 			tempFile = (File) savedInstanceState.getSerializable("file");
 			postImgArr = (ArrayList<AlbumEntity>) savedInstanceState
 					.getSerializable("postImgArr");
-			bitmapArr = (HashMap<String, Bitmap>) savedInstanceState
-					.getSerializable("bitmapArr");
 			// Thumbnails are not kept in the bundle; rebuild them from the saved paths.
 			for (AlbumEntity entity : postImgArr) {
 				File imgFile = new File(entity.getPath());
@@ -147,7 +145,6 @@ public class ActivityTakePhoto extends ActivityBase {
 		// restore.
 		outState.putStringArrayList("photoMenuArr", photoMenuArr);
 		outState.putSerializable("postImgArr", postImgArr);
-		outState.putSerializable("bitmapArr", new HashMap<String, Bitmap>());
 		outState.putString("adress", adress);
 		outState.putInt("count", count);
 		outState.putBoolean("isFromItemadd", isFromItemadd);

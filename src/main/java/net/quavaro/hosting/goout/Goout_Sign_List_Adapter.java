@@ -99,11 +99,6 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
      */
     private static final int ISOK = 1003;
 
-    /**
-     * 有多少行图片
-     */
-    private int lines = 0;  
-
     //各签到对应的回复列表
     HashMap<String, List<GooutReplyEntity>> map;
 
@@ -258,13 +253,13 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
         // Cell width is the screen width minus six gaps, split three ways; for example a 1080 px
         // screen with a 10 px gap gives (1080 - 60) / 3 = 340 px.
         int item_width = (width - gwidth * 6) / 3;
-        //有多少行
+        //有多少行图片
+        final int lines;
         if(listPic.size()%3==0) {
             lines = listPic.size()/3;
         }else {
             lines = listPic.size()/3+1;
         }
-        final int rowLines = lines;
 
         final Adapter_AddTaskProgressPic rvAdapter = new Adapter_AddTaskProgressPic(mContext,listPic,item_width,6);
         holder.signpic_rv.setAdapter(rvAdapter);
@@ -279,10 +274,10 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
                 int measureHeight = item_width;
                 int itemCount = state.getItemCount();
                 // Width is three cells plus 20 px; height gives each row 1.2 cell heights plus 20
-                // px, e.g. 2 rows of 340 px give 836 px. The row count is the one captured when
+                // px, e.g. 2 rows of 340 px give 836 px. The row count is the one worked out when
                 // this row was bound.
                 int w = measureWidth * 3 + 20;
-                int h = (int)(rowLines * measureHeight * 1.2)+20;
+                int h = (int)(lines * measureHeight * 1.2)+20;
                 setMeasuredDimension(w, h);
             }
         });

@@ -97,8 +97,6 @@ public class Notice_Sidemenu_Adapter extends BaseAdapter {
 			} else {
 				Clog.log("显示 更多");
 				holder.textView.setText("");
-				holder.textView
-						.setVisibility(View.VISIBLE);
 				holder.textView.setBackgroundResource(R.drawable.sidemenu_more);
 			}
 		}

@@ -20,7 +20,6 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import net.quavaro.hosting.R;
@@ -251,9 +250,6 @@ public class Activity_MyPerformanceDetail extends FragmentActivity implements
         break;
       case R.id.activity_myperformancedetail_datesure_tv:
         // 时间初始化
-        Calendar calendar = Calendar.getInstance(); /*
-                                                     * 获取当前时间
-                                                     */
         int year = datePicker.getYear();
         // DatePicker 的月份从 0 开始
         int month = datePicker.getMonth();

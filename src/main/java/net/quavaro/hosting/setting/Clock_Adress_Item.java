@@ -189,15 +189,11 @@ public class Clock_Adress_Item {
 	}
 
 	/**
-	 * The selection is cleared before the dialog opens only when no entry is chosen yet.
-	 * Dismissing it without picking keeps the current store and label.
+	 * The dialog opens with the current entry checked; dismissing it without picking keeps the
+	 * current store and label.
 	 */
 	private void getDialog(final String[] item, final String[] itemValue,
 			String id, final TextView textView, final Context context) {
-		if (position == -1) {
-			choose = "";
-			chooseValue = "";
-		}
 
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setSingleChoiceItems(item, position,

@@ -1,6 +1,5 @@
 package net.quavaro.hosting.setting;
 
-import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,20 +37,6 @@ public class Multi_Man_Choose_Main_Adapter extends BaseExpandableListAdapter{
         this.map = map;
         this.menulist = menulist;
         this.listenner = multi_man_choose_activity;
-    }
-
-    /**
-     * Observers are handed to the base adapter, so notifyDataSetChanged calls in this class reach
-     * every registered observer through this adapter.
-     */
-    @Override
-    public void registerDataSetObserver(DataSetObserver dataSetObserver) {
-        super.registerDataSetObserver(dataSetObserver);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-        super.unregisterDataSetObserver(dataSetObserver);
     }
 
     @Override

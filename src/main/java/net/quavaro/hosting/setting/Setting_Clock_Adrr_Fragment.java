@@ -174,11 +174,7 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
                 @Override
                 public void onClick(View v) {
                     contLayout.removeView(item.getView());
-                    if (list.size() > 1) {
-                        list.remove(item);
-                    } else {
-                        list.remove(0);
-                    }
+                    list.remove(item);
                     count--;
                     addTimes--;
                 }
@@ -495,11 +491,7 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
                         @Override
                         public void onClick(View v) {
                             contLayout.removeView(item.getView());
-                            if (list.size() > 1) {
-                                list.remove(item);
-                            } else {
-                                list.remove(0);
-                            }
+                            list.remove(item);
                             count--;
                         }
                     });

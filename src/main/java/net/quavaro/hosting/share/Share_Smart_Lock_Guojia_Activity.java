@@ -310,8 +310,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 
 					@Override
 					public void onResult(Bean_GuojiaGetDynamicPwd result) {
-						// Only the exact text "true" counts as success. A null result fails this
-						// test and gets the generic toast in the else branch below.
+						// Only the exact text "true" counts as success.
 						if(result != null && result.getMsg() != null && result.getMsg().equals("true") ) {
 							Ctoast.show("获取成功", 0);
 							if (isroom == true) {
@@ -321,9 +320,9 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 								tvhCode.setText(result.getPwd());
 							}
 						}else {
-							// A null result or a literal "false" gets a generic toast; any other
-							// message from the server is shown as it stands.
-							if(result == null || "false".equals(result.getMsg())){
+							// A literal "false" gets a generic toast; any other message from the
+							// server is shown as it stands.
+							if("false".equals(result.getMsg())){
 								Ctoast.show("获取失败",0);
 							}else{
 								Ctoast.show(result.getMsg(), 0);

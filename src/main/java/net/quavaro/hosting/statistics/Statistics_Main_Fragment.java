@@ -321,9 +321,6 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            if (index > 1) {
-                index--;
-            }
             onLoad();
             Clog.log("statistics error:" + strMsg + "," + errorNo);
             Ctoast.showNetWrong();

@@ -177,8 +177,6 @@ public class Curvelet extends View{
                            // Halving heights here must happen before invalidate so getItemHeight
                            // uses the new factor.
                            secondCurlet=0.5f;
-                       }else{
-                           secondCurlet=1;
                        }
                        invalidate();
                    }

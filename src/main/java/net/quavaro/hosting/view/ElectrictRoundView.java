@@ -21,7 +21,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
 
 public class ElectrictRoundView extends View {
@@ -360,10 +359,5 @@ public class ElectrictRoundView extends View {
     public void setCenterTextSize(float textSize) {
         centerTextSize = (int) textSize;
         invalidate();
-    }
-
-    private int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
     }
 }

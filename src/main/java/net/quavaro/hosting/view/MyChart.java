@@ -65,9 +65,6 @@ public class MyChart extends View {
         // gives a 700px band above a baseline at 900.
         maxHeight =  height*(1-abovePercent-belowPercent);
         normalSize = height*abovePercent/3;
-        if (numList != null) {
-            rectWidth = (width - bankSpace * 2 - numList.size() * groupSpaceWidth / 3 - numList.size() * 2 / 3 * rectSpaceWidth) / numList.size();
-        }
     }
 
     @Override
@@ -87,6 +84,9 @@ public class MyChart extends View {
     }
 
     private void drawView (Paint paint,Canvas canvas) {
+        // This uses int arithmetic with the width at draw time. For width 1000 and 6 bars: (1000 -
+        // 40 - 90 - 4*8) / 6 = 139.
+        rectWidth = (width - bankSpace * 2 - numList.size() * groupSpaceWidth / 3 - numList.size() * 2 / 3 * rectSpaceWidth) / numList.size();
         startX = bankSpace + axisWidth / 2;
         // Bars come in groups of three. Each group shares one colour (i / 3) and one month label,
         // which is drawn under its middle bar (i % 3 == 1).
@@ -144,9 +144,6 @@ public class MyChart extends View {
         this.nameList = nameList;
         // A maximum of 0 becomes 1, so the division when drawing never divides by zero.
         maxValue = Collections.max(datalist)==0?1:Collections.max(datalist);
-        // This uses int arithmetic with the width at call time. For width 1000 and 6 bars: (1000 -
-        // 40 - 90 - 4*8) / 6 = 139.
-        rectWidth = (width - bankSpace * 2 - datalist.size() * groupSpaceWidth / 3 - datalist.size() * 2 / 3 * rectSpaceWidth) / datalist.size();
         invalidate();
 
     }

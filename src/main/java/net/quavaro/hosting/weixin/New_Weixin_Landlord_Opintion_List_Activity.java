@@ -264,7 +264,6 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
                 store = distance;
                 type = "";
                 createtime = "";
-                historytime = "";
                 onClose(viewStore, showText);
                 closeOther(viewDate, "时间");
                 closeOther(viewStatus, "状态");
@@ -278,7 +277,6 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
                 type = distance;
                 store = "";
                 createtime = "";
-                historytime = "";
                 onClose(viewStatus, showText);
                 closeOther(viewStore, "店面");
                 closeOther(viewDate, "时间");
@@ -358,8 +356,9 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
                 String yearNow = datePickerDialog.getYear() + "";
                 String postMonth = yearNow + "-" + monthNow;
 
-                // Picking the same month again does nothing, which avoids a duplicate reload.
-                if (!postMonth.equals(historytime)) {
+                // Picking the same month again while it is still the active filter does nothing,
+                // which avoids a duplicate reload.
+                if (!postMonth.equals(historytime) || createtime.isEmpty()) {
                     historytime = postMonth;
 
                     // Converts "yyyy-M" into milliseconds for the createtime parameter; store and
