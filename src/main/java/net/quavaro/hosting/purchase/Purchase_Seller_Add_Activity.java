@@ -201,8 +201,8 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
                         try {
                             JSONObject jsonObj = new JSONObject(t);
                             JSONArray jsonArr = jsonObj.getJSONArray("result");
-                            // sellerArr and sellerNameArr are rebuilt together so that dropdown
-                            // position i maps to sellerArr[i] in the item click handler.
+                            // sellerArr and sellerNameArr are rebuilt together so sellerNameArr[k]
+                            // names sellerArr[k]; the click handler looks the picked name up there.
                             sellerArr.clear();
                             sellerNameArr.clear();
                             for (int i = 0; i < jsonArr.length(); i++) {

@@ -215,8 +215,8 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
     public void getUpdate(){
     	index = 1;
     	contListView.autoLoad();
-    	// getCont does nothing while isLoading is true, so overlapping triggers are dropped rather
-    	// than queued.
+    	// getCont skips while isLoading; a reset to page 1 during a later-page request is
+    	// re-requested when that answer arrives.
     	getCont();
     }
     

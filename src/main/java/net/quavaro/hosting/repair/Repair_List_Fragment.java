@@ -488,8 +488,9 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
 
     @Override
     public void getCont() {
-        // Only one request runs at a time; a call made while isLoading is true is dropped, not
-        // queued. The flag is cleared in onSuccess's finally block and in onFailure.
+        // Only one request runs at a time; a call made while isLoading is true is skipped, and a
+        // reset to page 1 during a later-page request is re-requested when that answer arrives.
+        // The flag is cleared in onSuccess's finally block and in onFailure.
         if (!isLoading) {
             isLoading = true;
             requestIndex = index;

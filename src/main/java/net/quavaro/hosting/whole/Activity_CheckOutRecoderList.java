@@ -66,8 +66,8 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
     LinearLayout deleteLl;
     private CheckOutListAdapter checkOutAdapter;
     /**
-     * Backs the adapter directly, so it is cleared and refilled in place and never replaced after
-     * initRecyclerView.
+     * Backs the adapter directly, so it is cleared and refilled in place; it is replaced only when
+     * initRecyclerView runs again (a first response after an error).
      */
     private List<Bean_CheckOutList.ResultBean> list;
     private String saletype = "";
@@ -101,8 +101,8 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
     }
 
     private void initView() {
-        // The RecyclerView is not set up here. initdata builds it on the first response, because
-        // the adapter needs checkOutType from the server.
+        // The RecyclerView is not set up here. initdata builds it on the first response, or on an
+        // error if none came yet, because the adapter needs checkOutType from the server.
         initdata();
 
     }
