@@ -107,6 +107,8 @@ public class Share_List_Fragment extends FragmentBase implements
 
 	// 加载参数
 	private boolean isLoading = false;
+	// 当前请求是否为加载更多
+	private boolean loadingMore = false;
 
 	// 长按监听器
 	private OnShareLongListener mLongListener;
@@ -556,6 +558,7 @@ public class Share_List_Fragment extends FragmentBase implements
 			@Override
 			public void run() {
 				if (!isLoading) {
+					loadingMore = true;
 					index++;
 					getCont();
 				}
@@ -604,6 +607,7 @@ public class Share_List_Fragment extends FragmentBase implements
 		@Override
 		public void onSuccess(String response) {
 			super.onSuccess(response);
+			loadingMore = false;
 
 			Clog.log("房源数据：" + response);
 
@@ -732,11 +736,12 @@ public class Share_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			// This clears the guard so a retry can send a new request, steps a load-more page
-			// number back and stops the pull animations.
+			// number back (a reload of the shown page keeps it) and stops the pull animations.
 			isLoading = false;
-			if (index > 1) {
+			if (loadingMore && index > 1) {
 				index--;
 			}
+			loadingMore = false;
 			onLoad();
 
 			loadView.showWrong("网络异常，请重试");
@@ -758,6 +763,7 @@ public class Share_List_Fragment extends FragmentBase implements
 		@Override
 		public void onSuccess(String response) {
 			super.onSuccess(response);
+			loadingMore = false;
 
 			Clog.log("租客房间:" + response);
 
@@ -858,9 +864,10 @@ public class Share_List_Fragment extends FragmentBase implements
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			isLoading = false;
-			if (index > 1) {
+			if (loadingMore && index > 1) {
 				index--;
 			}
+			loadingMore = false;
 			onLoad();
 
 			loadView.showWrong("网络异常，请重试");
