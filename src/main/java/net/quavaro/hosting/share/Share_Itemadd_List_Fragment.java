@@ -56,6 +56,8 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
     private int longChoose = 0;
     private ArrayList<String> menuArr = new ArrayList<String>();
     private boolean isLoading = false;
+    // 当前请求是否为加载更多
+    private boolean loadingMore = false;
     @SuppressWarnings("unused")
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
@@ -235,6 +237,7 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
                 // index is raised only when no request is running, so a skipped load-more does
                 // not advance the page number.
                 if (!isLoading) {
+                    loadingMore = true;
                     index++;
                     getCont();
                 }
@@ -309,6 +312,7 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            loadingMore = false;
             String responseStr = new String(t);
             Clog.log(responseStr);
 
@@ -377,11 +381,12 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             // On network failure the flag is cleared, a load-more page number is stepped back
-            // and the pull animations are stopped.
+            // (a reload of the shown page keeps it) and the pull animations are stopped.
             isLoading = false;
-            if (index > 1) {
+            if (loadingMore && index > 1) {
                 index--;
             }
+            loadingMore = false;
             onLoad();
             loadView.showWrong("网络异常，请重试");
             Clog.log("error:" + strMsg + "," + errorNo);
