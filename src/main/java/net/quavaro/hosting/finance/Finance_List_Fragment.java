@@ -82,6 +82,8 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
     private Finance_List_Adapter thisAdapter;
 
     private boolean isLoading = false;
+    // 当前请求是否为加载更多
+    private boolean loadingMore = false;
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
     private int maxPage = 1;
@@ -190,6 +192,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         @Override
         public void onSuccess(String response) {
             super.onSuccess(response);
+            loadingMore = false;
             // The response is copied into a new string before parsing. Fields read with getString
             // must be present or the whole page fails, while fields read with optString default
             // when absent.
@@ -281,9 +284,10 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            if (index > 1) {
+            if (loadingMore && index > 1) {
                 index--;
             }
+            loadingMore = false;
             onLoad();
             // On a network failure the shown rows are dropped, not kept from the last good load.
             thisCont.clear();
@@ -695,6 +699,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                 if (isLoading) {
                     return;
                 }
+                loadingMore = true;
                 index++;
                 getCont();
             }
