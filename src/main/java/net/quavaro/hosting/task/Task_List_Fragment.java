@@ -72,6 +72,8 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
     private int maxPage = 1;
     /**页码*/
     private int index = 1;
+    // 当前请求是否为加载更多
+    private boolean loadingMore = false;
     /**列表*/
     private XListView contListView;
     private UserEntity user;
@@ -620,6 +622,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         @Override
         public void onSuccess(String s) {
             super.onSuccess(s);
+            loadingMore = false;
             // Page 1 replaces the list and later pages append to it. The same index also picks
             // save or add for each entry below.
             if(index == 1){
@@ -710,9 +713,10 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            if (index > 1) {
+            if (loadingMore && index > 1) {
                 index--;
             }
+            loadingMore = false;
             loadview.showCont();
             Ctoast.showNetWrong();
             onLoad();
@@ -825,6 +829,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
             public void run() {
                 // index goes up before the request, and a failed load-more moves it back one
                 // page.
+                loadingMore = true;
                 index++;
                 getCont();
             }
