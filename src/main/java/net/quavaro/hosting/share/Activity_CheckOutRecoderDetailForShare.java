@@ -357,7 +357,7 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
         // / 4 = 245, so height = 294.
         width = (int) (getResources().getDisplayMetrics().widthPixels - getResources().getDimension(R.dimen.padding5) * 2
                 - getResources().getDimension(R.dimen.padding5) * 2 * (rowNum)) / rowNum;
-        height = (int) ((int) (width * 1.2));
+        height = (int) (width * 1.2);
 
     }
 
