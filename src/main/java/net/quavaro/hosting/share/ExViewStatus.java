@@ -119,7 +119,7 @@ public class ExViewStatus extends ExViewBase implements CustomExpandTabViewBaseA
 					if (showText.contains("不限")) {
 						showText = "状态";
 					}
-					mOnSelectListener.getValue((String) itemsVaule.get(position), showText);
+					mOnSelectListener.getValue(itemsVaule.get(position), showText);
 				}
 			}
 		});
