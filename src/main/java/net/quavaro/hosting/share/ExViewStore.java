@@ -122,7 +122,7 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 					if (showText.contains("不限")) {
 						showText = "店面";
 					}
-					mOnSelectListener.getValue((String) itemsVaule.get(position), showText);
+					mOnSelectListener.getValue(itemsVaule.get(position), showText);
 				}
 			}
 		});
