@@ -463,7 +463,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 		// Request 7 is the crop or custom camera flow. Result code 8 carries the finished picture
 		// path in "result"; an empty path is ignored.
 		case 7:
-			if (resultCode == 8) {
+			if (resultCode == ClipPictureActivity.RESULT_PICTURE) {
 				if (data != null) {
 					String mpath=data.getExtras().getString("result");
 					Clog.log("上传附件界面图片path:"+mpath);
