@@ -246,7 +246,7 @@ public class ExViewArea extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        public void getValue(String showText, String b, String c);
+        public void getValue(String showText, String areaValue, String block);
     }
 
 }
