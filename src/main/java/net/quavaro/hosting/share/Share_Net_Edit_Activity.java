@@ -382,9 +382,9 @@ public class Share_Net_Edit_Activity extends ActivityBase implements CustomSpinn
 	 * Result code 7 is checked by Share_Net_Main_Activity as a requestCode; "ok" asks the list to
 	 * reload, and "" means nothing changed.
 	 */
-	private void putMsgBack(String t){
+	private void putMsgBack(String result){
 		Intent intent = new Intent();
-		intent.putExtra("result",t);
+		intent.putExtra("result",result);
 		setResult(7,intent);
 	}
 
