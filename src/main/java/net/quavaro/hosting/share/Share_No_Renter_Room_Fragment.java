@@ -1136,10 +1136,10 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
         }
     };
 
-    public void putMsgBack(String p) {
+    public void putMsgBack(String result) {
 
         Intent intent = new Intent();
-        intent.putExtra("result", p);
+        intent.putExtra("result", result);
         // Result code 7 is fixed here; "result" is "ok" or "no" depending on isBack.
         mActivity.setResult(7, intent);
     }
