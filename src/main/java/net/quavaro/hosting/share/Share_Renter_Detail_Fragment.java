@@ -1937,9 +1937,9 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         mListener = (OnShareRenterDitailListener) activity;
     }
 
-    public void putMsgBack(String x) {
+    public void putMsgBack(String result) {
         Intent intent = new Intent();
-        intent.putExtra("result", x);
+        intent.putExtra("result", result);
         // Result code 10086 together with "ok" or "no" tells the caller whether to refresh.
         mActivity.setResult(10086, intent);
         if(imgView != null) {
