@@ -61,7 +61,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
     private Share_Decoration_List_Adapter thisAdapter;
     private DecorationEntity info;
     private boolean isclick = true;
-    private String HavaDecorateItem = "", HavaDecorate = "", decoreteid = "", ss = "";
+    private String HavaDecorateItem = "", HavaDecorate = "", decoreteid = "", saleType = "";
     private boolean canAdd = true;
     private String Decorateitemid = "";
     private Handler mhandler;
@@ -180,7 +180,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                     // is not also fired.
                     info = (DecorationEntity) parent.getItemAtPosition(position);
                     Decorateitemid = info.getId();
-                    ss = info.getSaleType();
+                    saleType = info.getSaleType();
                     decoreteid = info.getDecorateid();
                     return true;
                 }
