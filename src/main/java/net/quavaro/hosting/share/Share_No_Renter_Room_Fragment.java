@@ -102,7 +102,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
     private boolean hasDeposite = false;//是否有定金数据
     private String price;//房租金额
     private String priceid;//定价 id
-    private String pricingid;//定金id
+    private String earnestId;//定金id
     private String dmoney;//定金金额
     private boolean hasSignture = false;//判断是否有签名
     private boolean hasSend = false;//判断是否已发送
@@ -210,9 +210,9 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle2.putString("roomid", roomid);
                     bundle2.putString("houseId", houseId);
                     bundle2.putString("priceId", priceid);
-                    // The log prints pricingid (the deposit id) while the bundle carries priceid;
+                    // The log prints earnestId (the deposit id) while the bundle carries priceid;
                     // the two are different fields from the room object.
-                    Clog.log("定价id:" + pricingid);
+                    Clog.log("定价id:" + earnestId);
                     ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, bundle2, 1, true, 9);
                     break;
                 case R.id.more:
@@ -237,7 +237,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                         bundle1.putString("type", "cotenant");
                         bundle1.putString("roomid", roomid);
                         bundle1.putString("houseId", houseId);
-                        bundle1.putString("earnestId", pricingid);
+                        bundle1.putString("earnestId", earnestId);
                         bundle1.putString("price", price);
                         bundle1.putBoolean("isEdit", false);
                         ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, 1, true, 9);
@@ -251,7 +251,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle3.putString("type", "cotenant");
                     bundle3.putString("roomid", roomid);
                     bundle3.putString("houseId", houseId);
-                    bundle3.putString("earnestId", pricingid);
+                    bundle3.putString("earnestId", earnestId);
                     bundle3.putString("price", price);
                     bundle3.putBoolean("isEdit", true);
                     ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle3, 1, true, 9);
@@ -268,7 +268,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                             bundle1.putString("type", "cotenant");
                             bundle1.putString("roomid", roomid);
                             bundle1.putString("houseId", houseId);
-                            bundle1.putString("earnestId", pricingid);
+                            bundle1.putString("earnestId", earnestId);
                             bundle1.putBoolean("hasSignture", hasSignture);
                             bundle1.putString("id", receiptid);
                             bundle1.putString("sendmail", sendmail);
@@ -461,7 +461,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
         bundle1.putString("type", "cotenant");
         bundle1.putString("roomid", roomid);
         bundle1.putString("houseId", houseId);
-        bundle1.putString("earnestId", pricingid);
+        bundle1.putString("earnestId", earnestId);
         bundle1.putString("price", price);
         bundle1.putBoolean("isEdit", false);
         ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, 1, true, 9);
@@ -763,9 +763,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                         hasDeposite = true;
                     }
                     houseId = houseObj.optString("houseId");
-                    // earnestid feeds pricingid and pricingid feeds priceid; the names cross over
-                    // deliberately to match what the deposit and pricing pages expect.
-                    pricingid = houseObj.optString("earnestid");
+                    earnestId = houseObj.optString("earnestid");
                     priceid = houseObj.optString("pricingid");
                     price = houseObj.optString("pricingmoney");
 
@@ -1060,13 +1058,13 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
     };
 
     /**
-     * Cancels by deposit id (pricingid); on success isBack is set and the detail is reloaded.
+     * Cancels by deposit id (earnestId); on success isBack is set and the detail is reloaded.
      */
     private void deleteDeposite() {
         loadingView.showLoad();
         params = null;
         params = new HttpParams();
-        params.put("id", pricingid);
+        params.put("id", earnestId);
         params.put("type", "content");
         PostUtil.postDefultStr(params,
                 System.currentTimeMillis() + "", "", mActivity);
@@ -1081,7 +1079,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
     private void checked() {
         params = new HttpParams();
         params.put("companyid", Find_User_Company_Utils.FindUser().getCompanyid());
-        params.put("id", pricingid);
+        params.put("id", earnestId);
         PostUtil.postDefultStr(params,
                 System.currentTimeMillis() + "", "", null);
         Core.getKJHttp().post(
@@ -1115,7 +1113,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle1.putString("type", "cotenant");
                     bundle1.putString("roomid", roomid);
                     bundle1.putString("houseId", houseId);
-                    bundle1.putString("earnestId", pricingid);
+                    bundle1.putString("earnestId", earnestId);
                     bundle1.putBoolean("hasSignture", hasSignture);
                     bundle1.putString("id", receiptid);
                     bundle1.putBoolean("islook", false);
