@@ -143,7 +143,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
     private boolean hasDeposite = false,hasSignture = false;
     private String earnsId,isearnestTag,sendmail,sendtime,depositeMoney;
     private String receiptid = "";
-    private String dmoney,price,pricingid;
+    private String dmoney,price,earnestId;
     private String tenantsName, tenantsphone;
     private HttpParams params;
 
@@ -957,8 +957,8 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg.dismiss();
 
-                // A deposit can be made only when isearnestTag is present and not "0". The pricing
-                // earnest id is passed in, not earnsId.
+                // A deposit can be made only when isearnestTag is present and not "0". The house's
+                // earnestId is passed in, not earnsId.
                 if (TextUtils.isEmpty(isearnestTag) || isearnestTag.equals("0")) {
                     Ctoast.show("该房间不能制作定金", 0);
                 } else {
@@ -966,7 +966,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putString("type", "cotenant");
                     bundle.putString("roomid", roomid);
                     bundle.putString("houseId", houseId);
-                    bundle.putString("earnestId",pricingid);
+                    bundle.putString("earnestId",earnestId);
                     bundle.putString("price",price);
                     bundle.putBoolean("isEdit",false);
                     ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, 1, true, 9);
@@ -1340,7 +1340,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     JSONArray individualityObj = jsonObject.optJSONArray("individuality");
                     dpriceId = houseObj.getString("pricingid");
                     store = jsonObject.optString("store");
-                    pricingid = homeObj.optString("earnestid");
+                    earnestId = homeObj.optString("earnestid");
                     if (jsonObject.getString("ischeck2before").equals("true")) {
                         //已预审
                         ischeck2before = true;
