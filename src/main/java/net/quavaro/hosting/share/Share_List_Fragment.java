@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -348,7 +349,7 @@ public class Share_List_Fragment extends FragmentBase implements
 		img_Search.setBounds(0, 0, imgScaledSize, imgScaledSize);
 		searchBar = (CustomSearchText) view.findViewById(R.id.topSearch);
 		searchBar.setCompoundDrawables(img_Search, null, null, null);
-		searchBar.setImeOptions(3);
+		searchBar.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchBar.setParent((LinearLayout) view.findViewById(R.id.bartop));
 		searchBar.setText("");
 		searchBar.setHint("门牌号 房源编号 联系电话");
