@@ -319,9 +319,8 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
         dlg1.show();
         Window window = dlg1.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dlg1.getWindow().setAttributes(lp);
         window.setContentView(R.layout.no_renter_bottom);
 
