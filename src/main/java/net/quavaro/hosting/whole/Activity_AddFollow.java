@@ -464,7 +464,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                         // leaves no player at all.
                         Uri uri = data.getData();
                         if (uri == null || uri.equals("")) {
-                            Ctoast.show("数据错误或格式不正确", 0);
+                            Ctoast.show("数据错误或格式不正确", Toast.LENGTH_SHORT);
                             return;
                         }
 
@@ -646,7 +646,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                     @Override
                     public void onError(String msg) {
                         loadingShow.hide();
-                        Ctoast.show("数据错误，请稍后再试", 0);
+                        Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
                         finish();
                     }
 
@@ -654,7 +654,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                     public void onResult(SimpleBean result) {
                         loadingShow.hide();
                         if (result == null) {
-                            Ctoast.show("数据错误", 0);
+                            Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                             finish();
                         } else if ("0".equals("" + result.getStatus())) {//Object转换String
                             Intent intent = new Intent();
@@ -662,10 +662,10 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                             bundle.putString("result", "ok");
                             intent.putExtras(bundle);
                             setResult(1100, intent);
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            Ctoast.show("保存失败,请稍后再试", 0);
+                            Ctoast.show("保存失败,请稍后再试", Toast.LENGTH_SHORT);
                             finish();
                         }
                     }
@@ -961,7 +961,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
             cursor.close();
 
             if (path == null || path.equals("")) {
-                Ctoast.show("数据错误或格式不正确", 0);
+                Ctoast.show("数据错误或格式不正确", Toast.LENGTH_SHORT);
                 return null;
             }
             return new File(path);
@@ -1030,7 +1030,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
                 // upload begins.
                 followMode = addfollowWay.getValue();
                 if ("".equals(followMode)) {
-                    Ctoast.show("请选择跟进方式", 0);
+                    Ctoast.show("请选择跟进方式", Toast.LENGTH_SHORT);
                     return;
                 }
 
