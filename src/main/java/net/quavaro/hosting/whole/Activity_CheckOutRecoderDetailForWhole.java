@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +89,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                 // allowEdit stays false until setViewData has run and the record is unreviewed or
                 // rejected, so tapping before the detail loads is refused.
                 if (!allowEdit) {
-                    Ctoast.show("该退房记录不能修改！", 0);
+                    Ctoast.show("该退房记录不能修改！", Toast.LENGTH_SHORT);
                 } else
                 if (Find_User_Company_Utils.FindUser().getUserid().equals(registerId)
                         || Find_Auth_Utils.findAuthById("/tenantsController/updateleaseUpdate.actionon")) {
@@ -101,7 +102,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                     // Any result from the edit screen makes onActivityResult reload the detail.
                     startActivityForResult(intent, 0);
                 } else {
-                    Ctoast.show("您不能修改该退房记录！", 0);
+                    Ctoast.show("您不能修改该退房记录！", Toast.LENGTH_SHORT);
                 }
             }
         }, new View.OnClickListener() {
@@ -111,7 +112,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                 // approved record can still be restored.
                 if (!Find_User_Company_Utils.FindUser().getUserid().equals(registerId)
                         && !Find_Auth_Utils.findAuthById("/tenantsController/updateleaseUpdate.actionon")) {
-                    Ctoast.show("您不能修改该退房记录！", 0);
+                    Ctoast.show("您不能修改该退房记录！", Toast.LENGTH_SHORT);
                 } else {
                     DialogUtils.normalDialog(Activity_CheckOutRecoderDetailForWhole.this, "提示", "确定还原吗？", "确定", "取消", new OnSelectedListenner() {
                         @Override
@@ -121,19 +122,19 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                                     Config.RESTORE_CHECK_OUT, "", new BaseRequest.ResultCallback<SimpleBean>() {
                                         @Override
                                         public void onError(String msg) {
-                                            Ctoast.show("数据错误", 0);
+                                            Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                         }
 
                                         @Override
                                         public void onResult(SimpleBean result) {
                                             if (result == null) {
-                                                Ctoast.show("数据错误", 0);
+                                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                             } else {
                                                 // For this response status 1 means failure and its
                                                 // message is shown; any other status counts as
                                                 // success.
                                                 if (result.getStatus() == 1) {
-                                                    Ctoast.show(result.getMsg(), 0);
+                                                    Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                                                 } else {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("result", "no");
@@ -349,18 +350,18 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                 Config.CHECKOUTRECODERDETAIL, "", new BaseRequest.ResultCallback<Bean_CheckOutRecoderDtail>() {
                     @Override
                     public void onError(String msg) {
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(Bean_CheckOutRecoderDtail result) {
                         if (result == null || result.getCode() == null) {
-                            Ctoast.show("数据错误", 0);
+                            Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         } else {
                             // For the detail response code "1" means failure and its message is
                             // shown. A missing code is treated as a data error.
                             if (result.getCode().equals("1")) {
-                                Ctoast.show(result.getMsg(), 0);
+                                Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                             } else {
                                 setViewData(result.getResult());
                             }
@@ -600,19 +601,19 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                     // 0 approves; only the reviewer or the login "admin" may do it.
                     checkout(0);
                 } else {
-                    Ctoast.show("您不是审核人或者管理员！", 0);
+                    Ctoast.show("您不是审核人或者管理员！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.checkout_deny:
                 // A rejection needs a written opinion; it is checked before the permission.
                 if ("".equals(advice.getText().toString().trim())) {
-                    Ctoast.show("审核不通过时，必须填写意见！", 0);
+                    Ctoast.show("审核不通过时，必须填写意见！", Toast.LENGTH_SHORT);
                 } else {
 
                     if (Find_User_Company_Utils.FindUser().getUserid().equals(checkuserid) || "admin".equals(Find_User_Company_Utils.FindUser().getLoginname())) {
                         checkout(1);
                     } else {
-                        Ctoast.show("您不是审核人或者管理员！", 0);
+                        Ctoast.show("您不是审核人或者管理员！", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -655,7 +656,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -664,7 +665,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                         // A null result only hides the loading dialog and shows no message.
                         if (result != null) {
                             if ("0".equals(result.getStatus())) {
-                                Ctoast.show("审核成功！", 0);
+                                Ctoast.show("审核成功！", Toast.LENGTH_SHORT);
                                 Bundle bundle = new Bundle();
                                 if (i == 0) {
                                     bundle.putString("result", "ok");
@@ -677,7 +678,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                                 Activity_CheckOutRecoderDetailForWhole.this.setResult(0x453, intent1);
                                 finish();
                             } else {
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                             }
                         }
                     }
