@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -501,7 +502,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -510,10 +511,10 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                 // Edit success is read from getMsg being "0". The add save checks getStatus
                 // instead.
                 if ("0".equals(result.getMsg())) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {
-                    Ctoast.show("数据错误，请稍后再试!", 0);
+                    Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                 }
             }
         }, files, filestrs, pagram);
@@ -529,7 +530,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                 finish();
             }
 
@@ -538,7 +539,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                 loadingShow.dismiss();
                 if (result != null) {
                     if (!"0".equals(result.getStatus() + "")) {
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
                     } else {
                         // rentedPrice has to be set before any count call, because the occupancy
@@ -683,7 +684,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -691,7 +692,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                 loadingShow.dismiss();
                 if (result != null) {
                     if (!"0".equals(result.getStatus())) {
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
                     } else {
                         deposit = result.getData().getTenantsDepositMoney();
@@ -1101,7 +1102,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -1109,10 +1110,10 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
                 loadingShow.dismiss();
                 // Add success is judged by getStatus being "0". Only then does the screen close.
                 if ("0".equals(response.getStatus())) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {
-                    Ctoast.show("数据错误，请稍后再试!", 0);
+                    Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                 }
             }
         }, files, filestrs, pagram);
@@ -1553,7 +1554,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             doubleValue = Double.valueOf(StringUtils.plusdot(numStr));
         } catch (Exception e) {
             if (!"".equals(numStr)) {
-                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", 0);
+                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", Toast.LENGTH_SHORT);
             }
             doubleValue = 0;
         }
