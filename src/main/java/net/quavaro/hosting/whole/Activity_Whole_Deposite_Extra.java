@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,14 +87,14 @@ public class Activity_Whole_Deposite_Extra extends ActivityBase {
                     @Override
                     public void onError(String msg) {
                         loadingShow.hide();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(Bean_Deposite_Extra result) {
                         loadingShow.hide();
                         if (result == null) {
-                            Ctoast.show("数据错误", 0);
+                            Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                             return;
                         }
                         depositeTime.setText(Ctime.getTimestampToString(result.getEarnestTime()));
@@ -173,11 +174,11 @@ public class Activity_Whole_Deposite_Extra extends ActivityBase {
     private void save() {
         // trim() never returns null, so only the empty check has any effect.
         if (depositeExtranum.getText().toString().trim() == null || depositeExtranum.getText().toString().trim().equals("")) {
-            Ctoast.show("请选择补交金额", 0);
+            Ctoast.show("请选择补交金额", Toast.LENGTH_SHORT);
             return;
         }
         if (selectedtime == null || selectedtime.equals("")) {
-            Ctoast.show("请选择有效期", 0);
+            Ctoast.show("请选择有效期", Toast.LENGTH_SHORT);
             return;
         }
         loadingShow.show();
@@ -187,20 +188,20 @@ public class Activity_Whole_Deposite_Extra extends ActivityBase {
                     @Override
                     public void onError(String msg) {
                         loadingShow.hide();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(SimpleBean result) {
                         loadingShow.hide();
                         if (result == null) {
-                            Ctoast.show("数据错误", 0);
+                            Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                             return;
                         }
                         // Appending "" lets a numeric or a string status both compare equal to
                         // "0", which is taken as success.
                         if ("0".equals(result.getStatus() + "")) {
-                            Ctoast.show("补交成功", 0);
+                            Ctoast.show("补交成功", Toast.LENGTH_SHORT);
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putString("result", "ok");
@@ -210,7 +211,7 @@ public class Activity_Whole_Deposite_Extra extends ActivityBase {
                             setResult(8, intent);
                             finish();
                         } else {
-                            Ctoast.show("补交失败，请稍后重试", 0);
+                            Ctoast.show("补交失败，请稍后重试", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[]{earbestid, selectedtime, depositeExtranum.getText().toString().trim(), Find_User_Company_Utils.FindUser().getCompanyid(), Find_User_Company_Utils.FindUser().getUserid()}, "earbestid", "validTime", "earnestMoney", "companyid", "userid");
