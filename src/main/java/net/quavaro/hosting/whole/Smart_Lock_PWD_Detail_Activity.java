@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,7 @@ public class Smart_Lock_PWD_Detail_Activity extends ActivityBase {
                 // Deleting requires the manage right, checked by this action path, for both lock
                 // types.
                 if (!Find_Auth_Utils.findAuthById("/entireHouseDingDingController/manage.action")) {
-                    Ctoast.show("无权限", 0);
+                    Ctoast.show("无权限", Toast.LENGTH_SHORT);
                 } else {
                     if (type.equals("guojia")) {
                         deletePassword();
@@ -172,14 +173,14 @@ public class Smart_Lock_PWD_Detail_Activity extends ActivityBase {
                             // only the toast shows.
                             if (editbtn.getText().toString().equals("解冻")) {
                                 editbtn.setText("冻结");
-                                Ctoast.show("解冻成功", 0);
+                                Ctoast.show("解冻成功", Toast.LENGTH_SHORT);
                             } else if (editbtn.getText().toString().equals("冻结")) {
                                 editbtn.setText("解冻");
-                                Ctoast.show("冻结成功", 0);
+                                Ctoast.show("冻结成功", Toast.LENGTH_SHORT);
                             }
                             finish();
                         } else {
-                            Ctoast.show(result.msg, 0);
+                            Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -205,10 +206,10 @@ public class Smart_Lock_PWD_Detail_Activity extends ActivityBase {
                         loadingShow.dismiss();
                         if (result != null) {
                             if (result.status.equals("0")) {
-                                Ctoast.show("删除成功", 0);
+                                Ctoast.show("删除成功", Toast.LENGTH_SHORT);
                                 finish();
                             } else if (result.status.equals("1")) {
-                                Ctoast.show("删除失败", 0);
+                                Ctoast.show("删除失败", Toast.LENGTH_SHORT);
                             }
                         } else {
                             Ctoast.showNetWrong();
@@ -237,12 +238,12 @@ public class Smart_Lock_PWD_Detail_Activity extends ActivityBase {
                             // Guojia delete reports its outcome in msg as "true" or "false"; any
                             // other msg is shown as given.
                             if (result.msg.equals("true")) {
-                                Ctoast.show("删除成功", 0);
+                                Ctoast.show("删除成功", Toast.LENGTH_SHORT);
                                 finish();
                             } else if (result.msg.equals("false")) {
-                                Ctoast.show("删除失败", 0);
+                                Ctoast.show("删除失败", Toast.LENGTH_SHORT);
                             } else {
-                                Ctoast.show(result.msg, 0);
+                                Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                             }
                         } else {
                             Ctoast.showNetWrong();
