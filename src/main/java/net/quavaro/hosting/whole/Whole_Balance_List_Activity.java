@@ -3,6 +3,7 @@ package net.quavaro.hosting.whole;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.utils.Ctoast;
@@ -28,7 +29,7 @@ public class Whole_Balance_List_Activity extends ActivityBase {
 			initContent(mainCont);
 
 		} else {
-			Ctoast.show("数据错误，请退出重试", 0);
+			Ctoast.show("数据错误，请退出重试", Toast.LENGTH_SHORT);
 			finish();
 		}
 	}
