@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -149,14 +150,14 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                     if (Find_Auth_Utils.findAuthById("/cotenantDebtController/delete_debt1.action")) {
                         deleteAction();
                     } else {
-                        Ctoast.show("无权限！", 0);
+                        Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                     }
                 } else {
                     if (Find_Auth_Utils.findAuthById("/housingDebtController/housingdebtdelete.action")) {
                         Clog.log("整租权限");
                         deleteAction();
                     } else {
-                        Ctoast.show("无权限！", 0);
+                        Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -177,7 +178,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                     if (Find_Auth_Utils.findAuthById("/housingDebtController/housingdebtReturn.action")) {
                         saveData();
                     } else {
-                        Ctoast.show("暂无权限！", 0);
+                        Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -192,7 +193,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
      */
     private void saveData() {
         if (TextUtils.isEmpty(badDebetEt.getText().toString())) {
-            Ctoast.show("坏账原因必须填写！", 0);
+            Ctoast.show("坏账原因必须填写！", Toast.LENGTH_SHORT);
         } else {
             Date refreshTime = new Date();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -202,7 +203,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                             Config.DEBT_BAD_SAVE, "", new BaseRequest.ResultCallback<SubletBean>() {
                                 @Override
                                 public void onError(String msg) {
-                                    Ctoast.show("数据错误", 0);
+                                    Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
@@ -211,13 +212,13 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                                     // result shows nothing at all.
                                     if (result != null && !"1".equals(result.getStatus())){
                                         Clog.log(result.toString());
-                                        Ctoast.show("保存成功!",0);
+                                        Ctoast.show("保存成功!",Toast.LENGTH_SHORT);
                                         Intent intent = new Intent();
                                         intent.putExtra("result", "ok");
                                         setResult(7, intent);
                                         finish();
                                     }else if (result != null) {
-                                        Ctoast.show(result.getMsg(),0);
+                                        Ctoast.show(result.getMsg(),Toast.LENGTH_SHORT);
                                     }
 
                                 }
@@ -264,13 +265,13 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                 // A missing status also reads as 0 through optInt, so a body with no status is
                 // treated as success.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("删除成功！", 0);
+                    Ctoast.show("删除成功！", Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
                     intent.putExtra("result", "ok");
                     setResult(7, intent);
                     finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -313,14 +314,14 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
             try {
                 object = new JSONObject(t);
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("复核成功！", 0);
+                    Ctoast.show("复核成功！", Toast.LENGTH_SHORT);
                     getDetail();
                 } else {
                     // A new token is made only when the server rejects the check. After a success
                     // the screen reloads and keeps the old token, because the button becomes
                     // unclickable.
                     ramdom = RandomUtils.random32();
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -365,7 +366,7 @@ public class Whole_Debt_Detail_Activity extends ActivityBase {
                 result1 = new JSONObject(t);
                 JSONObject result = result1.optJSONObject("result");
                 if (result == null) {
-                    Ctoast.show(result1.optString("msg"), 0);
+                    Ctoast.show(result1.optString("msg"), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Any identity other than "roomer", including a missing one, is shown as the
