@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -252,7 +253,7 @@ public class Whole_Delivery_List_Fragment extends FragmentBase implements XListV
 					// row disappears.
 					init();
 				} else {
-					Ctoast.show("删除失败", 0);
+					Ctoast.show("删除失败", Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
