@@ -222,7 +222,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     // so the screen is not left in its loading state.
                     loadView.showCont();
                     Ctoast.show(object.optString("msg"),
-                            1);
+                            Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -444,7 +444,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 case R.id.menu_expend://支出账单
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/tenantsIncomeController/incomeTable.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     mBundle.putString("houseId", houseId);
@@ -454,7 +454,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 case R.id.menu_income://收入账单
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/tenantsIncomeController/incomeTable.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     mBundle.putString("houseId", houseId);
@@ -466,7 +466,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 case R.id.menu_debt://欠费
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/housingDebtController/downdebtTable.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     mBundle.putString("houseId", houseId);
@@ -476,7 +476,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 case R.id.menu_add://物品
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/housingGoodsController/goodsTable.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     mBundle.putString("type", "housing");
@@ -502,7 +502,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 case R.id.menu_balance://预结算
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/intoouttable.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     mBundle.putString("houseId", houseId);
@@ -525,7 +525,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         if (Find_Auth_Utils.findAuthById("/hostingController/earnestcancel.action")) {//权限判断
                             isSureDeletedDialog();//是否确认取消定金
                         } else {
-                            Ctoast.show("您无权限！", 0);
+                            Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                         }
                     } else {
                         mBundle.putString("houseId", houseId);
@@ -565,7 +565,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     boolean hasPass;
                     if (viewPager.getCurrentItem() == 0) {//房东审核
                         if (!Find_Auth_Utils.findAuthById("/housingController/housingTenantsCheckBeFore.action")) {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                             return;
                         }
                         checkid = id1;
@@ -575,7 +575,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         hasPass = isPass;
                     } else {//租客审核
                         if (!Find_Auth_Utils.findAuthById("/housingController/TenantsCheckBeFore.action")) {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                             return;
                         }
                         indexs = "1";
@@ -610,7 +610,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         b.putBoolean("isEdit", false);
                         ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, 1, true, 8);
                     } else {
-                        Ctoast.show("该房间不能制作定金", 0);
+                        Ctoast.show("该房间不能制作定金", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.addfollow://跟进
@@ -624,19 +624,19 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     // permission lookup.
                     if (tenantsId != null && !"".equals(tenantsId)) {
                         if (!Find_Auth_Utils.findAuthById("/housingController/subleaseAndcheckout.action")) {
-                            Ctoast.show("您无权限！", 0);
+                            Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                             return;
                         }
                         getHadDebt();
                     } else {
-                        Ctoast.show("该房间还未出租，不能退房", 0);
+                        Ctoast.show("该房间还未出租，不能退房", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.sublet_ll: //转租
                     dlg1.dismiss();
                     if (tenantsId != null && !"".equals(tenantsId)) {
                         if (!Find_Auth_Utils.findAuthById("/housingController/sublease.action")) {
-                            Ctoast.show("您无权限！", 0);
+                            Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                             return;
                         }
                         // This replaces the per-click bundle with a new one. Only the lease fields
@@ -652,7 +652,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("heatingMoney", heatingMoney);
                         ActUtil.add_activity(mActivity, Activity_Sublet.class, mBundle, 1, true, 1101);
                     } else {
-                        Ctoast.show("该房间还未出租，不能转租", 0);
+                        Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.renewal_ll: //房东续租
@@ -660,12 +660,12 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     // On a missing permission, though, the method returns before either dismiss,
                     // so the dialog stays open.
                     if (tenantsId == null || tenantsId.equals("")) {
-                        Ctoast.show("该房间还未出租，不能续约！", 0);
+                        Ctoast.show("该房间还未出租，不能续约！", Toast.LENGTH_SHORT);
                         dlg1.dismiss();
                         return;
                     } else {
                         if (!Find_Auth_Utils.findAuthById("/housingController/tenantsContinue.action")) {
-                            Ctoast.show("您无权限！", 0);
+                            Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                             return;
                         }
                         mBundle.putString("tenantsId", tenantsId);
@@ -690,7 +690,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     // belong to the first menu.
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/housingController/sublease1.action")) {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     } else {
                         sublease();
                     }
@@ -702,7 +702,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("saletype", "housing");
                         ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, mBundle, 1, true, 1107);
                     } else {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 // Adding decoration progress needs permission and is blocked once remark4 is "2".
@@ -719,10 +719,10 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             mBundle.putString("type", "housing");
                             ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, mBundle, 1, true, 8);
                         } else {
-                            Ctoast.show("装修已完成，不能添加进展！", 0);
+                            Ctoast.show("装修已完成，不能添加进展！", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.rentrepair_ll://报修
@@ -2318,7 +2318,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
     private void editDeposite() {
         // A deposit can no longer be edited once its receipt has been sent.
         if (isSendTip) {
-            Ctoast.show("发送收条后不能修改定金", 0);
+            Ctoast.show("发送收条后不能修改定金", Toast.LENGTH_SHORT);
         } else {
             Bundle bundled = new Bundle();
             bundled.putString("houseId", houseId);
@@ -2350,7 +2350,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 checked();
             }
         } else {
-            Ctoast.show("暂无定金数据，请先下定金后再操作！", 0);
+            Ctoast.show("暂无定金数据，请先下定金后再操作！", Toast.LENGTH_SHORT);
         }
     }
 
@@ -2488,7 +2488,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
             public void onClick(View v) {
                 dlg1.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/housingDebtController/housingdebtpage.action")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(mActivity, Activity_AddDebet.class);
                     Bundle bundle = new Bundle();
@@ -2568,7 +2568,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 @Override
                 public void onClick(View v) {
                     dlg1.dismiss();
-                    Ctoast.show("当前房间无租客，不能修改",0);
+                    Ctoast.show("当前房间无租客，不能修改",Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -2611,14 +2611,14 @@ public class Whole_Detail_Fragment extends FragmentBase {
 
     private void showEditDepositeStatus() {
         if (!Find_Auth_Utils.findAuthById("/housingController/editEarnestTag.action")) {
-            Ctoast.show("您无权限！", 0);
+            Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
         } else {
             BaseRequest<SimpleBean_ForSongJie> baseRequest = new BaseRequest<>();
             baseRequest.send(new TypeToken<SimpleBean_ForSongJie>() {
             }, Config.CHECKEARNESTTAG, "", new BaseRequest.ResultCallback<SimpleBean_ForSongJie>() {
                 @Override
                 public void onError(String e) {
-                    Ctoast.show(e, 0);
+                    Ctoast.show(e, Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -2637,7 +2637,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             }
                         });
                     } else {
-                        Ctoast.show(result.getMsg(), 0);
+                        Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                     }
                 }
             }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "housing", houseId, Find_User_Company_Utils.FindUser().getUserid()}, "companyid", "type", "fkid", "userid");
@@ -2649,12 +2649,12 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 new BaseRequest.ResultCallback<SimpleBean_ForSongJie>() {
                     @Override
                     public void onError(String e) {
-                        Ctoast.show(e, 0);
+                        Ctoast.show(e, Toast.LENGTH_SHORT);
 
                     }
                     @Override
                     public void onResult(SimpleBean_ForSongJie result) {
-                        Ctoast.show(result.getMsg(), 0);
+                        Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                         // The details are reloaded after every result, whatever the message says.
                         getCont();
                     }
@@ -2688,7 +2688,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 try {
                     JSONObject o = new JSONObject(t);
                     if (o.optInt("status") == 0) {
-                        Ctoast.show("修改成功", 0);
+                        Ctoast.show("修改成功", Toast.LENGTH_SHORT);
                         // The local flag flips only when the server returns status 0, so it keeps
                         // matching the last confirmed state.
                         if ("1".equals(sublease)) {
@@ -2697,7 +2697,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             sublease = "1";
                         }
                     } else {
-                        Ctoast.show("修改失败", 0);
+                        Ctoast.show("修改失败", Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2762,7 +2762,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         bundle.putString("repairtype", "1");
                         ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
                     } else {
-                        Ctoast.show("该房间还未出租！",0);
+                        Ctoast.show("该房间还未出租！",Toast.LENGTH_SHORT);
                     }
                 } else if ("空置报修".equals(list.get(position))) {
                     // A vacant repair still passes the tenant fields, which may be empty here.
@@ -2798,7 +2798,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 .send(new TypeToken<SimpleBean>() {}, Config.CHECKHADDEBT, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(final String e) {
-                       Ctoast.show(e,0);
+                       Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -2809,7 +2809,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                        if(("0").equals(result.getMsg())){
                            getCheckOutType();
                        }else{
-                           Ctoast.show("您还有欠款未处理，请先处理",0);
+                           Ctoast.show("您还有欠款未处理，请先处理",Toast.LENGTH_SHORT);
                        }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "roomer", houseId, "housing"},
@@ -2824,7 +2824,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 .send(new TypeToken<SimpleBean>() {}, Config.CHECKOUT_GETTYPE, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(final String e) {
-                       Ctoast.show(e,0);
+                       Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -2855,7 +2855,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 .send(new TypeToken<SimpleBean>() {}, Config.CHECKOUT_CHECKHAS, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(final String e) {
-                       Ctoast.show(e,0);
+                       Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -2871,7 +2871,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                            b.putString("rentedPrice",rentedPrice);
                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewWay.class, b, 1, true, 1100);
                        }else{
-                         Ctoast.show("您还有一条退房申请未处理",0);
+                         Ctoast.show("您还有一条退房申请未处理",Toast.LENGTH_SHORT);
                        }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "housing",houseId,""},
@@ -2907,7 +2907,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 // form does not land back on this fragment.
                 mActivity.finish();
             } else {
-                Ctoast.show("您无权限！",0);
+                Ctoast.show("您无权限！",Toast.LENGTH_SHORT);
             }
         } else {
 
@@ -2948,7 +2948,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     @Override
                     public void onError(String e) {
                         ((Whole_Detail_Activity) mActivity).loadingShow.dismiss();
-                        Ctoast.show(e,0);
+                        Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -2987,7 +2987,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class,
                                     bundle, 1, true, 8);
                         } else {
-                            Ctoast.show("网络访问失败",0);
+                            Ctoast.show("网络访问失败",Toast.LENGTH_SHORT);
                            }
                         }
                 }, new String[]{id, "", houseId}, "tenantsid", "roomid", "housingid");
@@ -3058,11 +3058,11 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 // The fields are checked in order: rent, then contact name, then phone. Only the
                 // first empty one is reported.
                 if (editText.getText().toString().length() < 1) {
-                   Ctoast.show("请填写出租金额！",0);
+                   Ctoast.show("请填写出租金额！",Toast.LENGTH_SHORT);
                 } else if (man.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人姓名！",0);
+                    Ctoast.show("请填写联系人姓名！",Toast.LENGTH_SHORT);
                 } else if (lphone.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人电话！",0);
+                    Ctoast.show("请填写联系人电话！",Toast.LENGTH_SHORT);
                 } else {
 
                     dialog.dismiss();
@@ -3200,19 +3200,19 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         // dialog.
                         if (!Find_Auth_Utils
                                 .findAuthById("/entireHouseDingDingController/manage.action")) {
-                            Ctoast.show("您无权限", 0);
+                            Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                             return;
                         }
 
                         // smartLock is compared with equals on the field itself, so it must never
                         // be null; it starts as "".
                         if (smartLock.equals("close")) {
-                            Ctoast.show("未启用智能锁", 0);
+                            Ctoast.show("未启用智能锁", Toast.LENGTH_SHORT);
                             return;
                         }
 
                         if (TextUtils.isEmpty(lockType)) {
-                            Ctoast.show("未安装智能锁", 0);
+                            Ctoast.show("未安装智能锁", Toast.LENGTH_SHORT);
                         } else {
                             // Only the "guojia" and "dingding" lock types open the lock screen.
                             // Any other non-empty type does nothing except close the menu.
@@ -3883,7 +3883,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                                                                             intent.putExtras(bundle);
                                                                             mContext.startActivity(intent);
                                                                         } else {
-                                                                            Ctoast.show("暂无权限", 0);
+                                                                            Ctoast.show("暂无权限", Toast.LENGTH_SHORT);
                                                                         }
                                                                         break;
                                                                     case 2:
@@ -3898,7 +3898,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                                                                             intent.putExtras(bundle);
                                                                             mContext.startActivity(intent);
                                                                         } else {
-                                                                            Ctoast.show("暂无权限", 0);
+                                                                            Ctoast.show("暂无权限", Toast.LENGTH_SHORT);
                                                                         }
 
                                                                         break;
@@ -3910,7 +3910,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                                                     }
                                                 } else {
                                                     // Shown when the second response body is null.
-                                                    Ctoast.show("暂无图片", 0);
+                                                    Ctoast.show("暂无图片", Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }
@@ -3918,7 +3918,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                                         , "fkid", "saletype", "companyid");
                             }
                         } else {
-                            Ctoast.show("暂无图片", 0);
+                            Ctoast.show("暂无图片", Toast.LENGTH_SHORT);
                         }
                     }
                 }
