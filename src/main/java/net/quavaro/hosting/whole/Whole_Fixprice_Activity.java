@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 			priceid = bundle.getString("priceId");
 			Clog.log("-------------priceId:" + priceid);
 		} else {
-			Ctoast.show("读取ID信息出错，请刷新重试", 1);
+			Ctoast.show("读取ID信息出错，请刷新重试", Toast.LENGTH_LONG);
 			finish();
 			// Return before any view is bound, so no listener or request starts for a screen that
 			// is closing.
@@ -221,7 +222,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 		}
 
 		if (errorArr.size() > 0) {
-			Ctoast.show("必填信息未完成，请检查", 1);
+			Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
 		} else {
 
 			// ispost blocks a second submit while one is in flight; both callbacks reset it, so
@@ -296,12 +297,12 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 				// JSONException, is handled below.
 				if (jsonObj.getInt("status") == 1) {
 					Ctoast.show("保存失败：" + jsonObj.getString("msg")
-							+ "，请联系管理员。", 0);
+							+ "，请联系管理员。", Toast.LENGTH_SHORT);
 				} else {
 					if (isEdit) {
-						Ctoast.show("修改成功", 1);
+						Ctoast.show("修改成功", Toast.LENGTH_LONG);
 					} else {
-						Ctoast.show("添加成功", 1);
+						Ctoast.show("添加成功", Toast.LENGTH_LONG);
 					}
 					Intent intent = new Intent();
 					intent.putExtra("result", "ok");
@@ -319,7 +320,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 				ispost = false;
 				loadingShow.hide();
 				okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-				Ctoast.show("读取数据出错，请重试。", 1);
+				Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
 				Clog.log(e.getMessage());
 				e.printStackTrace();
 			}
@@ -331,7 +332,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 			okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
 			super.onFailure(errorNo, strMsg);
 
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			Clog.log("error:" + strMsg + "," + errorNo);
 			loadingShow.hide();
 		}
@@ -382,7 +383,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 				depositInput.setText(CtransUtil.noPoint(jsonObj.getString("depositMoney")));
 
 			} catch (JSONException e) {
-				Ctoast.show("读取配置信息出错，请重试。", 1);
+				Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
 				finish();
 				Clog.log(e.getMessage());
 				e.printStackTrace();
@@ -392,7 +393,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			finish();
 			Clog.log("getSetBackError:" + strMsg + "," + errorNo);
 			loadingShow.hide();
