@@ -157,7 +157,7 @@ public class Whole_Smart_Lock_Auth_Activity extends ActivityBase implements Cust
             errList.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (errList.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
         } else {
             // lockType comes from the intent and must be non-null. Any value other than "guojia"
             // or "dingding" makes submit do nothing after validation passes.
