@@ -171,7 +171,7 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 			mTextArray.add("房间");
 		} 
 		
-		customExpandTabView.setValue(mTextArray, (ArrayList<ExViewBase>) mViewArray);
+		customExpandTabView.setValue(mTextArray, mViewArray);
 		viewType.setOnSelectListener(new ExViewBalanceType.OnSelectListener() {
 			@Override
 			public void getValue(String distance, String showText) {
