@@ -22,7 +22,7 @@ import net.quavaro.hosting.utils.Ctime;
  * which is either "guojia" or "dingding".
  */
 public class AdapterWholeSmartlockGuojia extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<WholeSmartlockPWDInfo> test = new ArrayList<>();
+    private List<WholeSmartlockPWDInfo> pwdList = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
     private Dialog loadingShow;
@@ -39,9 +39,9 @@ public class AdapterWholeSmartlockGuojia extends RecyclerView.Adapter<RecyclerVi
      * The list is held by reference, not copied, so changes the caller makes show after a notify
      * call.
      */
-    public AdapterWholeSmartlockGuojia(Context context, List<WholeSmartlockPWDInfo> test) {
+    public AdapterWholeSmartlockGuojia(Context context, List<WholeSmartlockPWDInfo> pwdList) {
         this.context = context;
-        this.test = test;
+        this.pwdList = pwdList;
         inflater = LayoutInflater.from(context);
         loadingShow = new Loading(context, R.style.MyDialog);
     }
@@ -70,7 +70,7 @@ public class AdapterWholeSmartlockGuojia extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        WholeSmartlockPWDInfo info = test.get(position);
+        WholeSmartlockPWDInfo info = pwdList.get(position);
         viewHolder.tv_name.setText(info.name);
         // type must be set before the first bind, or this equals call throws on null.
         if (type.equals("guojia")) {
@@ -124,7 +124,7 @@ public class AdapterWholeSmartlockGuojia extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
-        return test == null ? 0 : test.size();
+        return pwdList == null ? 0 : pwdList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -154,13 +154,13 @@ public class AdapterWholeSmartlockGuojia extends RecyclerView.Adapter<RecyclerVi
             // password id.
             Intent in = new Intent(context, Smart_Lock_PWD_Detail_Activity.class);
             if (type.equals("guojia")) {
-                in.putExtra("id", test.get(index).id);
+                in.putExtra("id", pwdList.get(index).id);
             } else if (type.equals("dingding")) {
-                in.putExtra("id", test.get(index).id);
-                in.putExtra("dbid", test.get(index).dbid);
+                in.putExtra("id", pwdList.get(index).id);
+                in.putExtra("dbid", pwdList.get(index).dbid);
                 in.putExtra("homeid", homeid);
                 in.putExtra("uuid", uuid);
-                in.putExtra("state", test.get(index).state);
+                in.putExtra("state", pwdList.get(index).state);
             }
             in.putExtra("type", type);
             in.putExtra("leasetype", "entire");
