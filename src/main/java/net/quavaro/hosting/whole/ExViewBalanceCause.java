@@ -86,9 +86,9 @@ public class ExViewBalanceCause extends ExViewBase implements
             Clog.log("parentKind:"+parentId+" size:"+childDict.size());
 
             for(int i=0; i<childDict.size(); i++){
-                DictEntity distance = childDict.get(i);
-                items.add(distance.getDiname());
-                itemsVaule.add(distance.getDivalue());
+                DictEntity dic = childDict.get(i);
+                items.add(dic.getDiname());
+                itemsVaule.add(dic.getDivalue());
             }
 
         }
