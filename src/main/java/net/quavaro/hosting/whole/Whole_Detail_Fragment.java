@@ -120,7 +120,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
      * argument.
      */
     public interface OnWholeDetailListener {
-        void onWholeDetailItemClick(String p0);
+        void onWholeDetailItemClick(String itemId);
     }
 
 
