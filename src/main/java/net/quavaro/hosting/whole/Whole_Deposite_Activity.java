@@ -779,9 +779,9 @@ public class Whole_Deposite_Activity extends ActivityBase
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
-                int i = App.getInstance().width / 4;
-                int z = App.getInstance().width / 4;
-                setMeasuredDimension((int) ((i + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), z);
+                int measuredWidth = App.getInstance().width / 4;
+                int measuredHeight = App.getInstance().width / 4;
+                setMeasuredDimension((int) ((measuredWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
             }
         });
 
@@ -811,9 +811,9 @@ public class Whole_Deposite_Activity extends ActivityBase
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
-                int i = App.getInstance().width / 4;
-                int z = App.getInstance().width / 4;
-                setMeasuredDimension((int) ((i + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), z);
+                int measuredWidth = App.getInstance().width / 4;
+                int measuredHeight = App.getInstance().width / 4;
+                setMeasuredDimension((int) ((measuredWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
             }
         });
 
