@@ -83,11 +83,11 @@ public class SubletRecoderList extends ActivityBase {
         subletListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // "housing" is checked against SUBLET_LIST and "cotenant" against SUBLET_RESTORE;
-                // any other type reaches the dialog with no permission check.
+                // "housing" is checked against HOUSING_SUBLET_RESTORE and "cotenant" against
+                // SUBLET_RESTORE; any other type reaches the dialog with no permission check.
                 if (type.equals("housing")) {
                     //转整租恢复
-                    if (!Find_Auth_Utils.findAuthById(SUBLET_LIST)) {
+                    if (!Find_Auth_Utils.findAuthById(HOUSING_SUBLET_RESTORE)) {
                         Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                         return false;
                     }
@@ -121,7 +121,7 @@ public class SubletRecoderList extends ActivityBase {
     /**
      * These action paths are used as permission ids in findAuthById, not as request URLs.
      */
-    public static final String SUBLET_LIST = "/housingSubleaseController/restore_sublease.action";
+    public static final String HOUSING_SUBLET_RESTORE = "/housingSubleaseController/restore_sublease.action";
     public static final String SUBLET_RESTORE = "/cotenantSubleaseController/restore_sublease.action";
 
     /**
