@@ -3440,7 +3440,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
             // later field in this method, deliveryDate included.
             String relationStr = houseObj.getString("emergencyContactRelation") ;
             if (!TextUtils.isEmpty(relationStr)) {
-                ((TextView) view1.findViewById(R.id.emergencyRelation)).setText((CharSequence) App.getRelationMaps().get(relationStr));
+                ((TextView) view1.findViewById(R.id.emergencyRelation)).setText(App.getRelationMaps().get(relationStr));
             }
 
             String agentName = houseObj.getString("agentName") ;
