@@ -2941,19 +2941,19 @@ public class Whole_Detail_Fragment extends FragmentBase {
      * @param id 租客id
      */
     private void getInfoIsHad(String id) {
-        ((Whole_Detail_Activity) mActivity).loadingShow.show();
+        mActivity.loadingShow.show();
         new BaseRequest<SimpleBean>()
                 .send(new TypeToken<SimpleBean>() {
                 }, Config.DELIVERYORDER_ADDNEW_GETISHADDELIVERY, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(String e) {
-                        ((Whole_Detail_Activity) mActivity).loadingShow.dismiss();
+                        mActivity.loadingShow.dismiss();
                         Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(final SimpleBean result) {
-                        ((Whole_Detail_Activity) mActivity).loadingShow.dismiss();
+                        mActivity.loadingShow.dismiss();
                         // The status is turned into a string before comparing, so a numeric or
                         // boxed status both match; "0" means a delivery order already exists and
                         // the user must confirm before adding another.
