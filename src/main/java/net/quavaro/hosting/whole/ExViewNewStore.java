@@ -89,7 +89,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                 // Guards the lookup, since children holds one list per store, keyed 0..n-1 in the
                 // same order as groups.
                 if (i < children.size()) {
-                    childrenItem.addAll((LinkedList<String>) children
+                    childrenItem.addAll(children
                             .get(i));
                     dicValue.clear();
                     dicValue.addAll((ArrayList) map.get(i));
@@ -195,7 +195,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                 // this same list, so notifyDataSetChanged is enough to refresh it.
                 if (position < children.size()) {
                     childrenItem.clear();
-                    childrenItem.addAll((LinkedList<String>) children
+                    childrenItem.addAll(children
                             .get(position));
                     dicValue.clear();
                     dicValue.addAll((ArrayList) map.get(position));
@@ -205,7 +205,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
             }
         });
         if (tEaraPosition < children.size()) {
-            childrenItem.addAll((LinkedList<String>) children
+            childrenItem.addAll(children
                     .get(tEaraPosition));
         }
         if (map.get(tEaraPosition) != null) {
