@@ -1595,7 +1595,7 @@ public class Whole_Deposite_Activity extends ActivityBase
 
     private void gallery() {
         int addLimit;
-        if (pictype == 0) {
+        if (pictype == FINANCEPIC) {
             addLimit = maxPicnum - list.size();
         } else {
             addLimit = maxPicnum - list_other.size();
@@ -1609,14 +1609,14 @@ public class Whole_Deposite_Activity extends ActivityBase
             // The cap is the total, not the remaining count, because the already-chosen paths are
             // passed in and come back in the result.
             intent.setMaxTotal(maxPicnum);//照片张数限制
-            intent.setSelectedPaths(pictype == 0 ? list : list_other);
+            intent.setSelectedPaths(pictype == FINANCEPIC ? list : list_other);
             startActivityForResult(intent, 0);
         }
     }
 
     private void camera() {
         int addLimit;
-        if (pictype == 0) {
+        if (pictype == FINANCEPIC) {
             addLimit = maxPicnum - list.size();
         } else {
             addLimit = maxPicnum - list_other.size();
@@ -1648,7 +1648,7 @@ public class Whole_Deposite_Activity extends ActivityBase
 
                         // The result holds the full selection including earlier picks, so the list
                         // is replaced rather than appended to.
-                        if (pictype == 0) {
+                        if (pictype == FINANCEPIC) {
                             list.clear();
                             for (int i = 0; i < results.size(); i++) {
                                 list.add(results.get(i));
@@ -1673,7 +1673,7 @@ public class Whole_Deposite_Activity extends ActivityBase
                         // A zero-length file means the camera was cancelled or wrote nothing, so
                         // it is not added.
                         if (f.length() > 0) {
-                            if (pictype == 0) {
+                            if (pictype == FINANCEPIC) {
                                 list.add(captureManager.getCurrentPhotoPath());
                                 adapter.notifyDataSetChanged();
                             } else {
