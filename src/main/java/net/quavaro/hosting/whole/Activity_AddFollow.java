@@ -364,7 +364,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
         Uri uri = Uri.fromFile(tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
-        Clog.log("startActivityForResult" + 92);
+        Clog.log("startActivityForResult" + PHOTO_REQUEST_CAMERA);
 
     }
 
