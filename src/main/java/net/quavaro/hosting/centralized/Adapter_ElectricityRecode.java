@@ -29,13 +29,12 @@ public class Adapter_ElectricityRecode extends RecyclerView.Adapter<RecyclerView
     public Adapter_ElectricityRecode(Context context,List<String> test) {
         this.context = context;
         this.test = test;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RechargeViewHolder holder = new RechargeViewHolder(inflater.inflate(R.layout.item_recharge_recode, parent, false));
-        return holder;
+        return new RechargeViewHolder(inflater.inflate(R.layout.item_recharge_recode, parent, false));
     }
 
     @Override
