@@ -30,7 +30,7 @@ public class Adapter_CenAddress extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Adapter_CenAddress(Context context, List<CenAddressInfo> list) {
         this.context = context;
         this.list = list;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     /**
@@ -47,8 +47,7 @@ public class Adapter_CenAddress extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AddressViewHolder holder = new AddressViewHolder(inflater.inflate(R.layout.item_cen_address, parent, false));
-        return holder;
+        return new AddressViewHolder(inflater.inflate(R.layout.item_cen_address, parent, false));
     }
 
     @Override
