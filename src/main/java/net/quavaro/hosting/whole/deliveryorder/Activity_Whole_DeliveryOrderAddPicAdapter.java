@@ -62,8 +62,7 @@ public class Activity_Whole_DeliveryOrderAddPicAdapter extends RecyclerView.Adap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_deliveryorderdetail_addpic, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(contentView);
-        return myViewHolder;
+        return new MyViewHolder(contentView);
     }
 
     /**
