@@ -269,7 +269,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
             LinearLayout load = (LinearLayout)view.findViewById(R.id.loadingLayout);
             txt.setText("载入中请稍候");
             fl.addView(view);
-            fl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            fl.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imgsList.add(imgsPre.get(i));
             imgView = new PhotoView(this);
             imgView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -822,7 +822,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
             LinearLayout load = (LinearLayout)view.findViewById(R.id.loadingLayout);
             txt.setText("载入中请稍候");
             fl.addView(view);
-            fl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            fl.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imgsList.add(imgsListFromLocA.get(i).getPath());
             imgView = new PhotoView(this);
             imgView.setLayoutParams(new LinearLayout.LayoutParams(
