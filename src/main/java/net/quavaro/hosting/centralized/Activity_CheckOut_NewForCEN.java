@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -418,7 +419,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -427,10 +428,10 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                         // A successful edit save is detected by getMsg() being "0", while save()
                         // checks getStatus().
                         if ("0".equals(result.getMsg())) {
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            Ctoast.show("数据错误，请稍后再试!", 0);
+                            Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, files, filestrs, pagram);
@@ -449,7 +450,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
 
                     }
@@ -459,7 +460,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                         loadingShow.dismiss();
                         if (result != null) {
                             if (!"0".equals("" + result.getStatus())) {
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 finish();
                             } else {
 
@@ -569,7 +570,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
 
                     }
@@ -579,7 +580,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                         loadingShow.dismiss();
                         if (result != null) {
                             if (!"0".equals(result.getStatus())) {
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 finish();
                             } else {
                                 deposit = result.getData().getBackDepositMoney();
@@ -685,17 +686,17 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(SimpleBean_ForSongJie result) {
                         loadingShow.dismiss();
                         if ("0".equals(result.getStatus())) {
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            Ctoast.show("数据错误，请稍后再试!", 0);
+                            Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, files, filestrs, pagram);
@@ -1068,7 +1069,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
             doubleValue = Double.valueOf(tmpStr);
         } catch (Exception e) {
             if (!"".equals(numStr))
-                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", 0);
+                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", Toast.LENGTH_SHORT);
             doubleValue = 0.0;
         }
         return doubleValue;
