@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -232,7 +233,7 @@ public class Activity_SmartMeter extends Activity {
                 new BaseRequest.ResultCallback<PriceWayResult>() {
                     @Override
                     public void onError(String e) {
-                    Ctoast.show(e, 0);
+                    Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
                     @Override
                     public void onResult(PriceWayResult result) {
@@ -242,7 +243,7 @@ public class Activity_SmartMeter extends Activity {
                             if (result.client_price == null || "".equals(result.client_price) || result.room_price == null || "".equals(result.room_price)
                                     || result.price == null || "".equals(result.price)) {
                                 finish();
-                                Ctoast.show("未设置电价", 0);
+                                Ctoast.show("未设置电价", Toast.LENGTH_SHORT);
                                 return;
                             }
                             priceWayResult = result;
@@ -260,7 +261,7 @@ public class Activity_SmartMeter extends Activity {
                             tvMeter.setText(String.valueOf(txt));
                             tvTip.setText("电费单价:" + priceWayResult.client_price + "元/度");
                         } else if (result.status.equals("1")) {
-                            Ctoast.show(result.msg, 0);
+                            Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[] { companyid, leasetype, homeid, uuid }, "companyid",
@@ -335,15 +336,15 @@ public class Activity_SmartMeter extends Activity {
                 new BaseRequest.ResultCallback<NoDataResult>() {
                     @Override
                     public void onError(String e) {
-                    Ctoast.show(e, 0);
+                    Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
                     @Override
                     public void onResult(NoDataResult result) {
                         if (result.status.equals("0")) {
                             finish();
-                            Ctoast.show("充值成功", 0);
+                            Ctoast.show("充值成功", Toast.LENGTH_SHORT);
                         } else {
-                            Ctoast.show(result.msg, 0);
+                            Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[] { Find_User_Company_Utils.FindUser().getCompanyid(), equipUserid, devid, edtMoney.getText().toString(),
@@ -356,16 +357,16 @@ public class Activity_SmartMeter extends Activity {
                 new BaseRequest.ResultCallback<NoDataResult>() {
                     @Override
                     public void onError(String e) {
-                    Ctoast.show(e, 0);
+                    Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResult(NoDataResult result) {
                         if (result.status.equals("0")) {
                             finish();
-                            Ctoast.show("充值成功", 0);
+                            Ctoast.show("充值成功", Toast.LENGTH_SHORT);
                         } else {
-                            Ctoast.show(result.msg, 0);
+                            Ctoast.show(result.msg, Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[] { companyid,  leasetype, homeid,  uuid, edtMoney.getText().toString(), way, userid }, "companyid",
