@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,10 +166,10 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                 // allowEdit only becomes true in setViewData, when the approve state is "1" or
                 // "2". Until the detail loads it stays false, so the first branch applies.
                 if(!allowEdit){
-                    Ctoast.show("该退房记录不能修改！",0);
+                    Ctoast.show("该退房记录不能修改！",Toast.LENGTH_SHORT);
                 }else
                 if(!Find_User_Company_Utils.FindUser().getUserid().equals(registerId) && !Find_Auth_Utils.findAuthById("/FocusHousingController/tenantscheckoutUpdate.action")){
-                    Ctoast.show("您不能修改该退房记录！",0);
+                    Ctoast.show("您不能修改该退房记录！",Toast.LENGTH_SHORT);
                 }else {
                     Intent intent = new Intent(Activity_CheckOutRecoderDetailForCen.this, Activity_CheckOut_NewForCEN.class);
                     Bundle bundle = new Bundle();
@@ -283,7 +284,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
         new BaseRequest<Bean_CheckOutDrtail_Cen>().send(new TypeToken<Bean_CheckOutDrtail_Cen>(){}, Config.CHECKOUTRECODERDETAIL, "", new BaseRequest.ResultCallback<Bean_CheckOutDrtail_Cen>() {
             @Override
             public void onError(String msg) {
-                Ctoast.show("数据错误",0);
+                Ctoast.show("数据错误",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -292,12 +293,12 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                 // instead of the data. Any other non-null code is treated as success.
                 if(result != null && result.getCode() != null){
                     if(result.getCode().equals("1")) {
-                        Ctoast.show(result.getMsg(),0);
+                        Ctoast.show(result.getMsg(),Toast.LENGTH_SHORT);
                     }else {
                         setViewData(result.getResult());
                     }
                 }else {
-                    Ctoast.show("数据错误",0);
+                    Ctoast.show("数据错误",Toast.LENGTH_SHORT);
                 }
             }
         }, new String[]{checkoutid, type}, "id", "type");
@@ -448,7 +449,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                 if (Find_User_Company_Utils.FindUser().getUserid().equals(checkuserid) || "admin".equals(Find_User_Company_Utils.FindUser().getLoginname())) {
                     checkout(0);
                 } else {
-                    Ctoast.show("您不是审核人或者管理员！", 0);
+                    Ctoast.show("您不是审核人或者管理员！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.checkout_deny:
@@ -456,11 +457,11 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                 // permission check, so a user without rights who leaves it blank sees this
                 // message.
                 if ("".equals(advice.getText().toString().trim())) {
-                    Ctoast.show("审核不通过时，必须填写意见！", 0);
+                    Ctoast.show("审核不通过时，必须填写意见！", Toast.LENGTH_SHORT);
                 } else if (Find_User_Company_Utils.FindUser().getUserid().equals(checkuserid) || "admin".equals(Find_User_Company_Utils.FindUser().getLoginname())) {
                     checkout(1);
                 } else {
-                    Ctoast.show("您不是审核人或者管理员！", 0);
+                    Ctoast.show("您不是审核人或者管理员！", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -484,7 +485,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
             @Override
             public void onError(String msg) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -494,7 +495,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                     // Here status "0" means success. This is a different response type from the
                     // "code" field checked in initData.
                     if ("0".equals(result.getStatus())) {
-                        Ctoast.show("审核成功！", 0);
+                        Ctoast.show("审核成功！", Toast.LENGTH_SHORT);
                         Bundle bundle = new Bundle();
                         if (approve == 0) {
                             bundle.putString("result", "ok");
@@ -508,7 +509,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                         setResult(1107, intent);
                         finish();
                     } else {
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
                 }
             }
