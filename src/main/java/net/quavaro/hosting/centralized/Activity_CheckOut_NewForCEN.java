@@ -1065,8 +1065,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
     private double getDouble(String numStr) {
         double doubleValue = 0.0;
         try {
-            String tmpStr = StringUtils.plusdot(numStr);
-            doubleValue = Double.valueOf(tmpStr);
+            doubleValue = Double.valueOf(StringUtils.plusdot(numStr));
         } catch (Exception e) {
             if (!"".equals(numStr))
                 Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", Toast.LENGTH_SHORT);
@@ -1348,9 +1347,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                 if (data != null) {
                     resultArr = (ArrayList<AlbumEntity>) data.getExtras().getSerializable("imgResult");
                     for (int i = 0; i < resultArr.size(); i++) {
-                        AlbumEntity tmpEntity = resultArr.get(i);
-                        File tmpF = new File(tmpEntity.getPath());
-                        addBitmap(tmpF);
+                        addBitmap(new File(resultArr.get(i).getPath()));
                     }
                 } else {
                     return;
