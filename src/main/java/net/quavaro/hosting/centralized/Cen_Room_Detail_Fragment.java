@@ -1380,7 +1380,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
     // 分享出租信息对话框
     private void shareMoneyDialogOut() {
 
-        sharedPreferences = mContext.getSharedPreferences("sharedSP.xml", 0);
+        sharedPreferences = mContext.getSharedPreferences("sharedSP.xml", Context.MODE_PRIVATE);
         AlertDialog.Builder settingDialog = new AlertDialog.Builder(mContext);
         settingDialog.setInverseBackgroundForced(true);
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.cen_room_share, null);
