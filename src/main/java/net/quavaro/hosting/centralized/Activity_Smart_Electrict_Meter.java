@@ -570,17 +570,17 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
     }
 
     /**
-     * Builds one bar per entry in peopleList, with x equal to the list index. This index is what
+     * Builds one bar per entry in usedList, with x equal to the list index. This index is what
      * MonthAxisValueFormatter uses to find the matching date.
      */
-    private void setBarData(BarChart mChart, ArrayList<String> peopleList) {
+    private void setBarData(BarChart mChart, ArrayList<String> usedList) {
 
         ArrayList<BarEntry> xList = new ArrayList<>();
 
-        for (int i = 0; i < peopleList.size(); i++) {
+        for (int i = 0; i < usedList.size(); i++) {
             // Each usage value comes as text; Float.parseFloat throws on an empty or non-numeric
             // entry, which would stop the whole chart from building.
-            float val = Float.parseFloat(peopleList.get(i));
+            float val = Float.parseFloat(usedList.get(i));
             xList.add(new BarEntry(i, val));
         }
         BarDataSet set1;
