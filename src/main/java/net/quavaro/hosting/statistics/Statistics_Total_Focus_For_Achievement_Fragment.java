@@ -168,10 +168,10 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
         // Labels are paired by index with monthDateList, so mTvList must not hold more than its
         // six entries.
         for (int i = 0; i < mTvList.size(); i++) {
-            mTvList.get(i).setText((String) monthDateList.get(i));
+            mTvList.get(i).setText(monthDateList.get(i));
         }
         // The selection defaults to the current month, which is entry 0.
-        chooseMonth = (String) monthDateList.get(0);
+        chooseMonth = monthDateList.get(0);
     }
 
     /**
@@ -273,17 +273,17 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
             if (list1.get(i).equals("0") || list1.get(i).equals("")) {
                 f = 0f;
             } else {
-                f = (float) Float.valueOf(list1.get(i));
+                f = Float.valueOf(list1.get(i));
             }
             yVals1.add(new BarEntry(i, f));
         }
         // On a repeat load the existing data set is reused and only its values are replaced, so
         // colors, formatter and bar width set on the first load are kept.
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
@@ -310,7 +310,7 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
                 mChart.setData(data);
             }
 
-            ((BarData) mChart.getData()).setValueTextSize(10f);
+            mChart.getData().setValueTextSize(10f);
             // Bar width is 0.4 of the one-unit x spacing, leaving a gap between neighboring bars.
             mChart.getBarData().setBarWidth(barWidth);
         }
