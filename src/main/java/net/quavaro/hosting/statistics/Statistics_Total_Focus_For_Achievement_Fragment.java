@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -332,7 +333,7 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
                     break;
                 case R.id.rent:
                     if (!Find_Auth_Utils.findAuthById("/ReportAllController/rent_all_page.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, 1, false, 0);
