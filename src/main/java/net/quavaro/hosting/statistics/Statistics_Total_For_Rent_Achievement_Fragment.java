@@ -319,12 +319,12 @@ public class Statistics_Total_For_Rent_Achievement_Fragment extends FragmentBase
         // A chart that already has data only has its two datasets' values replaced. Colors and
         // labels from the first load are kept. This assumes the existing data holds exactly two
         // datasets.
-        if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
-            BarDataSet set2 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(1);
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
+            BarDataSet set2 = (BarDataSet) mChart.getData().getDataSetByIndex(1);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
 
@@ -360,7 +360,7 @@ public class Statistics_Total_For_Rent_Achievement_Fragment extends FragmentBase
         }
 
         // value text size and the width each bar should have
-        ((BarData) mChart.getData()).setValueTextSize(10);
+        mChart.getData().setValueTextSize(10);
         mChart.getBarData().setBarWidth(barWidth);
 
         // restrict the x-axis range
