@@ -397,10 +397,10 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
         // formatters set on the first build stay in place. Otherwise a new data set is created and
         // styled once.
         if (mHorizontalBarChart.getData() != null &&
-                ((BarData) mHorizontalBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mHorizontalBarChart.getData()).getDataSetByIndex(0);
+                mHorizontalBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mHorizontalBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mHorizontalBarChart.getData()).notifyDataChanged();
+            mHorizontalBarChart.getData().notifyDataChanged();
             mHorizontalBarChart.notifyDataSetChanged();
         } else {
             //创建DataSet ,BarDataSet对象显示一组数据
