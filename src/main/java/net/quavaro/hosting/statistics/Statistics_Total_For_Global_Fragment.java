@@ -389,8 +389,7 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
         // label and its colour.
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         for (int i = 0; i < listh.size(); i++) {
-            float val = listh.get(i);
-            yVals1.add(new BarEntry(i, val));
+            yVals1.add(new BarEntry(i, listh.get(i)));
         }
 
         // When the chart already has a data set, only its values are swapped, so the colours and
