@@ -450,9 +450,9 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
         l.setEnabled(false);
     }
 
-    private void setData(int count, PieChart pieChart, String totalMoney, ArrayList<String> perList) {
-        // The pie centre shows the rent type name, which is passed in as totalMoney.
-        pieChart.setCenterText(generateCenterSpannableText(totalMoney));
+    private void setData(int count, PieChart pieChart, String rentType, ArrayList<String> perList) {
+        // The pie centre shows the rent type name.
+        pieChart.setCenterText(generateCenterSpannableText(rentType));
 
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
@@ -503,8 +503,8 @@ public class Statistics_Total_For_Global_Fragment extends FragmentBase {
         pieChart.invalidate();
     }
 
-    private SpannableString generateCenterSpannableText(String money) {
-        SpannableString s = new SpannableString(money);
+    private SpannableString generateCenterSpannableText(String centerText) {
+        SpannableString s = new SpannableString(centerText);
         // The size and colour spans cover the whole string, from 0 to its length.
         s.setSpan(new RelativeSizeSpan(0.8f), 0, s.length(), 0);
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 0, s.length(), 0);
