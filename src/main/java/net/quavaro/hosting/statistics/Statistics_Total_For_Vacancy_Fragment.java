@@ -343,11 +343,11 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
         // If the chart already holds a data set, only its values are replaced, so the label,
         // colours and formatter from the first build stay in place.
         if (mChart.getData() != null && //加载的时候进行数据的判断是否要插入数据还是刷新数据
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData())
+                mChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mChart.getData()
                     .getDataSetByIndex(0);
             set1.setValues(xList);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(xList, "");
