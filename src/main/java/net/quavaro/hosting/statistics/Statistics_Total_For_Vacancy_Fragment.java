@@ -191,8 +191,7 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
      * before the view is built again.
      */
     private void initData() {
-        BaseRequest<Bean_Vancancy> request = new BaseRequest<>();
-        request.send(new TypeToken<Bean_Vancancy>() {
+        new BaseRequest<Bean_Vancancy>().send(new TypeToken<Bean_Vancancy>() {
                 }, Config.STATISTICS_VACANCY
                 , "", new BaseRequest.ResultCallback<Bean_Vancancy>() {
                     @Override
