@@ -330,12 +330,12 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
     }
 
     // 设置柱状图数据
-    private void setBarData(BarChart mChart, ArrayList<String> peopleList) {
+    private void setBarData(BarChart mChart, ArrayList<String> valueList) {
         ArrayList<BarEntry> xList = new ArrayList<>();
         // Exactly six entries are read. Each string must parse as a float, or Float.parseFloat
         // throws, and a list shorter than six throws IndexOutOfBoundsException.
         for (int i = 0; i < 6; i++) {
-            float val = Float.parseFloat(peopleList.get(i));
+            float val = Float.parseFloat(valueList.get(i));
             Clog.log("VAL:"+val);
             xList.add(new BarEntry(i, val));
         }
@@ -416,8 +416,8 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
 
     //构造数据
     //设置圆环内容
-    private void setData(int count, PieChart pieChart, String totalMoney, ArrayList<String> list, ArrayList<String> perList) {
-        pieChart.setCenterText(generateCenterSpannableText(totalMoney));//圆心文字
+    private void setData(int count, PieChart pieChart, String vacancyTotal, ArrayList<String> list, ArrayList<String> perList) {
+        pieChart.setCenterText(generateCenterSpannableText(vacancyTotal));//圆心文字
 
         ArrayList<PieEntry> entries = new ArrayList<>();
 
@@ -493,11 +493,11 @@ public class Statistics_Total_For_Vacancy_Fragment extends FragmentBase implemen
 
     /**
      * Builds a two-line centre label. Characters 0 to 1 are "空置" in a smaller grey style, index 2
-     * is the newline, and index 3 to the end holds money plus "套" in bold black. For example,
-     * money "12" gives "空置\n12套", which has length 6.
+     * is the newline, and index 3 to the end holds vacancyTotal plus "套" in bold black. For
+     * example, vacancyTotal "12" gives "空置\n12套", which has length 6.
      */
-    private SpannableString generateCenterSpannableText(String money) {
-        SpannableString s = new SpannableString("空置" + "\n" + money + "套");
+    private SpannableString generateCenterSpannableText(String vacancyTotal) {
+        SpannableString s = new SpannableString("空置" + "\n" + vacancyTotal + "套");
         s.setSpan(new RelativeSizeSpan(0.8f), 0, 2, 0);
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 2, 0);
         s.setSpan(new RelativeSizeSpan(1f), 3, s.length(), 0);
