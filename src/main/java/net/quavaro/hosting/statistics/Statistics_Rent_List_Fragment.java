@@ -365,9 +365,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean result = false;
-                // 66 is KeyEvent.KEYCODE_ENTER. It hides the keyboard, searches, and consumes the
-                // key.
-                if (keyCode == 66) {
+                // Enter hides the keyboard, searches, and consumes the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager inputMethodManager = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {
