@@ -815,11 +815,9 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
                 params.put("signingTime", signtime);
                 params.put("store", store);
 
-                String changetimeTemp = (changetime == null) ? "" : changetime;
-                params.put("changetime", changetimeTemp);
+                params.put("changetime", (changetime == null) ? "" : changetime);
 
-                String changeidTemp = (changeid == null) ? "" : changeid;
-                params.put("changeid", changeidTemp);
+                params.put("changeid", (changeid == null) ? "" : changeid);
 
                 // These filters are always sent empty by this screen.
                 params.put("houseArea", "");
@@ -853,11 +851,9 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
             params.put("signingTime", signtime);
             params.put("store", store);
 
-            String changetimeTemp = (changetime == null) ? "" : changetime;
-            params.put("changetime", changetimeTemp);
+            params.put("changetime", (changetime == null) ? "" : changetime);
 
-            String changeidTemp = (changeid == null) ? "" : changeid;
-            params.put("changeid", changeidTemp);
+            params.put("changeid", (changeid == null) ? "" : changeid);
             PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
 
             params.put("roleUrl", "/ReportAllController/rent_all_page.action");
