@@ -87,7 +87,7 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
                 cal.set(Calendar.YEAR, datePickerDialog.getYear());
                 cal.set(Calendar.MONTH, datePickerDialog.getMonth());
                 cal.set(Calendar.DAY_OF_MONTH, datePickerDialog.getDay());
-                String monthNow, day;
+                String monthNow, yearNow;
                 // The picker's month is zero-based, so one is added and single digits are
                 // zero-padded. For example, picker month 2 becomes "03", giving a filter like
                 // "2024-03" in the same yyyy-MM form that getTime produces.
@@ -96,10 +96,9 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
                 } else {
                     monthNow = "" + (datePickerDialog.getMonth() + 1);
                 }
-                // Despite its name, this variable holds the year, not the day; only year and month
-                // reach the request.
-                day = "" + datePickerDialog.getYear();
-                String postMonth = day + "-" + monthNow;
+                // Only year and month reach the request.
+                yearNow = "" + datePickerDialog.getYear();
+                String postMonth = yearNow + "-" + monthNow;
                 // Reload only when the picked month differs from the current filter, so confirming
                 // the same month again sends no request. Paging restarts at page 1 because the
                 // list is replaced, not appended.
