@@ -416,8 +416,7 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 				// optInt returns 0 when MaxPage is absent, and checkIsLast then sets index to 0
 				// and turns off load-more.
 				maxPage = jsobj.optInt("MaxPage");
-				TextView totame = (TextView) view.findViewById(R.id.total);
-				totame.setText("共计：" + jsobj.optInt("Maxcount"));
+				((TextView) view.findViewById(R.id.total)).setText("共计：" + jsobj.optInt("Maxcount"));
 				checkIsLast();
 				reset();
 			} catch (JSONException e) {
