@@ -702,8 +702,7 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
                 // sum1 is the total receivable, sum3 the amount received and sum2 the amount
                 // outstanding. CtransUtil.round is applied to each before display.
                 JSONObject jsonObject = jsonObj.getJSONObject("total");
-                String showStr = "总应收入:" + CtransUtil.round(jsonObject.getString("sum1"));
-                ((TextView) view.findViewById(R.id.pagedata)).setText(showStr);
+                ((TextView) view.findViewById(R.id.pagedata)).setText("总应收入:" + CtransUtil.round(jsonObject.getString("sum1")));
                 ((TextView) view.findViewById(R.id.got)).setText("已收金额：" + CtransUtil.round(jsonObject.getString("sum3")));
                 ((TextView) view.findViewById(R.id.unget)).setText("未收金额：" + CtransUtil.round(jsonObject.getString("sum2")));
                 ((TextView) view.findViewById(R.id.total)).setText("共：" + jsonObj.getInt("MaxCount") + "条");
