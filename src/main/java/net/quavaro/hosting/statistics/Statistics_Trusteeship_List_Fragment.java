@@ -482,8 +482,7 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         contListView.stopLoadMore();
         Date refreshTime = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
-        String time_text = df.format(refreshTime);
-        contListView.setRefreshTime(time_text);
+        contListView.setRefreshTime(df.format(refreshTime));
     }
 
     private View view;
