@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/rent_all_page.action")) {
                             ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, 1, false, 0);
                         } else {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
 
                         break;
@@ -105,7 +106,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/host_all_page.action")) {
                             ActUtil.add_activity(mActivity, Statistics_Trusteeship_Activity.class, bundle, 1, false, 0);
                         } else {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
 
                         break;
@@ -118,7 +119,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                             ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, 1, false,
                                     0);
                         } else {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
 
                         break;
@@ -129,7 +130,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/expendreportpage.action")) {
                             ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, 1, false, 0);
                         } else {
-                            Ctoast.show("您无此权限！", 0);
+                            Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
 
                         break;
