@@ -888,26 +888,25 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
             long startTime = Ctime.toMill(beginTime.getDate());
             this.cal.setTimeInMillis(startTime);
 
-            // Calendar field 1 is YEAR, 2 is MONTH, 5 is DAY_OF_MONTH and 6 is DAY_OF_YEAR. Years
-            // are added first, then months, then days, so month-end clamping happens before the
-            // days are added. Example: a start of 2024-01-31 plus 0 years and 1 month gives
+            // Years are added first, then months, then days, so month-end clamping happens before
+            // the days are added. Example: a start of 2024-01-31 plus 0 years and 1 month gives
             // 2024-02-29, and plus 2 days gives 2024-03-02.
-            this.cal.add(1, calYear);
-            this.cal.add(2, calMonth);
+            this.cal.add(Calendar.YEAR, calYear);
+            this.cal.add(Calendar.MONTH, calMonth);
             if (isFix) {
                 // With repair option "2" the day count becomes years × 10 plus the chosen days.
                 // Example: a start of 2024-03-01 with 2 years, 0 months and 5 days gives
                 // 2026-03-01 plus 25 days, which is 2026-03-26. The other options add only the 5
                 // days, giving 2026-03-06.
                 if (fixSpinner.getValue().equals("2")) {
-                    this.cal.add(6, calYear * 10 + calday);
+                    this.cal.add(Calendar.DAY_OF_YEAR, calYear * 10 + calday);
                 } else {
-                    this.cal.add(5, calday);
+                    this.cal.add(Calendar.DAY_OF_MONTH, calday);
                 }
             } else {
-                this.cal.add(5, calday);
+                this.cal.add(Calendar.DAY_OF_MONTH, calday);
             }
-            Clog.log("-----cal---day:" + this.cal.get(5));
+            Clog.log("-----cal---day:" + this.cal.get(Calendar.DAY_OF_MONTH));
             endTime.setDate(this.formatTime());
         }
     }
@@ -1393,9 +1392,9 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
 
     private void pickDate() {
 
-        int year = this.cal.get(1);
-        int month = this.cal.get(2);
-        int day = this.cal.get(5);
+        int year = this.cal.get(Calendar.YEAR);
+        int month = this.cal.get(Calendar.MONTH);
+        int day = this.cal.get(Calendar.DAY_OF_MONTH);
         this.datePickerDialog.init(year, month, day, true);
 
         this.datePickerDialog.show();
@@ -1445,9 +1444,9 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
                 // The picked date is written into the shared cal first, because formatTime reads
                 // cal. nowChooseTime then decides which field gets it: 1 = start, 2 = signing, 3 =
                 // end, 4 = handover.
-                Add_Edit_ActivityBase.this.cal.set(1, Add_Edit_ActivityBase.this.datePickerDialog.getYear());
-                Add_Edit_ActivityBase.this.cal.set(2, Add_Edit_ActivityBase.this.datePickerDialog.getMonth());
-                Add_Edit_ActivityBase.this.cal.set(5, Add_Edit_ActivityBase.this.datePickerDialog.getDay());
+                Add_Edit_ActivityBase.this.cal.set(Calendar.YEAR, Add_Edit_ActivityBase.this.datePickerDialog.getYear());
+                Add_Edit_ActivityBase.this.cal.set(Calendar.MONTH, Add_Edit_ActivityBase.this.datePickerDialog.getMonth());
+                Add_Edit_ActivityBase.this.cal.set(Calendar.DAY_OF_MONTH, Add_Edit_ActivityBase.this.datePickerDialog.getDay());
                 switch (Add_Edit_ActivityBase.this.nowChooseTime) {
                     case 1:
                         Add_Edit_ActivityBase.this.beginTime.setDate(Add_Edit_ActivityBase.this.formatTime());
@@ -1477,12 +1476,12 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
      * Example: year 2024, month 0 and day 5 give "2024-01-05".
      */
     public String formatTime() {
-        int year = this.cal.get(1);
-        int month = this.cal.get(2);
-        int day = this.cal.get(5);
+        int year = this.cal.get(Calendar.YEAR);
+        int month = this.cal.get(Calendar.MONTH);
+        int day = this.cal.get(Calendar.DAY_OF_MONTH);
         Clog.log("---格式化 日期：" + year + "-" + month + "-" + day);
-        this.cal.get(11);
-        this.cal.get(12);
+        this.cal.get(Calendar.HOUR_OF_DAY);
+        this.cal.get(Calendar.MINUTE);
         StringBuilder str = new StringBuilder();
         str.append(year);
         int newMonth = month + 1;
@@ -1506,10 +1505,10 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
     public String setformatTime() {
         // 取次日，跨月跨年时由 Calendar 进位
         Calendar next = (Calendar) this.cal.clone();
-        next.add(5, 1);
-        int year = next.get(1);
-        int month = next.get(2);
-        int day = next.get(5);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        int year = next.get(Calendar.YEAR);
+        int month = next.get(Calendar.MONTH);
+        int day = next.get(Calendar.DAY_OF_MONTH);
         StringBuilder str = new StringBuilder();
         str.append(year);
         int newMonth = month + 1;
@@ -2413,8 +2412,8 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
                 }
             }
         });
-        paytimePick.init(this.cal.get(1), this.cal.get(2), this.cal.get(5), true);
-        Clog.log("" + (this.cal.get(2) + 1));
+        paytimePick.init(this.cal.get(Calendar.YEAR), this.cal.get(Calendar.MONTH), this.cal.get(Calendar.DAY_OF_MONTH), true);
+        Clog.log("" + (this.cal.get(Calendar.MONTH) + 1));
         this.tvCardInput = (EditText) this.findViewById(R.id.tvCardInput);
         this.waterCardInput = (EditText) this.findViewById(R.id.waterCardInput);
         this.gasCardInput = (EditText) this.findViewById(R.id.gasCardInput);
