@@ -85,8 +85,7 @@ public class SwitchView extends LinearLayout {
             public boolean onPreDraw() {
                 mParentWidth = switch_parent.getWidth();
                 if (text_top.getLayoutParams() == null || text_top.getLayoutParams().width != mParentWidth / 2) {
-                    // -1 is MATCH_PARENT for the height.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mParentWidth / 2, -1);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mParentWidth / 2, FrameLayout.LayoutParams.MATCH_PARENT);
                     text_top.setLayoutParams(lp);
                 }
                 translationX = text_top.getTranslationX();
