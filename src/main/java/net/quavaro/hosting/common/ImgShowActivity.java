@@ -251,7 +251,7 @@ public class ImgShowActivity extends Activity {
             // than pageViews, and getCount would then point past the pages that exist.
             imgsList.add(imgs[i]);
             PhotoView imgView = new PhotoView(this);
-            imgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            imgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             imgView.setVisibility(View.GONE);
             viewList.add(imgView);
