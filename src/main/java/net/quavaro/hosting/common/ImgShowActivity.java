@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -104,7 +105,7 @@ public class ImgShowActivity extends Activity {
         // getExtras returns null when the intent has no extras, so this line throws rather than
         // showing the toast; the toast path only covers a bundle without "image".
         if (bundle.getString("image") == null) {
-            Ctoast.show("图片路径获取出错", 1);
+            Ctoast.show("图片路径获取出错", Toast.LENGTH_LONG);
             // finish does not return early, but the listeners and pager are set up only in the
             // else branch, so nothing else runs here.
             finish();
@@ -162,7 +163,7 @@ public class ImgShowActivity extends Activity {
                                 // skipped, which makes another copy, and the user is pointed to a
                                 // file manager.
                                 if (getSDFreeSize() < 500) {
-                                    Ctoast.show("内存不足，部分机型需用文件管理器查看图片", 0);
+                                    Ctoast.show("内存不足，部分机型需用文件管理器查看图片", Toast.LENGTH_SHORT);
                                 } else {
                                     try {
                                         MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(),
@@ -170,17 +171,17 @@ public class ImgShowActivity extends Activity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    Ctoast.show("图片已保存至：" + AppConfig.getPackageName() + ".Android/Cache/downloadPic/文件夹", 0);
+                                    Ctoast.show("图片已保存至：" + AppConfig.getPackageName() + ".Android/Cache/downloadPic/文件夹", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                Ctoast.show("下载失败！", 0);
+                                Ctoast.show("下载失败！", Toast.LENGTH_SHORT);
                             }
                         }
 
                         @Override
                         public void onFailure(int errorNo, String strMsg) {
                             super.onFailure(errorNo, strMsg);
-                            Ctoast.show("下载失败！", 0);
+                            Ctoast.show("下载失败！", Toast.LENGTH_SHORT);
                         }
                     });
                 }
@@ -195,12 +196,12 @@ public class ImgShowActivity extends Activity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Ctoast.show("分享成功！", 0);
+            Ctoast.show("分享成功！", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Ctoast.show("分享失败！", 0);
+            Ctoast.show("分享失败！", Toast.LENGTH_SHORT);
         }
 
         @Override
