@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -257,7 +258,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             isInit = false;
             type = "update";
             if (bundle.getString("houseId") == null) {
-                Ctoast.show("读取ID信息出错，请刷新重试", 1);
+                Ctoast.show("读取ID信息出错，请刷新重试", Toast.LENGTH_LONG);
                 finish();
                 return;
             }
@@ -297,7 +298,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 okBtn.setBackgroundColor(getResources().getColor(R.color.bottomTxtHighLight));
                 // With a partner chosen, a cooperation method is also required before posting.
                 if (!rentPartnarSpinner.getValue().equals("") && rentCooperationSpinner.getValue().equals("")) {
-                    Ctoast.show("请选择合作方式", 0);
+                    Ctoast.show("请选择合作方式", Toast.LENGTH_SHORT);
                 } else {
                     post();
                 }
@@ -343,7 +344,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                         checkAgeByIdcard();
 
                     } else {
-                        Ctoast.show("身份证输入有误！",0);
+                        Ctoast.show("身份证输入有误！", Toast.LENGTH_SHORT);
                     }
                 }
                 ;
@@ -356,7 +357,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 ;
                 if (!hasFocus) {
                     if (!CheckPhoneUtil.isMobileNO(rentPhone.getText().toString())) {
-                        Ctoast.show("手机号码不正确，请重新输入！", 0);
+                        Ctoast.show("手机号码不正确，请重新输入！", Toast.LENGTH_SHORT);
                     } else {
                         checkBlackList("phone");
                     }
@@ -838,7 +839,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             @Override
             public void onClick(View v) {
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     setSelection(null, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4);
                     nowChooseTime = 1;
@@ -850,7 +851,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             @Override
             public void onClick(View v) {
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                 setSelection(null, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4);
                     nowChooseTime = 1;
@@ -862,7 +863,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             @Override
             public void onClick(View v) {
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     setSelection(null, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4);
                     nowChooseTime = 1;
@@ -874,7 +875,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             @Override
             public void onClick(View v) {
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     setSelection(null, starttime_selection_1, starttime_selection_2, starttime_selection_3, starttime_selection_4);
                     nowChooseTime = 1;
@@ -1523,7 +1524,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
         }
 
         if (errorArr.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
             okBtn.setBackgroundColor(getResources().getColor(R.color.light_bule_backgroud));
             scrollView.scrollTo(0,0);
             int[]  position = new int[2];
@@ -1803,7 +1804,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 JSONObject object = new JSONObject(t);
                 // Status 0 means saved. Any other status only dismisses the loader.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("保存成功！", 0);
+                    Ctoast.show("保存成功！", Toast.LENGTH_SHORT);
                     Bundle detailBundle = new Bundle();
                     detailBundle.putString("tenantsId", object.optString("tenantsid"));
                     detailBundle.putString("houseId", houseId);
@@ -1911,14 +1912,14 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             try {
                 JSONObject obj = new JSONObject(t);
                 if (obj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + obj.getString("msg"), 0);
+                    Ctoast.show("保存失败：" + obj.getString("msg"), Toast.LENGTH_SHORT);
                     // A fresh random value is drawn after a failed save so the retry is sent with
                     // a new one.
                     random = RandomUtils.random32();
                     ispost = false;
                 } else {
                     if(isEdit){
-                        Ctoast.show("修改成功", 1);
+                        Ctoast.show("修改成功", Toast.LENGTH_LONG);
                         // In edit mode, irregular pay goes through a server check first. The check
                         // decides between editing the irregular schedule and saving a blank one.
                         if(!isIrregular){
@@ -1939,7 +1940,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             checkIrregular(tenantsid);
                         }
                     } else {
-                        Ctoast.show("添加成功", 1);
+                        Ctoast.show("添加成功", Toast.LENGTH_LONG);
                         // The new tenant id comes from this reply. Later screens use it instead of
                         // the id passed in.
                         tenantsid = obj.optString("tenantsId");
@@ -1971,7 +1972,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             } catch (JSONException e) {
                 loadingShow.hide();
                 okBtn.setBackgroundColor(getResources().getColor(R.color.light_bule_backgroud));
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -1983,7 +1984,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             super.onFailure(errorNo, strMsg);
             okBtn.setBackgroundColor(getResources().getColor(R.color.light_bule_backgroud));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
         }
@@ -2421,7 +2422,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 setAdvanceMoney();
                 loadingShow.hide();
             } catch (JSONException e) {
-                Ctoast.show("读取配置信息出错，请重试。", 1);
+                Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 finish();
                 Clog.log(e.getMessage());
                 e.printStackTrace();
@@ -2431,7 +2432,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             finish();
             Clog.log("getSetBackError:" + strMsg + "," + errorNo);
             loadingShow.hide();
@@ -2463,7 +2464,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             // Only the "admin" login may continue with a blacklisted person.
                             // Everyone else is sent out of this screen.
                             if (!Find_User_Company_Utils.FindUser().getLoginname().equals("admin")) {
-                                Ctoast.show("您不能继续录入该黑名单客户的信息，只有管理员账号才可以继续录入,请联系管理员。", 0);
+                                Ctoast.show("您不能继续录入该黑名单客户的信息，只有管理员账号才可以继续录入,请联系管理员。", Toast.LENGTH_SHORT);
                                 finish();
                             }
                         }
@@ -2581,7 +2582,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
             @Override
             public void onError(String e) {
                 loadingShow.dismiss();
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -2709,7 +2710,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
 
             case R.id.starttime_selection_1:
                 if(!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     rentTime.setDate(setDateTime(1));
                     if ((isdefualt == 0 || isFirstTime) && "cotenant".equals(saleType)) {
@@ -2722,7 +2723,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 break;
             case R.id.starttime_selection_2:
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     rentTime.setDate(setDateTime(2));
                     if ((isdefualt == 0 || isFirstTime) && "cotenant".equals(saleType)) {
@@ -2735,7 +2736,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 break;
             case R.id.starttime_selection_3:
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     rentTime.setDate(setDateTime(3));
                     if ((isdefualt == 0 || isFirstTime) && "cotenant".equals(saleType)) {
@@ -2748,7 +2749,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 break;
             case R.id.starttime_selection_4:
                 if (!checkEditRentTime()) {
-                    Ctoast.show("暂无权限！", 0);
+                    Ctoast.show("暂无权限！", Toast.LENGTH_SHORT);
                 } else {
                     rentTime.setDate(setDateTime(0));
                     if ((isdefualt == 0 || isFirstTime) && "cotenant".equals(saleType)) {
