@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
@@ -68,7 +69,7 @@ public class BottomMenuGroup {
 					starScaleAnimation(layout3);
 					break;
 				case R.id.m5Txt:
-					Ctoast.show("功能开发中...", 0);
+					Ctoast.show("功能开发中...", Toast.LENGTH_SHORT);
 					starScaleAnimation(layout4);
 					break;
 				case R.id.m6Txt:
