@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -182,7 +183,7 @@ public class SalesmanListActivity extends ActivityBase implements View.OnClickLi
                 // Submitting requires a selection. The current user is preselected when found, but
                 // a department change or a second tap can clear it.
                 if (selectDataEntity == null) {
-                    Ctoast.show("请选择业务员", 0);
+                    Ctoast.show("请选择业务员", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent();
@@ -205,14 +206,14 @@ public class SalesmanListActivity extends ActivityBase implements View.OnClickLi
             }, Config.DEPT_LIST, "", new BaseRequest.ResultCallback<SalesmanDepartListBean>() {
                 @Override
                 public void onError(String msg) {
-                    Ctoast.show("数据错误", 0);
+                    Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onResult(SalesmanDepartListBean result) {
                     // A status of "1" is handled as an error response, and so is a null result.
                     if (result == null || "1".equals(result.getStatus())) {
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     } else {
                         Clog.log(result.toString());
                         departListBean = (ArrayList<SalesmanDepartListBean.DataEntity>) result.getData();
@@ -232,13 +233,13 @@ public class SalesmanListActivity extends ActivityBase implements View.OnClickLi
         }, Config.SALES_LIST, "", new BaseRequest.ResultCallback<SalesmanBean>() {
             @Override
             public void onError(String msg) {
-                Ctoast.show("数据错误", 0);
+                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResult(SalesmanBean result) {
                 if (result == null || "1".equals(result.getStatus())) {
-                    Ctoast.show("数据错误", 0);
+                    Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                 } else {
                     Clog.log(result.toString());
                     // When the logged-in user is in the list, that user is preselected and moved
