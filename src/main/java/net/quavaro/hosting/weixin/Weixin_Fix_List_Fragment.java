@@ -235,7 +235,7 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
         contListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // 滚动停止时记录位置
                     scrolledX = contListView.getScrollX();
                     scrolledY = contListView.getScrollY();
