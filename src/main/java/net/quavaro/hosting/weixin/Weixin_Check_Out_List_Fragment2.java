@@ -107,8 +107,8 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE, so the offsets are recorded only after scrolling stops.
-                if (scrollState == 0) {
+                // The offsets are recorded only after scrolling stops.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     scrolledX = contListView.getScrollX();
                     scrolledY = contListView.getScrollY();
                 }
