@@ -152,8 +152,7 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
         contListView.stopLoadMore();
         Date refreshTime = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
-        String date = df.format(refreshTime);
-        contListView.setRefreshTime(date);
+        contListView.setRefreshTime(df.format(refreshTime));
     }
 
 
