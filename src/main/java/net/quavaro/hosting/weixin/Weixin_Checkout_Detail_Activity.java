@@ -36,7 +36,7 @@ import org.kymjs.kjframe.http.HttpParams;
  */
 public class Weixin_Checkout_Detail_Activity extends ActivityBase {
 
-    private TextView tvphone, tvcontent, tvcreatetime, tvbackmsg, backman,
+    private TextView tvphone, tvdutyman, tvcreatetime, tvbackmsg, backman,
             backtime, OutType, resontitle, reson, detail_title, detail, tvType,
             tvadress, cName, tvdatetime, tv_title, typeName, pre_time,industrialaddress,storeandgroup;
     private LinearLayout dutyman_ll, type_ll, reply, phoneLayout;
@@ -77,7 +77,7 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
         pre_time = (TextView) this.findViewById(R.id.pre_time);
         tvdatetime = (TextView) this.findViewById(R.id.datetime);
         tvcreatetime = (TextView) this.findViewById(R.id.createtime);
-        tvcontent = (TextView) this.findViewById(R.id.duty);
+        tvdutyman = (TextView) this.findViewById(R.id.duty);
         tvphone = (TextView) this.findViewById(R.id.phone);
         tvbackmsg = (TextView) this.findViewById(R.id.backmsg);
         backman = (TextView) this.findViewById(R.id.backman);
@@ -215,7 +215,7 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
 
 
                 detail.setText(obj.optString("content"));
-                tvcontent.setText(obj.optString("checkname"));
+                tvdutyman.setText(obj.optString("checkname"));
                 housecode.setText(obj.optString("houseCode"));
                 industrialaddress.setText(obj.optString("industrialaddress"));
                 storeandgroup .setText(obj.optString("storeName") + "【" + obj.optString("grouping") + "】");
