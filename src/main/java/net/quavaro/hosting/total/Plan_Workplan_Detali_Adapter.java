@@ -181,7 +181,7 @@ public class Plan_Workplan_Detali_Adapter extends BaseAdapter {
          */
         @Override public void afterTextChanged(Editable s) {
             int position = (Integer) holder.content.getTag();
-            PlanItemEntity entity = (PlanItemEntity) list.get(position);
+            PlanItemEntity entity = list.get(position);
             entity.setContent(s.toString());
         }
     }
