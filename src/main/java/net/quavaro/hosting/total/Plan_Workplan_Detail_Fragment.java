@@ -35,7 +35,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.Core;
-import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpParams;
 
@@ -294,8 +293,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
         params.put("id", id);
         loadingView.showLoad();
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
-        KJHttp kjh = Core.getKJHttp();
-        kjh.post(App.siteUrl + "appWorkPlanController/lookPlan.action?n=" + Math.random(), params, postback);
+        Core.getKJHttp().post(App.siteUrl + "appWorkPlanController/lookPlan.action?n=" + Math.random(), params, postback);
     }
 
     private HttpCallBack postback = new HttpCallBack() {
@@ -368,8 +366,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
         params.put("content", str);
 
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
-        KJHttp kjh = Core.getKJHttp();
-        kjh.post(App.siteUrl + "appWorkPlanController/savePlan.action?n=" + Math.random(), params, postEndPlanBack);
+        Core.getKJHttp().post(App.siteUrl + "appWorkPlanController/savePlan.action?n=" + Math.random(), params, postEndPlanBack);
 
     }
 
@@ -438,8 +435,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
         params.put("content", getContent());
         Clog.log("内容：" + getContent());
 
-        KJHttp kjh = Core.getKJHttp();
-        kjh.post(App.siteUrl + "appWorkPlanController/addPlan.action?n=" + Math.random(), params, deletedBack);
+        Core.getKJHttp().post(App.siteUrl + "appWorkPlanController/addPlan.action?n=" + Math.random(), params, deletedBack);
     }
 
     /*
@@ -449,8 +445,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
         params = new HttpParams();
         params.put("id", id);
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
-        KJHttp kjh = Core.getKJHttp();
-        kjh.post(App.siteUrl + "appWorkPlanController/deletePlan.action?n=" + Math.random(), params, deletedBack);
+        Core.getKJHttp().post(App.siteUrl + "appWorkPlanController/deletePlan.action?n=" + Math.random(), params, deletedBack);
     }
 
     /*
@@ -521,8 +516,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
         params.put("content", getContent1());
         Clog.log("内容：" + getContent1());
 
-        KJHttp kjh = Core.getKJHttp();
-        kjh.post(App.siteUrl + "appWorkPlanController/addPlan.action?n=" + Math.random(), params, deletedBack);
+        Core.getKJHttp().post(App.siteUrl + "appWorkPlanController/addPlan.action?n=" + Math.random(), params, deletedBack);
     }
 
     /*
