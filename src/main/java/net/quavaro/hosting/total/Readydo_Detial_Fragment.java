@@ -269,8 +269,7 @@ public class Readydo_Detial_Fragment extends FragmentBase {
 
         // The clickable range matches the image span: the final three characters.
         ll = newStr.length() - 3;
-        int lll = msp.length();
-        msp.setSpan(new Clickable(l), ll, lll, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new Clickable(l), ll, msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return msp;
     }
 
