@@ -202,7 +202,7 @@ public class Readydo_Detial_Fragment extends FragmentBase {
     }
 
     private SpannableString getClickableSpan(String msg) {
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener linkListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = null;
                 Bundle bundle = new Bundle();
@@ -230,7 +230,7 @@ public class Readydo_Detial_Fragment extends FragmentBase {
             }
         };
 
-        int ll;
+        int linkStart;
         String newStr;
 
         // Estimates characters per line as usable width divided by text size; if the message plus
@@ -268,8 +268,8 @@ public class Readydo_Detial_Fragment extends FragmentBase {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The clickable range matches the image span: the final three characters.
-        ll = newStr.length() - 3;
-        msp.setSpan(new Clickable(l), ll, msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkStart = newStr.length() - 3;
+        msp.setSpan(new Clickable(linkListener), linkStart, msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return msp;
     }
 
