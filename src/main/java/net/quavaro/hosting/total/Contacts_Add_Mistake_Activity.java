@@ -38,10 +38,10 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
     private CustomInput input_cause, input_money, input_realmoney, remark;
     private HttpParams params;
     /**
-     * "str" is the nonce passed to PostUtil. It is replaced after a failed save, so a retry is
-     * signed with a new one.
+     * nonceStr is passed to PostUtil. It is replaced after a failed save, so a retry is signed with
+     * a new one.
      */
-    private String userId, str, kid;
+    private String userId, nonceStr, kid;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
         // params is created once and reused, so a retried save puts the same keys again over the
         // earlier values.
         params = new HttpParams();
-        str = RandomUtils.random32();
+        nonceStr = RandomUtils.random32();
         Bundle bundle = this.getIntent().getExtras();
         // The extras bundle must be present. Without "isEdit" the value defaults to false, which
         // leads to the add path.
@@ -139,7 +139,7 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
         params.put("loginname", Find_User_Company_Utils.FindUser().getRealname());
         // Signing must come after every params.put. Values added later would not be covered by the
         // signature.
-        PostUtil.postDefultStr(params, "" + System.currentTimeMillis(), str, this);
+        PostUtil.postDefultStr(params, "" + System.currentTimeMillis(), nonceStr, this);
         Core.getKJHttp().post(App.siteUrl + "appDedutController/addDeduct.action?n=" + Math.random(), params, saveBack);
     }
 
@@ -163,7 +163,7 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
                     Contacts_Add_Mistake_Activity.this.finish();
                 } else {
                     Ctoast.show("登记失败，请重试！", 0);
-                    str = RandomUtils.random32();
+                    nonceStr = RandomUtils.random32();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
