@@ -231,10 +231,10 @@ public class Repair_Detail_Fragment extends FragmentBase {
                 maintainManId = jsonObj.optString("id");
                 repairEvent.setText(jsonObj.optString("maintaiinContent"));
                 if (!"".equals(jsonObj.optString("headPhoto"))) {
-                    String stringBuffer = jsonObj.optString("headPhoto");
+                    String headPhoto = jsonObj.optString("headPhoto");
                     int i = (int) App.getInstance().getApplicationContext().getResources()
                             .getDimension(R.dimen.logo_size);
-                    new Core.Builder().view(head).url(stringBuffer).loadBitmapRes(R.drawable.defult_head)
+                    new Core.Builder().view(head).url(headPhoto).loadBitmapRes(R.drawable.defult_head)
                             .doTask();
 
                 }
