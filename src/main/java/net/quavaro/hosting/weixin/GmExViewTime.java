@@ -25,8 +25,8 @@ public class GmExViewTime extends ExViewBase implements CustomExpandTabViewBaseA
     private Context mContext;
     private ArrayList<String> itemsVaule;
     /**
-     * Never assigned in the shown code, so the preselection loop below is skipped and showText
-     * keeps its initial value.
+     * Never assigned, so the preselection loop in init is skipped and showText keeps its initial
+     * value.
      */
     private String mDistance;
 
