@@ -542,7 +542,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
 
 
     /**
-     * This stores result code 8 with result "ok". Nothing shown in this class calls it.
+     * This stores result code 8 with result "ok". Nothing in this class calls it.
      */
     public void setback() {
         Intent intent = new Intent();
