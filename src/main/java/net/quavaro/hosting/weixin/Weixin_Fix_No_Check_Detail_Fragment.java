@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -134,7 +135,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
                 if (Find_Auth_Utils.findAuthById("/housing_MaintainController/get_maintain.action")) {
                     getEventPost();
                 } else {
-                    Ctoast.show("\u60a8\u65e0\u6b64\u6743\u9650\uff01", 0);
+                    Ctoast.show("\u60a8\u65e0\u6b64\u6743\u9650\uff01", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -298,7 +299,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
 
                 JSONObject resobj = object.optJSONObject("result");
                 if (resobj == null) {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -479,23 +480,23 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
                 if (status == 0) {//领取成功
                     getEvent.setText("\u5df2\u9886\u53d6");
                     msg = "\u9886\u53d6\u6210\u529f";
-                    Ctoast.show(msg, 0);
+                    Ctoast.show(msg, Toast.LENGTH_SHORT);
                     // Reloads the content after a successful claim.
                     getMsg();
                 } else if (status == 1) {//领取失败
                     msg = "\u9886\u53d6\u5931\u8d25";
-                    Ctoast.show(msg, 0);
+                    Ctoast.show(msg, Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("\u8bfb\u53d6\u6570\u636e\u51fa\u9519\uff0c\u8bf7\u91cd\u8bd5\u3002", 1);
+                Ctoast.show("\u8bfb\u53d6\u6570\u636e\u51fa\u9519\uff0c\u8bf7\u91cd\u8bd5\u3002", Toast.LENGTH_LONG);
             }
         }
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u3002", 1);
+            Ctoast.show("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u3002", Toast.LENGTH_LONG);
         }
     };
 
