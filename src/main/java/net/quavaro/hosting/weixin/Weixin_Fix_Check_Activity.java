@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -228,7 +229,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
             errorArr.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (errorArr.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
             okbtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             int[] position = new int[2];
             // The position of the first invalid field is read here, but nothing in this method
@@ -285,7 +286,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                 // A rejection closes the screen straight away. On a non-zero status the loading
                 // dialog is already dismissed, so the user can submit again.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     // 通过则发信息
                     if (passSp.getStr().equals("通过")) {
                         getSendMsg();
@@ -294,7 +295,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                     }
 
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -451,9 +452,9 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                 // Success and failure both lead to the detail screen, and then this screen closes.
                 // Any non-zero status is shown as a rate-limit message.
                 if (i == 0) {
-                    Ctoast.show("发送成功", 0);
+                    Ctoast.show("发送成功", Toast.LENGTH_SHORT);
                 } else {
-                    Ctoast.show("发送失败，请不要在短时间内重复操作！", 0);
+                    Ctoast.show("发送失败，请不要在短时间内重复操作！", Toast.LENGTH_SHORT);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
@@ -510,7 +511,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                 // response.
                 JSONObject resobj = object.optJSONObject("result");
                 if (resobj == null) {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                     return;
                 }
                 tvFixtime.setText(Ctime.getTimestampToString(resobj.optString("maintaiinTime")));
