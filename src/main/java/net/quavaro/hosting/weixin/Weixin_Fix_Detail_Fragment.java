@@ -364,7 +364,7 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
 
                 JSONObject resobj = object.optJSONObject("result");
                 if (resobj == null) {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                     return;
                 }
                 // An "isVisit" value of "1" means a visit is still pending, so the visit button
