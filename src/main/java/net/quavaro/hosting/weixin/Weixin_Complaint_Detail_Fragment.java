@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     builder.create().show();
 
                 } else {
-                    Ctoast.show("该投诉已被领取，不能再次领取", 0);
+                    Ctoast.show("该投诉已被领取，不能再次领取", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -198,7 +199,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     // Request code 1 with result code 7 matches the code setMsgBack uses.
                     ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, 1, true, 7);
                 } else {
-                    Ctoast.show("暂不能添加进展，请先领取投诉", 0);
+                    Ctoast.show("暂不能添加进展，请先领取投诉", Toast.LENGTH_SHORT);
                 }
 
 
@@ -216,7 +217,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     bundle.putString("kind", "complaint");
                     ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, 1, true, 7);
                 } else {
-                    Ctoast.show("暂不能添加回复，请先领取投诉", 0);
+                    Ctoast.show("暂不能添加回复，请先领取投诉", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -428,10 +429,10 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                 // Status 0 means the claim succeeded. Reloading then updates handname and unlocks
                 // progress and replies. Any other status shows the server's msg.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("领取成功", 0);
+                    Ctoast.show("领取成功", Toast.LENGTH_SHORT);
                     getMsg();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
