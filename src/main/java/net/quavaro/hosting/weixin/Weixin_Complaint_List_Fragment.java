@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -433,13 +434,13 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
                 JSONObject object = new JSONObject(t);
                 // Status 0 means the claim succeeded; otherwise the server message is shown.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("领取成功", 0);
+                    Ctoast.show("领取成功", Toast.LENGTH_SHORT);
                     // The reload is only posted, so the scroll below runs before the new data
                     // arrives.
                     onRefresh();
                     contListView.scrollTo(scrolledX, scrolledY);
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
