@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -100,7 +101,7 @@ public class Weixin_Complaint_Add_Msg_Activity extends ActivityBase {
     private void post() {
         String content = EmojiUtil.filterEmoji(msgInput.getText().toString().trim());
         if (content.equals("")) {
-            Ctoast.show("progress".equals(type) ? "请填写进展内容" : "请填写回复内容", 0);
+            Ctoast.show("progress".equals(type) ? "请填写进展内容" : "请填写回复内容", Toast.LENGTH_SHORT);
             return;
         }
         UserEntity user = Find_User_Company_Utils.FindUser();
@@ -148,11 +149,11 @@ public class Weixin_Complaint_Add_Msg_Activity extends ActivityBase {
             try {
                 JSONObject object = new JSONObject(t);
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("提交成功", 0);
+                    Ctoast.show("提交成功", Toast.LENGTH_SHORT);
                     putMsgBack("ok");
                     finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
