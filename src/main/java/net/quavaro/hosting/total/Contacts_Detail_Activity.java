@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
@@ -109,7 +110,7 @@ public class Contacts_Detail_Activity extends ActivityBase implements View.OnCli
                     if (Find_Auth_Utils.findAuthById("/deductAwardController/editorDeductOrAward1.action")) {
                         ActUtil.add_activity(Contacts_Detail_Activity.this, Contacts_Add_Mistake_Activity.class, bundle, 1, false, 7);
                     } else {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.record_mistake:
@@ -134,7 +135,7 @@ public class Contacts_Detail_Activity extends ActivityBase implements View.OnCli
                     intent.putExtra("userid",bundle.getString("id"));
                     startActivity(intent);
                 }else{
-                    Ctoast.show("您还没有该权限",0);
+                    Ctoast.show("您还没有该权限",Toast.LENGTH_SHORT);
                 }
                 break;
         }
