@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -114,7 +115,7 @@ public class Check_Detail_Activity extends ActivityBase implements Check_Detail_
 				if (object.optInt("status") == 0 && object.optJSONObject("apply") != null) {
 					showApply(object.getJSONObject("apply"), object.optString("useronename"), object.optString("usertwoname"));
 				} else {
-					Ctoast.show(TextUtils.isEmpty(object.optString("msg")) ? "申请不存在" : object.optString("msg"), 0);
+					Ctoast.show(TextUtils.isEmpty(object.optString("msg")) ? "申请不存在" : object.optString("msg"), Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -246,11 +247,11 @@ public class Check_Detail_Activity extends ActivityBase implements Check_Detail_
 			try {
 				JSONObject object = new JSONObject(t);
 				if (object.optInt("status") == 0) {
-					Ctoast.show("审核成功", 0);
+					Ctoast.show("审核成功", Toast.LENGTH_SHORT);
 					changed = true;
 					getCont();
 				} else {
-					Ctoast.show(object.optString("msg"), 0);
+					Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
