@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 				// fires this watcher again with empty text, which takes the else branch and sets
 				// the row total to 0.
 				if (item.getTvPrice().getText().toString().startsWith(".")) {
-					Ctoast.show("请输入正确的数字格式", 0);
+					Ctoast.show("请输入正确的数字格式", Toast.LENGTH_SHORT);
 					item.getTvPrice().setText("");
 				} else {
 					// 计算总价
@@ -188,7 +189,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 						@Override
 						public void afterTextChanged(Editable s) {
 							if (item.getTvPrice().getText().toString().startsWith(".")) {
-								Ctoast.show("请输入正确的数字格式", 0);
+								Ctoast.show("请输入正确的数字格式", Toast.LENGTH_SHORT);
 								item.getTvPrice().setText("");
 							} else {
 								// 计算总价
@@ -203,7 +204,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 					item.getTvPrice().addTextChangedListener(addedRowWatcher);
 					item.getNum().addTextChangedListener(addedRowWatcher);
 				} else {
-					Ctoast.show("最多只能添加4项", 0);
+					Ctoast.show("最多只能添加4项", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -407,7 +408,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 			errorArr.get(i).setBackgroundResource(R.drawable.post_input_red);
 		}
 		if (errorArr.size() > 0) {
-			Ctoast.show("必填信息未完成，请检查", 1);
+			Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
 		} else {
 			post();
 		}
@@ -432,11 +433,11 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 				// Only status "0" counts as success. It opens the list screen and closes this one.
 				// Any other status shows the server's msg.
 				if ("0".equals(object.optString("status"))) {
-					Ctoast.show("添加成功", 0);
+					Ctoast.show("添加成功", Toast.LENGTH_SHORT);
 					ActUtil.add_activity(Check_Add_New_Goods_Activity.this, Check_List_Activity.class, null, 1, false, 11);
 					finish();
 				} else {
-					Ctoast.show(object.optString("msg"), 0);
+					Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -465,7 +466,7 @@ public class Check_Add_New_Goods_Activity extends ActivityBase implements Custom
 		if (taskManEntity1 != null) {
 			params.put("useridone", taskManEntity1.getId());
 			if (taskManEntity2 == null) {
-				Ctoast.show("请选择第二审级批人", 0);
+				Ctoast.show("请选择第二审级批人", Toast.LENGTH_SHORT);
 				return;
 			}
 			params.put("useridtwo", taskManEntity2.getId());
