@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -229,7 +230,7 @@ public class Plan_Add_Person_Activity extends ActivityBase{
         String content=getContent();
         if(isNull){
             loading.hide();
-            Ctoast.show("请至少填写一天计划",0);
+            Ctoast.show("请至少填写一天计划",Toast.LENGTH_SHORT);
         }else{
             params.put("content",content);
 
@@ -283,11 +284,11 @@ public class Plan_Add_Person_Activity extends ActivityBase{
                 // Status "0" means success. The caller is told "person" so it can switch to and
                 // refresh the personal tab.
                 if("0".equals(object.optString("status"))){
-                    Ctoast.show("编辑成功",0);
+                    Ctoast.show("编辑成功",Toast.LENGTH_SHORT);
                     putMsgBack("person");
                     finish();
                 }else{
-                    Ctoast.show(object.optString("msg"),0);
+                    Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
