@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 					index = 1;
 					getCont();
 				} else {
-					Ctoast.show("扣款失败,请重试！", 0);
+					Ctoast.show("扣款失败,请重试！", Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -360,7 +361,7 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 					// The permission check runs after the dialog is closed, so a user without
 					// rights sees only the toast.
 					if(!Find_Auth_Utils.findAuthById("/deductAwardController/deleteDeductAward.action")){
-						Ctoast.show("您无权限！", 0);
+						Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
 						return;
 					}
 					delete(entity.getId());
@@ -372,7 +373,7 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 				public void onClick(View arg0) {
 					dlg.dismiss();
 					if(!Find_Auth_Utils.findAuthById("/deductAwardController/editorDeductOrAward1.action")){
-						Ctoast.show("您无权限！", 0);
+						Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
 						return;
 					}
 					
