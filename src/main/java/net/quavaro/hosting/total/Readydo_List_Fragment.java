@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -649,7 +650,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
                 if (jsonObject.optInt("status") == 0) {
                     onRefresh();
                 } else {
-                    Ctoast.show(jsonObject.optString("msg"), 0);
+                    Ctoast.show(jsonObject.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
