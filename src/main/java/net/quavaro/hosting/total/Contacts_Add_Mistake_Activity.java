@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -119,7 +120,7 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
             errlist.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (errlist.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
         } else {
             post();
         }
@@ -159,10 +160,10 @@ public class Contacts_Add_Mistake_Activity extends ActivityBase {
                 // Only status "0" counts as success, and it closes the form. Any other status gets
                 // a new nonce so the retry is signed afresh.
                 if ("0".equals(new JSONObject(t).optString("status"))) {
-                    Ctoast.show("登记成功！", 0);
+                    Ctoast.show("登记成功！", Toast.LENGTH_SHORT);
                     Contacts_Add_Mistake_Activity.this.finish();
                 } else {
-                    Ctoast.show("登记失败，请重试！", 0);
+                    Ctoast.show("登记失败，请重试！", Toast.LENGTH_SHORT);
                     nonceStr = RandomUtils.random32();
                 }
             } catch (JSONException e) {
