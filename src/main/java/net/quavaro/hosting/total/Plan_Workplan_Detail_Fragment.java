@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -390,15 +391,15 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
                 // A status of "0" means success; the screen then reports a change and closes.
                 if (object.optString("status").equals("0")) {
                     isChange = true;
-                    Ctoast.show("已完成该条计划", 0);
+                    Ctoast.show("已完成该条计划", Toast.LENGTH_SHORT);
                     setResultForBack();
                     mActivity.finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请刷新", 1);
+                Ctoast.show("读取数据出错，请刷新", Toast.LENGTH_LONG);
             }
 
 
@@ -471,7 +472,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
                 String status = object.optString("status");
 
                 if ("0".equals(status)) {
-                    Ctoast.show("操作成功", 0);
+                    Ctoast.show("操作成功", Toast.LENGTH_SHORT);
 
                     //通知接口，刷新数据
                     setResultForBack();
@@ -482,7 +483,7 @@ public class Plan_Workplan_Detail_Fragment extends FragmentBase {
                     }
 
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
