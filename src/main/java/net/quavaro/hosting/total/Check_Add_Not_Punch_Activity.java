@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -212,7 +213,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
                     }
                 }
                 if(con>1){
-                    Ctoast.show("输入格式错误,请重新输入！",0);
+                    Ctoast.show("输入格式错误,请重新输入！",Toast.LENGTH_SHORT);
                     expectDay.setText("");
                 }else{
                     Ctime();
@@ -543,7 +544,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
             Clog.log("几张图片：" + hasPhotoCount());
             // A missed-punch request needs at least 2 photos.
             if(hasPhotoCount() < 2){
-                Ctoast.show("请至少拍2张照片",0);
+                Ctoast.show("请至少拍2张照片",Toast.LENGTH_SHORT);
                 errorArr.add(imgAreaLayout);
             }
         }
@@ -557,7 +558,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
             errorArr.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (errorArr.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
         } else {
             post();
         }
@@ -608,7 +609,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
                 params.put("useridtwo",taskManEntity2.getId());
                 Clog.log("one:"+taskManEntity2.getId());
             }else{
-                Ctoast.show("请选择第二级审批人",0);
+                Ctoast.show("请选择第二级审批人",Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -738,11 +739,11 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
                 // Status "0" means the request was added. The screen then opens the list and
                 // closes itself. Any other status shows the server's msg.
                 if ("0".equals(object.optString("status"))) {
-                    Ctoast.show("添加成功", 0);
+                    Ctoast.show("添加成功", Toast.LENGTH_SHORT);
                     ActUtil.add_activity(Check_Add_Not_Punch_Activity.this, Check_List_Activity.class, null, 1, false, 11);
                     Check_Add_Not_Punch_Activity.this.finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
