@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -169,7 +170,7 @@ public class Check_List_Activity extends ActivityBase {
 						list.add(arr.getJSONObject(i));
 					}
 				} else {
-					Ctoast.show(object.optString("msg"), 0);
+					Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
