@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -177,7 +178,7 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
         loading.show();
         // The loading dialog is shown before the count check, so it is hidden again on this path.
         if (hasPhotoCount() < 2) {
-            Ctoast.show("请至少拍2张照片", 0);
+            Ctoast.show("请至少拍2张照片", Toast.LENGTH_SHORT);
             loading.hide();
         } else {
             BackPost backPost = new BackPost();
@@ -241,18 +242,18 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
                 // Only status "0" counts as success. Any other status keeps the screen open so the
                 // user can retry.
                 if (new JSONObject(t).optString("status").equals("0")) {
-                    Ctoast.show("签到成功！", 0);
+                    Ctoast.show("签到成功！", Toast.LENGTH_SHORT);
                     loadingShow.dismiss();
                     setResultForBack();
                     finish();
                 } else {
-                    Ctoast.show("签到不成功，请重试。", 0);
+                    Ctoast.show("签到不成功，请重试。", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 ispost = false;
                 loadingShow.hide();
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
             }
         }
 
@@ -261,7 +262,7 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
             super.onFailure(errorNo, strMsg);
             ispost = false;
             loading.hide();
-            Ctoast.show("网络异常，请重试。", 1);
+            Ctoast.show("网络异常，请重试。", Toast.LENGTH_LONG);
         }
     };
 
