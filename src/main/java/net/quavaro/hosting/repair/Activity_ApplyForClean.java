@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -151,11 +152,11 @@ public class Activity_ApplyForClean extends ActivityBase {
      */
     private void save() {
         if (type.equals("")) {
-            Ctoast.show("请选择保洁类型", 0);
+            Ctoast.show("请选择保洁类型", Toast.LENGTH_SHORT);
             return;
         }
         if (duty.equals("")) {
-            Ctoast.show("请选择责任归属", 0);
+            Ctoast.show("请选择责任归属", Toast.LENGTH_SHORT);
             return;
         }
         params = page.saveParams();
@@ -180,13 +181,13 @@ public class Activity_ApplyForClean extends ActivityBase {
             try {
                 JSONObject obj = new JSONObject(t);
                 if (obj.optInt("status") == 0) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     Intent data = new Intent();
                     data.putExtra("result", "ok");
                     setResult(7, data);
                     finish();
                 } else {
-                    Ctoast.show(obj.optString("msg"), 0);
+                    Ctoast.show(obj.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
