@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -246,7 +247,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
      */
     private void gallery() {
         if (imgList.size() >= imgLimit) {
-            Ctoast.show("最多添加" + imgLimit + "张图片", 0);
+            Ctoast.show("最多添加" + imgLimit + "张图片", Toast.LENGTH_SHORT);
             return;
         }
         Bundle bundle = new Bundle();
@@ -289,11 +290,11 @@ public class Activity_ApplyForRepair extends ActivityBase {
     private void save() {
         String content = EmojiUtil.filterEmoji(applyforrepair_event.getText().toString().trim());
         if (content.equals("")) {
-            Ctoast.show("请填写报修内容", 0);
+            Ctoast.show("请填写报修内容", Toast.LENGTH_SHORT);
             return;
         }
         if (duty.equals("")) {
-            Ctoast.show("请选择责任归属", 0);
+            Ctoast.show("请选择责任归属", Toast.LENGTH_SHORT);
             return;
         }
         params = page.saveParams();
@@ -326,7 +327,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
             try {
                 JSONObject obj = new JSONObject(t);
                 if (obj.optInt("status") == 0) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     mid = obj.optString("id");
                     putMsgBack();
                     // Only an assigned repairman gets the message.
@@ -336,7 +337,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
                         finish();
                     }
                 } else {
-                    Ctoast.show(obj.optString("msg"), 0);
+                    Ctoast.show(obj.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -427,9 +428,9 @@ public class Activity_ApplyForRepair extends ActivityBase {
             super.onSuccess(t);
             try {
                 if (new JSONObject(t).optInt("status") == 0) {
-                    Ctoast.show("发送成功", 0);
+                    Ctoast.show("发送成功", Toast.LENGTH_SHORT);
                 } else {
-                    Ctoast.show("发送失败，请不要在短时间内重复操作！", 0);
+                    Ctoast.show("发送失败，请不要在短时间内重复操作！", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
