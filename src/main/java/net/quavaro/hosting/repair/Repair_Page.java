@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +74,7 @@ class Repair_Page {
      */
     void toggleMen(String noneMsg) {
         if (manNames.size() == 0) {
-            Ctoast.show(noneMsg, 0);
+            Ctoast.show(noneMsg, Toast.LENGTH_SHORT);
         } else {
             grid.setVisibility(grid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
