@@ -2,6 +2,7 @@ package net.quavaro.hosting.repair;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
@@ -31,7 +32,7 @@ public class Repair_Detail_Activity extends ActivityBase implements
                 repairDetailFragment.setArguments(bd);
                 initContent(repairDetailFragment);
             } else {
-                Ctoast.show("获取数据失败，请联系管理员", 0);
+                Ctoast.show("获取数据失败，请联系管理员", Toast.LENGTH_SHORT);
             }
         }
     }
