@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -205,7 +206,7 @@ public class RePair_Return_Visit_Activity extends ActivityBase implements
             for (int i = 0; i < errArr.size(); i++) {
                 errArr.get(i).setBackgroundResource(R.drawable.post_input_red);
                 if (errArr.size() > 0) {
-                    Ctoast.show("必填信息未完成，请检查", 1);
+                    Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
                     isFillIn = false;
                     scrollView.scrollTo(0, 0);
                     int[] position = new int[2];
@@ -320,11 +321,11 @@ public class RePair_Return_Visit_Activity extends ActivityBase implements
                 // A status of 0 means success; only then is the raw response passed back to the
                 // caller. A body that is not JSON is just logged and the screen stays open.
                 if (json.optInt("status") == 0) {
-                    Ctoast.show("回访成功", 0);
+                    Ctoast.show("回访成功", Toast.LENGTH_SHORT);
                     putMsgBack(t);
                     finish();
                 } else {
-                    Ctoast.show("回访失败，请重试", 0);
+                    Ctoast.show("回访失败，请重试", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -334,7 +335,7 @@ public class RePair_Return_Visit_Activity extends ActivityBase implements
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
         }
     };
 
