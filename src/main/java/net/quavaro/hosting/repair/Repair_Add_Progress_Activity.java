@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class Repair_Add_Progress_Activity extends ActivityBase {
 
         Clog.log(repairProgress.getText().toString());
         if (repairProgress.getText().toString().equals("")) {
-            Ctoast.show("请填进展", 0);
+            Ctoast.show("请填进展", Toast.LENGTH_SHORT);
             isOk = false;
         } else {
             isOk = true;
@@ -125,11 +126,11 @@ public class Repair_Add_Progress_Activity extends ActivityBase {
             try {
                 JSONObject js = new JSONObject(t);
                 if (js.optInt("status") == 0) {
-                    Ctoast.show("进展添加成功", 0);
+                    Ctoast.show("进展添加成功", Toast.LENGTH_SHORT);
                     putMsgBack(t);
                     finish();
                 } else {
-                    Ctoast.show("添加失败，请重试", 0);
+                    Ctoast.show("添加失败，请重试", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -139,7 +140,7 @@ public class Repair_Add_Progress_Activity extends ActivityBase {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
         }
     };
 
