@@ -327,8 +327,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request codes: 7 is the template editor, 15 the people chooser, 91 and 92 match
-		// PHOTO_REQUEST_GALLERY and PHOTO_REQUEST_CAMERA.
+		// Request codes: 7 is the template editor, 15 the people chooser.
 		switch (requestCode) {
 			case 7://编辑模板
 				if(data != null){
@@ -373,7 +372,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 				}
 				targetAdapter.notifyDataSetChanged();
 				break;
-			case 91://相册
+			case PHOTO_REQUEST_GALLERY://相册
 				Clog.log("gallery return");
 				if (data != null) {
 					ArrayList<AlbumEntity> resultArr = (ArrayList<AlbumEntity>) data.getExtras().getSerializable("imgResult");
@@ -387,7 +386,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 					return;
 				}
 				break;
-			case 92://拍照返回
+			case PHOTO_REQUEST_CAMERA://拍照返回
 				// Uses the file named in camera(), restored in onCreate if the activity was
 				// recreated while the camera was open.
 				addBitmap(tempFile);
