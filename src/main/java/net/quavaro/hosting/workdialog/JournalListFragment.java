@@ -132,9 +132,8 @@ public class JournalListFragment extends FragmentBase implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_journal, container,
+		return inflater.inflate(R.layout.fragment_journal, container,
 				false);
-		return view;
 	}
 
 	@Override
