@@ -3,6 +3,7 @@ package net.quavaro.hosting.workdialog;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class JournalQueryPopup {
             }
         }
         mPopup = new PopupWindow(mContent, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mPopup.setOutsideTouchable(true);
         mPopup.showAsDropDown(anchor);
     }
