@@ -174,10 +174,10 @@ public class Task_Add_Progress_Activity extends ActivityBase {
         // order.
         if (imgList.size() > 0) {
 
-            if (imgList.size() > 3) {
-                files = new File[3];
-                filestrs = new String[3];
-                for (int i = 0; i < 3; i++) {
+            if (imgList.size() > imgLimit) {
+                files = new File[imgLimit];
+                filestrs = new String[imgLimit];
+                for (int i = 0; i < imgLimit; i++) {
                     files[i] = new File(imgList.get(i));
                     filestrs[i] = "file" + (i + 1);
                 }
@@ -311,7 +311,7 @@ public class Task_Add_Progress_Activity extends ActivityBase {
     public void gallery() {
         Bundle bundle = new Bundle();
         // Asks the picker for only the remaining slots, e.g. 1 photo already chosen leaves max 2.
-        bundle.putInt("max", 3 - imgList.size());
+        bundle.putInt("max", imgLimit - imgList.size());
         bundle.putSerializable("alreadyChooseArr", imgListA);
         ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
     }
