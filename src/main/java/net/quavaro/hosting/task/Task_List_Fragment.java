@@ -510,11 +510,10 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         // Pan mode moves the window for the keyboard instead of resizing it; the manual scrollTo
         // above works out the offset on top of that.
         mActivity.getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        boolean isFocus = hasFocus;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) progressContent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     //显示软键盘
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
