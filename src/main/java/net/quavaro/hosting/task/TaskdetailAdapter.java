@@ -2,6 +2,7 @@ package net.quavaro.hosting.task;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class TaskdetailAdapter extends RecyclerView.Adapter<TaskdetailAdapter.Vi
             replyContainer = (LinearLayout) itemView.findViewById(R.id.reply_container);
             contentTv = (TextView) itemView.findViewById(R.id.content_tv);
             picRv = (RecyclerView) itemView.findViewById(R.id.progress_image_rv);
-            picRv.addItemDecoration(new GridDivider(context, DensityUtils.dip2px(context, 10), -1));
+            picRv.addItemDecoration(new GridDivider(context, DensityUtils.dip2px(context, 10), Color.WHITE));
             markView = (CommonButton) itemView.findViewById(R.id.mark_tv);
             rejectTv = (TextView) itemView.findViewById(R.id.reject_tv);
         }
