@@ -226,7 +226,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
         view.findViewById(R.id.read).setOnClickListener(onclicked);//文化导读
         view.findViewById(R.id.boss).setOnClickListener(onclicked);//老板读度
         view.findViewById(R.id.purchase).setOnClickListener(onclicked);//房源市场
-        headview = (CircleImageView) (CircleImageView) view.findViewById(R.id.head);
+        headview = (CircleImageView) view.findViewById(R.id.head);
         checkImg = (ImageView) view.findViewById(R.id.checkImg);
 
         // newsHead takes a quarter of the screen width, less 6 px, minus padding10 on each side,
