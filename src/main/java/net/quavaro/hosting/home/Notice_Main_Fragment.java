@@ -1323,8 +1323,8 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dlg1.getWindow().setAttributes(lp);
         window.setContentView(R.layout.notice_navigation);
-        ImageView relativeLayout = (ImageView) window.findViewById(R.id.allView);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        ImageView allView = (ImageView) window.findViewById(R.id.allView);
+        allView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlg1.dismiss();
