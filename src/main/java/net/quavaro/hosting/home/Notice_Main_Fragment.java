@@ -1109,27 +1109,27 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
     private static class MyRunable implements Runnable {
 
         private WeakReference<Fragment> mfragment;
-        private Notice_Main_Fragment whole_list_fragment;
+        private Notice_Main_Fragment notice_main_fragment;
 
         public MyRunable(Fragment fragment) {
             mfragment = new WeakReference<Fragment>(fragment);
-            whole_list_fragment = (Notice_Main_Fragment) mfragment.get();
+            notice_main_fragment = (Notice_Main_Fragment) mfragment.get();
         }
 
         @Override
         public void run() {
-            if (whole_list_fragment.contListView != null) {
-                whole_list_fragment.totalShouldShow = whole_list_fragment.contListView.getFirstVisiblePosition() < 1 ? false : true;
+            if (notice_main_fragment.contListView != null) {
+                notice_main_fragment.totalShouldShow = notice_main_fragment.contListView.getFirstVisiblePosition() < 1 ? false : true;
             }
 
             if (Find_Auth_Utils.findAuthById("/housingController/housingTotal.action")) {
-                if (whole_list_fragment.totalShouldShow) {
-                    whole_list_fragment.tvtotal.setVisibility(View.VISIBLE);
+                if (notice_main_fragment.totalShouldShow) {
+                    notice_main_fragment.tvtotal.setVisibility(View.VISIBLE);
                 } else {
-                    whole_list_fragment.tvtotal.setVisibility(View.GONE);
+                    notice_main_fragment.tvtotal.setVisibility(View.GONE);
                 }
             } else {
-                whole_list_fragment.tvtotal.setVisibility(View.GONE);
+                notice_main_fragment.tvtotal.setVisibility(View.GONE);
             }
 
             timeHandler.postDelayed(this, 1000);
