@@ -258,7 +258,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
         // Exactly one of the two options is marked selected, from the stored isNormal, which
         // defaults to true (分散式).
         listpop.add(new PopupwindowInfo("集中式", !isNormal ? true : false, "集中式"));
-        Item_Select_Listener m = new Item_Select_Listener() {
+        Item_Select_Listener selectListener = new Item_Select_Listener() {
             @Override
             public void selectItem(int position) {
                 // The popup closes before the reload. The new choice is written to preferences
@@ -275,7 +275,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
                 getTotalDateFromNet();
             }
         };
-        adapter = new PopupwindowAdapter(listpop, this, m);
+        adapter = new PopupwindowAdapter(listpop, this, selectListener);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         chageBtn.init(this, isNormal ? "分散式" : "集中式", new OnSelectHeadButtonListener() {
