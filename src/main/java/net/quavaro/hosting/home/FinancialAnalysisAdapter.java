@@ -251,7 +251,7 @@ public class FinancialAnalysisAdapter extends BaseAdapter {
         for (int i = 0; i < 6; i++) {
             float val = Float.parseFloat(peopleList.get(i));
             Clog.log("VAL:" + val);
-            xList.add(new BarEntry(i, (float) val));
+            xList.add(new BarEntry(i, val));
         }
 
 
