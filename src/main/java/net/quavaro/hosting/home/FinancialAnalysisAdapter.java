@@ -246,10 +246,10 @@ public class FinancialAnalysisAdapter extends BaseAdapter {
      * Exactly six values are read, so fewer than six throws IndexOutOfBoundsException. A value
      * that is null or not a number makes parseFloat throw.
      */
-    private void setBarData(BarChart mChart, ArrayList<String> peopleList) {
+    private void setBarData(BarChart mChart, ArrayList<String> moneyList) {
         ArrayList<BarEntry> xList = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
-            float val = Float.parseFloat(peopleList.get(i));
+            float val = Float.parseFloat(moneyList.get(i));
             Clog.log("VAL:" + val);
             xList.add(new BarEntry(i, val));
         }
