@@ -66,7 +66,7 @@ public class BusinessAnalysisAdapter extends BaseAdapter {
             hodler = (ViewHolder) view.getTag();
         }
 
-        BusinessAnalysisInfo EarlyWarnInfo = list.get(position);
+        BusinessAnalysisInfo info = list.get(position);
 
         // Dot colors cycle every five rows: positions 0..4 take color1..color5, then position 5
         // starts again at color1.
@@ -84,7 +84,7 @@ public class BusinessAnalysisAdapter extends BaseAdapter {
 
         // nowcount must parse as an int; null or non-numeric text throws NumberFormatException
         // here and in getMax.
-        BigDecimal total = new BigDecimal(Integer.parseInt(EarlyWarnInfo.nowcount));
+        BigDecimal total = new BigDecimal(Integer.parseInt(info.nowcount));
         // getMax rescans the whole list on every row bind, so binding n rows costs n squared
         // parses.
         int max = getMax();
@@ -95,10 +95,10 @@ public class BusinessAnalysisAdapter extends BaseAdapter {
             // 0.38, and the largest row always gets 1.00.
             total = total.divide(new BigDecimal(max), 2, BigDecimal.ROUND_HALF_UP);
         }
-        hodler.rect.setAttr(EarlyWarnInfo.color, total.floatValue(), EarlyWarnInfo.nowcount + "人");
+        hodler.rect.setAttr(info.color, total.floatValue(), info.nowcount + "人");
 
-        hodler.tv_name.setText(EarlyWarnInfo.channel);
-        hodler.tv_percentage.setText(EarlyWarnInfo.avgchannel + "%");
+        hodler.tv_name.setText(info.channel);
+        hodler.tv_percentage.setText(info.avgchannel + "%");
 
         return view;
     }
