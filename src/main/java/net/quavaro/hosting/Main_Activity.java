@@ -409,7 +409,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
     private BadgeView getBadgeView(View view, String text) {
         BadgeView badgeView = new BadgeView(
-                App.getInstance().getApplicationContext(), (View) view);
+                App.getInstance().getApplicationContext(), view);
         badgeView.setText(text); // 设置徽章上现实的值
         badgeView.setTextSize(10);
         badgeView.setBadgeMargin(20, 10);
