@@ -1320,12 +1320,11 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         Bundle bundle = new Bundle();
 
         // Only one image may be picked. The current placeholder list is passed so the album screen
-        // can mark what is already chosen. 21 is the request code handled as
-        // PHOTO_REQUEST_GALLERY_S.
+        // can mark what is already chosen.
         bundle.putInt("max", 1);
         bundle.putSerializable("alreadyChooseArr", postImgArr);
 
-        ActUtil.add_activity(Main_Activity.this, GetAlbumActivity.class, bundle, 6, true, 21);
+        ActUtil.add_activity(Main_Activity.this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY_S);
     }
 
     public void setHeadChangedListener(HeadChangedListener listener) {
