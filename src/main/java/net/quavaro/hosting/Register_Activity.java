@@ -495,7 +495,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
             try {
                 JSONArray jsonArray = new JSONArray(responseStr);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     salesmanArr.add(jsonObject.getString("followname"));
                     salesmanValueArr.add(jsonObject.getString("followid"));
                 }
