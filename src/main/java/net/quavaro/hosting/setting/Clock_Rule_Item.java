@@ -51,7 +51,7 @@ public class Clock_Rule_Item {
                     // The activity is started through the fragment's activity with request code
                     // 11, so the fragment can refresh the list when the editor returns.
                     ActUtil.add_activity(
-                            ((Setting_Clock_Rule_Fragment) fragment).mActivity,
+                            fragment.mActivity,
                             Setting_Rule_Activity.class, bundle, 1, true, 11);
                 } else {
                     Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
