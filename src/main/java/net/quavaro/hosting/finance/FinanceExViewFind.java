@@ -210,7 +210,7 @@ public class FinanceExViewFind extends ExViewBase implements
 							String city;
 							// position 0 is "不限", which clears the filter
 							if (block > 0) {
-								city = (String) dicValue.get(block);
+								city = dicValue.get(block);
 								Clog.log("----value2:"+city);
 								mOnSelectListener.getValue(showString, value1, city);
 							} else {
