@@ -87,8 +87,7 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", RandomUtils.random32(), mActivity);
         KJHttp kj = Core.getKJHttp();
         // The random n value makes every URL unique so a cached reply is not reused.
-        String param = App.siteUrl + "AppConfigSetController/priceingsetpage.action?n=" + Math.random();
-        kj.post(param, params, basicback);
+        kj.post(App.siteUrl + "AppConfigSetController/priceingsetpage.action?n=" + Math.random(), params, basicback);
     }
 
     //    【定价设置】
@@ -171,8 +170,7 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
         params.put("depositSet", value2);
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", RandomUtils.random32(), mActivity);
         KJHttp kj = Core.getKJHttp();
-        String param = App.siteUrl + "AppConfigSetController/savepricingSet.action?n=" + Math.random();
-        kj.post(param, params, postback);
+        kj.post(App.siteUrl + "AppConfigSetController/savepricingSet.action?n=" + Math.random(), params, postback);
     }
 
     //    【保存设置】
