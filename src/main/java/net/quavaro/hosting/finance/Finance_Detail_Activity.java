@@ -18,6 +18,7 @@ import net.quavaro.hosting.entity.AlbumEntity;
 import net.quavaro.hosting.http.Config;
 import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.http.response.SimpleBean;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.BitmapUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
@@ -81,7 +82,7 @@ public class Finance_Detail_Activity extends ActivityBase implements Finance_Det
 			}
 			return;
 		}
-		if (requestCode == 1106) {
+		if (requestCode == ActUtil.GALLERY) {
 			if (data != null) {
 				@SuppressWarnings("unchecked")// 回调回来的图片属性
 				ArrayList<AlbumEntity> resultArr = (ArrayList<AlbumEntity>) data.getExtras().getSerializable(
@@ -95,9 +96,9 @@ public class Finance_Detail_Activity extends ActivityBase implements Finance_Det
 			}
 			return;
 		}
-		if (requestCode == 1105) {// 返回图片 添加图片
+		if (requestCode == ActUtil.TAKEPHOTO) {// 返回图片 添加图片
 			Clog.log("照片："+"有");
-			// 1105 is the camera result; the image is read from the fragment's tempFile.
+			// The camera wrote the picture to the fragment's tempFile.
 			addBitmap(financeDetailFragment.tempFile);
 		}
 
