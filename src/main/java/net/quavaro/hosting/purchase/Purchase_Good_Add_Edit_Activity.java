@@ -236,7 +236,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                 break;
             }
         }
-        PurchaseCodeEntity tmpCont = (PurchaseCodeEntity) list1.get(choose1);
+        PurchaseCodeEntity tmpCont = list1.get(choose1);
         categoryText.setText(tmpCont.getKindsName());
 
         lev2Arr.clear();
@@ -254,7 +254,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
 
         // A category with no kinds leaves the kind label unchanged.
         if (lev2Arr.size() > 0) {
-            PurchaseCodeEntity tmpCont2 = (PurchaseCodeEntity) lev2Arr.get(choose2);
+            PurchaseCodeEntity tmpCont2 = lev2Arr.get(choose2);
             kindText.setText(tmpCont2.getKindsName());
         }
     }
