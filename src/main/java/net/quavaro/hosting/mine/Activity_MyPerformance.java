@@ -303,7 +303,7 @@ public class Activity_MyPerformance extends Activity implements
 
         }
 
-        ((BarData) mChart.getData()).setValueTextSize(10f);// 设置「值」字体大小
+        mChart.getData().setValueTextSize(10f);// 设置「值」字体大小
         mChart.getBarData().setBarWidth(barWidth);// 设置图表数据(柱状图宽度)
 
         // Redraws the chart with the new data.
