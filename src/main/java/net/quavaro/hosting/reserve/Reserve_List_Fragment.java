@@ -270,9 +270,8 @@ public class Reserve_List_Fragment extends FragmentBase implements
         searchBar.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is the Enter key code; it closes the soft keyboard and runs the search with
-                // the current text.
-                if (keyCode == 66) {
+                // Enter closes the soft keyboard and runs the search with the current text.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager im = (InputMethodManager)
                             mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (im.isActive()) {
