@@ -340,7 +340,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 		contListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int state) {
-				if(state==0){
+				if(state==SCROLL_STATE_IDLE){
 					scrolledX = contListView.getScrollX();
 					scrolledY = contListView.getScrollY();
 				}
