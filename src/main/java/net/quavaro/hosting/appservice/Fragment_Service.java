@@ -264,8 +264,7 @@ public class Fragment_Service extends FragmentBase {
         @Override
         public ImageView createImageView(Context context) {
             //同上
-            ImageView img = new ImageView(context);
-            return img;
+            return new ImageView(context);
         }
     }
 
