@@ -205,7 +205,7 @@ public class Fragment_Service extends FragmentBase {
                 // Access is decided by the same action path that is then passed on as roleUrl.
                 // Keep the two strings identical.
                 if(Find_Auth_Utils.findAuthById("/housing_MaintainController/maintainmanagepage.action")){
-                    Handler qq_handler=new Handler(new Handler.Callback() {
+                    Handler repair_handler=new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message message) {
                             bundle.putString("roleUrl","/housing_MaintainController/maintainmanagepage.action");
@@ -215,7 +215,7 @@ public class Fragment_Service extends FragmentBase {
                     });
                     // Same 500 ms delayed launch as the QQ tile. The bundle is read when the
                     // message runs, not when the tile is tapped.
-                    qq_handler.sendEmptyMessageDelayed(0,500);
+                    repair_handler.sendEmptyMessageDelayed(0,500);
 
                 }else {
                     Ctoast.show("您无此权限！",Toast.LENGTH_SHORT);
