@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -146,7 +147,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
         } else {
             isAdmin = true;
             loadingView.showCont();
-            Ctoast.show("管理员账号，不能打卡", 0);
+            Ctoast.show("管理员账号，不能打卡", Toast.LENGTH_SHORT);
         }
         curson1.setBackgroundColor(getResources().getColor(R.color.light_bule_backgroud));
         curson2.setBackgroundColor(getResources().getColor(R.color.white));
@@ -220,7 +221,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 btn1.setClickable(false);
 
                 if (isAdmin) {
-                    Ctoast.show("管理员不能打卡", 0);
+                    Ctoast.show("管理员不能打卡", Toast.LENGTH_SHORT);
                 } else if (isNormal) {
                     normalClockAction1();
                 } else {
@@ -235,12 +236,12 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 super.onNoDoubleClick(view);
                 clocktype = "endwork";
                 if (isAdmin) {
-                    Ctoast.show("管理员不能打卡", 0);
+                    Ctoast.show("管理员不能打卡", Toast.LENGTH_SHORT);
                 } else {
                     if (isRule) {
                         dialogoutForOffWork();
                     } else {
-                        Ctoast.show("此帐号暂无规则，请联系相关负责人设置", 0);
+                        Ctoast.show("此帐号暂无规则，请联系相关负责人设置", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -283,14 +284,14 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                         bundle1.putString("state", state);
                         ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle1, 1, true, 7);
                     } else {
-                        Ctoast.show("超出打卡范围，不能打卡！", 0);
+                        Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }
 
                 } else if (isUse == 0) {
                     if (isClosed) {
                         clockWithoutTwo();
                     } else {
-                        Ctoast.show("超出打卡范围，不能打卡！", 0);
+                        Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }
                 } else if (isUse == 2) {
                     // Wifi mode needs an active wifi connection and a configured bssid before
@@ -298,16 +299,16 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                     if (NetUtils.isWifiConnected(App.getInstance().getApplicationContext())) {
                         startWifi();
                     } else {
-                        Ctoast.show("未连接到考勤WIFI，不能打卡", 0);
+                        Ctoast.show("未连接到考勤WIFI，不能打卡", Toast.LENGTH_SHORT);
                     }
                 } else if (isUse == -1) {
-                    Ctoast.show("未设置打卡方式，不能打卡", 0);
+                    Ctoast.show("未设置打卡方式，不能打卡", Toast.LENGTH_SHORT);
                 }
             } else {
-                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", 0);
+                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
         } else {
-            Ctoast.show("您未将账号与手机绑定，请先绑定！", 0);
+            Ctoast.show("您未将账号与手机绑定，请先绑定！", Toast.LENGTH_SHORT);
         }
         btn1.setClickable(true);
     }
@@ -326,10 +327,10 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 bundle1.putString("adress", outadress);
                 ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, 1, true, 5);
             } else {
-                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", 0);
+                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
         } else {
-            Ctoast.show("您未将账号与手机绑定，请先绑定！", 0);
+            Ctoast.show("您未将账号与手机绑定，请先绑定！", Toast.LENGTH_SHORT);
         }
         btn1.setClickable(true);
     }
@@ -348,10 +349,10 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 bundle1.putString("adress", outadress);
                 ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, 1, true, 5);
             } else {
-                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", 0);
+                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
         } else {
-            Ctoast.show("您未将账号与手机绑定，请先绑定！", 0);
+            Ctoast.show("您未将账号与手机绑定，请先绑定！", Toast.LENGTH_SHORT);
         }
         btn2.setClickable(true);
     }
@@ -373,28 +374,28 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                         bundle2.putString("state", state);
                         ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle2, 1, true, 7);
                     } else {
-                        Ctoast.show("超出打卡范围，不能打卡！", 0);
+                        Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }
                 } else if (isUse == 0) {
                     if (isClosed) {
                         clockWithoutTwo();
                     } else {
-                        Ctoast.show("超出打卡范围，不能打卡！", 0);
+                        Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }
                 } else if (isUse == 2) {
                     if (NetUtils.isWifiConnected(App.getInstance().getApplicationContext())) {
                         startWifi();
                     } else {
-                        Ctoast.show("未连接到考勤WIFI，不能打卡", 0);
+                        Ctoast.show("未连接到考勤WIFI，不能打卡", Toast.LENGTH_SHORT);
                     }
                 } else if (isUse == -1) {
-                    Ctoast.show("未设置打卡方式，不能打卡", 0);
+                    Ctoast.show("未设置打卡方式，不能打卡", Toast.LENGTH_SHORT);
                 }
             } else {
-                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", 0);
+                Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
         } else {
-            Ctoast.show("您未将账号与手机绑定，请先绑定！", 0);
+            Ctoast.show("您未将账号与手机绑定，请先绑定！", Toast.LENGTH_SHORT);
         }
         btn2.setClickable(true);
     }
@@ -404,7 +405,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
         if (!"".equals(bssid)) {
             clockWithoutTwo();
         } else {
-            Ctoast.show("未设置打卡wifi,请联系相关人员设置", 0);
+            Ctoast.show("未设置打卡wifi,请联系相关人员设置", Toast.LENGTH_SHORT);
         }
     }
 
@@ -603,9 +604,9 @@ public class Clock_Shouye_Fragment extends FragmentBase {
             // Error codes come from BDLocation.getLocType() as strings. A toast is shown, but
             // parsing of the coordinates still goes ahead below.
             if ("167".equals(App.getInstance().locatonInfo.getErrorcode())) {
-                Ctoast.show("定位失败,未开启获取位置信息权限", 0);
+                Ctoast.show("定位失败,未开启获取位置信息权限", Toast.LENGTH_SHORT);
             } else if ("62".equals(App.getInstance().locatonInfo.getErrorcode()) || "63".equals(App.getInstance().locatonInfo.getErrorcode())) {
-                Ctoast.show("定位失败,网络异常", 0);
+                Ctoast.show("定位失败,网络异常", Toast.LENGTH_SHORT);
             }
             // getLongitude() holds "lng,lat", as built in onReceiveLocation. So str[0] is
             // longitude (l) and str[1] is latitude (w). Any other format breaks this split.
@@ -706,7 +707,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
             handler.sendEmptyMessage(3333);
         } else {
             isClosed = false;
-            Ctoast.show("暂不能打卡，请先设置店面打卡地址", 0);
+            Ctoast.show("暂不能打卡，请先设置店面打卡地址", Toast.LENGTH_SHORT);
         }
     }
 
@@ -816,7 +817,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                     loadingView.showCont();
                     json(object, adrrObj, true);
                 } else {
-                    Ctoast.show("未设置打卡方式", 0);
+                    Ctoast.show("未设置打卡方式", Toast.LENGTH_SHORT);
                     isUse = -1;
                     loadingView.showCont();
                     json(object, adrrObj, false);
@@ -889,11 +890,11 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 if (mLocationClient != null) {
                     mLocationClient.start();
                 } else {
-                    Ctoast.show("定位失败，请退出重试！", 0);
+                    Ctoast.show("定位失败，请退出重试！", Toast.LENGTH_SHORT);
                 }
             }
         } else {
-            Ctoast.show(object.optString("msg"), 0);
+            Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
             loadingView.showCont();
             isRule = false;
         }
@@ -939,7 +940,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 } else if (object.optInt("status") == 2) {
                     isUse = 2;
                 } else if (object.optInt("status") == 0) {
-                    Ctoast.show("未设置打卡方式", 0);
+                    Ctoast.show("未设置打卡方式", Toast.LENGTH_SHORT);
                     isUse = -1;
                 } else {
                     Ctoast.showNetWrong();
@@ -989,7 +990,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 Clog.log("netid:" + wifiinfo.getNetworkId() + "  ssid:" + wifiinfo.getSSID() + "  bssid:" + wifiinfo.getBSSID() + "  mac:" + wifiinfo.getMacAddress());
             } else {
                 // On a mismatch the request is never sent and the method returns before posting.
-                Ctoast.show(wifiinfo.getBSSID() + "请连接考勤wifi后再打卡！" + ssidForCheck, 0);
+                Ctoast.show(wifiinfo.getBSSID() + "请连接考勤wifi后再打卡！" + ssidForCheck, Toast.LENGTH_SHORT);
                 return;
             }
 

@@ -154,7 +154,7 @@ public class DialogActivity extends ActivityTakePhoto {
                 backPost.execute(0);
             } else {
                 finish();
-                Ctoast.show("当前登录状态错误，请核对登录状态", 0);
+                Ctoast.show("当前登录状态错误，请核对登录状态", Toast.LENGTH_SHORT);
             }
         }
     }
