@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -960,7 +961,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试", 1);
+                Ctoast.show("读取数据出错，请重试", Toast.LENGTH_LONG);
             }
         }
 
@@ -1244,7 +1245,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 isInit = true;
 
             } catch (JSONException e) {
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -1255,7 +1256,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
             ispost = false;
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
         }
@@ -1300,7 +1301,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试", 1);
+                Ctoast.show("读取数据出错，请重试", Toast.LENGTH_LONG);
             }
         }
 
@@ -1334,12 +1335,12 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 // Status 1 shows the server's message and keeps the form open. Any other status
                 // counts as success: it returns result code 7 with "result"="ok" and closes.
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show(jsonObj.getString("msg"), 0);
+                    Ctoast.show(jsonObj.getString("msg"), Toast.LENGTH_SHORT);
                 } else {
                     if (isEdit) {
-                        Ctoast.show("修改成功", 1);
+                        Ctoast.show("修改成功", Toast.LENGTH_LONG);
                     } else {
-                        Ctoast.show("添加成功", 1);
+                        Ctoast.show("添加成功", Toast.LENGTH_LONG);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("result", "ok");
@@ -1347,7 +1348,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                     finish();
                 }
             } catch (JSONException e) {
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -1358,7 +1359,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
             ispost = false;
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
         }
@@ -1428,7 +1429,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试", 1);
+                Ctoast.show("读取数据出错，请重试", Toast.LENGTH_LONG);
             }
 
         }
@@ -1513,7 +1514,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试",1);
+                Ctoast.show("读取数据出错，请重试",Toast.LENGTH_LONG);
             }
         }
 
@@ -1610,7 +1611,7 @@ public class Finance_Add_Edit_Activity extends ActivityTakePhoto implements Cust
                 handler.sendEmptyMessage(7892);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试",1);
+                Ctoast.show("读取数据出错，请重试",Toast.LENGTH_LONG);
             }
         }
 
