@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -245,12 +246,12 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 					backPost.execute(0);
 				}
 			} else {
-				Ctoast.show("用户信息出错，请重新登录",0);
+				Ctoast.show("用户信息出错，请重新登录",Toast.LENGTH_SHORT);
 			}
 		} else {
 			switch (flags) {
 			case 1:
-				Ctoast.show("请填写内容和选择2张照片",0);
+				Ctoast.show("请填写内容和选择2张照片",Toast.LENGTH_SHORT);
 				break;
 			}
 			okbtn.setBackgroundColor(getResources().getColor(R.color.light_bule_backgroud));
@@ -505,20 +506,20 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 				JSONObject jsonObject = new JSONObject(response);
 				
 				if (jsonObject.optString("status").equals("0")) {
-					Ctoast.show("签到成功！",0);
+					Ctoast.show("签到成功！",Toast.LENGTH_SHORT);
 					loadingShow.dismiss();
 					setResultForBack();
 					finish();
 				} else{
 					ispost = false;
-					Ctoast.show("签到不成功，请重试。",0);
+					Ctoast.show("签到不成功，请重试。",Toast.LENGTH_SHORT);
 				}
 
 			} catch (JSONException e) {
 				ispost = false;
 				loadingShow.hide();
 				e.printStackTrace();
-				Ctoast.show("读取数据出错，请重试。",1);
+				Ctoast.show("读取数据出错，请重试。",Toast.LENGTH_LONG);
 			}
 
 		}
@@ -530,7 +531,7 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 				return;
 			}
 			loadingShow.hide();
-			Ctoast.show("网络异常，请重试。",1);
+			Ctoast.show("网络异常，请重试。",Toast.LENGTH_LONG);
 		}
 
 	}; 
@@ -571,7 +572,7 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 					input.setEnabled(true);
 					canClick = true;//gridview是否能点击
 				}else{//当前没有外出
-					Ctoast.show("暂无出门，不能签到", 0);
+					Ctoast.show("暂无出门，不能签到", Toast.LENGTH_SHORT);
 					input.setEnabled(false);
 					canClick = false;
 				}
@@ -583,7 +584,7 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 				signintime=jsonObject.optString("signintime");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Ctoast.show("读取数据出错，请重试。",1);
+				Ctoast.show("读取数据出错，请重试。",Toast.LENGTH_LONG);
 			}
 		}
 		@Override

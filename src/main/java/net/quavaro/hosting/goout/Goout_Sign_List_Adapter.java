@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -519,7 +520,7 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
             }
         }
 

@@ -839,7 +839,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 				checkIsLast();
 				reset();
 			} catch (JSONException e) {
-				Ctoast.show("读取数据出错，请刷新", 1);
+				Ctoast.show("读取数据出错，请刷新", Toast.LENGTH_LONG);
 				e.printStackTrace();
 			} finally {
 				isLoading = false;
@@ -882,7 +882,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 				isout=jsonObject.optString("isout");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Ctoast.show("读取数据出错，请重试。",1);
+				Ctoast.show("读取数据出错，请重试。",Toast.LENGTH_LONG);
 			}
 
 		}
@@ -1033,7 +1033,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Ctoast.show("读取数据出错，请重试。",1);
+				Ctoast.show("读取数据出错，请重试。",Toast.LENGTH_LONG);
 			}
 		}
 		@Override
