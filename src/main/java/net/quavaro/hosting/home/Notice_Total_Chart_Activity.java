@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
@@ -157,7 +158,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Ctoast.show("读取数据出错！", 0);
+                Ctoast.show("读取数据出错！", Toast.LENGTH_SHORT);
                 loadingView.showCont();
                 return;
             }
@@ -199,7 +200,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
                 if (object.optInt("status") == 0) {
                     getTotalDateFromNet();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
