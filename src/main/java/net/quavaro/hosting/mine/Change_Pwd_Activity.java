@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -96,7 +97,7 @@ public class Change_Pwd_Activity extends ActivityBase {
 			for (int i = 0; i < errorArr.size(); i++) {
 				errorArr.get(i).setBackgroundResource(R.drawable.post_input_red);
 			}
-			Ctoast.show(errorMsgArr.get(0), 1);
+			Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
 		} else {
 			// ispost stops duplicate posts from repeated taps until the callback clears it.
 			if (!ispost) {
@@ -170,15 +171,15 @@ public class Change_Pwd_Activity extends ActivityBase {
 				jsonObj = new JSONObject(t);
 				// Status 1 means failure, with a msg; any other status is treated as success.
 				if (jsonObj.getInt("status") == 1) { // 错误提示
-					Ctoast.show("保存失败：" + jsonObj.getString("msg"), 0);
+					Ctoast.show("保存失败：" + jsonObj.getString("msg"), Toast.LENGTH_SHORT);
 				} else { // 正常运行
-					Ctoast.show("修改成功", 1);
+					Ctoast.show("修改成功", Toast.LENGTH_LONG);
 					dialogout();
 				}
 			} catch (JSONException e) {
 				ispost = false;
 				loadingShow.hide();
-				Ctoast.show("读取数据出错，请重试。", 1);
+				Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
 				Clog.log(e.getMessage());
 				e.printStackTrace();
 			}
@@ -188,7 +189,7 @@ public class Change_Pwd_Activity extends ActivityBase {
 		public void onFailure(int errorNo, String strMsg) {
 			ispost = false;
 			super.onFailure(errorNo, strMsg);
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			Clog.log("error:" + strMsg + "," + errorNo);
 			loadingShow.hide();
 		}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -421,13 +422,13 @@ public class Mine_Activity extends ActivityBase {
                 // Status "0" means success: the new URL is written to the stored user so other
                 // screens show it.
                 if (object.optString("status").equals("0")) {
-                    Ctoast.show("头像设置成功", 0);
+                    Ctoast.show("头像设置成功", Toast.LENGTH_SHORT);
                     UserEntity user = Find_User_Company_Utils.FindUser();
                     user.setHeadUrl(object.optString("url"));
                     DatabaseUtil.update(user);
                     isTakePic = true;
                 } else {
-                    Ctoast.show("头像设置失败", 0);
+                    Ctoast.show("头像设置失败", Toast.LENGTH_SHORT);
                     // On failure the preview is reset to the default image, discarding the locally
                     // chosen one.
                     mypic.setImageResource(R.drawable.home_defalut_head);
