@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -65,7 +66,7 @@ public class Purchase_Add_Item {
 				// empty string, which sends no new check.
 				if(json.optInt("status")==1){
 					textInput.setText("");
-					Ctoast.show("数据重复，请重新输入", 0);
+					Ctoast.show("数据重复，请重新输入", Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
         goodsText.setOnClickListener(new MenuClick(3));
 
         if (list1.size() == 0) {
-            Ctoast.show("还未添加类别，请前往添加", 1);
+            Ctoast.show("还未添加类别，请前往添加", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -143,7 +144,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
                 items.add(entity.getKindsName());
             }
             if (items.size() == 0) {
-                Ctoast.show("请先创建对应类别", 0);
+                Ctoast.show("请先创建对应类别", Toast.LENGTH_SHORT);
                 return;
             }
             menuLevel = level;
@@ -207,7 +208,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
                     goodsMoneyInput.setText(obj.optString("goodsMoney"));
                     noteInput.setText(obj.optString("note"));
                 } catch (JSONException e) {
-                    Ctoast.show("读取配置信息出错，请重试。", 1);
+                    Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                     finish();
                 }
             }
@@ -216,7 +217,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 loadingShow.hide();
-                Ctoast.show("网络连接失败，请重试。", 1);
+                Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
                 finish();
             }
         });
@@ -249,7 +250,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
             for (View v : errorArr) {
                 v.setBackgroundResource(R.drawable.post_input_red);
             }
-            Ctoast.show(errorMsgArr.get(0), 1);
+            Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
             return;
         }
         if (ispost) {
@@ -287,16 +288,16 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
             try {
                 JSONObject jsonObj = new JSONObject(t);
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", 0);
+                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", Toast.LENGTH_SHORT);
                 } else {
-                    Ctoast.show(isEdit ? "修改成功" : "添加成功", 1);
+                    Ctoast.show(isEdit ? "修改成功" : "添加成功", Toast.LENGTH_LONG);
                     Intent intent = new Intent();
                     intent.putExtra("result", "ok");
                     setResult(7, intent);
                     finish();
                 }
             } catch (JSONException e) {
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
             }
         }
 
@@ -305,7 +306,7 @@ public class Purchase_Buy_Add_Edit_Activity extends ActivityBase {
             super.onFailure(errorNo, strMsg);
             ispost = false;
             loadingShow.hide();
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
         }
     };
 

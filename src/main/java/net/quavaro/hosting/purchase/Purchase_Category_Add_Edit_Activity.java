@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
 
         // Nothing is sent when no row is checked.
         if (havecont == 0) {
-            Ctoast.show("无任何内容",1);
+            Ctoast.show("无任何内容",Toast.LENGTH_LONG);
         } else {
 
             if (errorArr.size() > 0) {
@@ -155,7 +156,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
                     errorArr.get(i).setBackgroundResource(R.drawable.custom_corner_red_5);
                 }
                 okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-                Ctoast.show(errorMsgArr.get(0),1);
+                Ctoast.show(errorMsgArr.get(0),Toast.LENGTH_LONG);
             } else {
                 // ispost stops a second tap from sending a duplicate request; every callback path
                 // resets it so the user can retry.
@@ -242,7 +243,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
                 // Status 1 means the server rejected the save; any other value is treated as
                 // success.
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", 0);
+                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", Toast.LENGTH_SHORT);
                 } else {
 
                     if (isEdit) {
@@ -252,7 +253,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
                         if (tmpCont != null) {
                             tmpCont.setKindsName(itemList.get(0).getText().toString());
                         }
-                        Ctoast.show("修改成功", 1);
+                        Ctoast.show("修改成功", Toast.LENGTH_LONG);
                     } else {
                         // Each returned category is stored locally with both id and main id taken
                         // from the server id.
@@ -271,7 +272,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
                         }
                         // list1 is reloaded so it includes the rows just added.
                         list1 = DatabaseUtil.FindListById(PurchaseCodeEntity.class, "level", "1");
-                        Ctoast.show("添加成功", 1);
+                        Ctoast.show("添加成功", Toast.LENGTH_LONG);
                     }
 
                     Intent intent = new Intent();
@@ -289,7 +290,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
                 loadingShow.hide();
                 okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
 
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
 
                 Clog.log(e.getMessage());
                 e.printStackTrace();
@@ -302,7 +303,7 @@ public class Purchase_Category_Add_Edit_Activity extends ActivityBase {
             ispost = false;
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
         }

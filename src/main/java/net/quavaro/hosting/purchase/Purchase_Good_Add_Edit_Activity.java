@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
         // With no level-1 records the screen closes at once; onCreate returns after finish(),
         // since the code below reads list1.get(0).
         if(list1.size()==0){
-            Ctoast.show("还未添加类别，请前往添加",1);
+            Ctoast.show("还未添加类别，请前往添加",Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -314,7 +315,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
         }
         // Nothing is sent when no row is checked.
         if (havecont == 0) {
-            Ctoast.show("无任何内容", 1);
+            Ctoast.show("无任何内容", Toast.LENGTH_LONG);
         } else {
             //--------------开始验证-------------------
             if (errorArr.size() > 0) {
@@ -324,7 +325,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                 // The button colour is restored here because the request never starts.
                 okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
                 // Every bad field gets a red border, but only the first message is shown.
-                Ctoast.show(errorMsgArr.get(0), 1);
+                Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
             } else {
 
                 // The ispost flag blocks a second submit while a request is in flight; every
@@ -369,7 +370,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                 // Status 1 means the server refused the save; any other status is handled as
                 // success.
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", 0);
+                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", Toast.LENGTH_SHORT);
                 } else {
                     if (isEdit) {
 
@@ -379,7 +380,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                         if (tmpCont != null) {
                             tmpCont.setKindsName(itemList.get(0).getText().toString());
                         }
-                        Ctoast.show("修改成功", 1);
+                        Ctoast.show("修改成功", Toast.LENGTH_LONG);
 
                     } else {
                         //向数据库添加数据
@@ -404,7 +405,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                         list1 = DatabaseUtil.FindListById(PurchaseCodeEntity.class, "level", "1");
                         list2 = DatabaseUtil.FindListById(PurchaseCodeEntity.class, "level", "2");
                         list3 = DatabaseUtil.FindListById(PurchaseCodeEntity.class, "level", "3");
-                        Ctoast.show("添加成功", 1);
+                        Ctoast.show("添加成功", Toast.LENGTH_LONG);
                     }
 
                     //返回上一页
@@ -422,7 +423,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
                 ispost = false;
                 loadingShow.hide();
                 okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -435,7 +436,7 @@ public class Purchase_Good_Add_Edit_Activity extends ActivityBase {
             ispost = false;
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -103,12 +104,12 @@ public class Purchase_Kind_Manage_List_Activity extends Purchase_Manage_List_Act
 
     private void postCont() {
         if (categoryId.length() == 0 || item == null) {
-            Ctoast.show("还未添加类别，请前往添加", 1);
+            Ctoast.show("还未添加类别，请前往添加", Toast.LENGTH_LONG);
             return;
         }
         if (item.getText().length() < 2) {
             item.getInput().setBackgroundResource(R.drawable.custom_corner_red_5);
-            Ctoast.show("请输入内容", 1);
+            Ctoast.show("请输入内容", Toast.LENGTH_LONG);
             return;
         }
         if (ispost) {
@@ -136,14 +137,14 @@ public class Purchase_Kind_Manage_List_Activity extends Purchase_Manage_List_Act
             try {
                 JSONObject jsonObj = new JSONObject(t);
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", 0);
+                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", Toast.LENGTH_SHORT);
                 } else {
-                    Ctoast.show("添加成功", 1);
+                    Ctoast.show("添加成功", Toast.LENGTH_LONG);
                     item.setText("");
                     getSet();
                 }
             } catch (JSONException e) {
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
             }
         }
 
@@ -152,7 +153,7 @@ public class Purchase_Kind_Manage_List_Activity extends Purchase_Manage_List_Act
             super.onFailure(errorNo, strMsg);
             ispost = false;
             loadingShow.hide();
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
         }
     };
 

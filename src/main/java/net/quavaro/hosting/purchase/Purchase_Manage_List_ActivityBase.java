@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public abstract class Purchase_Manage_List_ActivityBase extends ActivityBase {
                 }
                 App.getInstance().purchaseCodeReady = true;
             } catch (JSONException e) {
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
             }
             reload();

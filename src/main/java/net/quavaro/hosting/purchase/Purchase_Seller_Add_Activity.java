@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
             if (bundle.getString("goodsId") == null) {
                 // finish() does not return, so the assignment below still runs with null, and
                 // nothing after it in onCreate is skipped.
-                Ctoast.show("信息读取出错，请重试", 1);
+                Ctoast.show("信息读取出错，请重试", Toast.LENGTH_LONG);
                 finish();
             }
             goodsId = bundle.getString("goodsId");
@@ -107,7 +108,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
             //编辑
             isEdit = true;
             if (bundle.getString("sellerId") == null) {
-                Ctoast.show("信息读取出错，请重试", 1);
+                Ctoast.show("信息读取出错，请重试", Toast.LENGTH_LONG);
                 finish();
             }
             sellerId = bundle.getString("sellerId");
@@ -163,7 +164,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
                 if (!hasFocus) {
                     // This only warns. The save check in postCont tests only for 11 characters.
                     if (!CheckPhoneUtil.isMobileNO(sellerTelphoneInput.getText().toString())) {
-                        Ctoast.show("手机号码不正确，请重新输入！", 0);
+                        Ctoast.show("手机号码不正确，请重新输入！", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -294,7 +295,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
                 errorArr.get(i).setBackgroundResource(R.drawable.post_input_red);
             }
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-            Ctoast.show(errorMsgArr.get(0), 1);
+            Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
 
         } else {
             // While a post is in flight, a second tap does nothing and the button stays
@@ -376,7 +377,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
             } catch (JSONException e) {
                 // A malformed or incomplete reply closes the screen, because there is nothing
                 // valid to edit.
-                Ctoast.show("读取配置信息出错，请重试。", 1);
+                Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 finish();
 
                 Clog.log(e.getMessage());
@@ -387,7 +388,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             finish();
             Clog.log("getSetBackError:" + strMsg + "," + errorNo);
             loadingShow.hide();
@@ -429,12 +430,12 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
                 // A status of 1 means the server refused the save. The screen stays open with the
                 // server's message shown. Any other status is treated as success.
                 if (jsonObj.getInt("status") == 1) {
-                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", 0);
+                    Ctoast.show("保存失败：" + jsonObj.getString("msg") + "，请联系管理员。", Toast.LENGTH_SHORT);
                 } else {
                     if (isEdit) {
-                        Ctoast.show("修改成功", 1);
+                        Ctoast.show("修改成功", Toast.LENGTH_LONG);
                     } else {
-                        Ctoast.show("添加成功", 1);
+                        Ctoast.show("添加成功", Toast.LENGTH_LONG);
                     }
                     setResult();
                     finish();
@@ -443,7 +444,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
                 ispost = false;
                 loadingShow.hide();
                 okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-                Ctoast.show("读取数据出错，请重试。", 1);
+                Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -454,7 +455,7 @@ public class Purchase_Seller_Add_Activity extends ActivityTakePhoto {
             ispost = false;
             okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("error:" + strMsg + "," + errorNo);
             loadingShow.hide();
         }

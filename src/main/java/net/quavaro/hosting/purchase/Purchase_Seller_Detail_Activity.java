@@ -2,6 +2,7 @@ package net.quavaro.hosting.purchase;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
@@ -32,7 +33,7 @@ public class Purchase_Seller_Detail_Activity extends ActivityBase implements Pur
             fragment.setContext(this);
             initContent(fragment);
         } else {
-            Ctoast.show("获取数据失败，请联系管理员", 0);
+            Ctoast.show("获取数据失败，请联系管理员", Toast.LENGTH_SHORT);
         }
     }
 
