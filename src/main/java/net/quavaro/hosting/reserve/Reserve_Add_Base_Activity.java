@@ -299,7 +299,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 				@Override
 				public void onError(String msg) {
 					loadingShow.hide();
-					Ctoast.show("数据错误，请稍后再试", 0);
+					Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
 					finish();
 				}
 
@@ -336,7 +336,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 						storeSp.notifyDataSetChanged();
 						storeSp.setSelection(0);
 					} else {
-						Ctoast.show("数据错误", 0);
+						Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 						finish();
 					}
 				}
@@ -553,7 +553,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (!hasFocus) {
 								if (houseNumber.getText().toString().length() != 4) {
-									Ctoast.show("房号输入格式不正确，请输入4位数字的房号", 0);
+									Ctoast.show("房号输入格式不正确，请输入4位数字的房号", Toast.LENGTH_SHORT);
 									houseNumber.setBackgroundResource(R.drawable.post_input_red);
 								}
 							}
@@ -568,7 +568,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (!hasFocus) {
 								if (!isNumber(houseNumber.getText().toString())) {
-									Ctoast.show("房号输入格式不正确，请输入xx-xx格式的房号", 0);
+									Ctoast.show("房号输入格式不正确，请输入xx-xx格式的房号", Toast.LENGTH_SHORT);
 									houseNumber.setBackgroundResource(R.drawable.post_input_red);
 								}
 							}
@@ -876,7 +876,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 					putMsgBack("ok");
 					finish();
 				} else {
-					Ctoast.show(object.optString("msg"), 0);
+					Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
 					// After a rejected save a new random string is generated, so the next
 					// submission sends a different value through postDefultStr.
 					randomStr = RandomUtils.random32();
@@ -981,7 +981,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 				// "yes" means the house already exists, so saving stops. "no" continues to post.
 				// Any other value does nothing.
 				if ("yes".equals(object.optString("isnull"))) {
-					Ctoast.show("该房源已存在,不能重复录入房源!", 0);
+					Ctoast.show("该房源已存在,不能重复录入房源!", Toast.LENGTH_SHORT);
 				} else if ("no".equals(object.optString("isnull"))) {
 					post();
 				}

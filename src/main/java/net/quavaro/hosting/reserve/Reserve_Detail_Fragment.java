@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -186,7 +187,7 @@ public class Reserve_Detail_Fragment extends FragmentBase {
                 if (Find_Auth_Utils.findAuthById("/houseFollowController/editorFollowUp.action")) {
                     dialog();
                 } else {
-                    Ctoast.show("无权限", 0);
+                    Ctoast.show("无权限", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -468,12 +469,12 @@ public class Reserve_Detail_Fragment extends FragmentBase {
                 // A status of "0" means success. The screen then reloads both tabs and switches to
                 // the follow-up page.
                 if ("0".equals(object.optString("status"))) {
-                    Ctoast.show("添加成功！", 0);
+                    Ctoast.show("添加成功！", Toast.LENGTH_SHORT);
                     getMsg();
                     getFollow();
                     viewPager.setCurrentItem(1);
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
                 // Renewed whatever the status, as long as the response parses.
                 ramdomStr = RandomUtils.random32();

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -223,7 +224,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
                     bundle.putBoolean("isEdit", false);
                     ActUtil.add_activity(mActivity, Reserve_Add_Base_Activity.class, bundle, 1, true, 7);
                 } else {
-                    Ctoast.show("无权限",0);
+                    Ctoast.show("无权限",Toast.LENGTH_SHORT);
                 }
             }
         });
