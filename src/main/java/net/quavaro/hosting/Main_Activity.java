@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -436,7 +437,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         // A null menu URL means the saved menu data no longer matches the user, so the user is
         // logged out.
         if (logo.getMenuUrl() == null) {
-            Ctoast.show("用户信息更新，请重新登录", 0);
+            Ctoast.show("用户信息更新，请重新登录", Toast.LENGTH_SHORT);
             loginout();
         } else {
             /* 接入新功能请在此处增加*/
@@ -459,7 +460,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                                 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -476,7 +477,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Share_List_Activity.class, bundle, 1, false, 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -492,7 +493,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         bundle.putString("isshow", mainCont.isshow);
                         ActUtil.add_activity(Main_Activity.this, Finance_Main_Activity.class, bundle, 1, false, 0);
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -509,7 +510,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Clock_Main_Activity.class, bundle, 1, false, 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -526,7 +527,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Repair_Main_Activity.class, bundle, 1, false, 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -543,7 +544,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Task_List_Activity.class, bundle, 1, true, 7);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -558,7 +559,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Goout_Sign_List_Activity.class, null, 1, true, 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -581,7 +582,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Weixin_Mian_Activity.class, bundle, 1, true, 0);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -597,7 +598,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         bundle.putString("roleUrl", logo.getMenuUrl());
                         ActUtil.add_activity(Main_Activity.this, Reserve_List_Activity.class, bundle, 1, true, 0);
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -612,7 +613,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         bundle.putString("roleUrl", logo.getMenuUrl());
                         ActUtil.add_activity(Main_Activity.this, Cen_List_Activity.class, bundle, 1, true, 0);
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -627,7 +628,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         ActUtil.add_activity(Main_Activity.this, Check_List_Activity.class, bundle, 1, false, 1108);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -640,17 +641,17 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
                         bundle.putString("roleUrl", logo.getMenuUrl());
 
-                        Ctoast.show("功能制作中。。", 0);
+                        Ctoast.show("功能制作中。。", Toast.LENGTH_SHORT);
 
                     } else {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
 
                     break;
 
                 default:
 
-                    Ctoast.show("功能制作中。。", 0);
+                    Ctoast.show("功能制作中。。", Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -720,7 +721,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     gooutCont.roleUrl = gooutRoleUrl;
                     initContent(gooutCont);
                 } else {
-                    Ctoast.show("您无权限", 0);
+                    Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -789,7 +790,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         } else {
             if (mainCont == null) {
                 isExit = true;
-                Ctoast.show("再按一次退出", 0);
+                Ctoast.show("再按一次退出", Toast.LENGTH_SHORT);
 
                 // The timer clears isExit after 2000 ms, which sets the double-press window. Both
                 // branches do the same thing.
@@ -804,7 +805,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
             } else {
 
                 isExit = true;
-                Ctoast.show("再按一次退出", 0);
+                Ctoast.show("再按一次退出", Toast.LENGTH_SHORT);
 
                 final TimerTask timeTask = new TimerTask() {
 
@@ -1072,13 +1073,13 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                 break;
             case R.id.ll_jiezhi:
-                Ctoast.show("功能开发中", 0);
+                Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
                 break;
             case R.id.ll_zhize:
-                Ctoast.show("功能开发中", 0);
+                Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
                 break;
             case R.id.ll_biaozhun:
-                Ctoast.show("功能开发中", 0);
+                Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
                 break;
             case R.id.outbtn:
                 loginout();
@@ -1410,14 +1411,14 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 // be showing.
                 if (object.optString("status").equals("0")) {
 
-                    Ctoast.show("头像设置成功", 0);
+                    Ctoast.show("头像设置成功", Toast.LENGTH_SHORT);
                     UserEntity userEntity = Find_User_Company_Utils.FindUser();
                     userEntity.setHeadUrl(object.optString("url"));
 
                     DatabaseUtil.update(userEntity);
                     isTakePic = true;
                 } else {
-                    Ctoast.show("头像设置失败", 0);
+                    Ctoast.show("头像设置失败", Toast.LENGTH_SHORT);
                     mypic.setImageResource(R.drawable.home_defalut_head);
                 }
             } catch (JSONException e) {

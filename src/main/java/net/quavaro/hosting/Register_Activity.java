@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -173,7 +174,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
         public void onClick(View view) {
             if (phoneInput.getText().length() != 11) {
                 phoneInput.setBackgroundResource(R.drawable.post_input_red);
-                Ctoast.show("手机未正确填写，请检查", 1);
+                Ctoast.show("手机未正确填写，请检查", Toast.LENGTH_LONG);
             } else {
                 getValidateCodeBtn.setEnabled(false);
                 validateParams = new HttpParams();
@@ -220,13 +221,13 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
                 } else if (jsonObj.getString("msg").equals("2")) {
                     phoneInput.setBackgroundResource(R.drawable.post_input_red);
                     scrollView.scrollTo(0, 0);
-                    Ctoast.show("电话号码已被使用，请更换!", 1);
+                    Ctoast.show("电话号码已被使用，请更换!", Toast.LENGTH_LONG);
                     Clog.log("电话号码已被使用，请更换!");
                 } else {
                     validateStr = jsonObj.getString("code");
                 }
             } catch (JSONException e) {
-                Ctoast.show("读取配置信息出错，请重试。", 1);
+                Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -235,7 +236,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("register validate Error:" + strMsg + "," + errorNo);
         }
     };
@@ -285,13 +286,13 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
                     for (String tmpStr : errorMsgArr) {
                         output = output + tmpStr + " ";
                     }
-                    Ctoast.show(output, 1);
+                    Ctoast.show(output, Toast.LENGTH_LONG);
                 } else {
                     finish();
-                    Ctoast.show("注册成功，请等待管理员审核!", 1);
+                    Ctoast.show("注册成功，请等待管理员审核!", Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
-                Ctoast.show("读取配置信息出错，请重试。", 1);
+                Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 Clog.log(e.getMessage());
                 e.printStackTrace();
             }
@@ -300,7 +301,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("register Error:" + strMsg + "," + errorNo);
             loadingShow.hide();
             ispost = false;
@@ -417,7 +418,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
             int[] position = new int[2];
             errorArr.get(0).getLocationInWindow(position);
             scrollView.smoothScrollTo(0, position[1] - App.getInstance().statusBarHeight - (int) getResources().getDimension(R.dimen.title_height) * 2);
-            Ctoast.show(errorMsgArr.get(0), 1);
+            Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
         } else {
             if (!ispost) {
                 ispost = true;
@@ -503,7 +504,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
                 salesmanValueArr.add(0, "");
                 salesmanSpinner.notifyDataSetChanged();
             } catch (JSONException e) {
-                Ctoast.show("读取配置信息出错，请重试。", 1);
+                Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
                 finish();
                 Clog.log(e.getMessage());
                 e.printStackTrace();
@@ -513,7 +514,7 @@ public class Register_Activity extends Activity implements CustomSpinner.onSpinn
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("网络连接失败，请重试。", 1);
+            Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
             Clog.log("register Error:" + strMsg + "," + errorNo);
             finish();
         }
