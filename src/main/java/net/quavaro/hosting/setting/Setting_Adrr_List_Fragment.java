@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                     // returns.
                     ActUtil.add_activity(mActivity, Setting_Clock_Store_Activity.class, bundle, 1, true, 7);
                 }else {
-                    Ctoast.show("您无权限！",0);
+                    Ctoast.show("您无权限！",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -220,10 +221,10 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                 // A status of 0 means the delete succeeded, and the list is then fetched again
                 // from the server.
                 if (object.optInt("status")==0){
-                    Ctoast.show("删除成功",0);
+                    Ctoast.show("删除成功",Toast.LENGTH_SHORT);
                     getContList();
                 }else {
-                    Ctoast.show(object.optString("msg"),0);
+                    Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

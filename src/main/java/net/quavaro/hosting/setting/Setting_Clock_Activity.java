@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class Setting_Clock_Activity extends ActivityBase implements MyLocationLi
                     if (Find_Auth_Utils.findAuthById("/apphosting/appAttendanceRule/editAttendanceRule.action")) {
                         fragment2.addAction();
                     } else {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -206,7 +207,7 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
             // silently without touching the views again.
             mhandler = null;
         } else {
-            Ctoast.show("定位失败,请重试", 0);
+            Ctoast.show("定位失败,请重试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -269,7 +270,7 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
             });
             builder.create().show();
         } else {
-            Ctoast.show("请先连接wifi!", 0);
+            Ctoast.show("请先连接wifi!", Toast.LENGTH_SHORT);
         }
     }
 
@@ -364,7 +365,7 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
             err.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (err.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
         } else {
             loadingShow.show();
             // attenAddress is always sent, even in WiFi mode, where it holds whatever the address
@@ -397,10 +398,10 @@ public class Setting_Clock_Store_Activity extends ActivityBase implements MyLoca
                 // Status 0 means success; any other value shows the server's msg and keeps the
                 // screen open.
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("保存成功", 0);
+                    Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                     Setting_Clock_Store_Activity.this.finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 1);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class Setting_Main_Fragment extends FragmentBase {
                                 ActUtil.add_activity(mActivity, Setting_Whole_Activiry.class, null,
                                         1, false, 7);
                             } else {
-                                Ctoast.show("您无此权限！", 0);
+                                Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                             }
                             break;
                         case "合租管理":
@@ -77,7 +78,7 @@ public class Setting_Main_Fragment extends FragmentBase {
                                 ActUtil.add_activity(mActivity, Setting_Share_Activity.class, null,
                                         1, false, 7);
                             } else {
-                                Ctoast.show("您无此权限！", 0);
+                                Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
 
                             }
                             break;

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -148,7 +149,7 @@ public class Setting_Notice_Activity extends ActivityBase {
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			loadingShow.dismiss();
-			Ctoast.show("加载失败", 0);
+			Ctoast.show("加载失败", Toast.LENGTH_SHORT);
 		}
 	};
 	
@@ -187,9 +188,9 @@ public class Setting_Notice_Activity extends ActivityBase {
 				// A status of 0 means the save succeeded; any other status shows the server's msg
 				// text.
 				if(jsonObject.optInt("status") == 0){
-					Ctoast.show("保存成功！", 0);
+					Ctoast.show("保存成功！", Toast.LENGTH_SHORT);
 				}else{
-					Ctoast.show(jsonObject.optString("msg"), 0);
+					Ctoast.show(jsonObject.optString("msg"), Toast.LENGTH_SHORT);
 				}
 				
 				
@@ -203,7 +204,7 @@ public class Setting_Notice_Activity extends ActivityBase {
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			loadingShow.dismiss();
-			Ctoast.show("保存失败", 0);
+			Ctoast.show("保存失败", Toast.LENGTH_SHORT);
 		}
 	};
 

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -191,11 +192,11 @@ public class Setting_Whole_Deposite_Fragment extends FragmentBase {
                 // Status 0 means saved; the settings are then reloaded so the switches show what
                 // the server stored. Any other status shows the server's msg.
                 if (ob.optInt("status") ==0){
-                    Ctoast.show("保存成功",0);
+                    Ctoast.show("保存成功",Toast.LENGTH_SHORT);
                     getBsicMsg();
                 }else {
                     loadView.showCont();
-                    Ctoast.show(ob.optString("msg"),0);
+                    Ctoast.show(ob.optString("msg"),Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
