@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +105,7 @@ public class ActivityTintinSmartMeter extends ActivityBase {
                 // The permission check runs before the meter check, so a user without the
                 // supplyOrCut right never sees the confirmation dialog.
                 if (!Find_Auth_Utils.findAuthById("/contentAmmeterDingDingController/supplyOrCut.action")) {
-                    Ctoast.show("您无权限！",0);
+                    Ctoast.show("您无权限！",Toast.LENGTH_SHORT);
                     return;
                 }
                 // A missing load and state "3" both end in the no-meter toast.
@@ -123,7 +124,7 @@ public class ActivityTintinSmartMeter extends ActivityBase {
                         }
                     });
                 } else {
-                    Ctoast.show("未安装电表",0);
+                    Ctoast.show("未安装电表",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -198,7 +199,7 @@ public class ActivityTintinSmartMeter extends ActivityBase {
                 loadingShow.dismiss();
                 if (data != null) {
                     if (data.status == 1) {
-                        Ctoast.show(data.msg,0);
+                        Ctoast.show(data.msg,Toast.LENGTH_SHORT);
                     } else {
                         tintinResult = data;
                         initData(data);

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -327,7 +328,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -336,10 +337,10 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                         // In edit save, success is read from the msg field being "0". The
                         // new-record save reads the status field instead.
                         if ("0".equals(result.getMsg())) {
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            Ctoast.show("数据错误，请稍后再试!", 0);
+                            Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, files, filestrs, pagram);
@@ -355,7 +356,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
                     }
 
@@ -366,7 +367,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                             // The status is concatenated to a string first, so a numeric or a
                             // string "0" both count as success.
                             if (!"0".equals("" + result.getStatus())) {
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 finish();
                             } else {
                                 // The fields are filled while unfocused. Their text watchers are
@@ -484,7 +485,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                         finish();
                     }
 
@@ -495,7 +496,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                             // A non-"0" status or a failed request closes the screen, since there
                             // is nothing to check out against.
                             if (!"0".equals(result.getStatus())) {
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 finish();
                             } else {
                                 checkoutNewOvertime.setText(result.getData().getExceedday());
@@ -596,7 +597,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                     @Override
                     public void onError(String msg) {
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -604,10 +605,10 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                         loadingShow.dismiss();
                         // Here success is read from the status field being "0".
                         if ("0".equals(result.getStatus())) {
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            Ctoast.show("数据错误，请稍后再试!", 0);
+                            Ctoast.show("数据错误，请稍后再试!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, files, filestrs, pagram);
@@ -853,7 +854,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
             doubleValue = Double.valueOf(StringUtils.plusdot(numStr));
         } catch (Exception e) {
             if (!"".equals(numStr)) {
-                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", 0);
+                Ctoast.show("您填写的    " + numStr + "    ,数据格式错误", Toast.LENGTH_SHORT);
             }
             doubleValue = 0;
         }

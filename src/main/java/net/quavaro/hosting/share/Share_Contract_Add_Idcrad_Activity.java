@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -648,7 +649,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 					setResult(7, intent);
 					finish();
 				} else {
-					Ctoast.show("附件上传失败", 0);
+					Ctoast.show("附件上传失败", Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -699,13 +700,13 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 						finish();
 					}
 				} else {
-					Ctoast.show("图片信息未填3张，请重新填写", 0);
+					Ctoast.show("图片信息未填3张，请重新填写", Toast.LENGTH_SHORT);
 				}
 			} else {
-				Ctoast.show("图片信息未填3张，请重新填写", 0);
+				Ctoast.show("图片信息未填3张，请重新填写", Toast.LENGTH_SHORT);
 			}
 		} else {
-			Ctoast.show("图片信息未填3张，请重新填写", 0);
+			Ctoast.show("图片信息未填3张，请重新填写", Toast.LENGTH_SHORT);
 		}
 	}
 

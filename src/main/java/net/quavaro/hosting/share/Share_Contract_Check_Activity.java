@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -168,14 +169,14 @@ public class Share_Contract_Check_Activity extends ActivityBase{
                 // Only status 0 counts as success; any other status shows the server's msg and
                 // keeps the screen open for another try.
                 if(object.optInt("status")==0){
-                    Ctoast.show("审核成功！", 0);
+                    Ctoast.show("审核成功！", Toast.LENGTH_SHORT);
                     // Recorded so that leaving later by back still reports "ok".
                     isCheck = true;
                     putMsgBack("ok");
                     finish();
                 }else{
 
-                    Ctoast.show(object.optString("msg"),0);
+                    Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
                 }
             }catch (JSONException e){
                 e.printStackTrace();

@@ -130,20 +130,20 @@ public class Share_Contract_List_Fragment extends FragmentBase implements
                 if (saletype.equals("housing")) {
 
                     if (!Find_Auth_Utils.findAuthById("/housingController/deleteOrderAndContract.action")) {
-                        Ctoast.show("您无权限", 0);
+                        Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }
 
                 } else if (saletype.equals("focus")) {
 
                     if (!Find_Auth_Utils.findAuthById("/focusHousingController/deleteOrderAndContract.action")) {
-                        Ctoast.show("您无权限", 0);
+                        Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }
 
                 } else {
                     if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/deleteOrderAndContract.action")) {
-                        Ctoast.show("您无权限", 0);
+                        Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }
                 }

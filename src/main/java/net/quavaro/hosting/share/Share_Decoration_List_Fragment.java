@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
         mhandler = new Handler();
         loadingView = new LoadingView(mContext, this, view);
         if (user == null) {
-            Ctoast.show("用户信息出错，请重新登录", 0);
+            Ctoast.show("用户信息出错，请重新登录", Toast.LENGTH_SHORT);
         } else {
             imgback = (ImageView) view.findViewById(R.id.backbtn);
             endbtn = (TextView) view.findViewById(R.id.addbtn);
@@ -100,12 +101,12 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                     // before anything else; without it the tap ends here.
                     if (type.equals("housing")) {
                         if (!Find_Auth_Utils.findAuthById("/housingDecorateController/addDecorate.action")) {
-                            Ctoast.show("无权限", 0);
+                            Ctoast.show("无权限", Toast.LENGTH_SHORT);
                             return;
                         }
                     } else {
                         if (!Find_Auth_Utils.findAuthById("/cotenantDecorateController/addDecorate.action")) {
-                            Ctoast.show("无权限", 0);
+                            Ctoast.show("无权限", Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -141,12 +142,12 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                 public void onClick(View view) {
                     if (type.equals("housing")) {
                         if (!Find_Auth_Utils.findAuthById("/housingDecorateController/addDecorate.action")) {
-                            Ctoast.show("无权限", 0);
+                            Ctoast.show("无权限", Toast.LENGTH_SHORT);
                             return;
                         }
                     } else {
                         if (!Find_Auth_Utils.findAuthById("/cotenantDecorateController/addDecorate.action")) {
-                            Ctoast.show("无权限", 0);
+                            Ctoast.show("无权限", Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -163,7 +164,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                             if (HavaDecorateItem.equals("0")) {
                                 ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, 1, true, 14);
                             } else {
-                                Ctoast.show("仍有装修进程未完成", 0);
+                                Ctoast.show("仍有装修进程未完成", Toast.LENGTH_SHORT);
                             }
                         } else {
                             ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, 1, true, 14);

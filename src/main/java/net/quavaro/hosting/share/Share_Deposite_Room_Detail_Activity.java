@@ -2,6 +2,7 @@ package net.quavaro.hosting.share;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -66,7 +67,7 @@ public class Share_Deposite_Room_Detail_Activity extends ActivityBase {
 
         } else {
             Clog.log("roomid为空");
-            Ctoast.show("数据有误", 0);
+            Ctoast.show("数据有误", Toast.LENGTH_SHORT);
             finish();
         }
     }

@@ -209,7 +209,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     // not come back here.
                     mActivity.finish();
                 } else {
-                    Ctoast.show("无权限", 0);
+                    Ctoast.show("无权限", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -282,7 +282,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 //修改定金
                 if (hasDeposite) {
                     // After a receipt is sent, the deposit can no longer be edited from here.
-                    Ctoast.show("发送收条后不能修改定金", 0);
+                    Ctoast.show("发送收条后不能修改定金", Toast.LENGTH_SHORT);
                 } else {
                     Bundle b = new Bundle();
                     b.putString("type", "cotenant");
@@ -304,7 +304,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 if (Find_Auth_Utils.findAuthById("/hzController/earnestcancel.action")) {
                     isSureDeletedDialog();//取消定金
                 } else {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -437,7 +437,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                         // Only vacant repair and cleaning go on, and both send empty tenant
                         // fields.
                         if (position == 0) {
-                            Ctoast.show("该房间还未出租！", 0);
+                            Ctoast.show("该房间还未出租！", Toast.LENGTH_SHORT);
                         } else if (position == 1) {
                             //维修申请
 
@@ -492,7 +492,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg1.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/housingdebtpage.action")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(mActivity, Activity_AddDebet.class);
                     Bundle bundle = new Bundle();
@@ -622,11 +622,11 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
 
                 if (editText.getText().toString().length() < 1) {
-                    Ctoast.show("请填写出租金额！", 0);
+                    Ctoast.show("请填写出租金额！", Toast.LENGTH_SHORT);
                 } else if (man.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人姓名！", 0);
+                    Ctoast.show("请填写联系人姓名！", Toast.LENGTH_SHORT);
                 } else if (lphone.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人电话！", 0);
+                    Ctoast.show("请填写联系人电话！", Toast.LENGTH_SHORT);
                 } else {
 
                     dialog.dismiss();
@@ -728,12 +728,12 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Ctoast.show("分享成功！", 0);
+            Ctoast.show("分享成功！", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Ctoast.show("分享失败！", 0);
+            Ctoast.show("分享失败！", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -770,7 +770,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 if (Find_Auth_Utils.findAuthById("/hzController/earnestcancel.action")) {
                     isSureDeletedDialog();
                 } else {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -870,12 +870,12 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 // Only status "0" counts as a successful cancellation. After that, isBack and the
                 // "ok" result tell the previous screen to refresh before this one closes.
                 if ("0".equals(object.optString("status"))) {
-                    Ctoast.show("定金取消成功！", 0);
+                    Ctoast.show("定金取消成功！", Toast.LENGTH_SHORT);
                     isBack = true;
                     putMsgBack("ok");
                     mActivity.finish();
                 } else {
-                    Ctoast.show("定金取消失败！", 0);
+                    Ctoast.show("定金取消失败！", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1143,7 +1143,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     bundle.putBoolean("islook", false);
                     ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -299,13 +300,13 @@ public class Share_Itemadd_Activity extends ActivityBase {
 				JSONObject object = new JSONObject(t);
 				// A status of "0" means success and returns result code 7 with "ok" to the caller.
 				if (("0").equals(object.optString("status"))) {
-					Ctoast.show("保存成功！", 0);
+					Ctoast.show("保存成功！", Toast.LENGTH_SHORT);
 					Intent intent = new Intent();
 					intent.putExtra("result", "ok");
 					setResult(7, intent);
 					finish();
 				} else {
-					Ctoast.show(object.optString("msg"), 0);
+					Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
 					ramdom = RandomUtils.random32();
 				}
 			} catch (JSONException e) {
@@ -328,14 +329,14 @@ public class Share_Itemadd_Activity extends ActivityBase {
 	private void saveAction() {
 		errorrList.clear();
 		if (itemList.isEmpty()) {
-			Ctoast.show("请至少填一项物品！", 0);
+			Ctoast.show("请至少填一项物品！", Toast.LENGTH_SHORT);
 			return;
 		}
 		Share_Itemadd_Item item = itemList.get(0);
 		// The first row is the only one required. If it is empty, nothing is saved, even when
 		// later rows are filled.
 		if (item.getNameSp().getValue().equals("")) {
-			Ctoast.show("请至少填一项物品！", 0);
+			Ctoast.show("请至少填一项物品！", Toast.LENGTH_SHORT);
 		} else {
 			if (item.getPriceInput().getText().toString().equals("")) {
 				errorrList.add(item.getPriceInput());
@@ -367,7 +368,7 @@ public class Share_Itemadd_Activity extends ActivityBase {
 			}
 
 			if (errorrList.size() > 0) {
-				Ctoast.show("必填信息未完成，请检查", 1);
+				Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
 			} else {
 				save();
 			}

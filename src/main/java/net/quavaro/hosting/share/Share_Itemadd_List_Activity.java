@@ -2,6 +2,7 @@ package net.quavaro.hosting.share;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
@@ -33,7 +34,7 @@ public class Share_Itemadd_List_Activity extends ActivityBase {
 			cont.type = bundle.getString("type");
 			initContent(cont);
 		} else {
-			Ctoast.show("获取数据失败，请联系管理员", 1);
+			Ctoast.show("获取数据失败，请联系管理员", Toast.LENGTH_LONG);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 		if (bundle.getString("isEdit") == null) {
 			isEdit = false;
 			if(bundle.getString("houseId") == null){
-				Ctoast.show("读取ID信息出错，请刷新重试", 1);
+				Ctoast.show("读取ID信息出错，请刷新重试", Toast.LENGTH_LONG);
 				finish();
 				return;
 			}else{
@@ -122,7 +123,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 			public void onClick(View v) {
 				Bundle bundleChoose = new Bundle();
 				if(kindId.isEmpty()){
-					Ctoast.show("请先选择物品种类", 1);
+					Ctoast.show("请先选择物品种类", Toast.LENGTH_LONG);
 				}else{
 					bundleChoose.putString("kindId",kindSpinner.getValue());
 					bundleChoose.putSerializable("items", items);
@@ -229,7 +230,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 			// The target is pulled up by the status bar height plus twice the title height, so the
 			// first invalid field stays visible below the header.
 			scrollView.smoothScrollTo(0, position[1] - App.getInstance().statusBarHeight - ((int)getResources().getDimension(R.dimen.title_height)*2));
-			Ctoast.show(errorMsgArr.get(0), 1);
+			Ctoast.show(errorMsgArr.get(0), Toast.LENGTH_LONG);
 		}else{
 			// ispost blocks a second submit while a request is in flight. Every success,
 			// parse-error and failure path sets it back to false.
@@ -347,12 +348,12 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 				// closes the screen.
 				if (jsonObj.getInt("status") == 1) {
 					Ctoast.show("保存失败："+ jsonObj.getString("msg")+"，请联系管理员。",
-							0);
+							Toast.LENGTH_SHORT);
 				}else{
 					if(isEdit){
-						Ctoast.show("修改成功", 1);
+						Ctoast.show("修改成功", Toast.LENGTH_LONG);
 					}else{
-						Ctoast.show("添加成功", 1);
+						Ctoast.show("添加成功", Toast.LENGTH_LONG);
 					}
 					Intent intent = new Intent();
 					intent.putExtra("result", "ok");
@@ -369,7 +370,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 				ispost = false;
 				loadingShow.hide();
 				okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
-				Ctoast.show("读取数据出错，请重试。", 1);
+				Ctoast.show("读取数据出错，请重试。", Toast.LENGTH_LONG);
 				Clog.log(e.getMessage());
 				e.printStackTrace();
 			}
@@ -380,7 +381,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 			ispost = false;
 			okBtn.setBackgroundColor(getResources().getColor(R.color.blue_base));
 			super.onFailure(errorNo, strMsg);
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			Clog.log("error:" + strMsg + "," + errorNo);
 			loadingShow.hide();
 		}
@@ -417,7 +418,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 				JSONObject jsonObj = new JSONObject(responseStr);
 				App.getInstance().itemAddJsonStr = jsonObj.getString("result");
 			} catch (JSONException e) {
-				Ctoast.show("读取配置信息出错，请重试。", 1);
+				Ctoast.show("读取配置信息出错，请重试。", Toast.LENGTH_LONG);
 				finish();
 				Clog.log(e.getMessage());
 				e.printStackTrace();
@@ -427,7 +428,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			finish();
 			Clog.log("getSetBackError:" + strMsg + "," + errorNo);
 			loadingShow.hide();
@@ -530,7 +531,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 					}
 				}, 500);
 			} catch (JSONException e) {
-				Ctoast.show("读取增配信息出错，请重试。", 1);
+				Ctoast.show("读取增配信息出错，请重试。", Toast.LENGTH_LONG);
 				finish();
 				Clog.log(e.getMessage());
 				e.printStackTrace();
@@ -540,7 +541,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
-			Ctoast.show("网络连接失败，请重试。", 1);
+			Ctoast.show("网络连接失败，请重试。", Toast.LENGTH_LONG);
 			finish();
 			Clog.log("getContBackError:" + strMsg + "," + errorNo);
 			loadingShow.hide();

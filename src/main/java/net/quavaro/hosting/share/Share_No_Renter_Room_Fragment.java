@@ -198,7 +198,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                         ActUtil.add_activity(mActivity, Share_Add_Edit_Rent_Activity.class, bundle, 1, true, 9);
                         mActivity.finish();
                     } else {
-                        Ctoast.show("无权限", 0);
+                        Ctoast.show("无权限", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.addmoney:
@@ -296,12 +296,12 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Ctoast.show("分享成功！", 0);
+            Ctoast.show("分享成功！", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Ctoast.show("分享失败！", 0);
+            Ctoast.show("分享失败！", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -411,7 +411,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                 if(Find_Auth_Utils.findAuthById("/cotenanthouseDingDingController/manage.action")){
                     getElecMeterType();
                 }else{
-                    Ctoast.show("无权限",0);
+                    Ctoast.show("无权限",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -714,7 +714,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                 // resultType "1" means the room is gone and the screen closes; any value other
                 // than 0 or 1 just shows the content unchanged.
                 if ("1".equals(jsonObject.getString("resultType"))) {
-                    Ctoast.show("该房间不存在", 0);
+                    Ctoast.show("该房间不存在", Toast.LENGTH_SHORT);
                     getActivity().finish();
                 } else if ("0".equals(jsonObject.getString("resultType"))) {
                     JSONObject houseObj = jsonObject.optJSONObject("room");
@@ -1155,7 +1155,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
 
             @Override
             public void onError(String e) {
-                Ctoast.show(e, 0);
+                Ctoast.show(e, Toast.LENGTH_SHORT);
                 loading.dismiss();
             }
 
@@ -1191,7 +1191,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle.putString("tenantsid", guestid);
                     ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
                 } else {
-                    Ctoast.show("网络访问失败", 0);
+                    Ctoast.show("网络访问失败", Toast.LENGTH_SHORT);
                 }
 
             }

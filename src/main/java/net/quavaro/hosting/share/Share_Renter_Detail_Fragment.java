@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -178,7 +179,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             @Override
             public void onClick(View v) {
                 if ("".equals(conSp.getValue())) {
-                    Ctoast.show("请选择合同模板", 0);
+                    Ctoast.show("请选择合同模板", Toast.LENGTH_SHORT);
                 } else {
                     addNewCon();
                 }
@@ -242,7 +243,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                         // The document page still opens when the room is not rented; only a toast
                         // warns the user.
                         if (TextUtils.isEmpty(tid)) {
-                            Ctoast.show("尚未出租", 0);
+                            Ctoast.show("尚未出租", Toast.LENGTH_SHORT);
                         }
                         tv_housing_room.setBackgroundResource(R.drawable.corners_black_30dp);
                         tv_room_document.setBackgroundResource(R.drawable.corners_blue_30dp);
@@ -282,7 +283,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 if (Find_Auth_Utils.findAuthById("/hostingController/earnestcancel.action")) {
                     isSureDeletedDialog();
                 } else {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -325,7 +326,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
     private void editDeposite() {
         // Once a receipt has been sent, the deposit can no longer be edited.
         if (hasDeposite) {
-            Ctoast.show("发送收条后不能修改定金", 0);
+            Ctoast.show("发送收条后不能修改定金", Toast.LENGTH_SHORT);
         } else {
             Bundle bundle3 = new Bundle();
             bundle3.putString("type", "cotenant");
@@ -406,12 +407,12 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 // Cancelling the deposit finishes the activity with result "ok" so the caller
                 // refreshes its list.
                 if ("0".equals(new JSONObject(t).optString("status"))) {
-                    Ctoast.show("定金取消成功！",0);
+                    Ctoast.show("定金取消成功！",Toast.LENGTH_SHORT);
                     isBack = true;
                     putMsgBack("ok");
                     mActivity.finish();
                 } else {
-                    Ctoast.show("定金取消失败！",0);
+                    Ctoast.show("定金取消失败！",Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -462,7 +463,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
 
                 } else {
-                    Ctoast.show(object.optString("msg"),0);
+                    Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -545,11 +546,11 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             @Override
             public void onClick(View view) {
                 if (editText.getText().toString().length() < 1) {
-                    Ctoast.show("请填写出租金额！", 0);
+                    Ctoast.show("请填写出租金额！", Toast.LENGTH_SHORT);
                 } else if (man.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人姓名！", 0);
+                    Ctoast.show("请填写联系人姓名！", Toast.LENGTH_SHORT);
                 } else if (lphone.getText().toString().length() < 1) {
-                    Ctoast.show("请填写联系人电话！", 0);
+                    Ctoast.show("请填写联系人电话！", Toast.LENGTH_SHORT);
                 } else {
                     dialog.dismiss();
                     // The checked features become one comma-joined string, for example "独卫,短租"
@@ -719,7 +720,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/sublease1.action")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     sublease();
                 }
@@ -738,10 +739,10 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 // Checkout and sublet need a tenant; guestid null or "" means the room is not
                 // rented.
                 if (null == guestid || "".equals(guestid)) {
-                    Ctoast.show("该房间还未出租，不能退房", 0);
+                    Ctoast.show("该房间还未出租，不能退房", Toast.LENGTH_SHORT);
                 } else {
                     if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/subleaseAndcheckout.action")) {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     } else {
                         getHadDebt();
                     }
@@ -762,7 +763,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/housingdebtpage.action")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(mActivity, Activity_AddDebet.class);
                     Bundle bundle = new Bundle();
@@ -783,10 +784,10 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 dlg.dismiss();
                 //房间未出租无法转租
                 if (null == guestid || "".equals(guestid)) {
-                    Ctoast.show("该房间还未出租，不能转租", 0);
+                    Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);
                 } else {
                     if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/sublease.action")) {
-                        Ctoast.show("您无权限！", 0);
+                        Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("tenantsId", guestid);
@@ -808,7 +809,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/tenantsContinue.action")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("tenantsId", tid);
@@ -903,7 +904,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 public void onClick(View view) {
                     dlg.dismiss();
                     if (!Find_Auth_Utils.findAuthById("/CotenantHousingController/TenantsCheckBeFore.action")) {
-                        Ctoast.show("您无此权限！", 0);
+                        Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
                     Intent in = new Intent(getActivity(), Activity_Preleasereview.class);
@@ -930,7 +931,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     getElecMeterType();
                 }else
                 {
-                    Ctoast.show("无权限",0);
+                    Ctoast.show("无权限",Toast.LENGTH_SHORT);
                 }
 
             }
@@ -940,7 +941,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 dlg.dismiss();
                 if (!Find_Auth_Utils.findAuthById("/configSetController/priceingsetHousing.aciton")) {
-                    Ctoast.show("您无权限！", 0);
+                    Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("houseId", houseId);
@@ -960,7 +961,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 // A deposit can be made only when isearnestTag is present and not "0". The house's
                 // earnestId is passed in, not earnsId.
                 if (TextUtils.isEmpty(isearnestTag) || isearnestTag.equals("0")) {
-                    Ctoast.show("该房间不能制作定金", 0);
+                    Ctoast.show("该房间不能制作定金", Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "cotenant");
@@ -1005,14 +1006,14 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             // On success the content is restored, then the toast and the flag
                             // flip happen.
                             if (new JSONObject(t).optInt("status") == 0) {
-                                Ctoast.show("修改成功", 0);
+                                Ctoast.show("修改成功", Toast.LENGTH_SHORT);
                                 if ("1".equals(sublease)) {
                                     sublease = "0";
                                 } else {
                                     sublease = "1";
                                 }
                             } else {
-                                Ctoast.show("修改失败", 0);
+                                Ctoast.show("修改失败", Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1040,14 +1041,14 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         }, Config.GET_SMART_ELECTRICTMETER_TYPE, "", new BaseRequest.ResultCallback<Bean_Electrict_Meter_Type>() {
             @Override
             public void onError(String msg) {
-                Ctoast.show("数据错误，请稍后重试",0);
+                Ctoast.show("数据错误，请稍后重试",Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResult(Bean_Electrict_Meter_Type result) {
                 if(result == null)
                 {
-                    Ctoast.show("数据错误",0);
+                    Ctoast.show("数据错误",Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -1067,7 +1068,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     mActivity.startActivity(intent);
                 }else
                 {
-                    Ctoast.show(result.getMsg(),0);
+                    Ctoast.show(result.getMsg(),Toast.LENGTH_SHORT);
                 }
             }
         },new String[]{"room",Find_User_Company_Utils.FindUser().getCompanyid(),houseId,roomid},"type","companyid","houseid","roomid");
@@ -1077,7 +1078,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
     private void showEditDepositeStatus()
     {
         if(!Find_Auth_Utils.findAuthById("/cotenantHousingController/editEarnestTag.action")){
-            Ctoast.show("您无权限！",0);
+            Ctoast.show("您无权限！",Toast.LENGTH_SHORT);
             return;
         }
         BaseRequest<SimpleBean_ForSongJie> request = new BaseRequest<SimpleBean_ForSongJie>();
@@ -1085,7 +1086,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                      }, Config.CHECKEARNESTTAG, "", new BaseRequest.ResultCallback<SimpleBean_ForSongJie>() {
                     @Override
                     public void onError(String e) {
-                        Ctoast.show(e, 0);
+                        Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -1103,7 +1104,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                                 }
                             });
                         } else {
-                            Ctoast.show(result.getMsg(), 0);
+                            Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "cotenant", roomid, Find_User_Company_Utils.FindUser().getUserid()}, "companyid", "type", "fkid", "userid");
@@ -1116,12 +1117,12 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                       }, Config.EARNESTTAG, "", new BaseRequest.ResultCallback<SimpleBean_ForSongJie>() {
                      @Override
                      public void onError(String e) {
-                         Ctoast.show(e, 0);
+                         Ctoast.show(e, Toast.LENGTH_SHORT);
                      }
 
                      @Override
                      public void onResult(SimpleBean_ForSongJie result) {
-                         Ctoast.show(result.getMsg(), 0);
+                         Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
                          // The detail is reloaded whatever the server message, so the deposit row
                          // reflects the new tag.
                          getCont();
@@ -1139,7 +1140,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     @Override
                     public void onError(String e) {
                         loadingShow.dismiss();
-                        Ctoast.show(e, 0);
+                        Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -1151,7 +1152,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             //查询合租退房类型
                             getCheckOutType();
                         } else {
-                            Ctoast.show("您还有欠款未处理，请先处理", 0);
+                            Ctoast.show("您还有欠款未处理，请先处理", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "roomer", roomid, "cotenant"}, "companyid", "type", "id", "saletype");
@@ -1165,7 +1166,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     @Override
                     public void onError(String e) {
                         loadingShow.dismiss();
-                        Ctoast.show(e, 0);
+                        Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -1196,7 +1197,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                      }, Config.CHECKOUT_CHECKHAS, "", new BaseRequest.ResultCallback<SimpleBean>() {
                     @Override
                     public void onError(String e) {
-                        Ctoast.show(e, 0);
+                        Ctoast.show(e, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -1211,7 +1212,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("leasetype", "cotenant");
                             ActUtil.add_activity(mActivity, Activity_CheckOut_NewForShare.class, bundle, 1, true, 1107);
                         } else {
-                            Ctoast.show("您还有一条退房申请未处理", 0);
+                            Ctoast.show("您还有一条退房申请未处理", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "cotenant", houseId, roomid}, "companyid", "type", "housingid", "roomid");
@@ -1248,7 +1249,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     checkCon();
                 }else{
                     loadingView.hideCont();
-                    Ctoast.show(object.optString("msg"),1);
+                    Ctoast.show(object.optString("msg"),Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1326,7 +1327,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 // activity. Only "0" fills the page; any other value leaves the fields blank and
                 // still shows the content.
                 if ("1".equals(jsonObject.getString("resultType"))) {
-                    Ctoast.show("该房间不存在",0);
+                    Ctoast.show("该房间不存在",Toast.LENGTH_SHORT);
                     getActivity().finish();
                 } else if ("0".equals(jsonObject.getString("resultType"))) {
                     final JSONObject guestObj = jsonObject.optJSONObject("tenants");
@@ -1640,7 +1641,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     getConMsg();
                 } else {
                     loadingView.showCont();
-                    Ctoast.show("已有一条合同在审核，不能生成新合同", 1);
+                    Ctoast.show("已有一条合同在审核，不能生成新合同", Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1802,7 +1803,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     }
                     ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, 1, false, 7);
                 } else {
-                    Ctoast.show("合同生成不成功", 0);
+                    Ctoast.show("合同生成不成功", Toast.LENGTH_SHORT);
                 }
                 // The template picker is closed and the phone row restored whether or not creation
                 // succeeded.
@@ -1857,7 +1858,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             try {
                 JSONObject object = new JSONObject(t);
                 if (object.optInt("status") == 0) {
-                    Ctoast.show(object.optString("msg"), 1);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_LONG);
                     view.findViewById(R.id.phoneLayout).setVisibility(View.VISIBLE);
                     sureLayout.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
@@ -1915,7 +1916,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     if (isSetConstract) {
                         checkCouldSetCon();
                     } else {
-                        Ctoast.show("还没有添加合同模板", 0);
+                        Ctoast.show("还没有添加合同模板", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.more:
@@ -1980,12 +1981,12 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Ctoast.show("分享成功！", 0);
+            Ctoast.show("分享成功！", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Ctoast.show("分享失败！", 0);
+            Ctoast.show("分享失败！", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -2127,7 +2128,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                                                     intent2.putExtras(bundle);
                                                     mContext.startActivity(intent2);
                                                 } else {
-                                                    Ctoast.show("暂无权限", 0);
+                                                    Ctoast.show("暂无权限", Toast.LENGTH_SHORT);
                                                 }
                                                 break;
                                         }
@@ -2137,7 +2138,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                                 imageViewpager.setCurrentItem(0);
                             }
                         } else {
-                            Ctoast.show("暂无图片", 0);
+                            Ctoast.show("暂无图片", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -2154,7 +2155,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     @Override
                     public void onError(String e) {
                         loading.dismiss();
-                        Ctoast.show(e,0);
+                        Ctoast.show(e,Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -2197,7 +2198,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
                         }else
                         {
-                            Ctoast.show("网络访问失败",0);
+                            Ctoast.show("网络访问失败",Toast.LENGTH_SHORT);
                         }
                     }
                 },new String[]{id,roomid,houseId},"tenantsid","roomid","housingid");

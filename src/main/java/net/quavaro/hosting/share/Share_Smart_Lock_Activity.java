@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,40 +99,40 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                         if ("".equals(tid)) {
                             if (Find_Auth_Utils.findAuthById("/focuspasswordDingDingController/getDynamicPwdBefore.action")) {
                                 if ("".equals(hhomeid)) {
-                                    Ctoast.show("没有初始化数据", 0);
+                                    Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
                                 } else if ("".equals(huuid)) {
-                                    Ctoast.show("没有安装智能锁", 0);
+                                    Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
                                 } else {
                                     getCode(hhomeid, huuid, false, -1);
                                 }
                             } else {
-                                Ctoast.show("无权限！", 0);
+                                Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                             }
                         } else {
                             if (Find_Auth_Utils.findAuthById("/focuspasswordDingDingController/getDynamicPwd.action")) {
                                 if ("".equals(hhomeid)) {
-                                    Ctoast.show("没有初始化数据", 0);
+                                    Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
                                 } else if ("".equals(huuid)) {
-                                    Ctoast.show("没有安装智能锁", 0);
+                                    Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
                                 } else {
                                     getCode(hhomeid, huuid, false, -1);
                                 }
                             } else {
-                                Ctoast.show("无权限！", 0);
+                                Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                             }
                         }
                         break;
                     case "sharer":
                         if (Find_Auth_Utils.findAuthById(url1)) {
                             if ("".equals(hhomeid)) {
-                                Ctoast.show("没有初始化数据", 0);
+                                Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
                             } else if ("".equals(huuid)) {
-                                Ctoast.show("没有安装智能锁", 0);
+                                Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
                             } else {
                                 getCode(hhomeid, huuid, false, -1);
                             }
                         } else {
-                            Ctoast.show("无权限！", 0);
+                            Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                         }
                         break;
                 }
@@ -145,9 +146,9 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                 if (Find_Auth_Utils.findAuthById(url2)) {
                     //发送授权
                     if ("".equals(hhomeid)) {
-                        Ctoast.show("没有初始化数据", 0);
+                        Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
                     } else if ("".equals(huuid)) {
-                        Ctoast.show("没有安装智能锁", 0);
+                        Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("houseid", housingid);
@@ -163,7 +164,7 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                     }
 
                 } else {
-                    Ctoast.show("无权限！", 0);
+                    Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -377,7 +378,7 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                 // toast. Any other value gives no feedback, though the loading dialog is still
                 // dismissed.
                 if ("true".equals(jsonObject.optString("msg"))) {
-                    Ctoast.show("获取成功", 0);
+                    Ctoast.show("获取成功", Toast.LENGTH_SHORT);
                     if (isroom) {
                         // mPosition is the room index i given to Smart_Lock_Room_Item in getback
                         // and matches the order of list. A refresh through getRoomCount clears
@@ -388,9 +389,9 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                         tvhCode.setText(jsonObject.optString("pwd"));
                     }
                 } else if ("false".equals(jsonObject.optString("msg"))) {
-                    Ctoast.show("获取失败", 0);
+                    Ctoast.show("获取失败", Toast.LENGTH_SHORT);
                 } else if ("toomany".equals(jsonObject.optString("msg"))) {
-                    Ctoast.show("操作过于频繁，请稍后重试", 0);
+                    Ctoast.show("操作过于频繁，请稍后重试", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -102,7 +103,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 								// house, so this toast also covers clicks made before the first
 								// load completes.
 								if("".equals(hhomeid)){
-									Ctoast.show("没有初始化数据",0);
+									Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 								}
                                 else{
 									// For focus the house lock counts as installed at state "3",
@@ -110,45 +111,45 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 									if("3".equals(installstate)){
 										getCode(hhomeid, Find_User_Company_Utils.FindUser().getPhone(),lockType, false, -1);
 									}else{
-										Ctoast.show("没有安装智能锁",0);
+										Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 									}
                                 }
 							} else {
-								Ctoast.show("无权限！", 0);
+								Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 							}
 						} else {
 							if (Find_Auth_Utils.findAuthById("/focuspasswordDingDingController/getDynamicPwd.action")) {
 								if("".equals(hhomeid)){
-									Ctoast.show("没有初始化数据",0);
+									Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 								}
 								else{
 									// Note the reversed test: with a tid, state "3" shows "not
 									// installed" and any other state requests the code.
 									if("3".equals(installstate)){
-										Ctoast.show("没有安装智能锁",0);
+										Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 									}else{
 										getCode(lockno, Find_User_Company_Utils.FindUser().getPhone(),lockType, false, -1);
 									}
 								}
 							} else {
-								Ctoast.show("无权限！", 0);
+								Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 							}
 						}
 						break;
 					case "sharer":
 						if (Find_Auth_Utils.findAuthById(url1)) {
 							if("".equals(hhomeid)){
-								Ctoast.show("没有初始化数据",0);
+								Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 							}
 							else{
 								if("2".equals(installstate)){
 									getCode(lockno, Find_User_Company_Utils.FindUser().getPhone(),lockType, false, -1);
 								}else{
-									Ctoast.show("没有安装智能锁",0);
+									Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 								}
 							}
 						} else {
-							Ctoast.show("无权限！", 0);
+							Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 						}
 						break;
 				}
@@ -160,7 +161,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 			public void onClick(View view) {
 				if (Find_Auth_Utils.findAuthById(url2)) {
 					if("".equals(hhomeid)){
-						Ctoast.show("没有初始化数据",0);
+						Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 					}
 					else{
 						if("2".equals(installstate)){
@@ -176,11 +177,11 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 
 
 						}else{
-							Ctoast.show("没有安装智能锁",0);
+							Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 						}
 					}
 				} else {
-					Ctoast.show("无权限！", 0);
+					Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -312,7 +313,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 					public void onResult(Bean_GuojiaGetDynamicPwd result) {
 						// Only the exact text "true" counts as success.
 						if(result != null && result.getMsg() != null && result.getMsg().equals("true") ) {
-							Ctoast.show("获取成功", 0);
+							Ctoast.show("获取成功", Toast.LENGTH_SHORT);
 							if (isroom == true) {
 								Smart_Lock_Guojia_Room_Item item = list.get(mPosition);
 								item.getCode().setText(result.getPwd());
@@ -323,9 +324,9 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 							// A literal "false" gets a generic toast; any other message from the
 							// server is shown as it stands.
 							if("false".equals(result.getMsg())){
-								Ctoast.show("获取失败",0);
+								Ctoast.show("获取失败",Toast.LENGTH_SHORT);
 							}else{
-								Ctoast.show(result.getMsg(), 0);
+								Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
 							}
 						}
 					}

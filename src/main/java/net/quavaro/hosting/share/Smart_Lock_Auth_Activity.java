@@ -186,7 +186,7 @@ public class Smart_Lock_Auth_Activity extends ActivityBase implements CustomSpin
             errList.get(i).setBackgroundResource(R.drawable.post_input_red);
         }
         if (errList.size() > 0) {
-            Ctoast.show("必填信息未完成，请检查", 1);
+            Ctoast.show("必填信息未完成，请检查", Toast.LENGTH_LONG);
         } else {
             saveAuth();
         }
@@ -252,9 +252,9 @@ public class Smart_Lock_Auth_Activity extends ActivityBase implements CustomSpin
         // depends on how toAllMill1 treats an empty string.
         if(Ctime.toAllMill1(endtime.getText().toString())>Ctime.toAllMill1(endtimes)){
             endtime.setText(etimeArr.get(nameSp.getSelection()));
-            Ctoast.show("超出合同期限，请重新设置结束时间！",0);
+            Ctoast.show("超出合同期限，请重新设置结束时间！",Toast.LENGTH_SHORT);
         }else if("".equals(nameArrValue.get(nameSp.getSelection()))){
-            Ctoast.show("该房间尚未出租，不能设置智能锁！",0);
+            Ctoast.show("该房间尚未出租，不能设置智能锁！",Toast.LENGTH_SHORT);
         }else{
 
         loadingShow.show();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -77,9 +78,9 @@ public class Smart_Lock_Room_Item
 					// Only an empty string counts as missing here; a null homeid or uuid passes
 					// both checks and is forwarded as is.
 					if("".equals(homeid)){
-						Ctoast.show("没有初始化数据", 0);
+						Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
 					}else if("".equals(uuid)){
-						Ctoast.show("没有安装智能锁", 0);
+						Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
 					}else{
 					Bundle bundle = new Bundle();
 					bundle.putString("houseid", houseid);
@@ -98,7 +99,7 @@ public class Smart_Lock_Room_Item
 					}
 				} else
 				{
-					Ctoast.show("无权限！", 0);
+					Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -120,16 +121,16 @@ public class Smart_Lock_Room_Item
 						{
 							
 							if("".equals(homeid)){
-								Ctoast.show("没有初始化数据", 0);
+								Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
 							}else if("".equals(uuid)){
-								Ctoast.show("没有安装智能锁", 0);
+								Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
 							}else{
 							activity.getCode(homeid, uuid, true,mposition);
 							}
 						
 						}  else
 						{
-							Ctoast.show("无权限！", 0);
+							Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 						}
 					}else{
 						if (Find_Auth_Utils
@@ -137,16 +138,16 @@ public class Smart_Lock_Room_Item
 						{
 							
 							if("".equals(homeid)){
-								Ctoast.show("没有初始化数据", 0);
+								Ctoast.show("没有初始化数据", Toast.LENGTH_SHORT);
 							}else if("".equals(uuid)){
-								Ctoast.show("没有安装智能锁", 0);
+								Ctoast.show("没有安装智能锁", Toast.LENGTH_SHORT);
 							}else{
 							activity.getCode(homeid, uuid, true,mposition);
 							}
 						
 						}else
 						{
-							Ctoast.show("无权限！", 0);
+							Ctoast.show("无权限！", Toast.LENGTH_SHORT);
 						}
 					}
 					

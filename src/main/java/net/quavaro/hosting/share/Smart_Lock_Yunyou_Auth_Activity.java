@@ -427,10 +427,10 @@ public class Smart_Lock_Yunyou_Auth_Activity extends ActivityBase implements
 			if (Ctime.toAllMill1(endtime.getText().toString()) > Ctime
 					.toAllMill1(endtimes)){
 				endtime.setText(etimeArr.get(nameSp.getSelection()));
-				Ctoast.show("超出合同期限，请重新设置结束时间！", 0);
+				Ctoast.show("超出合同期限，请重新设置结束时间！", Toast.LENGTH_SHORT);
 			}
 			else if("".equals(tenantsidArr.get(nameSp.getSelection())))
-				Ctoast.show("该房间尚未出租，不能设置智能锁！", 0);
+				Ctoast.show("该房间尚未出租，不能设置智能锁！", Toast.LENGTH_SHORT);
 			else
 			{
 				loadingShow.show();
@@ -499,18 +499,18 @@ public class Smart_Lock_Yunyou_Auth_Activity extends ActivityBase implements
 				// 成功 true，失败 false，其他为提示信息
 				if ("true".equals(jsonObject.optString("msg")))
 				{
-					Ctoast.show("保存成功！",0);
+					Ctoast.show("保存成功！",Toast.LENGTH_SHORT);
 					hasCheck = true;
 					setResultForBack();
 					finish();
 				} else if ("false".equals(jsonObject.optString("msg")))
 				{
-					Ctoast.show("保存失败",0);
+					Ctoast.show("保存失败",Toast.LENGTH_SHORT);
 				}
 				else
 				{
 					ramdomstr = RandomUtils.random32();
-					Ctoast.show(jsonObject.optString("msg"),0);
+					Ctoast.show(jsonObject.optString("msg"),Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e)
 			{

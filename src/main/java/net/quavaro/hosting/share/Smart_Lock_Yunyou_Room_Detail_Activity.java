@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -96,7 +97,7 @@ public class Smart_Lock_Yunyou_Room_Detail_Activity extends ActivityBase {
 			@Override
 			public void onClick(View view) {
 				if(!Find_Auth_Utils.findAuthById(url)){
-					Ctoast.show("无权限！",0);
+					Ctoast.show("无权限！",Toast.LENGTH_SHORT);
 				}else {
 					if(isFrozen){
 						frozenction("frozen");
@@ -110,7 +111,7 @@ public class Smart_Lock_Yunyou_Room_Detail_Activity extends ActivityBase {
 			@Override
 			public void onClick(View view) {
 				if(!Find_Auth_Utils.findAuthById(url)){
-					Ctoast.show("无权限！",0);
+					Ctoast.show("无权限！",Toast.LENGTH_SHORT);
 				}else {
 					deleteAction();
 				}
@@ -222,15 +223,15 @@ public class Smart_Lock_Yunyou_Room_Detail_Activity extends ActivityBase {
 			try {
 				JSONObject object=new JSONObject(t);
 				if("true".equals(object.optString("msg"))){
-					Ctoast.show("操作成功！",0);
+					Ctoast.show("操作成功！",Toast.LENGTH_SHORT);
 					// Marks a change so that the caller receives "change" and can refresh.
 					hasCheck=true;
 					setResultForBack();
 					finish();
 				}else if("false".equals(object.optString("msg"))){
-					Ctoast.show("保存失败",0);
+					Ctoast.show("保存失败",Toast.LENGTH_SHORT);
 				}else {
-					Ctoast.show(object.optString("msg"),0);
+					Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

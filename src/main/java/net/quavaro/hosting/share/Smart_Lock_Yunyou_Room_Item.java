@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -67,13 +68,13 @@ public class Smart_Lock_Yunyou_Room_Item {
 			@Override
 			public void onClick(View v) {
 				if(!Find_Auth_Utils.findAuthById(url2)){
-					Ctoast.show("无权限！",0);
+					Ctoast.show("无权限！",Toast.LENGTH_SHORT);
 				}else {
 					// Install state "3" is the only state that counts as a lock being installed.
 					if("".equals(hhomeid)){
-						Ctoast.show("没有初始化数据",0);
+						Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 					}else if(!"3".equals(installstate)){
-						Ctoast.show("没有安装智能锁",0);
+						Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 					}else {
                         Bundle bundle = new Bundle();
                         bundle.putString("fkid",fkId);
@@ -93,24 +94,24 @@ public class Smart_Lock_Yunyou_Room_Item {
 					// branches then call getCode the same way.
 					if("".equals(tid)){
 						if(!Find_Auth_Utils.findAuthById(url0)){
-							Ctoast.show("无权限！",0);
+							Ctoast.show("无权限！",Toast.LENGTH_SHORT);
 						}else {
 							if("".equals(hhomeid)){
-								Ctoast.show("没有初始化数据",0);
+								Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 							}else if(!"3".equals(installstate)){
-								Ctoast.show("没有安装智能锁",0);
+								Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 							}else {
 								activity.getCode(lockno,true,mposition);
 							}
 						}
 					}else {
 						if(!Find_Auth_Utils.findAuthById(url1)){
-							Ctoast.show("无权限！",0);
+							Ctoast.show("无权限！",Toast.LENGTH_SHORT);
 						}else {
 							if("".equals(hhomeid)){
-								Ctoast.show("没有初始化数据",0);
+								Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 							}else if(!"3".equals(installstate)){
-								Ctoast.show("没有安装智能锁",0);
+								Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 							}else {
 
 									activity.getCode(lockno,true,mposition);
