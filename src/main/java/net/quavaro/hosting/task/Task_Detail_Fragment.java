@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -129,7 +130,7 @@ public class Task_Detail_Fragment extends FragmentBase {
             try {
                 JSONObject object = new JSONObject(t);
                 if (object.optInt("status") != 0 || object.optJSONObject("task") == null) {
-                    Ctoast.show(object.optString("msg", "任务不存在"), 0);
+                    Ctoast.show(object.optString("msg", "任务不存在"), Toast.LENGTH_SHORT);
                     return;
                 }
                 task = object.getJSONObject("task");
@@ -192,11 +193,11 @@ public class Task_Detail_Fragment extends FragmentBase {
                 try {
                     JSONObject object = new JSONObject(t);
                     if (object.optInt("status") == 0) {
-                        Ctoast.show(okMsg, 0);
+                        Ctoast.show(okMsg, Toast.LENGTH_SHORT);
                         isend = true;
                         postBasicMsg();
                     } else {
-                        Ctoast.show(object.optString("msg"), 0);
+                        Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -743,9 +743,9 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
                 if(jsonObject.optString("status").equals("0")){
                     getUpdate();
                     setbackposition();
-                    Ctoast.show("添加进展成功",1);
+                    Ctoast.show("添加进展成功",Toast.LENGTH_LONG);
                 } else {
-                    Ctoast.show("上传失败，请重试",1);
+                    Ctoast.show("上传失败，请重试",Toast.LENGTH_LONG);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -880,7 +880,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         // Without a logged-in user nothing is sent, so the list stays as it was and the refresh
         // spinners keep running.
         if(user == null){
-            Ctoast.show("用户信息出错，请重新登录",1);
+            Ctoast.show("用户信息出错，请重新登录",Toast.LENGTH_LONG);
         }else{
             /**post发送数据*/
 
@@ -961,10 +961,10 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
         params = new HttpParams();
 
         if(user == null){
-            Ctoast.show("用户信息异常，请重新登录",1);
+            Ctoast.show("用户信息异常，请重新登录",Toast.LENGTH_LONG);
         }else{
             if(progressContent.getText().toString().equals("")){
-                Ctoast.show("请填写进展",1);
+                Ctoast.show("请填写进展",Toast.LENGTH_LONG);
             }else{
                 params.put("companyid",user.getCompanyid());
                 params.put("userid", user.getUserid());

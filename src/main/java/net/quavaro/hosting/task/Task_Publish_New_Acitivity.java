@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -167,15 +168,15 @@ public class Task_Publish_New_Acitivity extends ActivityBase {
     private void post() {
         String content = contentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            Ctoast.show("请输入任务内容", 0);
+            Ctoast.show("请输入任务内容", Toast.LENGTH_SHORT);
             return;
         }
         if (duty == null) {
-            Ctoast.show("请选择负责人", 0);
+            Ctoast.show("请选择负责人", Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(deadlineTv.getText().toString())) {
-            Ctoast.show("请选择截止时间", 0);
+            Ctoast.show("请选择截止时间", Toast.LENGTH_SHORT);
             return;
         }
         long deadline = Ctime.toAllMill(deadlineTv.getText().toString());
@@ -205,13 +206,13 @@ public class Task_Publish_New_Acitivity extends ActivityBase {
             try {
                 JSONObject object = new JSONObject(t);
                 if (object.optInt("status") == 0) {
-                    Ctoast.show("发布成功", 0);
+                    Ctoast.show("发布成功", Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
                     intent.putExtra("result", "ok");
                     setResult(7, intent);
                     finish();
                 } else {
-                    Ctoast.show(object.optString("msg"), 0);
+                    Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
