@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +146,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 							"", new BaseRequest.ResultCallback<ModleSimple>() {
 								@Override
 								public void onError(String msg) {
-									Ctoast.show("数据错误", 0);
+									Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 								}
 
 								@Override
@@ -187,7 +188,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 						"", new BaseRequest.ResultCallback<Bean_Diary_PublishedEditInfo>() {
 							@Override
 							public void onError(String msg) {
-								Ctoast.show("数据错误", 0);
+								Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 							}
 
 							@Override
@@ -300,7 +301,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 				// The chooser still opens while the list holds exactly 50 people, and the message
 				// appears only beyond that.
 				if (targetManList.size() > 50) {
-					Ctoast.show("最多添加50人", 0);
+					Ctoast.show("最多添加50人", Toast.LENGTH_SHORT);
 				} else {
 					ChoosePeopleActivity.launch(ActivityPublishWorkDiary.this, true, "发送给谁");
 				}
@@ -356,7 +357,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 					boolean isAdd = false;
 					for (User target : targetManList) {
 						if (entity.getId().equals(target.getUserid())) {
-							Ctoast.show("该联系人已经添加！", 0);
+							Ctoast.show("该联系人已经添加！", Toast.LENGTH_SHORT);
 							isAdd = true;
 							break;
 						}
@@ -368,7 +369,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 				}
 
 				if (!TextUtils.isEmpty(addedNames)) {
-					Ctoast.show("联系人" + addedNames + "已经添加！", 0);
+					Ctoast.show("联系人" + addedNames + "已经添加！", Toast.LENGTH_SHORT);
 				}
 				targetAdapter.notifyDataSetChanged();
 				break;
@@ -409,12 +410,12 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 			case R.id.edit:
 				//编辑之前先判断
 				if(isEdit){
-					Ctoast.show("当前情况下不能修改模板！",0);
+					Ctoast.show("当前情况下不能修改模板！",Toast.LENGTH_SHORT);
 					return;
 				}
 				//用户要有权限
 				if(!Find_User_Company_Utils.FindUser().getLoginname().equals("admin") && !Find_Auth_Utils.findAuthById("/companyLogModelController/editorModel.action")){
-					Ctoast.show("您还没有编辑模板的权限！",0);
+					Ctoast.show("您还没有编辑模板的权限！",Toast.LENGTH_SHORT);
 					return;
 				}
 				Intent intent = new Intent(this,EditModleActivity.class);
@@ -445,18 +446,18 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 		//保存操作
 		//check
 		if (targetManList.size() == 0) {
-			Ctoast.show("请选择发送目标", 0);
+			Ctoast.show("请选择发送目标", Toast.LENGTH_SHORT);
 		} else if (mEditDiary.getRemarklength() != 0 && workRemark.getText().toString().length() < mEditDiary.getRemarklength()) {
-			Ctoast.show("备注不得少于" + mEditDiary.getRemarklength() + "字", 0);
+			Ctoast.show("备注不得少于" + mEditDiary.getRemarklength() + "字", Toast.LENGTH_SHORT);
 		} else if (mEditDiary.getImglength() != 0 && imgList.size() < mEditDiary.getImglength()) {
-			Ctoast.show("图片不得少于" + mEditDiary.getImglength() + "张", 0);
+			Ctoast.show("图片不得少于" + mEditDiary.getImglength() + "张", Toast.LENGTH_SHORT);
 		} else {
 
 			//保存数据
 			String data = getSaveData();
 
 			if (!isSend) {
-				Ctoast.show("工作内容必填", 0);
+				Ctoast.show("工作内容必填", Toast.LENGTH_SHORT);
 				return;
 			}
 			File[] files = new File[imgList.size()];
@@ -473,16 +474,16 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 				@Override
 				public void onError(String msg) {
 					loadingShow.hide();
-					Ctoast.show("数据错误，请稍后再试", 0);
+					Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onResult(SimpleBean result) {
 					loadingShow.hide();
 					if (result == null) {
-						Ctoast.show("数据错误", 0);
+						Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 					} else {
-						Ctoast.show("发送成功", 0);
+						Ctoast.show("发送成功", Toast.LENGTH_SHORT);
 						//成功后 finish操作
 						finish();
 					}
@@ -500,18 +501,18 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 		//保存操作
 		//check
 		if (targetManList.size() == 0) {
-			Ctoast.show("请选择发送目标", 0);
+			Ctoast.show("请选择发送目标", Toast.LENGTH_SHORT);
 		} else if (mDiary.getRemarklength() != 0 && workRemark.getText().toString().length() < mDiary.getRemarklength()) {
-			Ctoast.show("备注不得少于" + mDiary.getRemarklength() + "字", 0);
+			Ctoast.show("备注不得少于" + mDiary.getRemarklength() + "字", Toast.LENGTH_SHORT);
 		} else if (mDiary.getImglength() != 0 && imgList.size() < mDiary.getImglength()) {
-			Ctoast.show("图片不得少于" + mDiary.getImglength() + "张", 0);
+			Ctoast.show("图片不得少于" + mDiary.getImglength() + "张", Toast.LENGTH_SHORT);
 		} else {
 
 			//保存数据
 			String data = getSaveData();
 
 			if (!isSend) {
-				Ctoast.show("工作内容必填", 0);
+				Ctoast.show("工作内容必填", Toast.LENGTH_SHORT);
 				return;
 			}
 			sureSubmit(data);
@@ -537,16 +538,16 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 			@Override
 			public void onError(String msg) {
 				loadingShow.hide();
-				Ctoast.show("数据错误，请稍后再试", 0);
+				Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
 			}
 
 			@Override
 			public void onResult(SimpleBean result) {
 				loadingShow.hide();
 				if (result == null) {
-					Ctoast.show("数据错误", 0);
+					Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 				} else {
-					Ctoast.show("发送成功", 0);
+					Ctoast.show("发送成功", Toast.LENGTH_SHORT);
 					//成功后 finish操作
 					finish();
 				}
@@ -566,7 +567,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 			@Override
 			public void onError(String msg) {
 				loadingShow.hide();
-				Ctoast.show("数据错误，请稍后再试", 0);
+				Ctoast.show("数据错误，请稍后再试", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -585,7 +586,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 						public void nagetive() {}
 					});
 				} else {
-					Ctoast.show(result.getMsg(), 1);
+					Ctoast.show(result.getMsg(), Toast.LENGTH_LONG);
 				}
 			}
 		}, new String[]{modleId}, "modelid");
@@ -721,7 +722,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 			imgListA.add(aEntity);
 			processPhoto(file, aEntity);
 		} else {
-			Ctoast.show("文件不存在", 0);
+			Ctoast.show("文件不存在", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -169,7 +170,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                     public void onError(String e) {
 
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -185,7 +186,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                             initView(result);
                         } else {
 
-                            Ctoast.show("没有这个模板了", 1);
+                            Ctoast.show("没有这个模板了", Toast.LENGTH_LONG);
                         }
                     }
 
@@ -381,7 +382,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                         if (!TextUtils.isEmpty(addedNames)) {
 
                             Ctoast.show("联系人" + addedNames +
-                                    "已经添加！", 0);
+                                    "已经添加！", Toast.LENGTH_SHORT);
                         }
 
 
@@ -603,7 +604,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                 // places enforcing it, and a single pick can still push the count past 50.
                 if (mSelectPeoples.size() >= 50) {
 
-                    Ctoast.show("最多添加50人", 0);
+                    Ctoast.show("最多添加50人", Toast.LENGTH_SHORT);
                 } else {
 
                     ChoosePeopleActivity.launch(
@@ -636,7 +637,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                                     .getRightImageView());
                         } else {
 
-                            Ctoast.show("图标文件出错", 1);
+                            Ctoast.show("图标文件出错", Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -724,20 +725,20 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
         // exists.
         if (mModle == null || !mModle.getHas_modle().equals("yes")) {
 
-            Ctoast.show("模板数据异常", 1);
+            Ctoast.show("模板数据异常", Toast.LENGTH_LONG);
             return;
         }
 
         String title = modeNameCiv.getInputText().toString().trim();
         if (TextUtils.isEmpty(title)) {
 
-            Ctoast.show("请输入模板名称", 1);
+            Ctoast.show("请输入模板名称", Toast.LENGTH_LONG);
             return;
         }
 
         if (objContainer.getChildCount() == 0) {
 
-            Ctoast.show("请添加项目内容", 1);
+            Ctoast.show("请添加项目内容", Toast.LENGTH_LONG);
             return;
         }
 
@@ -756,7 +757,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
 
         if (objs.size() == 0) {
 
-            Ctoast.show("请输入项目内容", 1);
+            Ctoast.show("请输入项目内容", Toast.LENGTH_LONG);
             return;
         }
 
@@ -764,7 +765,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
 
             if (mSelectPeoples.size() == 0) {
 
-                Ctoast.show("至少选择一个固定收件人", 1);
+                Ctoast.show("至少选择一个固定收件人", Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -783,7 +784,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                     public void onError(String e) {
 
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
 
                     }
 
@@ -796,7 +797,7 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
                         // refresh.
                         if (result.isSuccess()) {
 
-                            Ctoast.show("保存成功", 0);
+                            Ctoast.show("保存成功", Toast.LENGTH_SHORT);
                             Intent intent = new Intent();
                             intent.putExtra("result", true);
                             setResult(7, intent);

@@ -265,7 +265,7 @@ public class JournalHomeFragment extends Fragment {
                 }
                 if (!Find_User_Company_Utils.FindUser().getLoginname().equals("admin")
                         && !Find_Auth_Utils.findAuthById("/companyLogModelController/editorModel.action")) {
-                    Ctoast.show("您还没有编辑模板的权限！", 0);
+                    Ctoast.show("您还没有编辑模板的权限！", Toast.LENGTH_SHORT);
                     return true;
                 }
                 EditModleActivity.launch(getActivity(), ((ModleSimple) item).getId(), parentOf(position));

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -192,7 +193,7 @@ public class JournalQueryPopup {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(overTime) && startTime.compareTo(overTime) > 0) {
-                    Ctoast.show("开始时间不能晚于结束时间", 0);
+                    Ctoast.show("开始时间不能晚于结束时间", Toast.LENGTH_SHORT);
                     return;
                 }
                 checkedComment = commentCb.isChecked();

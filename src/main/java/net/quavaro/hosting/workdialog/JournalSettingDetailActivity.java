@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -263,7 +264,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                 // The limit is checked against the current count before the picker opens. People
                 // picked in one go are then added without a further count check.
                 if (mSelectPeoples.size() > 50) {
-                    Ctoast.show("最多添加50人", 0);
+                    Ctoast.show("最多添加50人", Toast.LENGTH_SHORT);
                 } else {
                     ChoosePeopleActivity.launch(this, true, "选择提交人", CHOOSE_SUBMIT_PEOPLE);
                 }
@@ -275,7 +276,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                 // The template dialog needs the list from the load response. If the load failed or
                 // came back empty, there is nothing to pick from.
                 if (mBean == null || mBean.getResult() == null || mBean.getResult().isEmpty()) {
-                    Ctoast.show("数据异常", 1);
+                    Ctoast.show("数据异常", Toast.LENGTH_LONG);
                     break;
                 }
                 Dialog dlg = new SelectJournalModleDlg(this, mBean.getResult());
@@ -297,7 +298,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                 // The end picker is checked against the start time, so the start time has to be
                 // picked first.
                 if (TextUtils.isEmpty(mRule.getStarttime())) {
-                    Ctoast.show("请先选择提交开始时间", 1);
+                    Ctoast.show("请先选择提交开始时间", Toast.LENGTH_LONG);
                     break;
                 }
                 showTimeicker(false);
@@ -341,7 +342,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
             case R.id.overdue_add_people:
                 // Same limit as for submitters, applied to the overdue-reminder list.
                 if (mOverdueRemindPeoples.size() > 50) {
-                    Ctoast.show("最多添加50人", 0);
+                    Ctoast.show("最多添加50人", Toast.LENGTH_SHORT);
                 } else {
                     ChoosePeopleActivity.launch(this, true, "选择提交人", CHOOSE_OVERDUE_REMIND_PEOPLE);
                 }
@@ -547,7 +548,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                             @Override
                             public void onError(String error) {
                                 loadingShow.dismiss();
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                                 mContentSv.setVisibility(View.GONE);
                                 saveBtn.setVisibility(View.GONE);
                             }
@@ -617,7 +618,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                     }
                 }
                 if (!TextUtils.isEmpty(addedNames)) {
-                    Ctoast.show("联系人" + addedNames + "已经添加！", 0);
+                    Ctoast.show("联系人" + addedNames + "已经添加！", Toast.LENGTH_SHORT);
                 }
                 showSelectPeoples(isChooseSubmitPeople);
                 break;
@@ -794,7 +795,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                     //校验开始时间不能大于或等于结束时间
                     if (!TextUtils.isEmpty(mRule.getEndtimeforday()) && !TextUtils.isEmpty(mRule.getEndtime())) {
                         if (!JournalDetailSetingBean.Rule.compareStartEndTime(mRule.getPeriod(), starttimeforday, starttime, mRule.getEndtimeforday(), mRule.getEndtime())) {
-                            Ctoast.show("开始时间不能大于或等于截止时间", 1);
+                            Ctoast.show("开始时间不能大于或等于截止时间", Toast.LENGTH_LONG);
                             return;
                         }
                     }
@@ -808,7 +809,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
                     // The end time is always compared with the stored start. The click handler
                     // makes sure a start time is set before this picker opens.
                     if (!JournalDetailSetingBean.Rule.compareStartEndTime(mRule.getPeriod(), mRule.getStarttimeforday(), mRule.getStarttime(), endtimeforday, endTime)) {
-                        Ctoast.show("截止时间不能小于或等于开始时间", 1);
+                        Ctoast.show("截止时间不能小于或等于开始时间", Toast.LENGTH_LONG);
                         return;
                     }
                     mRule.setEndtimeforday(endtimeforday);
@@ -850,18 +851,18 @@ public class JournalSettingDetailActivity extends ActivityBase {
         // "".split(",") has length 1, so an empty id string from initModeName is caught by the
         // isEmpty check rather than the length check.
         if (TextUtils.isEmpty(mRule.getModelid()) || mRule.getModelid().split(",").length <= 0) {
-            Ctoast.show("请选择模板", 1);
+            Ctoast.show("请选择模板", Toast.LENGTH_LONG);
             return;
         }
         if (mSelectPeoples.size() == 0) {
-            Ctoast.show("请选择需提交人", 1);
+            Ctoast.show("请选择需提交人", Toast.LENGTH_LONG);
             return;
         }
         // Redundant while initRule shares the list, but it keeps the rule's users equal to the
         // shown list before saving.
         mRule.setUser(mSelectPeoples);
         if (TextUtils.isEmpty(mRule.getStarttime()) || TextUtils.isEmpty(mRule.getEndtime())) {
-            Ctoast.show("请选择提交开始时间和截止时间", 1);
+            Ctoast.show("请选择提交开始时间和截止时间", Toast.LENGTH_LONG);
             return;
         }
 
@@ -870,7 +871,7 @@ public class JournalSettingDetailActivity extends ActivityBase {
         if (mRule.isremind()){
             String remindContent = remindContentEt.getText().toString().trim();
             if (TextUtils.isEmpty(mRule.getRemindtime()) || TextUtils.isEmpty(remindContent)) {
-                Ctoast.show("请选择提醒时间和填写提醒内容", 1);
+                Ctoast.show("请选择提醒时间和填写提醒内容", Toast.LENGTH_LONG);
                 return;
             }
             mRule.setRemindcontent(remindContent);
@@ -889,17 +890,17 @@ public class JournalSettingDetailActivity extends ActivityBase {
                             @Override
                             public void onError(String error) {
                                 loadingShow.dismiss();
-                                Ctoast.show("数据错误", 0);
+                                Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                             }
 
                             @Override
                             public void onResult(CommonBean result) {
                                 loadingShow.dismiss();
                                 if (result.isSuccess()) {
-                                    Ctoast.show("提交成功", 1);
+                                    Ctoast.show("提交成功", Toast.LENGTH_LONG);
                                     finish();
                                 } else {
-                                    Ctoast.show(result.getMsg(), 1);
+                                    Ctoast.show(result.getMsg(), Toast.LENGTH_LONG);
                                 }
                             }
                         }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +105,7 @@ public class JournalSettingFragment extends Fragment {
                         // The dialog is dismissed before any other handling, on both the error and
                         // the result paths, so it cannot stay on screen.
                         loadingShow.dismiss();
-                        Ctoast.show("数据错误", 0);
+                        Ctoast.show("数据错误", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -240,7 +241,7 @@ public class JournalSettingFragment extends Fragment {
                         JournalSettingList.ResultBean bean = (JournalSettingList.ResultBean) v.getTag();
                         JournalSettingDetailActivity.launch(getActivity(), bean.getFkid(), bean.getId(), bean.getTitle());
                     } else {
-                        Ctoast.show("您还没有设置规则的权限！", 0);
+                        Ctoast.show("您还没有设置规则的权限！", Toast.LENGTH_SHORT);
                     }
             }
         }
