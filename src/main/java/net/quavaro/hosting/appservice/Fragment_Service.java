@@ -209,7 +209,7 @@ public class Fragment_Service extends FragmentBase {
                         @Override
                         public boolean handleMessage(Message message) {
                             bundle.putString("roleUrl","/housing_MaintainController/maintainmanagepage.action");
-                            ActUtil.add_activity(getActivity(), Repair_Main_Activity.class, bundle,1,false,0);
+                            ActUtil.add_activity(getActivity(), Repair_Main_Activity.class, bundle,ActUtil.left,false,0);
                             return false;
                         }
                     });
