@@ -1187,7 +1187,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         }
 
         bundle.putSerializable("alreadyChooseArr", imgListA);
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
     }
 
     private GridLayoutManager getManager() {

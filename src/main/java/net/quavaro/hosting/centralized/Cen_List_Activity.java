@@ -212,11 +212,11 @@ public class Cen_List_Activity extends ActivityBase {
                     bundle.putString("leasetype", "focus");
                     // The request code picks which side onActivityResult updates: 1104 for rooms,
                     // 1103 for landlords. Both sides send the same "focus" leasetype.
-                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, 1, true, 1104);
+                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1104);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, 1, true, 1103);
+                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1103);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class Cen_List_Fragment1 extends FragmentBase implements XListView.IXList
 				FocusEntity fEntity = (FocusEntity) thisCont.get(position - 1);
 				Bundle bundle = new Bundle();
 				bundle.putString("id", fEntity.getId());
-				ActUtil.add_activity(mActivity, Cen_House_Detail_Activity.class, bundle, 1, false, 7);
+				ActUtil.add_activity(mActivity, Cen_House_Detail_Activity.class, bundle, ActUtil.left, false, 7);
 			}
 		});
 		runnable=new MyRunable(this);

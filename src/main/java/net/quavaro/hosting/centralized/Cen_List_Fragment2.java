@@ -118,7 +118,7 @@ public class Cen_List_Fragment2 extends FragmentBase implements XListView.IXList
                     bundle.putString("store", entity.getStore());
                     bundle.putString("adress", entity.getpAdrr() + entity.getBuliding());
                     ActUtil.add_activity(mActivity,
-                            Cen_Room_Detail_Activity.class, bundle, 1, true, 0);
+                            Cen_Room_Detail_Activity.class, bundle, ActUtil.left, true, 0);
                 }
             }
         });

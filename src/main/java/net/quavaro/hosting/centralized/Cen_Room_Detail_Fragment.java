@@ -181,7 +181,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("housingId", houseId);
                     bundle.putString("roomid", roomId);
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_balance:
                     dlg1.dismiss();
@@ -212,7 +212,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("houseId", Cen_Room_Detail_Fragment.this.bundle.getString("houseId"));
                             bundle.putString("priceId", Cen_Room_Detail_Fragment.this.dpriceId);
                             Clog.log("定价id:" + Cen_Room_Detail_Fragment.this.dpriceId);
-                            ActUtil.add_activity(Cen_Room_Detail_Fragment.this.mActivity, Whole_Fixprice_Activity.class, bundle, 1,
+                            ActUtil.add_activity(Cen_Room_Detail_Fragment.this.mActivity, Whole_Fixprice_Activity.class, bundle, ActUtil.left,
                                     true, 9);
                             putMsgBack("change");
                             mActivity.finish();
@@ -245,7 +245,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomId", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_Renewal.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_Renewal.class, bundle, ActUtil.left, true, 0);
                             dialog.dismiss();
                         }
                     } else {
@@ -275,7 +275,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("roomId", roomId);
                     bundle.putString("type", "focus");
                     bundle.putString("siginType", siginType);
-                    ActUtil.add_activity(mActivity, Share_Contract_CA_List_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Share_Contract_CA_List_Activity.class, bundle, ActUtil.left, false, 0);
                     break;
                 case R.id.menu_lock://门锁管理
                     dlg1.dismiss();
@@ -286,11 +286,11 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("leasetype", "focus");
                     bundle.putString("tid", tid);
                     if ("dingding".equals(lockType)) { //钉钉
-                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Activity.class, bundle, ActUtil.left, true, 0);
                     } else if ("guojia".equals(lockType)) { //国家
-                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Guojia_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Guojia_Activity.class, bundle, ActUtil.left, true, 0);
                     } else if ("yunyou".equals(lockType)) { //云佑
-                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Yunyou_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(mActivity, Share_Smart_Lock_Yunyou_Activity.class, bundle, ActUtil.left, true, 0);
                     } else {
                         Ctoast.show("该房间还没有添加智能锁", Toast.LENGTH_SHORT);
                     }
@@ -306,7 +306,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, 1, true, 1101);
+                            ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, 1101);
                         }
                     } else {
                         Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);
@@ -317,7 +317,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("houseId", houseId);
                     bundle.putString("roomId", roomId);
                     bundle.putString("saletype", "focus");
-                    ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, bundle, 1, true, 1107);
+                    ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, bundle, ActUtil.left, true, 1107);
                     break;
                 case R.id.edit_house:
                     dialog.dismiss();
@@ -356,7 +356,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("dmoney", "");
                             bundle.putString("saleType", "focus");
                             bundle.putString("isEdit", "false");
-                            ActUtil.add_activity(mActivity, Cen_Add_Edit_Renter_Activity.class, bundle, 1, true, 9);
+                            ActUtil.add_activity(mActivity, Cen_Add_Edit_Renter_Activity.class, bundle, ActUtil.left, true, 9);
                             mActivity.finish();
                         }
 
@@ -388,7 +388,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                         bundle.putString("price", "");
                         bundle.putString("roomid", roomId);
                         bundle.putBoolean("isEdit", false);
-                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, 1, true, 8);
+                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, ActUtil.left, true, 8);
                     }
                     break;
                 case R.id.edit_btn:
@@ -399,7 +399,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("price", dprice);
                     bundle.putString("roomid", roomId);
                     bundle.putBoolean("isEdit", true);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, 1, true, 8);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, ActUtil.left, true, 8);
                     break;
                 case R.id.rentrepair_ll:
                     dialog.dismiss();
@@ -425,7 +425,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                                     bundle.putString("roomid", roomId);
                                     bundle.putString("leasetype", "focus");
                                     bundle.putString("repairtype", "1");
-                                    ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                                    ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                                 }
                             } else if (i == 1) {
                                 bundle.putString("tenantsId", tid);
@@ -435,7 +435,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                                 bundle.putString("roomid", roomId);
                                 bundle.putString("leasetype", "focus");
                                 bundle.putString("repairtype", "2");
-                                ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                                ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                             } else {
                                 bundle.putString("tenantsId", tid);
                                 bundle.putString("tenantsName", tenantsName);
@@ -444,7 +444,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                                 bundle.putString("roomid", roomId);
                                 bundle.putString("leasetype", "focus");
 
-                                ActUtil.add_activity(mActivity, net.quavaro.hosting.repair.Activity_ApplyForClean.class, bundle, 1, true, 0);
+                                ActUtil.add_activity(mActivity, net.quavaro.hosting.repair.Activity_ApplyForClean.class, bundle, ActUtil.left, true, 0);
                             }
 
                         }
@@ -464,7 +464,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                         bundle.putString("roomid", roomId);
                         bundle.putString("leasetype", "focus");
                         bundle.putString("repairtype", "2");
-                        ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                     }
 
                     break;
@@ -498,7 +498,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putBoolean("hasSignture", isSignTip);
                     bundle.putString("id", receiptid);
                     bundle.putBoolean("islook", false);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 13);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 13);
                 } else {
                     Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
@@ -996,7 +996,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("tenantsphone", tenantsphone);
                     bundle.putString("leasetype", "focus");
                     bundle.putString("isface", isFace + "");
-                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, ActUtil.left, false, 7);
                 } else {
 
                     DialogUtils.normalDialog(mActivity, "提示", object.optString("msg"), "取消",
@@ -1072,7 +1072,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("status", "d");
                         }
                     }
-                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, ActUtil.left, false, 7);
                 } else {
                     Ctoast.show("合同生成不成功", Toast.LENGTH_SHORT);
                     view.findViewById(R.id.phoneLayout).setVisibility(View.VISIBLE);
@@ -1214,7 +1214,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                         bundle.putString("sendtime", sendtime);
                         bundle.putBoolean("islook", true);
 
-                        ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, false, 14);
+                        ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, false, 14);
                     } else {
                         checked();
                     }
@@ -1238,7 +1238,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundled.putString("price", dprice);
                     bundled.putString("roomid", roomId);
                     bundled.putBoolean("isEdit", true);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, 1, true, 8);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, ActUtil.left, true, 8);
                 }
             }
         });
@@ -1263,7 +1263,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 bundled.putString("type", "focus");
                 bundled.putString("earnestId", earnestid);
 
-                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, 1, true, 8);
+                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, ActUtil.left, true, 8);
             }
         });
         send_transfer.setOnClickListener(new NoDoubleClickListener() {
@@ -1275,7 +1275,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 bundled.putString("type", "focus");
                 bundled.putString("earnestId", earnestid);
 
-                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, 1, true, 8);
+                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, ActUtil.left, true, 8);
             }
         });
 
@@ -1312,7 +1312,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 bundle.putString("from", "focus");
                 bundle.putString("housingid", Cen_Room_Detail_Fragment.this.bundle.getString("houseId"));
                 bundle.putString("roomid", Cen_Room_Detail_Fragment.this.bundle.getString("roomId"));
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 11);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 11);
             }
         });
 
@@ -1336,7 +1336,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 bundle.putString("from", "focus");
                 bundle.putString("housingid", Cen_Room_Detail_Fragment.this.bundle.getString("houseId"));
                 bundle.putString("roomid", Cen_Room_Detail_Fragment.this.bundle.getString("roomId"));
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 11);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 11);
             }
         });
 
@@ -1631,7 +1631,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 bundle.putString("housingId", roomId);
                 bundle.putString("roomid", "");
                 bundle.putString("leasetype", "focus");
-                ActUtil.add_activity(mActivity, Activity_AddFollow.class, bundle, 1, true, 0);
+                ActUtil.add_activity(mActivity, Activity_AddFollow.class, bundle, ActUtil.left, true, 0);
             }
         });
         window.findViewById(R.id.cancle_btn).setOnClickListener(new View.OnClickListener() {
@@ -1691,7 +1691,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 // "houseId" key in the shared bundle, which onSaveInstanceState also stores.
                 bundle.putString("houseId", roomId);
                 bundle.putString("type", "focus");
-                ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, bundle, 1, true, 0);
+                ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, bundle, ActUtil.left, true, 0);
             }
         });
         window.findViewById(R.id.menu_contract).setOnClickListener(menuClick);
@@ -1751,7 +1751,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, 1, true, 1107);
+                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, 1107);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "focus", houseId},
@@ -1776,7 +1776,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForCEN.class, bundle, 1, true, 1100);
+                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForCEN.class, bundle, ActUtil.left, true, 1100);
                         } else {
                             Ctoast.show("您还有一条退房申请未处理", Toast.LENGTH_SHORT);
                         }
@@ -1841,7 +1841,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
             bundle.putString("price", "");
             bundle.putString("roomid", roomId);
             bundle.putBoolean("isEdit", false);
-            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, 1, true, 8);
+            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, ActUtil.left, true, 8);
 
         }
     }
@@ -1998,7 +1998,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                                     bundle.putString("roomid", roomId);
                                     bundle.putString("tenantsid", tid);
                                     bundle.putString("tenantsname", tenantsName);
-                                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 8);
+                                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 8);
                                 }
 
                                 @Override
@@ -2014,7 +2014,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("roomid", roomId);
                             bundle.putString("tenantsid", tid);
                             bundle.putString("tenantsname", tenantsName);
-                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 8);
+                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 8);
                         } else {
                             Ctoast.show("网络访问失败", Toast.LENGTH_SHORT);
                         }
