@@ -79,7 +79,7 @@ public class Clock_Myclock_Fragment extends FragmentBase {
             @Override
             public void onClick(View v) {
                 // Tapping the date area opens the calendar, where a different day can be picked.
-                ActUtil.add_activity(mActivity,Task_Calendar_Activity.class,null,1,true,9);
+                ActUtil.add_activity(mActivity,Task_Calendar_Activity.class,null,ActUtil.left,true,9);
             }
         });
     }
@@ -148,15 +148,15 @@ public class Clock_Myclock_Fragment extends FragmentBase {
             switch (v.getId()) {
                 case R.id.lateLayout:
                     bundle.putString("type", "迟到");
-                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, ActUtil.left, false, 7);
                     break;
                 case R.id.leftLayout:
                     bundle.putString("type", "早退");
-                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, ActUtil.left, false, 7);
                     break;
                 case R.id.absentLayout:
                     bundle.putString("type", "缺卡");
-                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Clock_Detail_Activity.class, bundle, ActUtil.left, false, 7);
                     break;
                 case R.id.wimg1:
                     // The tapped photo's URL goes first and its partner second, joined by a comma,
@@ -181,7 +181,7 @@ public class Clock_Myclock_Fragment extends FragmentBase {
         Bundle bundle = new Bundle();
         bundle.putString("image", url);
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     /**

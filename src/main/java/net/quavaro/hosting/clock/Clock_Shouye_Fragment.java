@@ -282,7 +282,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                         bundle1.putString("lat", w);
                         bundle1.putString("adress", outadress);
                         bundle1.putString("state", state);
-                        ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle1, 1, true, 7);
+                        ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle1, ActUtil.left, true, 7);
                     } else {
                         Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }
@@ -325,7 +325,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 bundle1.putString("lng", l);
                 bundle1.putString("lat", w);
                 bundle1.putString("adress", outadress);
-                ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, 1, true, 5);
+                ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, ActUtil.left, true, 5);
             } else {
                 Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
@@ -347,7 +347,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                 bundle1.putString("lng", l);
                 bundle1.putString("lat", w);
                 bundle1.putString("adress", outadress);
-                ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, 1, true, 5);
+                ActUtil.add_activity(getActivity(), DialogActivity.class, bundle1, ActUtil.left, true, 5);
             } else {
                 Ctoast.show("此帐号无打卡规则，请联系有关负责人设置", Toast.LENGTH_SHORT);
             }
@@ -372,7 +372,7 @@ public class Clock_Shouye_Fragment extends FragmentBase {
                         bundle2.putString("lat", w);
                         bundle2.putString("adress", outadress);
                         bundle2.putString("state", state);
-                        ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle2, 1, true, 7);
+                        ActUtil.add_activity(getActivity(), CaptureActivity.class, bundle2, ActUtil.left, true, 7);
                     } else {
                         Ctoast.show("超出打卡范围，不能打卡！", Toast.LENGTH_SHORT);
                     }

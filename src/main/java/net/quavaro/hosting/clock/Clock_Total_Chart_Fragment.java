@@ -175,7 +175,7 @@ public class Clock_Total_Chart_Fragment extends FragmentBase {
             Bundle bundle = new Bundle();
             bundle.putString("image", url);
             bundle.putInt("nowpage", 0);
-            ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+            ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
         }
     }
 
@@ -396,7 +396,7 @@ public class Clock_Total_Chart_Fragment extends FragmentBase {
                 case R.id.totalDay3:
                     // totalDay3 opens a separate activity instead of querying, so isAll and the
                     // highlights stay as they are.
-                    ActUtil.add_activity(mActivity, Clock_Total_Date_Activity.class, null, 1, true, 14);
+                    ActUtil.add_activity(mActivity, Clock_Total_Date_Activity.class, null, ActUtil.left, true, 14);
                     break;
             }
 
