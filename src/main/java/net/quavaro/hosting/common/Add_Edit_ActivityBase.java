@@ -413,7 +413,7 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
             @Override
             public void onClick(View view) {
                 // Request code 1103 must match the one checked in onActivityResult.
-                ActUtil.add_activity(Add_Edit_ActivityBase.this, SalesmanListActivity.class, null, 1, true, 1103);
+                ActUtil.add_activity(Add_Edit_ActivityBase.this, SalesmanListActivity.class, null, ActUtil.left, true, 1103);
             }
         });
 
@@ -670,7 +670,7 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
 
                             Bundle bundle = new Bundle();
                             bundle.putString("data", t);
-                            ActUtil.add_activity(Add_Edit_ActivityBase.this, Blacklist_Detail_Activity.class, bundle, 1, false, 7);
+                            ActUtil.add_activity(Add_Edit_ActivityBase.this, Blacklist_Detail_Activity.class, bundle, ActUtil.left, false, 7);
 
                             if (!Find_User_Company_Utils.FindUser().getLoginname().equals("admin")) {
                                 finish();

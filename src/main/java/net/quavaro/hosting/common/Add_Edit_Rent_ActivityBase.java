@@ -446,7 +446,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                 bundle.putSerializable("imgUrlArr",imgUrlArr);
                 bundle.putSerializable("passdata", postImgArr1);
                 bundle.putInt("num", 8);
-                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Add_Edit_Photo_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Add_Edit_Photo_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
     }
@@ -1759,7 +1759,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, 1, false, 13);
+                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, ActUtil.left, false, 13);
                             finish();
                         }
                     });
@@ -1772,7 +1772,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                     });
                     builder.create().show();
                 } else {
-                    ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, 1, false, 13);
+                    ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, ActUtil.left, false, 13);
                     finish();
                 }
             } catch (JSONException e) {
@@ -1812,12 +1812,12 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                     detailBundle.putString("type", saleType);
                     detailBundle.putString("isChange", "yes");
                     if (saleType.equals("housing")) {
-                        ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, 1, false, 7);
+                        ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                         finish();
                     } else if (saleType.equals("focus")) {
                         finish();
                     } else {
-                        ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, 1, false, 7);
+                        ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                         finish();
                     }
                 }
@@ -1931,9 +1931,9 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             detailBundle.putString("isChange", "yes");
                             detailBundle.putString("activityfrom", "irregular");
                             if(saleType.equals("housing")){
-                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, 1, false, 7);
+                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                             } else if(saleType.equals("cotenant")){
-                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, 1, false, 7);
+                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                             }
                             finish();
                         } else {
@@ -1950,7 +1950,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             bundle.putString("tenantsid", tenantsid);
                             bundle.putString("housingid", houseId);
                             bundle.putString("saleType", saleType);
-                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, 1, false, 13);
+                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Rent_Irregular_Payment_Activity.class, bundle, ActUtil.left, false, 13);
                             finish();
                         } else {
                             Bundle detailBundle = new Bundle();
@@ -1961,9 +1961,9 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             detailBundle.putString("activityfrom", "irregular");
                             detailBundle.putString("houseId", houseId);
                             if(saleType.equals("housing")){
-                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, 1, false, 7);
+                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Whole_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                             } else if(saleType.equals("cotenant")){
-                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, 1, false, 7);
+                                ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Share_Renter_Detail_Activity.class, detailBundle, ActUtil.left, false, 7);
                             }
                             finish();
                         }
@@ -2475,7 +2475,7 @@ public class Add_Edit_Rent_ActivityBase extends ActivityBase implements CustomSp
                             dialogInterface.dismiss();
                             Bundle bundle = new Bundle();
                             bundle.putString("data", t);
-                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Blacklist_Detail_Activity.class, bundle, 1, false, 7);
+                            ActUtil.add_activity(Add_Edit_Rent_ActivityBase.this, Blacklist_Detail_Activity.class, bundle, ActUtil.left, false, 7);
                             // Non-admins still see the details, but this form is closed behind
                             // them.
                             if (!Find_User_Company_Utils.FindUser().getLoginname().equals("admin")) {

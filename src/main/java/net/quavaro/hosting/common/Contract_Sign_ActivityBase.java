@@ -308,7 +308,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.signbtn://签名
-                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, 1, true, 7);
+                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, ActUtil.left, true, 7);
                     break;
                 case R.id.backbtn://返回
                     putMsgBack("ok");
@@ -322,13 +322,13 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
                     finish();
                     break;
                 case R.id.reSign://重新签名
-                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, 1, true, 0);
+                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, ActUtil.left, true, 0);
                     break;
                 case R.id.newSign:
                     if ("".equals(contrctModel)) {
                         Ctoast.show("此条合同不支持重签", Toast.LENGTH_SHORT);
                     } else {
-                        ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, 1, true, 0);
+                        ActUtil.add_activity(Contract_Sign_ActivityBase.this, Contract_Sign_Activity.class, null, ActUtil.left, true, 0);
                     }
 
                     break;
@@ -336,7 +336,7 @@ public class Contract_Sign_ActivityBase extends ActivityBase {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", id);
                     bundle.putString("fkid", fkid);
-                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Share_Contract_Add_Idcrad_Activity.class, bundle, 1, true, 9);
+                    ActUtil.add_activity(Contract_Sign_ActivityBase.this, Share_Contract_Add_Idcrad_Activity.class, bundle, ActUtil.left, true, 9);
                     break;
                 case R.id.sendEmail://邮箱
                     showSelected();

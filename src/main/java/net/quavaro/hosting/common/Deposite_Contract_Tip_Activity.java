@@ -136,12 +136,12 @@ public class Deposite_Contract_Tip_Activity extends ActivityBase {
 					break;
 				case R.id.signbtn:
 					isNewSign=false;
-					ActUtil.add_activity(Deposite_Contract_Tip_Activity.this, Contract_Sign_Activity.class, null, 1, true, 7);
+					ActUtil.add_activity(Deposite_Contract_Tip_Activity.this, Contract_Sign_Activity.class, null, ActUtil.left, true, 7);
 
 					break;
 
 				case R.id.reSign:
-					ActUtil.add_activity(Deposite_Contract_Tip_Activity.this, Contract_Sign_Activity.class, null, 1, true, 7);
+					ActUtil.add_activity(Deposite_Contract_Tip_Activity.this, Contract_Sign_Activity.class, null, ActUtil.left, true, 7);
 
 
 					break;

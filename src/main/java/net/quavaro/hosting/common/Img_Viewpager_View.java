@@ -170,7 +170,7 @@ public class Img_Viewpager_View {
                         // slide continues from there.
                         nowpage = currentPage;
                         ActUtil.add_activity(mActivity, ImgShowActivity.class,
-                                bundle, 6, false, 0);
+                                bundle, ActUtil.zoonout, false, 0);
                     }
                 });
                 int width = App.getInstance().width;

@@ -707,13 +707,13 @@ public class Rent_Irregular_Payment_Activity extends ActivityBase implements Cus
                     // throws here.
                     if (bundle.getString("saleType").equals("housing")) {
 
-                        ActUtil.add_activity(Rent_Irregular_Payment_Activity.this, Whole_Detail_Activity.class, bd, 1, false, 7); //保存跳转
+                        ActUtil.add_activity(Rent_Irregular_Payment_Activity.this, Whole_Detail_Activity.class, bd, ActUtil.left, false, 7); //保存跳转
                         finish();
                     } else if (bundle.getString("saleType").equals("focus")) {
                         finish();
 
                     } else {
-                        ActUtil.add_activity(Rent_Irregular_Payment_Activity.this, Share_Renter_Detail_Activity.class, bd, 1, false, 7); //保存跳转
+                        ActUtil.add_activity(Rent_Irregular_Payment_Activity.this, Share_Renter_Detail_Activity.class, bd, ActUtil.left, false, 7); //保存跳转
                         finish();
                     }
                 } else {

@@ -54,11 +54,11 @@ public class CustomSkipGroup {
 					// before that call this always opens the deposit screen.
 					if ("".equals(tenantsId)) {
 						if ("未租".equals(renterer))
-							ActUtil.add_activity(mActivity, Share_No_Renter_Room_Activity.class, bundle, 1, true, 9);
+							ActUtil.add_activity(mActivity, Share_No_Renter_Room_Activity.class, bundle, ActUtil.left, true, 9);
 						else
-							ActUtil.add_activity(mActivity, Share_Deposite_Room_Detail_Activity.class, bundle, 1, true, 9);
+							ActUtil.add_activity(mActivity, Share_Deposite_Room_Detail_Activity.class, bundle, ActUtil.left, true, 9);
 					} else {
-						ActUtil.add_activity(mActivity, Share_Renter_Detail_Activity.class, bundle, 1, true, 9);
+						ActUtil.add_activity(mActivity, Share_Renter_Detail_Activity.class, bundle, ActUtil.left, true, 9);
 					}
 				}
 			}
