@@ -155,7 +155,7 @@ public class Finance_Detail_Fragment extends FragmentBase {
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("id", id);
-				ActUtil.add_activity(getActivity(), Finace_Check_Activity.class, bundle, 1, true, 7);
+				ActUtil.add_activity(getActivity(), Finace_Check_Activity.class, bundle, ActUtil.left, true, 7);
 			}
 		});
 		view.findViewById(R.id.detail_delete).setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class Finance_Detail_Fragment extends FragmentBase {
 		Bundle bundle = new Bundle();
 		bundle.putInt("max", 1);
 		bundle.putSerializable("alreadyChooseArr", new ArrayList<AlbumEntity>());
-		ActUtil.add_activity(getActivity(), GetAlbumActivity.class, bundle, 6, true, ActUtil.GALLERY);
+		ActUtil.add_activity(getActivity(), GetAlbumActivity.class, bundle, ActUtil.zoonout, true, ActUtil.GALLERY);
 	}
 
 	@Override

@@ -360,7 +360,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                 bundle.putString("area", financeEntity.getArea());
                 bundle.putString("adress", financeEntity.getAddr());
 
-                ActUtil.add_activity(mActivity, Finance_Detail_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Finance_Detail_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         runnable = new MyRunable(this);
@@ -478,7 +478,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                         Find_Auth_Utils.findAuthById("/financeManageController/editorFinanceTransaction1.action")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("isEdit", "false");
-                    ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, ActUtil.left, true, 7);
                 } else {
                     Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                 }
@@ -592,7 +592,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                             bundle.putString("housenumber", entity.getHousenumber());
                             bundle.putString("room", entity.getRoom());
                             bundle.putString("id", entity.getId());
-                            ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, 1, true, 7);
+                            ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, ActUtil.left, true, 7);
                         }
                         break;
                 }
