@@ -110,7 +110,7 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		locateLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActUtil.add_activity(Goout_Sign_In_Activity.this, MyBuduMapActivity.class, null, 1, true, 7);
+				ActUtil.add_activity(Goout_Sign_In_Activity.this, MyBuduMapActivity.class, null, ActUtil.left, true, 7);
 			}
 		});
 		

@@ -496,7 +496,7 @@ public class Goout_Sign_List_Adapter extends BaseAdapter {
         //当前页为0
         bundle.putInt("nowpage", 0);
         mFragment.isClean = false;
-        ActUtil.add_activity(mFragment.mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(mFragment.mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     //点赞请求的回调
