@@ -156,28 +156,28 @@ public class DataTotalActivity extends ActivityBase {
                     // Without the permission only the toast is shown and no screen is opened.
                     break;
                 }
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Rent_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Rent_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.incomeHoseAchievement://托管收益
                 if (!Find_Auth_Utils.findAuthById("/ReportAllController/host_all_page.action")) {
                     Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     break;
                 }
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Trusteeship_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Trusteeship_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.renter_renew://租客续租
                 if (!Find_Auth_Utils.findAuthById("/ReportAllController/tenantscontinuepage.action")) {
                     Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     break;
                 }
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Renter_Renew_List_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Renter_Renew_List_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.landlord_renew://业主续托
                 if (!Find_Auth_Utils.findAuthById("/ReportAllController/hostingcontinuepage.action")) {
                     Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     break;
                 }
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Host_Renew_List_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Host_Renew_List_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.newRentAchievement://新增租赁业绩
                 // Uses the same permission path as outHoseAchievement; only the focus leasetype
@@ -187,7 +187,7 @@ public class DataTotalActivity extends ActivityBase {
                     break;
                 }
                 bundle.putString("leasetype", "focus");
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Rent_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Rent_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.renter_renew_focus://租客续租
                 // Uses the same permission path as the dispersed renter renew button.
@@ -196,7 +196,7 @@ public class DataTotalActivity extends ActivityBase {
                     break;
                 }
                 bundle.putString("leasetype", "focus");
-                ActUtil.add_activity(DataTotalActivity.this, Statistics_Renter_Renew_List_Activity.class, bundle, 1, false, 0);
+                ActUtil.add_activity(DataTotalActivity.this, Statistics_Renter_Renew_List_Activity.class, bundle, ActUtil.left, false, 0);
                 break;
             case R.id.revecive_rent://应收租金
                 if (!Find_Auth_Utils.findAuthById("/ReportAllController/incomereportpage.action")) {
@@ -207,10 +207,10 @@ public class DataTotalActivity extends ActivityBase {
                 // centralized, share when dispersed.
                 if (!isCheckedDispersal) {
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Receivable_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Receivable_Activity.class, bundle, ActUtil.left, false, 0);
                 } else {
                     bundle.putString("leasetype", "share");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Receivable_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Receivable_Activity.class, bundle, ActUtil.left, false, 0);
                 }
                 break;
             case R.id.payment_rent://应付租金
@@ -220,10 +220,10 @@ public class DataTotalActivity extends ActivityBase {
                 }
                 if (!isCheckedDispersal) {
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Payable_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Payable_Activity.class, bundle, ActUtil.left, false, 0);
                 } else {
                     bundle.putString("leasetype", "share");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Payable_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Payable_Activity.class, bundle, ActUtil.left, false, 0);
                 }
                 break;
             case R.id.renter_arrears://租客欠租
@@ -233,10 +233,10 @@ public class DataTotalActivity extends ActivityBase {
                 }
                 if (!isCheckedDispersal) {
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Debt_List_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Debt_List_Activity.class, bundle, ActUtil.left, false, 0);
                 } else {
                     bundle.putString("leasetype", "share");
-                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Debt_List_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(DataTotalActivity.this, Statistics_Debt_List_Activity.class, bundle, ActUtil.left, false, 0);
                 }
                 break;
         }

@@ -361,7 +361,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                 Bundle bundle = new Bundle();
                 bundle.putString("opration", "add");
                 bundle.putString("selectedId", "");
-                ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, ActUtil.left, true, 7);
 
             }
         });
@@ -418,7 +418,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                             return;
                         }
                         bundle.putString("opration", "add");
-                        ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, ActUtil.left, true, 7);
 
                         break;
                     case 1:
@@ -432,7 +432,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                         }
                         bundle.putString("opration", "edit");
                         bundle.putString("selectedId", noticeId);
-                        ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(mActivity, Home_Add_News_Activity.class, bundle, ActUtil.left, true, 7);
                         break;
                     case 2:
 
@@ -574,7 +574,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     }
                     //数据统计 (总览)
                     ActUtil.add_activity(mActivity, DataTotalActivity.class, null,
-                            1, false, 7);
+                            ActUtil.left, false, 7);
                     break;
                 // layout2 opens the boss screen only for the admin login or for holders of the
                 // reportAll permission. This is the same test that sets the button label in
@@ -582,13 +582,13 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                 case R.id.layout1:
                     // 计划
                     ActUtil.add_activity(mActivity, Plan_List_Activity.class, null,
-                            1, false, 7);
+                            ActUtil.left, false, 7);
                     break;
                 case R.id.layout2:
                     //老板能看到   其他人看到业绩
                     if ("admin".equals(Find_User_Company_Utils.FindUser().getLoginname()) || Find_Auth_Utils.findAuthById("/serviceController/reportAll.action")) {
                         // 老板
-                        ActUtil.add_activity(mActivity, BossButtonActivity.class, null, 1,
+                        ActUtil.add_activity(mActivity, BossButtonActivity.class, null, ActUtil.left,
                                 false, 7);
                     } else {
                         Ctoast.show("功能开发中...", Toast.LENGTH_SHORT);
@@ -599,7 +599,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                 case R.id.layout3:
                     // 待办
                     ActUtil.add_activity(mActivity, Readydo_List_Activity.class, null,
-                            1, true, 1108);
+                            ActUtil.left, true, 1108);
                     break;
                 case R.id.read:
                     if (!Find_Auth_Utils.findAuthById("/ReportAllController/analysis.action")) {
@@ -608,7 +608,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     }
                     //统计
                     ActUtil.add_activity(mActivity, Statistics_Total_Activity.class, null,
-                            1, false, 7);
+                            ActUtil.left, false, 7);
                     break;
                 case R.id.update:
                     if (!Find_Auth_Utils.findAuthById("/expendincomeController/remind.action")) {
@@ -617,7 +617,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     }
                     //提醒
                     ActUtil.add_activity(getActivity(), Notice_Total_Chart_Activity.class, null,
-                            1, true, 14);
+                            ActUtil.left, true, 14);
                     break;
 
 
@@ -626,7 +626,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     bundlec.putString("roleUrl", "");
                     // 考勤
                     ActUtil.add_activity(getActivity(), Clock_Main_Activity.class, bundlec,
-                            1, false, 0);
+                            ActUtil.left, false, 0);
 
                     break;
 
@@ -639,7 +639,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     bundleq.putString("extra_url", Config.WEB_URL);
                     // 全景
                     ActUtil.add_activity(mActivity, MyWebViewActivity.class, bundleq,
-                            1, false, 7);
+                            ActUtil.left, false, 7);
                     break;
 
                 default:

@@ -1307,7 +1307,7 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
         Clog.log("name=" + name + " phone=" + phone);
 
         bundle.putString("remindType1", remindType1);
-        ActUtil.add_activity(mActivity, Notice_Sms_Dialog_Activity.class, bundle, 1, true, 7);
+        ActUtil.add_activity(mActivity, Notice_Sms_Dialog_Activity.class, bundle, ActUtil.left, true, 7);
     }
 
     /**

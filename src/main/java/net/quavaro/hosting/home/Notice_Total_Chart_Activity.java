@@ -343,7 +343,7 @@ public class Notice_Total_Chart_Activity extends ActivityBase {
         Clog.log(remindType1 + "        " + isNormal);
         // The chosen type and mode are passed on so the detail list matches what this screen
         // shows.
-        ActUtil.add_activity(this, Notice_Main_Activity.class, bundle, 1, false, 7);
+        ActUtil.add_activity(this, Notice_Main_Activity.class, bundle, ActUtil.left, false, 7);
     }
 
     /**
