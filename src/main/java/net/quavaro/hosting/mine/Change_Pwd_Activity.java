@@ -58,7 +58,7 @@ public class Change_Pwd_Activity extends ActivityBase {
 
 			@Override
 			public void onClick(View v) {
-				ActUtil.close_Activity(Change_Pwd_Activity.this,5);
+				ActUtil.close_Activity(Change_Pwd_Activity.this,ActUtil.zoonin);
 			}
 		});
 		okBtn = (TextView) this.findViewById(R.id.okbtn);

@@ -98,7 +98,7 @@ public class Mine_Activity extends ActivityBase {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.changePwd:
-                    ActUtil.add_activity(Mine_Activity.this, Change_Pwd_Activity.class, null, 1, false, 0);
+                    ActUtil.add_activity(Mine_Activity.this, Change_Pwd_Activity.class, null, ActUtil.left, false, 0);
                     break;
                 case R.id.backbtn:
                     // The result must be set before finish(), otherwise the caller never receives
@@ -127,7 +127,7 @@ public class Mine_Activity extends ActivityBase {
                     bundle.putString("department", entity.getDeparmentname());
                     bundle.putString("id", entity.getUserid());
                     bundle.putString("soure", "mine");
-                    ActUtil.add_activity(Mine_Activity.this, Contacts_Record_Mistake_List_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(Mine_Activity.this, Contacts_Record_Mistake_List_Activity.class, bundle, ActUtil.left, false, 7);
                     break;
 
                 case R.id.mysalary_ll:
@@ -240,7 +240,7 @@ public class Mine_Activity extends ActivityBase {
         // Limit of one image, because the avatar has a single slot.
         bundle.putInt("max", 1);    //最大可选
         bundle.putSerializable("alreadyChooseArr", postImgArr);
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY_S);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY_S);
     }
 
     //处理拍照片

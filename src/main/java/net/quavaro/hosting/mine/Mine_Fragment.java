@@ -57,13 +57,13 @@ public class Mine_Fragment extends FragmentBase {
                     ((Main_Activity) mActivity).loginout();
                     break;
                 case R.id.linearLayout34:
-                    ActUtil.add_activity(mActivity, About_Us_Activity.class, null, 1, false, 0);
+                    ActUtil.add_activity(mActivity, About_Us_Activity.class, null, ActUtil.left, false, 0);
                     break;
                 case R.id.linearLayout35:
-                    ActUtil.add_activity(mActivity, Use_Help_Activity.class, null, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Use_Help_Activity.class, null, ActUtil.left, false, 0);
                     break;
                 case R.id.linearLayout36:
-                    ActUtil.add_activity(mActivity, Disclaimer_Activity.class, null, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Disclaimer_Activity.class, null, ActUtil.left, false, 0);
                     break;
                 case R.id.imageView14:
                     Clog.log("设置头像");
@@ -74,7 +74,7 @@ public class Mine_Fragment extends FragmentBase {
                     break;
 
                 case R.id.changePwdBtn:
-                    ActUtil.add_activity(mActivity, Change_Pwd_Activity.class, null, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Change_Pwd_Activity.class, null, ActUtil.left, false, 0);
                     break;
 
             }

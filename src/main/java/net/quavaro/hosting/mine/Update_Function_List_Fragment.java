@@ -101,7 +101,7 @@ public class Update_Function_List_Fragment extends FragmentBase implements
 					Bundle bundle = new Bundle();
 					bundle.putString("id", ((ProgressInfo) thisCont.get(position - 1)).getId());
 					ActUtil.add_activity(mActivity,
-							Update_Funtion_Detail_Activity.class, bundle, 1,
+							Update_Funtion_Detail_Activity.class, bundle, ActUtil.left,
 							false, 7);
 				}
 
