@@ -24,7 +24,7 @@ public class Purchase_Category_Manage_List_Activity extends Purchase_Manage_List
     protected void onAdd() {
         Bundle bundle = new Bundle();
         bundle.putString("isEdit", "false");
-        ActUtil.add_activity(this, Purchase_Category_Add_Edit_Activity.class, bundle, 1, true, 1);
+        ActUtil.add_activity(this, Purchase_Category_Add_Edit_Activity.class, bundle, ActUtil.left, true, 1);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class Purchase_Category_Manage_List_Activity extends Purchase_Manage_List
         bundle.putString("isEdit", "true");
         bundle.putString("id", entity.getMianId());
         bundle.putString("value", entity.getKindsName());
-        ActUtil.add_activity(this, Purchase_Category_Add_Edit_Activity.class, bundle, 1, true, 1);
+        ActUtil.add_activity(this, Purchase_Category_Add_Edit_Activity.class, bundle, ActUtil.left, true, 1);
     }
 }

@@ -25,7 +25,7 @@ public class Purchase_Good_Manage_List_Activity extends Purchase_Manage_List_Act
     protected void onAdd() {
         Bundle bundle = new Bundle();
         bundle.putString("isEdit", "false");
-        ActUtil.add_activity(this, Purchase_Good_Add_Edit_Activity.class, bundle, 1, true, 1);
+        ActUtil.add_activity(this, Purchase_Good_Add_Edit_Activity.class, bundle, ActUtil.left, true, 1);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class Purchase_Good_Manage_List_Activity extends Purchase_Manage_List_Act
         bundle.putString("kindId", entity.getParentid());
         PurchaseCodeEntity kind = (PurchaseCodeEntity) ArrayListUtil.findByIds(list2, entity.getParentid());
         bundle.putString("categoryId", kind != null ? kind.getParentid() : "");
-        ActUtil.add_activity(this, Purchase_Good_Add_Edit_Activity.class, bundle, 1, true, 1);
+        ActUtil.add_activity(this, Purchase_Good_Add_Edit_Activity.class, bundle, ActUtil.left, true, 1);
     }
 }

@@ -133,7 +133,7 @@ public class Purchase_List_Fragment extends FragmentBase implements
                         bundle.putString("goodsname", tmpCont.getGoodsName());
                         ActUtil.add_activity(mActivity,
                                 Purchase_Seller_List_Activity.class, bundle,
-                                1, false, 0);
+                                ActUtil.left, false, 0);
                     }
                 }
             }
@@ -337,13 +337,13 @@ public class Purchase_List_Fragment extends FragmentBase implements
                     bundle.putString("categoryId", tmpCont.getCategoryId());
                     bundle.putString("kindId", tmpCont.getGoodsTypeId());
                     bundle.putString("goodsId", tmpCont.getGoodsNameId());
-                    ActUtil.add_activity(mActivity, Purchase_Buy_Add_Edit_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Purchase_Buy_Add_Edit_Activity.class, bundle, ActUtil.left, true, 7);
                         break;
 
                     case "添加商家":
                     bundle.putString("goodsId",
                             tmpCont.getId());
-                    ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class, bundle, ActUtil.left, true, 7);
                         break;
                 }
             }
@@ -365,20 +365,20 @@ public class Purchase_List_Fragment extends FragmentBase implements
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     } else
                         ActUtil.add_activity(mActivity,
-                                Purchase_Buy_Add_Edit_Activity.class, null, 1, true, 7);
+                                Purchase_Buy_Add_Edit_Activity.class, null, ActUtil.left, true, 7);
                             break;
 
                         case "物品管理":
                             ActUtil.add_activity(mActivity,
-                                    Purchase_Good_Manage_List_Activity.class, null, 1, false, 0);
+                                    Purchase_Good_Manage_List_Activity.class, null, ActUtil.left, false, 0);
                             break;
 
                         case "类别管理":
-                            ActUtil.add_activity(mActivity, Purchase_Category_Manage_List_Activity.class, null, 1, false, 0);
+                            ActUtil.add_activity(mActivity, Purchase_Category_Manage_List_Activity.class, null, ActUtil.left, false, 0);
                             break;
 
                         case "类型管理":
-                            ActUtil.add_activity(mActivity, Purchase_Kind_Manage_List_Activity.class, null, 1, false, 0);
+                            ActUtil.add_activity(mActivity, Purchase_Kind_Manage_List_Activity.class, null, ActUtil.left, false, 0);
                             break;
                     }
                 }

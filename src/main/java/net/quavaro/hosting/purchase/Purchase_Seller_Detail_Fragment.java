@@ -131,7 +131,7 @@ public class Purchase_Seller_Detail_Fragment extends FragmentBase
                 bundle.putString("sellerId", sellerId);
                 bundle.putString("isEdit", "true");
                 // Request code 7 makes the host's onActivityResult refresh after an edit.
-                ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class, bundle, 1, true,
+                ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class, bundle, ActUtil.left, true,
                         7);
             }
         });

@@ -91,7 +91,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 				    bundle.putString("sellerId", tmpCont.getId());
 				    // Request code 1 and result code 7 pair with the setResult(7, ...) sent back
 				    // from this screen.
-				    ActUtil.add_activity(mActivity, Purchase_Seller_Detail_Activity.class,bundle,1,false,7);
+				    ActUtil.add_activity(mActivity, Purchase_Seller_Detail_Activity.class,bundle,ActUtil.left,false,7);
 				}
 			});
 			
@@ -131,7 +131,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 				    Bundle bundle = new Bundle();
 					bundle.putString("goodsId",goodsId);
 				    addBtn.setBackgroundColor(mContext.getResources().getColor(R.color.light_bule_backgroud));//显示按钮是否选中
-					ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class,bundle,1,true,7);
+					ActUtil.add_activity(mActivity, Purchase_Seller_Add_Activity.class,bundle,ActUtil.left,true,7);
 				}
 			});
         	SetButton.setView(addBtn,mContext,R.color.blue_base,R.color.bottomTxtHighLight);
