@@ -252,7 +252,7 @@ public class Activity_ApplyForRepair extends ActivityBase {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("max", imgLimit - imgList.size());
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
     }
 
     @Override

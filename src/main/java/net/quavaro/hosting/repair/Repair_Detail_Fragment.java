@@ -134,7 +134,7 @@ public class Repair_Detail_Fragment extends FragmentBase {
                 Clog.log("-----添加进展");
                 Bundle bundle = new Bundle();
                 bundle.putString("maintainManId", maintainManId);
-                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
 
@@ -544,7 +544,7 @@ public class Repair_Detail_Fragment extends FragmentBase {
                 Bundle bundle = new Bundle();
                 bundle.putString("maintainManId", maintainManId);
                 bundle.putString("eventtype", eventtype);
-                ActUtil.add_activity(getActivity(), RePair_Return_Visit_Activity.class, bundle, 1, true, 11);
+                ActUtil.add_activity(getActivity(), RePair_Return_Visit_Activity.class, bundle, ActUtil.left, true, 11);
             }
         });
         // The tapped image opens first in the viewer. The other image of the same pair is added
@@ -620,7 +620,7 @@ public class Repair_Detail_Fragment extends FragmentBase {
         // The viewer always opens at index 0. Callers put the tapped image first in the
         // comma-separated list.
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(getActivity(), ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(getActivity(), ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     @Override

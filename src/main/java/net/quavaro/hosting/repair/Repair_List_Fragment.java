@@ -214,18 +214,18 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
                         if ("1".equals(entity.getCheckState())) {
                             bundle.putBoolean("isCheck", false);//未审核
                             bundle.putString("eventtype",eventtype);
-                            ActUtil.add_activity(mActivity, Weixin_Fix_No_Check_Detail_Activity.class, bundle, 1, true,7);
+                            ActUtil.add_activity(mActivity, Weixin_Fix_No_Check_Detail_Activity.class, bundle, ActUtil.left, true,7);
                         } else {
                             bundle.putBoolean("isCheck", true);//已审核
                             bundle.putString("eventtype",eventtype);
-                            ActUtil.add_activity(mActivity, Weixin_Fix_Detail_Activity.class, bundle, 1, true,7);
+                            ActUtil.add_activity(mActivity, Weixin_Fix_Detail_Activity.class, bundle, ActUtil.left, true,7);
                         }
                     } else {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("eventtype",eventtype);// 当前界面的选择是 维修还是保洁
                         bundle.putString("id", entity.getId());
-                        ActUtil.add_activity(mActivity, Repair_Detail_Activity.class, bundle, 1, true,7);
+                        ActUtil.add_activity(mActivity, Repair_Detail_Activity.class, bundle, ActUtil.left, true,7);
 
 
                     }
