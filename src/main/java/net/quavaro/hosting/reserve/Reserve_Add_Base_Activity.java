@@ -238,7 +238,7 @@ public class Reserve_Add_Base_Activity extends ActivityBase implements CustomSpi
 				bundle.putSerializable("imgUrlArr", imgUrlArr);
 				bundle.putSerializable("passdata", postImgArr1);
 				bundle.putInt("num", 8);
-				ActUtil.add_activity(Reserve_Add_Base_Activity.this, Add_Edit_Photo_Activity.class, bundle, 1, true, 7);
+				ActUtil.add_activity(Reserve_Add_Base_Activity.this, Add_Edit_Photo_Activity.class, bundle, ActUtil.left, true, 7);
 			}
 		});
 		backbtn.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class Reserve_Detail_Fragment extends FragmentBase {
 
                 // Request code 11. Reserve_List_Activity treats an "ok" result with this code as a
                 // reason to refresh.
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class,bundle, 1,true,11);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class,bundle, ActUtil.left,true,11);
 
             }
         });

@@ -128,7 +128,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
                         bundle.putString("max", max);
                         bundle.putBoolean("isEdit", true);
                         Clog.log("编号："+max);
-                        ActUtil.add_activity(mActivity, Reserve_Add_Base_Activity.class, bundle, 1, true, 11);
+                        ActUtil.add_activity(mActivity, Reserve_Add_Base_Activity.class, bundle, ActUtil.left, true, 11);
                         break;
                 }
             }
@@ -222,7 +222,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
                     bundle.putString("id", "");
                     bundle.putString("max", "");
                     bundle.putBoolean("isEdit", false);
-                    ActUtil.add_activity(mActivity, Reserve_Add_Base_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Reserve_Add_Base_Activity.class, bundle, ActUtil.left, true, 7);
                 } else {
                     Ctoast.show("无权限",Toast.LENGTH_SHORT);
                 }
@@ -236,7 +236,7 @@ public class Reserve_List_Fragment extends FragmentBase implements
                 ReserveEntity entity = (ReserveEntity) parent.getItemAtPosition(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", entity.getId());
-                ActUtil.add_activity(mActivity, Reserve_Detail_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Reserve_Detail_Activity.class, bundle, ActUtil.left, true, 7);
             }
 
         });
