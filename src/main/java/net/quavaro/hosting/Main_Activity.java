@@ -456,7 +456,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
                         bundle.putString("roleUrl", logo.getMenuUrl());
                         ActUtil.add_activity(Main_Activity.this,
-                                Whole_List_Activity.class, bundle, 1, false,
+                                Whole_List_Activity.class, bundle, ActUtil.left, false,
                                 0);
 
                     } else {
@@ -474,7 +474,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
 
-                        ActUtil.add_activity(Main_Activity.this, Share_List_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(Main_Activity.this, Share_List_Activity.class, bundle, ActUtil.left, false, 0);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -491,7 +491,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
                         bundle.putString("isshow", mainCont.isshow);
-                        ActUtil.add_activity(Main_Activity.this, Finance_Main_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(Main_Activity.this, Finance_Main_Activity.class, bundle, ActUtil.left, false, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
@@ -507,7 +507,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
 
-                        ActUtil.add_activity(Main_Activity.this, Clock_Main_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(Main_Activity.this, Clock_Main_Activity.class, bundle, ActUtil.left, false, 0);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -524,7 +524,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
 
-                        ActUtil.add_activity(Main_Activity.this, Repair_Main_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(Main_Activity.this, Repair_Main_Activity.class, bundle, ActUtil.left, false, 0);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -541,7 +541,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
 
-                        ActUtil.add_activity(Main_Activity.this, Task_List_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(Main_Activity.this, Task_List_Activity.class, bundle, ActUtil.left, true, 7);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -556,7 +556,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
 
-                        ActUtil.add_activity(Main_Activity.this, Goout_Sign_List_Activity.class, null, 1, true, 0);
+                        ActUtil.add_activity(Main_Activity.this, Goout_Sign_List_Activity.class, null, ActUtil.left, true, 0);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -568,7 +568,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     bundle.putString("roleUrl", logo.getMenuUrl());
                     // This entry opens without a permission check. The bundle filled above is not
                     // the one passed.
-                    ActUtil.add_activity(Main_Activity.this, ActivityWorkDiaryMain.class, null, 1, true, 1108);
+                    ActUtil.add_activity(Main_Activity.this, ActivityWorkDiaryMain.class, null, ActUtil.left, true, 1108);
 
                     break;
                 /*
@@ -579,7 +579,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
-                        ActUtil.add_activity(Main_Activity.this, Weixin_Mian_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(Main_Activity.this, Weixin_Mian_Activity.class, bundle, ActUtil.left, true, 0);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -596,7 +596,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
-                        ActUtil.add_activity(Main_Activity.this, Reserve_List_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(Main_Activity.this, Reserve_List_Activity.class, bundle, ActUtil.left, true, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
@@ -611,7 +611,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     if (Find_Auth_Utils.findAuthById(logo.getMenuUrl())) {
 
                         bundle.putString("roleUrl", logo.getMenuUrl());
-                        ActUtil.add_activity(Main_Activity.this, Cen_List_Activity.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(Main_Activity.this, Cen_List_Activity.class, bundle, ActUtil.left, true, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
@@ -625,7 +625,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                         bundle.putString("roleUrl", logo.getMenuUrl());
                         bundle.putString("num", "0");
 
-                        ActUtil.add_activity(Main_Activity.this, Check_List_Activity.class, bundle, 1, false, 1108);
+                        ActUtil.add_activity(Main_Activity.this, Check_List_Activity.class, bundle, ActUtil.left, false, 1108);
 
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -1043,7 +1043,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 drawerLayout.closeDrawer(ll);
                 break;
             case R.id.changePwd:
-                ActUtil.add_activity(this, Change_Pwd_Activity.class, null, 1, false, 0);
+                ActUtil.add_activity(this, Change_Pwd_Activity.class, null, ActUtil.left, false, 0);
                 drawerLayout.closeDrawer(ll);
 
 
@@ -1061,7 +1061,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 bundle.putString("soure", "mine");
 
                 ActUtil.add_activity(this, Contacts_Record_Mistake_List_Activity.class,
-                        bundle, 1, false, 7);
+                        bundle, ActUtil.left, false, 7);
                 drawerLayout.closeDrawer(ll);
 
                 break;
@@ -1325,7 +1325,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         bundle.putInt("max", 1);
         bundle.putSerializable("alreadyChooseArr", postImgArr);
 
-        ActUtil.add_activity(Main_Activity.this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY_S);
+        ActUtil.add_activity(Main_Activity.this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY_S);
     }
 
     public void setHeadChangedListener(HeadChangedListener listener) {

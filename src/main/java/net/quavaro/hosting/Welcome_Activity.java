@@ -95,7 +95,7 @@ public class Welcome_Activity extends Activity {
 					App.getInstance().appShowHeight = (App.getInstance().height - statusBarHeight);
 					// 验证失败
 					if (!auth.isOk) {
-						ActUtil.add_activity(Welcome_Activity.this, Login_Activity.class, null, 1, false, 7);
+						ActUtil.add_activity(Welcome_Activity.this, Login_Activity.class, null, ActUtil.left, false, 7);
 						Welcome_Activity.this.finish();
 						Ctoast.show("登陆出错，请重新登录", Toast.LENGTH_SHORT);
 					} else {
