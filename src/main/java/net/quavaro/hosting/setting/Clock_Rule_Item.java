@@ -52,7 +52,7 @@ public class Clock_Rule_Item {
                     // 11, so the fragment can refresh the list when the editor returns.
                     ActUtil.add_activity(
                             fragment.mActivity,
-                            Setting_Rule_Activity.class, bundle, 1, true, 11);
+                            Setting_Rule_Activity.class, bundle, ActUtil.left, true, 11);
                 } else {
                     Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 }

@@ -71,7 +71,7 @@ public class Setting_Adrr_List_Fragment extends FragmentBase{
                     bundle.putString("id", entity.getId());
                     // Request code 7 makes Setting_Clock_Activity reload this list when the editor
                     // returns.
-                    ActUtil.add_activity(mActivity, Setting_Clock_Store_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Setting_Clock_Store_Activity.class, bundle, ActUtil.left, true, 7);
                 }else {
                     Ctoast.show("您无权限！",Toast.LENGTH_SHORT);
                 }

@@ -68,7 +68,7 @@ public class Setting_Main_Fragment extends FragmentBase {
                             // screen is not opened and a no-permission toast is shown.
                             if (Find_Auth_Utils.findAuthById("/codeSetController/syssetpageZZ.action")) {
                                 ActUtil.add_activity(mActivity, Setting_Whole_Activiry.class, null,
-                                        1, false, 7);
+                                        ActUtil.left, false, 7);
                             } else {
                                 Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                             }
@@ -76,7 +76,7 @@ public class Setting_Main_Fragment extends FragmentBase {
                         case "合租管理":
                             if (Find_Auth_Utils.findAuthById("/codeSetController/syssetpageHz.action")) {
                                 ActUtil.add_activity(mActivity, Setting_Share_Activity.class, null,
-                                        1, false, 7);
+                                        ActUtil.left, false, 7);
                             } else {
                                 Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
 
@@ -86,7 +86,7 @@ public class Setting_Main_Fragment extends FragmentBase {
                             // Clock settings has no permission check, unlike the two rental
                             // screens.
                             ActUtil.add_activity(mActivity, Setting_Clock_Activity.class, null,
-                                    1, false, 7);
+                                    ActUtil.left, false, 7);
                             break;
                         // No entry carries this title, so this case is never reached.
                         case "财务管理":

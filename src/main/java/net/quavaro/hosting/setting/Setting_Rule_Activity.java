@@ -191,7 +191,7 @@ public class Setting_Rule_Activity extends ActivityBase {
                     // under request code 7, which onActivityResult handles.
                     bundle.putStringArrayList("list", personList);
                     bundle.putString("id", ruleId);
-                    ActUtil.add_activity(Setting_Rule_Activity.this, Multi_Man_Choose_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(Setting_Rule_Activity.this, Multi_Man_Choose_Activity.class, bundle, ActUtil.left, true, 7);
                     break;
                 case R.id.holiday:
                     getDialog(hItem, hValue, booleans2, "restTime", holiday);
