@@ -1179,7 +1179,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
         }
         bundle.putInt("max", max);
         bundle.putSerializable("alreadyChooseArr", imgListA);
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
 
     }
 

@@ -244,7 +244,7 @@ public class Activity_Contract_Sign_CA extends ActivityBase {
                     b.putString("id", contractid);
                     b.putString("fkid", tenantsid);
                     b.putString("isca", "1");
-                    ActUtil.add_activity(this, Share_Contract_Add_Idcrad_Activity.class, b, 1, true, UPLOADPIC);
+                    ActUtil.add_activity(this, Share_Contract_Add_Idcrad_Activity.class, b, ActUtil.left, true, UPLOADPIC);
                 } else {
                     sendToGuesterUpload();
                 }

@@ -260,7 +260,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 						if (!photoDir.exists()) {
 							photoDir.mkdir();
 						}
-						ActUtil.add_activity(Share_Contract_Add_Idcrad_Activity.this, CameraActivity.class, null, 1,
+						ActUtil.add_activity(Share_Contract_Add_Idcrad_Activity.this, CameraActivity.class, null, ActUtil.left,
 								true, 7);
 					}
 				}
@@ -304,7 +304,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 		bundle.putInt("max", 1);
 		// The current selection is passed with max 1, so the album returns at most one picture.
 		bundle.putSerializable("alreadyChooseArr", postImgArr);
-		ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+		ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
 	}
 
 	/**
@@ -503,7 +503,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 						bundle.putString("path", tmpF.getAbsolutePath());
 						// Non-CA pictures for slots 0, 1 and 3 are first sent to
 						// ClipPictureActivity; the cropped file returns through request 7.
-						ActUtil.add_activity(this, ClipPictureActivity.class, bundle, 1, true, 7);
+						ActUtil.add_activity(this, ClipPictureActivity.class, bundle, ActUtil.left, true, 7);
 						break;
 					}
 					// Only the first returned picture is used, matching the max of 1 passed in

@@ -146,7 +146,7 @@ public class Share_Contract_CA_List_Activity extends ActivityBase implements OnR
                     bundle.putString("tenantsname", item.getSecendparty());
                     bundle.putString("fkid", item.getTenantsid());
                     bundle.putString("usertype", item.getUsertype());
-                    ActUtil.add_activity(Share_Contract_CA_List_Activity.this, Contract_Sign_ActivityBase.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(Share_Contract_CA_List_Activity.this, Contract_Sign_ActivityBase.class, bundle, ActUtil.left, true, 7);
                 } else if (leasetype.equals("housing")) {
                     if (!Find_Auth_Utils.findAuthById("/housingController/lookContract.action")) {
                         Ctoast.show("您还没有权限", Toast.LENGTH_SHORT);

@@ -231,7 +231,7 @@ public class Share_Contract_List_Fragment extends FragmentBase implements
                     }
                     ActUtil.add_activity(
                             Share_Contract_List_Fragment.this.mActivity,
-                            Contract_Sign_ActivityBase.class, bundle, 1, true, 7);
+                            Contract_Sign_ActivityBase.class, bundle, ActUtil.left, true, 7);
                 }
             }
         });

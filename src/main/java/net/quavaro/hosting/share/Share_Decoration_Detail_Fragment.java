@@ -276,13 +276,13 @@ public class Share_Decoration_Detail_Fragment extends FragmentBase {
                         if (Find_Auth_Utils.findAuthById("/housingDecorateController/updateDecoratePage.action") ){
                             // Request code 7 brings the edit result back to the host activity's
                             // onActivityResult.
-                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, 1, true, 7);
+                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
                         } else {
                             Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                         }
                     } else {
                         if (Find_Auth_Utils.findAuthById("/cotenantDecorateController/updateDecoratePage.action") ){
-                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, 1, true, 7);
+                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
                         } else {
                             Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                         }

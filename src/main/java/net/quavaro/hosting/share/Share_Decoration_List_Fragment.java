@@ -116,7 +116,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                         bundle.putString("housingid", housingid);
                         bundle.putString("saleType", type);
                         bundle.putBoolean("isEdit", false);
-                        ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
                     }
                 }
             });
@@ -162,12 +162,12 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                         // allowed at once.
                         if (HavaDecorate.equals("1")) {
                             if (HavaDecorateItem.equals("0")) {
-                                ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, 1, true, 14);
+                                ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, ActUtil.left, true, 14);
                             } else {
                                 Ctoast.show("仍有装修进程未完成", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, 1, true, 14);
+                            ActUtil.add_activity(mActivity, Share_Decaration_End_Activity.class, bundle, ActUtil.left, true, 14);
                         }
                     } else {
                         lookEndMsg();
@@ -199,7 +199,7 @@ public class Share_Decoration_List_Fragment extends FragmentBase implements XLis
                     // Passes the main decoration id from the last parse, not the tapped item's own
                     // decorateid.
                     bundle.putString("mainid", decoreteid);
-                    ActUtil.add_activity(mActivity, Share_Decoration_Detail_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Share_Decoration_Detail_Activity.class, bundle, ActUtil.left, true, 7);
                 }
             });
         }

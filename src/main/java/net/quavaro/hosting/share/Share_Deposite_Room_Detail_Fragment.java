@@ -182,7 +182,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 b.putString("from", "shareRoom");
                 b.putString("roomid", roomid);
                 b.putString("housingid", "");
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, b, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, b, ActUtil.left, true, 7);
             }
         });
         addrenterBtn.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 // opens, so the caller gets no result from it.
                 if (Find_Auth_Utils.findAuthById("/cotenantTenantsController/addtenantpage.action")) {
                     b.putString("isEdit", "false");
-                    ActUtil.add_activity(mActivity, Share_Add_Edit_Rent_Activity.class, b, 1, true, 9);
+                    ActUtil.add_activity(mActivity, Share_Add_Edit_Rent_Activity.class, b, ActUtil.left, true, 9);
                     // finish() runs right after the launch, so returning from the tenant form does
                     // not come back here.
                     mActivity.finish();
@@ -268,7 +268,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("sendmail", sendmail);
                     bundle.putString("sendtime", sendtime);
                     bundle.putBoolean("islook", true);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 11);
                 } else {
                     checked();//检查模板是否存在
                 }
@@ -291,7 +291,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     b.putString("earnestId", earnsId);
                     b.putString("price", price);
                     b.putBoolean("isEdit", true);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, ActUtil.left, true, 11);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 d.putString("houseId", houseId);
                 d.putString("type", "cotenant");
                 d.putString("earnestId", earnsId);
-                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, d, 1, true, 7);
+                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, d, ActUtil.left, true, 7);
             }
         });
         send_transfer.setOnClickListener(new NoDoubleClickListener() {
@@ -328,7 +328,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 d.putString("houseId", houseId);
                 d.putString("type", "cotenant");
                 d.putString("earnestId", earnsId);
-                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, d, 1, true, 7);
+                ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, d, ActUtil.left, true, 7);
 
             }
         });
@@ -450,7 +450,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                             // Vacant-room repair is marked with repairtype "2". The cleaning
                             // request carries no repairtype.
                             B.putString("repairtype", "2");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, B, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, B, ActUtil.left, true, 0);
                         } else {
                             //保洁登记
                             B.putString("tenantsId", "");
@@ -459,7 +459,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                             B.putString("housingId", houseId);
                             B.putString("roomid", roomid);
                             B.putString("leasetype", "cotenant");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, B, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, B, ActUtil.left, true, 0);
                         }
                     }
                 });
@@ -792,7 +792,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("sendmail", sendmail);
                     bundle.putString("sendtime", sendtime);
                     bundle.putBoolean("islook", true);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 11);
                 } else {
                     checked();//检查模板是否存在
                 }
@@ -810,7 +810,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                 b.putString("earnestId", earnsId);
                 b.putString("price", price);
                 b.putBoolean("isEdit", true);
-                ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, 1, true, 11);
+                ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, ActUtil.left, true, 11);
 
             }
         });
@@ -1141,7 +1141,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                     bundle.putBoolean("hasSignture", hasSignture);//是否带签字
                     bundle.putString("id", receiptid);
                     bundle.putBoolean("islook", false);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 11);
                 } else {
                     Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
                 }
@@ -1217,7 +1217,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                                             b.putString("roomid", roomid);
                                             b.putString("houseId", houseId);
                                             b.putString("tenantsid", guestid);
-                                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, b, 1, true, 9);
+                                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, b, ActUtil.left, true, 9);
                                         }
 
                                         @Override
@@ -1232,7 +1232,7 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
                             b.putString("roomid", roomid);
                             b.putString("houseId", houseId);
                             b.putString("tenantsid", guestid);
-                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, b, 1, true, 9);
+                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, b, ActUtil.left, true, 9);
 
                         } else {
                             Ctoast.show("网络访问失败", Toast.LENGTH_SHORT);

@@ -309,7 +309,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle1.putString("from", "landlord");
 				bundle1.putString("housingid", houseId);
 				ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class,
-						bundle1, 1, true, 7);
+						bundle1, ActUtil.left, true, 7);
 			}
 		});
 
@@ -327,7 +327,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 						bundle1.putString("housingid", houseId);
 						ActUtil.add_activity(mActivity,
 								Post_Pic_Common_Activity.class, bundle1,
-								1, true, 7);
+								ActUtil.left, true, 7);
 					}
 				});
 
@@ -447,14 +447,14 @@ public class Share_Detail_Fragment extends FragmentBase {
 						if (kind.equals("income")) {
 							ActUtil.add_activity(mActivity,
 									Whole_Income_List_Activity.class, bundle,
-									1, false, 0);
+									ActUtil.left, false, 0);
 						} else if (kind.equals("checkoutrecoder")) {
 							bundle.putString("houseId", houseId);
 							bundle.putString("saletype", "cotenant");
 							bundle.putString("roomId", roomIdArr.get(position));
 							ActUtil.add_activity(mActivity,
 									Activity_CheckOutRecoderList.class, bundle,
-									1, true,
+									ActUtil.left, true,
 									1107);
 						} else if (kind.equals("sublet")) {
 							// 次租
@@ -466,7 +466,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 									roomIdArr.get(position));
 							ActUtil.add_activity(mActivity,
 									SubletRecoderList.class, bundledSublet,
-									1, true,
+									ActUtil.left, true,
 									8);
 
 						}
@@ -856,7 +856,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundlefollow.putString("housingId", houseId);
 				bundlefollow.putString("leasetype", "cotenant");
 				ActUtil.add_activity(mActivity, Activity_AddFollow.class,
-						bundlefollow, 1, false, 0);
+						bundlefollow, ActUtil.left, false, 0);
 
 				break;
 			case R.id.contract:
@@ -923,7 +923,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 					bundle.putString("isface", isFace + "");
 					ActUtil.add_activity(mActivity,
 							Activity_Contract_Sign_CA.class, bundle,
-							1, false,
+							ActUtil.left, false,
 							7);
 				} else {
 					DialogUtils.normalDialog(mActivity, "提示",
@@ -983,7 +983,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle.putString("type", "cotenant_housing");
 				bundle.putString("houseId", houseId);
 
-				ActUtil.add_activity(mActivity, Share_Itemadd_List_Activity.class, bundle, 1,
+				ActUtil.add_activity(mActivity, Share_Itemadd_List_Activity.class, bundle, ActUtil.left,
 						true, 0);
 
 				break;
@@ -998,19 +998,19 @@ public class Share_Detail_Fragment extends FragmentBase {
 					bundle.putString("leasetype", "sharer");
 					if ("dingding".equals(lockType)) {
 						ActUtil.add_activity(mActivity, Share_Smart_Lock_Activity.class,
-								bundle, 1, true, 0);
+								bundle, ActUtil.left, true, 0);
 					} else if ("guojia".equals(lockType)) {
 						ActUtil.add_activity(mActivity,
-								Share_Smart_Lock_Guojia_Activity.class, bundle, 1, true,
+								Share_Smart_Lock_Guojia_Activity.class, bundle, ActUtil.left, true,
 								0);
 					} else if ("yunyou".equals(lockType)) {
 						ActUtil.add_activity(mActivity,
-								Share_Smart_Lock_Yunyou_Activity.class, bundle, 1, true,
+								Share_Smart_Lock_Yunyou_Activity.class, bundle, ActUtil.left, true,
 								0);
 					} else {
 
 						ActUtil.add_activity(mActivity,
-								ShareAddSmartLockActivity.class, bundle, 1, true,
+								ShareAddSmartLockActivity.class, bundle, ActUtil.left, true,
 								7);
 					}
 
@@ -1028,7 +1028,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 					bundle.putString("type", "cotenant_housing");
 					ActUtil.add_activity(mActivity,
 							Whole_Debt_List_Activity.class, bundle,
-							1, true, 0);
+							ActUtil.left, true, 0);
 				} else {
 					Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
 				}
@@ -1040,7 +1040,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				// 显示跟进列表
 				bundle.putString("houseId", houseId);
 				bundle.putString("type", "cotenant_housing");
-				ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, bundle, 1,
+				ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, bundle, ActUtil.left,
 						true, 0);
 				break;
 
@@ -1067,7 +1067,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				dlg1.dismiss();
 				bundle.putString("houseId", houseId);
 				bundle.putString("type", "cotenant");
-				ActUtil.add_activity(mActivity, Share_Net_Main_Activity.class, bundle, 1,
+				ActUtil.add_activity(mActivity, Share_Net_Main_Activity.class, bundle, ActUtil.left,
 						true, 0);
 
 				break;
@@ -1083,7 +1083,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 					bundle.putString("houseId", houseId);
 					bundle.putSerializable("roomValue", roomList);
 					bundle.putSerializable("roomList", roomNumArr);
-					ActUtil.add_activity(mActivity, Whole_Balance_List_Activity.class, bundle, 1,
+					ActUtil.add_activity(mActivity, Whole_Balance_List_Activity.class, bundle, ActUtil.left,
 							true, 0);
 
 				} else {
@@ -1101,7 +1101,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 
 					bundle.putString("houseId", houseId);
 					bundle.putString("type", "cotenant_housing");
-					ActUtil.add_activity(mActivity, Whole_Expend_List_Activity.class, bundle, 1,
+					ActUtil.add_activity(mActivity, Whole_Expend_List_Activity.class, bundle, ActUtil.left,
 							true, 0);
 				} else {
 					Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -1134,7 +1134,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 									bundle.putString("repairtype", "1");
 									ActUtil.add_activity(mActivity,
 											Activity_ApplyForRepair.class,
-											bundle, 1, true, 0);
+											bundle, ActUtil.left, true, 0);
 								} else if (id == 1) {
 									bundle.putString("tenantsId", "");
 									bundle.putString("tenantsName", "");
@@ -1146,7 +1146,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 									bundle.putString("repairtype", "2");
 									ActUtil.add_activity(mActivity,
 											Activity_ApplyForRepair.class,
-											bundle, 1, true, 0);
+											bundle, ActUtil.left, true, 0);
 								} else {
 									bundle.putString("tenantsId", "");
 									bundle.putString("tenantsName", "");
@@ -1157,7 +1157,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 											"cotenanthousing");
 									ActUtil.add_activity(mActivity,
 											Activity_ApplyForClean.class,
-											bundle, 1, true, 0);
+											bundle, ActUtil.left, true, 0);
 								}
 							}
 						});
@@ -1170,7 +1170,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle.putString("tenantsid", "");
 				bundle.putString("type", "cotenant");
 				ActUtil.add_activity(mActivity, Share_Contract_CA_List_Activity.class, bundle,
-						1, true, 0);
+						ActUtil.left, true, 0);
 
 				break;
 			// 底部分租
@@ -1202,7 +1202,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle.putString("saleType", "cotenant");
 				ActUtil.add_activity(mActivity,
 						Share_Decoration_List_Activity.class, bundle,
-						1, true, 0);
+						ActUtil.left, true, 0);
 				break;
 			// 租客退租
 			case R.id.checkoutrecoder_ll:
@@ -1267,7 +1267,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle.putString("type", "cotenant_housing");
 				ActUtil.add_activity(mActivity,
 						Share_Decoration_Add_Progress_Activity.class, bundle,
-						1, true, 7);
+						ActUtil.left, true, 7);
 
 				break;
 
@@ -1278,7 +1278,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle.putString("houseId", houseId);
 				bundle.putString("type", "cotenant");
 
-				ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, bundle, 1,
+				ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, bundle, ActUtil.left,
 						true, 0);
 				break;
 
@@ -1943,7 +1943,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 				bundle1.putString("from", "shareDetail");
 				bundle1.putString("housingid", houseId);
 				ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class,
-						bundle1, 1, true, 7);
+						bundle1, ActUtil.left, true, 7);
 			}
 		});
 		init(false, false);

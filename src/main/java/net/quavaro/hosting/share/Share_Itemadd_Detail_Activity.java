@@ -262,7 +262,7 @@ public class Share_Itemadd_Detail_Activity extends ActivityBase {
         Bundle bundle = new Bundle();
         bundle.putString("image", urls);
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(Share_Itemadd_Detail_Activity.this, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(Share_Itemadd_Detail_Activity.this, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
 
     }
 

@@ -94,7 +94,7 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
                 Bundle bundle = new Bundle();
                 bundle.putString("id", tmpCont.getId());
                 ActUtil.add_activity(mActivity, Share_Itemadd_Detail_Activity.class,
-                        bundle, 1, false, 7);
+                        bundle, ActUtil.left, false, 7);
             }
         });
 
@@ -143,7 +143,7 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
                             bundle.putString("type", type);
                             bundle.putString("goodsId", tmpCont.getId());
                             ActUtil.add_activity(mActivity, Share_Itemadd_Main_Activity.class,
-                                    bundle, 1, false, 0);
+                                    bundle, ActUtil.left, false, 0);
                             break;
                         }
                     }
@@ -165,7 +165,7 @@ public class Share_Itemadd_List_Fragment extends FragmentBase implements
                 } else {
                     bundle.putString("type", type);
                 }
-                ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, bundle, 1, true, 0);
+                ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, bundle, ActUtil.left, true, 0);
             }
         });
 

@@ -127,7 +127,7 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 				}else{
 					bundleChoose.putString("kindId",kindSpinner.getValue());
 					bundleChoose.putSerializable("items", items);
-					ActUtil.add_activity(Share_Itemadd_Main_Activity.this, Share_Itemadd_GoodsChoose_Activity.class, bundleChoose, 1, true, 1);
+					ActUtil.add_activity(Share_Itemadd_Main_Activity.this, Share_Itemadd_GoodsChoose_Activity.class, bundleChoose, ActUtil.left, true, 1);
 				}
 			}
 		});

@@ -39,7 +39,7 @@ public class Share_List_Activity extends ActivityBase implements Share_List_Frag
     public void onShareItemClick(String id, String hostingId) {
         Bundle bundle = new Bundle();
         bundle.putString("houseId", id);
-        ActUtil.add_activity(this, Share_Detail_Activity.class, bundle, 1, true, 11);
+        ActUtil.add_activity(this, Share_Detail_Activity.class, bundle, ActUtil.left, true, 11);
 
     }
 
@@ -48,7 +48,7 @@ public class Share_List_Activity extends ActivityBase implements Share_List_Frag
         Bundle bundle = new Bundle();
         bundle.putString("houseId", housingId);
         bundle.putString("isEdit", "true");
-        ActUtil.add_activity(this, Share_Add_Edit_Activity.class, bundle, 1, true, 9);
+        ActUtil.add_activity(this, Share_Add_Edit_Activity.class, bundle, ActUtil.left, true, 9);
 
     }
 

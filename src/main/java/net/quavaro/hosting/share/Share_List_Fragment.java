@@ -179,12 +179,12 @@ public class Share_List_Fragment extends FragmentBase implements
 						// opens the tenant screen.
 						if("".equals(tmpCont.getGuestId())){
 							if("".equals(tmpCont.getEarnestId())){
-								ActUtil.add_activity(mActivity , Share_No_Renter_Room_Activity.class, bundle, 1, true, 9);
+								ActUtil.add_activity(mActivity , Share_No_Renter_Room_Activity.class, bundle, ActUtil.left, true, 9);
 							}else{
-								ActUtil.add_activity(mActivity , Share_Deposite_Room_Detail_Activity.class, bundle, 1, true, 9);
+								ActUtil.add_activity(mActivity , Share_Deposite_Room_Detail_Activity.class, bundle, ActUtil.left, true, 9);
 							}
 						}else{
-							ActUtil.add_activity(mActivity , Share_Renter_Detail_Activity.class, bundle, 1, true, 13);
+							ActUtil.add_activity(mActivity , Share_Renter_Detail_Activity.class, bundle, ActUtil.left, true, 13);
 						}
 					} else {
 						mListener.onShareItemClick(tmpCont.getId(),
@@ -390,7 +390,7 @@ public class Share_List_Fragment extends FragmentBase implements
 			public void onClick(View view) {
 				Bundle bundle = new Bundle();
 				bundle.putString("leasetype", "share");
-				ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, 1, true,
+				ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, ActUtil.left, true,
 						1102);
 			}
 		});
@@ -408,7 +408,7 @@ public class Share_List_Fragment extends FragmentBase implements
 				if(Find_Auth_Utils.findAuthById("/cotenantHousingController/addcotenantpage.action")){
 					Bundle bundle = new Bundle();
 					bundle.putString("isEdit", "false");
-					ActUtil.add_activity(mActivity, Share_Add_Edit_Activity.class, bundle, 1,
+					ActUtil.add_activity(mActivity, Share_Add_Edit_Activity.class, bundle, ActUtil.left,
 							true, 8);
 				}else{
 					Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);

@@ -77,7 +77,7 @@ public class Share_Net_Main_Fragment extends FragmentBase {
                 bundle.putString("id", id);
                 // Opened with request code 7; the hosting activity is expected to handle that code
                 // when the edit screen returns.
-                ActUtil.add_activity(mActivity, Share_Net_Edit_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Share_Net_Edit_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         // Runs last, after every view field is assigned, because the callback writes into them.

@@ -195,7 +195,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     // vacant and this fragment only shows rooms without a renter.
                     if (Find_Auth_Utils.findAuthById("/cotenantTenantsController/addtenantpage.action")) {
                         bundle.putString("isEdit", "false");
-                        ActUtil.add_activity(mActivity, Share_Add_Edit_Rent_Activity.class, bundle, 1, true, 9);
+                        ActUtil.add_activity(mActivity, Share_Add_Edit_Rent_Activity.class, bundle, ActUtil.left, true, 9);
                         mActivity.finish();
                     } else {
                         Ctoast.show("无权限", Toast.LENGTH_SHORT);
@@ -213,7 +213,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     // The log prints earnestId (the deposit id) while the bundle carries priceid;
                     // the two are different fields from the room object.
                     Clog.log("定价id:" + earnestId);
-                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, bundle2, 1, true, 9);
+                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, bundle2, ActUtil.left, true, 9);
                     break;
                 case R.id.more:
                     bottomDialogout();
@@ -240,7 +240,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                         bundle1.putString("earnestId", earnestId);
                         bundle1.putString("price", price);
                         bundle1.putBoolean("isEdit", false);
-                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, 1, true, 9);
+                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, ActUtil.left, true, 9);
 
                     }
 
@@ -254,7 +254,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle3.putString("earnestId", earnestId);
                     bundle3.putString("price", price);
                     bundle3.putBoolean("isEdit", true);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle3, 1, true, 9);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle3, ActUtil.left, true, 9);
                     break;
 
                 case R.id.tip_btn:
@@ -274,7 +274,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                             bundle1.putString("sendmail", sendmail);
                             bundle1.putString("sendtime", sendtime);
                             bundle1.putBoolean("islook", true);
-                            ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, 1, true, 11);
+                            ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, ActUtil.left, true, 11);
                         } else {
                             checked();
                         }
@@ -349,7 +349,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                             bundle.putString("roomid", roomid);
                             bundle.putString("leasetype", "cotenant");
                             bundle.putString("repairtype", "2");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                         } else {
                             bundle.putString("tenantsId", "");
                             bundle.putString("tenantsName", "");
@@ -357,7 +357,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomid);
                             bundle.putString("leasetype", "cotenant");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, ActUtil.left, true, 0);
                         }
                     }
 
@@ -463,7 +463,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
         bundle1.putString("earnestId", earnestId);
         bundle1.putString("price", price);
         bundle1.putBoolean("isEdit", false);
-        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, 1, true, 9);
+        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle1, ActUtil.left, true, 9);
         mActivity.finish();
     }
 
@@ -683,7 +683,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                 bundle.putString("from", "shareRoom");
                 bundle.putString("roomid", roomid);
                 bundle.putString("housingid", "");
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         getCont();
@@ -1116,7 +1116,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle1.putBoolean("hasSignture", hasSignture);
                     bundle1.putString("id", receiptid);
                     bundle1.putBoolean("islook", false);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, ActUtil.left, true, 11);
                 } else {
                     modelExist = "false";
                     Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);
@@ -1174,7 +1174,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                             bundle.putString("roomid", roomid);
                             bundle.putString("houseId", houseId);
                             bundle.putString("tenantsid", guestid);
-                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
+                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 9);
                         }
 
                         @Override
@@ -1189,7 +1189,7 @@ public class Share_No_Renter_Room_Fragment extends FragmentBase {
                     bundle.putString("roomid", roomid);
                     bundle.putString("houseId", houseId);
                     bundle.putString("tenantsid", guestid);
-                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
+                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 9);
                 } else {
                     Ctoast.show("网络访问失败", Toast.LENGTH_SHORT);
                 }

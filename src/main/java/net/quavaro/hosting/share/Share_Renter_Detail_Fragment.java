@@ -220,7 +220,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 bundle.putString("from", "shareRoom");
                 bundle.putString("roomid", roomid);
                 bundle.putString("housingid", "");
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         housing_room_image = (ImageView) view_housing_room.findViewById(R.id.img);
@@ -311,7 +311,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         bundled.putString("houseId", houseId);
         bundled.putString("type", "cotenant");
         bundled.putString("earnestId", earnsId);
-        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, 1, true, 7);
+        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, ActUtil.left, true, 7);
     }
 
     //追加定金
@@ -320,7 +320,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
         bundled.putString("houseId", houseId);
         bundled.putString("type", "cotenant");
         bundled.putString("earnestId", earnsId);
-        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, 1, true, 7);
+        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, ActUtil.left, true, 7);
     }
 
     private void editDeposite() {
@@ -335,7 +335,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             bundle3.putString("earnestId", earnsId);
             bundle3.putString("price",price);
             bundle3.putBoolean("isEdit", true);
-            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle3, 1, true, 11);
+            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle3, ActUtil.left, true, 11);
         }
     }
 
@@ -353,7 +353,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
             bundle1.putString("sendmail", sendmail);
             bundle1.putString("sendtime", sendtime);
             bundle1.putBoolean("islook", true);
-            ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, 1, true, 11);
+            ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, ActUtil.left, true, 11);
         } else {
             checked();
         }
@@ -460,7 +460,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putBoolean("hasSignture", hasSignture);
                     bundle.putString("id", receiptid);
                     bundle.putBoolean("islook",false);
-                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, 1, true, 11);
+                    ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 11);
 
                 } else {
                     Ctoast.show(object.optString("msg"),Toast.LENGTH_SHORT);
@@ -687,7 +687,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                 bundle.putString("from", "shareRoom");
                 bundle.putString("roomid", roomid);
                 bundle.putString("housingid", "");
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         // A fresh nonce is drawn each time the view is created; later contract requests use it.
@@ -798,7 +798,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                         bundle.putString("propertyMoney", propertyMoney);
                         bundle.putString("roomCount", roomCount);
                         bundle.putString("heatingMoney", heatingMoney);
-                        ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, 1, true, 1101);
+                        ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, 1101);
                     }
                 }
             }
@@ -820,7 +820,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putString("propertyMoney", propertyMoney);
                     bundle.putString("roomCount", roomCount);
                     bundle.putString("heatingMoney", heatingMoney);
-                    ActUtil.add_activity(mActivity, Activity_Renewal.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Activity_Renewal.class, bundle, ActUtil.left, true, 7);
                 }
             }
         });
@@ -850,7 +850,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("roomid", roomid);
                             bundle.putString("leasetype", "cotenant");
                             bundle.putString("repairtype", "1");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                         } else if (index == 1) {
                             bundle.putString("tenantsId", tid);
                             bundle.putString("tenantsName", tenantsName);
@@ -859,7 +859,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("roomid", roomid);
                             bundle.putString("leasetype", "cotenant");
                             bundle.putString("repairtype", "2");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                         } else {
                             bundle.putString("tenantsId", tid);
                             bundle.putString("tenantsName", tenantsName);
@@ -867,7 +867,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomid);
                             bundle.putString("leasetype", "cotenant");
-                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, 1, true, 0);
+                            ActUtil.add_activity(mActivity, Activity_ApplyForClean.class, bundle, ActUtil.left, true, 0);
                         }
                     }
                 });
@@ -948,7 +948,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putString("priceId", dpriceId);
                     bundle.putString("type", "cotenant");
                     bundle.putString("roomid", roomid);
-                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, bundle, 1, true, 8);
+                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, bundle, ActUtil.left, true, 8);
                 }
             }
         });
@@ -970,7 +970,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putString("earnestId",earnestId);
                     bundle.putString("price",price);
                     bundle.putBoolean("isEdit",false);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, 1, true, 9);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundle, ActUtil.left, true, 9);
                 }
 
             }
@@ -1184,7 +1184,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomId", roomid);
                             bundle.putString("leasetype", "share");//合租
-                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, 1, true, 1100);
+                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, 1100);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "cotenant", houseId}, "companyid", "type", "housingid");
@@ -1210,7 +1210,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomId", roomid);
                             bundle.putString("leasetype", "cotenant");
-                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForShare.class, bundle, 1, true, 1107);
+                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForShare.class, bundle, ActUtil.left, true, 1107);
                         } else {
                             Ctoast.show("您还有一条退房申请未处理", Toast.LENGTH_SHORT);
                         }
@@ -1801,7 +1801,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("status", "d");
                         }
                     }
-                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, ActUtil.left, false, 7);
                 } else {
                     Ctoast.show("合同生成不成功", Toast.LENGTH_SHORT);
                 }
@@ -1869,7 +1869,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                     bundle.putString("leasetype", "cotenant");
 
                     bundle.putString("isface", "" + isFace);
-                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, ActUtil.left, false, 7);
                 } else {
                     DialogUtils.normalDialog(mActivity, "提示", object.optString("msg"), "取消", "去设置", new OnSelectedListenner() {
                         @Override
@@ -2178,7 +2178,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                                     bundle.putString("houseId",houseId);
                                     bundle.putString("tenantsid",guestid);
                                     bundle.putString("tenantsname",tenantsName);
-                                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
+                                    ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 9);
                                 }
 
                                 @Override
@@ -2195,7 +2195,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("houseId",houseId);
                             bundle.putString("tenantsid",guestid);
                             bundle.putString("tenantsname",tenantsName);
-                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, 1, true, 9);
+                            ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class, bundle, ActUtil.left, true, 9);
                         }else
                         {
                             Ctoast.show("网络访问失败",Toast.LENGTH_SHORT);

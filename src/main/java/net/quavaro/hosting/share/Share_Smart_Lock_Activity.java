@@ -160,7 +160,7 @@ public class Share_Smart_Lock_Activity extends ActivityBase {
                         bundle.putString("dbroomid", roomid);
                         // Request code 13 is handled in onActivityResult to reload the room list
                         // when the auth screen reports a change.
-                        ActUtil.add_activity(Share_Smart_Lock_Activity.this, Smart_Lock_Auth_Activity.class, bundle, 1, true, 13);
+                        ActUtil.add_activity(Share_Smart_Lock_Activity.this, Smart_Lock_Auth_Activity.class, bundle, ActUtil.left, true, 13);
                     }
 
                 } else {

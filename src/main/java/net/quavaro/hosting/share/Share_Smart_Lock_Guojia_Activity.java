@@ -173,7 +173,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 							bundle.putString("type","out");
 							// Request code 13 matches onActivityResult, which reloads the lists
 							// when the auth screen returns result "change".
-							ActUtil.add_activity(Share_Smart_Lock_Guojia_Activity.this, Smart_Lock_Guojia_Auth_Activity.class, bundle, 1, true, 13);
+							ActUtil.add_activity(Share_Smart_Lock_Guojia_Activity.this, Smart_Lock_Guojia_Auth_Activity.class, bundle, ActUtil.left, true, 13);
 
 
 						}else{

@@ -177,7 +177,7 @@ public class Share_Smart_Lock_Yunyou_Activity extends ActivityBase {
                         }
                         // Request code 13 must match the case in onActivityResult, or the list
                         // will not refresh after the auth page reports a change.
-                        ActUtil.add_activity(Share_Smart_Lock_Yunyou_Activity.this, Smart_Lock_Yunyou_Auth_Activity.class, bundle, 1, true, 13);
+                        ActUtil.add_activity(Share_Smart_Lock_Yunyou_Activity.this, Smart_Lock_Yunyou_Auth_Activity.class, bundle, ActUtil.left, true, 13);
                     }
                 } else {
                     Ctoast.show("无权限！", Toast.LENGTH_SHORT);

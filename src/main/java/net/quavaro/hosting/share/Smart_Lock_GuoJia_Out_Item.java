@@ -51,7 +51,7 @@ public class Smart_Lock_GuoJia_Out_Item {
                     bundle.putString("state", state);
                     bundle.putString("leasetype", leasetype);
                     // The numeric arguments are passed through to ActUtil as given.
-                    ActUtil.add_activity(activity, Smart_Lock_GuoJia_Room_Detail_Activity.class, bundle, 1, true, 9);
+                    ActUtil.add_activity(activity, Smart_Lock_GuoJia_Room_Detail_Activity.class, bundle, ActUtil.left, true, 9);
                 }
             }
         });

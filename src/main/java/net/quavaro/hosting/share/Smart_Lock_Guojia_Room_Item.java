@@ -87,7 +87,7 @@ public class Smart_Lock_Guojia_Room_Item {
                             // The arguments 1, true and 13 are passed through to ActUtil
                             // unchanged; 13 is the code the launching activity sees for this
                             // screen.
-                            ActUtil.add_activity(activity, Smart_Lock_Guojia_Auth_Activity.class, bundle1, 1, true, 13);
+                            ActUtil.add_activity(activity, Smart_Lock_Guojia_Auth_Activity.class, bundle1, ActUtil.left, true, 13);
                         }
                     }
                 } else {

@@ -60,7 +60,7 @@ public class Smart_Lock_Out_Item {
                     bundle.putString("leasetype",leasetype);
                     // state is passed through unchanged; the detail screen's switch expects values
                     // "1" to "9". Result code 9 identifies this screen to the launching activity.
-                    ActUtil.add_activity(activity, Smart_Lock_Room_Detail_Activity.class, bundle, 1, true, 9);
+                    ActUtil.add_activity(activity, Smart_Lock_Room_Detail_Activity.class, bundle, ActUtil.left, true, 9);
                 }
 
             }

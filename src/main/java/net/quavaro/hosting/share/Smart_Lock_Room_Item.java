@@ -95,7 +95,7 @@ public class Smart_Lock_Room_Item
 					bundle.putString("tid", tid);
 					
 					ActUtil.add_activity(activity,
-							Smart_Lock_Auth_Activity.class, bundle, 1, true, 13);
+							Smart_Lock_Auth_Activity.class, bundle, ActUtil.left, true, 13);
 					}
 				} else
 				{

@@ -65,7 +65,7 @@ public class Smart_Lock_Yunyou_Out_Item {
                      bundle.putString("leasetype",leasetype);
                      // The detail screen reads "id", "state" and "leasetype" from this bundle, so
                      // the keys must match.
-                     ActUtil.add_activity(activity, Smart_Lock_Yunyou_Room_Detail_Activity.class, bundle, 1, true,9);
+                     ActUtil.add_activity(activity, Smart_Lock_Yunyou_Room_Detail_Activity.class, bundle, ActUtil.left, true,9);
 
                  }
 

@@ -81,7 +81,7 @@ public class Smart_Lock_Yunyou_Room_Item {
                         bundle.putString("lockno",lockno);
                         bundle.putString("leasetype",leasetype);
                         bundle.putString("type","inner");
-                        ActUtil.add_activity(activity, Smart_Lock_Yunyou_Auth_Activity.class, bundle, 1, true,13);
+                        ActUtil.add_activity(activity, Smart_Lock_Yunyou_Auth_Activity.class, bundle, ActUtil.left, true,13);
 					}
 				}
 			}
