@@ -93,7 +93,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         // 判断权限
                         bundle = new Bundle();
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/rent_all_page.action")) {
-                            ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, 1, false, 0);
+                            ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, ActUtil.left, false, 0);
                         } else {
                             Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
@@ -104,7 +104,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         // 判断权限
                         bundle = new Bundle();
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/host_all_page.action")) {
-                            ActUtil.add_activity(mActivity, Statistics_Trusteeship_Activity.class, bundle, 1, false, 0);
+                            ActUtil.add_activity(mActivity, Statistics_Trusteeship_Activity.class, bundle, ActUtil.left, false, 0);
                         } else {
                             Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }
@@ -116,7 +116,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         bundle = new Bundle();
                         if (Find_Auth_Utils
                                 .findAuthById("/ReportAllController/incomereportpage.action")) {
-                            ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, 1, false,
+                            ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, ActUtil.left, false,
                                     0);
                         } else {
                             Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
@@ -128,7 +128,7 @@ public class Statistics_Main_Fragment extends FragmentBase implements XListView.
                         // 判断权限
                         bundle = new Bundle();
                         if (Find_Auth_Utils.findAuthById("/ReportAllController/expendreportpage.action")) {
-                            ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, 1, false, 0);
+                            ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, ActUtil.left, false, 0);
                         } else {
                             Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         }

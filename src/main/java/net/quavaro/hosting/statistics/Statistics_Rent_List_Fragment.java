@@ -399,7 +399,7 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
                     // The row entity and leaseType are passed to the detail screen. The detail
                     // screen needs leaseType because focus rows lack some fields (houseNumber is
                     // "").
-                    ActUtil.add_activity(mActivity, Statistics_Rent_Detail_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Statistics_Rent_Detail_Activity.class, bundle, ActUtil.left, false, 7);
 
                 }
             }

@@ -329,14 +329,14 @@ public class Statistics_Total_Focus_For_Achievement_Fragment extends FragmentBas
             bundle.putString("leasetype", "focus");
             switch (vid) {
                 case R.id.renter:
-                    ActUtil.add_activity(mActivity, Statistics_Renter_Renew_List_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Statistics_Renter_Renew_List_Activity.class, bundle, ActUtil.left, false, 0);
                     break;
                 case R.id.rent:
                     if (!Find_Auth_Utils.findAuthById("/ReportAllController/rent_all_page.action")) {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                         return;
                     }
-                    ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, 1, false, 0);
+                    ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, bundle, ActUtil.left, false, 0);
                     break;
                 default:
                     break;

@@ -515,10 +515,10 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
                         // The detail screen gets "focus" or "share" to match the data source
                         // chosen by isFocus.
                         bundle.putString("leasetype", "focus");
-                        ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, ActUtil.left, false, 0);
                     } else {
                         bundle.putString("leasetype", "share");
-                        ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Receivable_Activity.class, bundle, ActUtil.left, false, 0);
                     }
 
 
@@ -530,10 +530,10 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
                     }
                     if (isFocus) {
                         bundle.putString("leasetype", "focus");
-                        ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, ActUtil.left, false, 0);
                     } else {
                         bundle.putString("leasetype", "share");
-                        ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Payable_Activity.class, bundle, ActUtil.left, false, 0);
                     }
 
                     break;
@@ -544,10 +544,10 @@ public class Statistics_Total_For_Finance_Fragment extends FragmentBase {
                     }
                     if (isFocus) {
                         bundle.putString("leasetype", "focus");
-                        ActUtil.add_activity(mActivity, Statistics_Debt_List_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Debt_List_Activity.class, bundle, ActUtil.left, false, 0);
                     } else {
                         bundle.putString("leasetype", "share");
-                        ActUtil.add_activity(mActivity, Statistics_Debt_List_Activity.class, bundle, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Debt_List_Activity.class, bundle, ActUtil.left, false, 0);
                     }
 
                     break;

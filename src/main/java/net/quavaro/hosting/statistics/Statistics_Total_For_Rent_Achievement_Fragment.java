@@ -389,28 +389,28 @@ public class Statistics_Total_For_Rent_Achievement_Fragment extends FragmentBase
             switch (vid) {
                 case R.id.host:
                     if (Find_Auth_Utils.findAuthById("/ReportAllController/hostingcontinuepage.action")) {
-                        ActUtil.add_activity(mActivity, Statistics_Host_Renew_List_Activity.class, b, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Host_Renew_List_Activity.class, b, ActUtil.left, false, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.rent:
                     if (Find_Auth_Utils.findAuthById("/ReportAllController/rent_all_page.action")) {
-                        ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, b, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Rent_Activity.class, b, ActUtil.left, false, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.get:
                     if (Find_Auth_Utils.findAuthById("/ReportAllController/host_all_page.action")) {
-                        ActUtil.add_activity(mActivity, Statistics_Trusteeship_Activity.class, b, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Trusteeship_Activity.class, b, ActUtil.left, false, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.renter:
                     if (Find_Auth_Utils.findAuthById("/ReportAllController/tenantscontinuepage.action")) {
-                        ActUtil.add_activity(mActivity, Statistics_Renter_Renew_List_Activity.class, b, 1, false, 0);
+                        ActUtil.add_activity(mActivity, Statistics_Renter_Renew_List_Activity.class, b, ActUtil.left, false, 0);
                     } else {
                         Ctoast.show("您无此权限！", Toast.LENGTH_SHORT);
                     }
