@@ -313,7 +313,7 @@ public class Task_Add_Progress_Activity extends ActivityBase {
         // Asks the picker for only the remaining slots, e.g. 1 photo already chosen leaves max 2.
         bundle.putInt("max", imgLimit - imgList.size());
         bundle.putSerializable("alreadyChooseArr", imgListA);
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
     }
 
     /**

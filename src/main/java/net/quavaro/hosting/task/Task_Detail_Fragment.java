@@ -101,7 +101,7 @@ public class Task_Detail_Fragment extends FragmentBase {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
-                ActUtil.add_activity(mActivity, Task_Add_Progress_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Task_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         postBasicMsg();

@@ -390,7 +390,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
                     Bundle bundle = new Bundle();
                     if(thisCont.size()>position-1){
                         bundle.putString("id", ((TaskEntity)thisCont.get(position-1)).getId());
-                        ActUtil.add_activity(mActivity,Task_Detail_Activity.class,bundle,1,true,7);
+                        ActUtil.add_activity(mActivity,Task_Detail_Activity.class,bundle,ActUtil.left,true,7);
                     }
                 }
             }
@@ -582,7 +582,7 @@ public class Task_List_Fragment extends FragmentBase implements XListView.IXList
                     // Publishing a task is allowed only when the user holds this action
                     // permission.
                     if(Find_Auth_Utils.findAuthById("/taskManageController/editorTask.action")){
-                        ActUtil.add_activity(mActivity,Task_Publish_New_Acitivity.class,null,1,true,7);
+                        ActUtil.add_activity(mActivity,Task_Publish_New_Acitivity.class,null,ActUtil.left,true,7);
                     }else{
                         Ctoast.show("无权限！",Toast.LENGTH_SHORT);
                     }

@@ -83,7 +83,7 @@ public class Task_Publish_New_Acitivity extends ActivityBase {
         findViewById(R.id.choose_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActUtil.add_activity(Task_Publish_New_Acitivity.this, Task_Man_Choose_Activity.class, null, 1, true, CHOOSE_MAN);
+                ActUtil.add_activity(Task_Publish_New_Acitivity.this, Task_Man_Choose_Activity.class, null, ActUtil.left, true, CHOOSE_MAN);
             }
         });
         findViewById(R.id.okbtn).setOnClickListener(new View.OnClickListener() {
