@@ -278,12 +278,12 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
                 case R.id.img1:
                     if(isClicked1){
 
-                        ActUtil.add_activity(Check_Add_Not_Punch_Activity.this,Task_Man_Choose_Activity.class,null,1,true,8);
+                        ActUtil.add_activity(Check_Add_Not_Punch_Activity.this,Task_Man_Choose_Activity.class,null,ActUtil.left,true,8);
                     }
                     break;
                 case R.id.img2:
                     if(isClicked2){
-                        ActUtil.add_activity(Check_Add_Not_Punch_Activity.this,Task_Man_Choose_Activity.class,null,1,true,9);
+                        ActUtil.add_activity(Check_Add_Not_Punch_Activity.this,Task_Man_Choose_Activity.class,null,ActUtil.left,true,9);
                     }
                     break;
                 case R.id.delete1:
@@ -740,7 +740,7 @@ public class Check_Add_Not_Punch_Activity extends ActivityTakePhoto implements C
                 // closes itself. Any other status shows the server's msg.
                 if ("0".equals(object.optString("status"))) {
                     Ctoast.show("添加成功", Toast.LENGTH_SHORT);
-                    ActUtil.add_activity(Check_Add_Not_Punch_Activity.this, Check_List_Activity.class, null, 1, false, 11);
+                    ActUtil.add_activity(Check_Add_Not_Punch_Activity.this, Check_List_Activity.class, null, ActUtil.left, false, 11);
                     Check_Add_Not_Punch_Activity.this.finish();
                 } else {
                     Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);

@@ -189,14 +189,14 @@ public class Check_Add_Other_Activity extends ActivityBase implements
                 case R.id.img1:
                     if (isClicked1) {
                         ActUtil.add_activity(Check_Add_Other_Activity.this,
-                                Task_Man_Choose_Activity.class, null, 1, true,
+                                Task_Man_Choose_Activity.class, null, ActUtil.left, true,
                                 8);
                     }
                     break;
                 case R.id.img2:
                     if (isClicked2) {
                         ActUtil.add_activity(Check_Add_Other_Activity.this,
-                                Task_Man_Choose_Activity.class, null, 1, true,
+                                Task_Man_Choose_Activity.class, null, ActUtil.left, true,
                                 9);
                     }
                     break;
@@ -365,7 +365,7 @@ public class Check_Add_Other_Activity extends ActivityBase implements
                 if ("0".equals(object.optString("status"))) {
                     Ctoast.show("添加成功", Toast.LENGTH_SHORT);
                     ActUtil.add_activity(Check_Add_Other_Activity.this,
-                            Check_List_Activity.class, null, 1, false, 11);
+                            Check_List_Activity.class, null, ActUtil.left, false, 11);
                     finish();
                 } else {
                     Ctoast.show(object.optString("msg"), Toast.LENGTH_SHORT);

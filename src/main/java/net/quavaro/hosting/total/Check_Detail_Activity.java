@@ -77,7 +77,7 @@ public class Check_Detail_Activity extends ActivityBase implements Check_Detail_
 			public void onClick(View v) {
 				Bundle b = new Bundle();
 				b.putString("id", id);
-				ActUtil.add_activity(Check_Detail_Activity.this, Check_Sign_In_Activity.class, b, 1, true, 8);
+				ActUtil.add_activity(Check_Detail_Activity.this, Check_Sign_In_Activity.class, b, ActUtil.left, true, 8);
 			}
 		});
 		getCont();

@@ -87,7 +87,7 @@ public class Check_List_Activity extends ActivityBase {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle b = new Bundle();
 				b.putString("id", list.get(position).optString("id"));
-				ActUtil.add_activity(Check_List_Activity.this, Check_Detail_Activity.class, b, 1, true, 7);
+				ActUtil.add_activity(Check_List_Activity.this, Check_Detail_Activity.class, b, ActUtil.left, true, 7);
 			}
 		});
 		menuArr.add("请假申请");
@@ -108,7 +108,7 @@ public class Check_List_Activity extends ActivityBase {
 				} else {
 					target = Check_Add_Not_Punch_Activity.class;
 				}
-				ActUtil.add_activity(Check_List_Activity.this, target, b, 1, false, 0);
+				ActUtil.add_activity(Check_List_Activity.this, target, b, ActUtil.left, false, 0);
 			}
 		});
 		findViewById(R.id.addbtn).setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class Check_Sign_In_Activity extends ActivityTakePhoto implements MyLocat
             public void onClick(View view) {
                 // Opens the map picker. Its reply comes back through onActivityResult with result
                 // code 10.
-                ActUtil.add_activity(Check_Sign_In_Activity.this, MyBuduMapActivity.class, null, 1, true, 7);
+                ActUtil.add_activity(Check_Sign_In_Activity.this, MyBuduMapActivity.class, null, ActUtil.left, true, 7);
             }
         });
     }

@@ -108,7 +108,7 @@ public class Contacts_Detail_Activity extends ActivityBase implements View.OnCli
                 case R.id.mistake:
                     // Adding a deduction needs this auth path. Without it only a toast is shown.
                     if (Find_Auth_Utils.findAuthById("/deductAwardController/editorDeductOrAward1.action")) {
-                        ActUtil.add_activity(Contacts_Detail_Activity.this, Contacts_Add_Mistake_Activity.class, bundle, 1, false, 7);
+                        ActUtil.add_activity(Contacts_Detail_Activity.this, Contacts_Add_Mistake_Activity.class, bundle, ActUtil.left, false, 7);
                     } else {
                         Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
@@ -117,7 +117,7 @@ public class Contacts_Detail_Activity extends ActivityBase implements View.OnCli
                     // Tags the bundle so the record list knows it was opened from contacts. The
                     // same bundle is later passed to the add screen as well.
                     bundle.putString("soure","contacts");
-                    ActUtil.add_activity(Contacts_Detail_Activity.this, Contacts_Record_Mistake_List_Activity.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(Contacts_Detail_Activity.this, Contacts_Record_Mistake_List_Activity.class, bundle, ActUtil.left, false, 7);
                     break;
             }
         }

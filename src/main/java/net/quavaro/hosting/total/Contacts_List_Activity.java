@@ -99,7 +99,7 @@ public class Contacts_List_Activity extends ActivityBase {
 				bundle.putString("job", entity.getRolename());
 				bundle.putString("department", entity.getApartment());
 				bundle.putString("id", entity.getId());
-				ActUtil.add_activity(Contacts_List_Activity.this, Contacts_Detail_Activity.class, bundle, 1, false, 7);
+				ActUtil.add_activity(Contacts_List_Activity.this, Contacts_Detail_Activity.class, bundle, ActUtil.left, false, 7);
 				// Returns false, so the tap is not marked as handled and the list's default
 				// child-click handling still runs.
 				return false;

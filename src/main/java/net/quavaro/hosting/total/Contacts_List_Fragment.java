@@ -86,7 +86,7 @@ public class Contacts_List_Fragment extends FragmentBase {
 				bundle.putString("id", entity.getId());
 				// The detail screen is started from the host activity. getActivity() is null while
 				// the fragment is detached.
-				ActUtil.add_activity(getActivity(), Contacts_Detail_Activity.class, bundle, 1, false, 7);
+				ActUtil.add_activity(getActivity(), Contacts_Detail_Activity.class, bundle, ActUtil.left, false, 7);
 				return false;
 			}
 		});

@@ -382,7 +382,7 @@ public class Contacts_Record_Mistake_List_Activity extends ActivityBase implemen
 					bundle.putString("kid", entity.getId());		
 					// Request code 13 matches the check in onActivityResult, which reloads the
 					// list when the edit screen returns.
-					ActUtil.add_activity(Contacts_Record_Mistake_List_Activity.this, Contacts_Add_Mistake_Activity.class, bundle, 1, true, 13);
+					ActUtil.add_activity(Contacts_Record_Mistake_List_Activity.this, Contacts_Add_Mistake_Activity.class, bundle, ActUtil.left, true, 13);
 				}
 			});
 		}

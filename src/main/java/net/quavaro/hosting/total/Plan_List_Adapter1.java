@@ -115,7 +115,7 @@ public class Plan_List_Adapter1 extends BaseAdapter{
                         Plan_List_Fragment1.itemArrId=position;
                         Plan_List_Fragment1.itemId=out.getId();
                         // Request code 7 routes the result to Plan_List_Activity.onActivityResult.
-                        ActUtil.add_activity(fragment.mActivity, Plan_Detial_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(fragment.mActivity, Plan_Detial_Activity.class, bundle, ActUtil.left, true, 7);
                     }
                 });
             }

@@ -151,7 +151,7 @@ public class Plan_List_Fragment extends FragmentBase implements
 						// All three add screens open with the same call, only the target activity
 						// differs.
 						ActUtil.add_activity(mActivity,
-								Plan_Add_Person_Activity.class, null, 1, true,
+								Plan_Add_Person_Activity.class, null, ActUtil.left, true,
 								7);
 					}
 				});
@@ -161,7 +161,7 @@ public class Plan_List_Fragment extends FragmentBase implements
 					public void onClick(View v) {
 						dlg.dismiss();
 						ActUtil.add_activity(mActivity,
-								Plan_Add_Notice_Activity.class, null, 1, true,
+								Plan_Add_Notice_Activity.class, null, ActUtil.left, true,
 								7);
 					}
 				});
@@ -171,7 +171,7 @@ public class Plan_List_Fragment extends FragmentBase implements
 					public void onClick(View v) {
 						dlg.dismiss();
 						ActUtil.add_activity(mActivity,
-								Plan_Add_Company_Activity.class, null, 1, true,
+								Plan_Add_Company_Activity.class, null, ActUtil.left, true,
 								7);
 					}
 				});

@@ -103,7 +103,7 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
                         Bundle bundle = new Bundle();
                         bundle.putString("id", entity.getId());
                         bundle.putString("type", "0");
-                        ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, 1, false, 7);
+                        ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, ActUtil.left, false, 7);
                     }
                 }
 
@@ -125,7 +125,7 @@ public class Plan_List_Fragment1 extends FragmentBase implements XListView.IXLis
                         Clog.log("id:" + thisAdapter1.outid);
                         bundle.putString("isEdit", "yes"); // 编辑计划
                         menuDialog.hide();
-                        ActUtil.add_activity(mActivity, Plan_Add_Person_Activity.class, bundle, 1, true, 7);
+                        ActUtil.add_activity(mActivity, Plan_Add_Person_Activity.class, bundle, ActUtil.left, true, 7);
                         break;
                     case "删除":
                         Clog.log("id:" + thisAdapter1.outid);

@@ -96,7 +96,7 @@ public class Plan_List_Fragment2 extends FragmentBase implements
 						Bundle bundle = new Bundle();
 						bundle.putString("id", entity.getId());//计划ID
 						bundle.putString("type", "1");// 传入操作类型参数
-						ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, 1, false, 7);
+						ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, ActUtil.left, false, 7);
 					}
 				}
 			}
@@ -128,7 +128,7 @@ public class Plan_List_Fragment2 extends FragmentBase implements
 								bundle.putString("id",entitys.getId());
 								bundle.putString("isEdit","yes");
 								menuDialog.hide();
-								ActUtil.add_activity(mActivity, Plan_Add_Notice_Activity.class, bundle, 1,true, 7);
+								ActUtil.add_activity(mActivity, Plan_Add_Notice_Activity.class, bundle, ActUtil.left,true, 7);
 							}
 					}
 				});

@@ -93,7 +93,7 @@ public class Plan_List_Fragment3 extends FragmentBase implements
 						// "2" tells the detail screen this plan came from the planType 3 list; the
 						// other fragment passes "1".
 						bundle.putString("type", "2");// 传入操作类型参数
-						ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, 1, false, 7);
+						ActUtil.add_activity(mActivity, Plan_Detial_Activity.class, bundle, ActUtil.left, false, 7);
 					}
 				}
 			}
@@ -128,7 +128,7 @@ public class Plan_List_Fragment3 extends FragmentBase implements
 							menuDialog.hide();
 							// Edits from this list open Plan_Add_Company_Activity, while the other
 							// list opens Plan_Add_Notice_Activity.
-							ActUtil.add_activity(mActivity, Plan_Add_Company_Activity.class, bundle, 1,true, 7);
+							ActUtil.add_activity(mActivity, Plan_Add_Company_Activity.class, bundle, ActUtil.left,true, 7);
 						}
 					}
 				});

@@ -374,7 +374,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
                                 App.getInstance().waitwork = newWaitwork + "";
                             }
                             ActUtil.add_activity(mActivity, Readydo_Detial_Activity.class, bundle,
-                                    1, true, 7);
+                                    ActUtil.left, true, 7);
                         }
                     }
                 }
