@@ -140,7 +140,7 @@ public class NewWeinxinComplaintAdapter extends RecyclerView.Adapter<NewWeinxinC
             bundle.putString("id", list.get(index).getId());
             // context must be an Activity, or this cast throws ClassCastException; the extra
             // arguments are passed unchanged to ActUtil.add_activity.
-            ActUtil.add_activity((Activity) context, Weixin_Complaint_Detail_Activity.class, bundle, 1, true, 7);
+            ActUtil.add_activity((Activity) context, Weixin_Complaint_Detail_Activity.class, bundle, ActUtil.left, true, 7);
         }
     }
 

@@ -124,7 +124,7 @@ public class NewWeinxinLandlordAdapter extends RecyclerView.Adapter<NewWeinxinLa
             // Position is always sent as 0 here, whatever row was tapped.
             bundle.putInt("position", 0);
             // Requires an Activity context because of the cast.
-            ActUtil.add_activity((Activity) context, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, 1, true, 7);
+            ActUtil.add_activity((Activity) context, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, ActUtil.left, true, 7);
         }
     }
 

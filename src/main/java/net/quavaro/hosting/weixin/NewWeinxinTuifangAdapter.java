@@ -126,7 +126,7 @@ public class NewWeinxinTuifangAdapter extends RecyclerView.Adapter<NewWeinxinTui
             }
             // Assumes the context given to the constructor is an Activity; the cast fails for any
             // other Context.
-            ActUtil.add_activity((Activity) context, Weixin_Checkout_Detail_Activity.class, bundle, 1, true, 7);
+            ActUtil.add_activity((Activity) context, Weixin_Checkout_Detail_Activity.class, bundle, ActUtil.left, true, 7);
         }
     }
 

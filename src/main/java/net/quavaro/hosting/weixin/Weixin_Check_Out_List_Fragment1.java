@@ -92,7 +92,7 @@ public class Weixin_Check_Out_List_Fragment1 extends FragmentBase implements XLi
                     Clog.log("OutType:" + ctt.getOutType());
                     // Opens the detail screen with request code 7. The host activity's
                     // onActivityResult handles that code.
-                    ActUtil.add_activity(mActivity, Weixin_Checkout_Detail_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Checkout_Detail_Activity.class, bundle, ActUtil.left, true, 7);
                 }
             }
         });

@@ -98,7 +98,7 @@ public class Weixin_Check_Out_List_Fragment2 extends FragmentBase implements
                 bundle.putInt("position", 1);
                 bundle.putString("OutType", item.getOutType());
                 Clog.log("id:" + item.getId());
-                ActUtil.add_activity(mActivity, Weixin_Checkout_Detail_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Weixin_Checkout_Detail_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
 

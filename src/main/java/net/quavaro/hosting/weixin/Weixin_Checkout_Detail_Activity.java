@@ -128,7 +128,7 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
                 bundle.putString("datetime", datetime);
                 bundle.putString("Cname", Cname);
                 bundle.putString("Ccontact", Ccontact);
-                ActUtil.add_activity(Weixin_Checkout_Detail_Activity.this, Weixin_Complaint_Add_Msg_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(Weixin_Checkout_Detail_Activity.this, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         phoneLayout.setOnClickListener(new View.OnClickListener() {

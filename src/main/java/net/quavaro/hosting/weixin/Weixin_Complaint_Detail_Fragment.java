@@ -197,7 +197,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     bundle.putString("kind", "complaint");
                     bundle.putString("id", mianid);
                     // Request code 1 with result code 7 matches the code setMsgBack uses.
-                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
                 } else {
                     Ctoast.show("暂不能添加进展，请先领取投诉", Toast.LENGTH_SHORT);
                 }
@@ -215,7 +215,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     bundle.putString("type", "backmsg");
                     bundle.putString("id", mianid);
                     bundle.putString("kind", "complaint");
-                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
                 } else {
                     Ctoast.show("暂不能添加回复，请先领取投诉", Toast.LENGTH_SHORT);
                 }
@@ -251,7 +251,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
         bundle.putString("image", url);
         // Page 0 is the first entry of the comma-separated list built by the image click handlers.
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     /**

@@ -184,7 +184,7 @@ public class Weixin_Complaint_List_Fragment extends FragmentBase implements XLis
                     Bundle bundle = new Bundle();
                     bundle.putString("id", entity.getId());
                     Clog.log("id:" + entity.getId());
-                    ActUtil.add_activity(mActivity, Weixin_Complaint_Detail_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Complaint_Detail_Activity.class, bundle, ActUtil.left, true, 7);
                 } else {
                     Clog.log("点击了位置0");
                 }

@@ -137,7 +137,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
             @Override
             public void onClick(View v) {
                 ActUtil.add_activity(Weixin_Fix_Check_Activity.this, Task_Man_Choose_Activity.class,
-                        null, 1, true, 7);
+                        null, ActUtil.left, true, 7);
             }
         });
         // 获取要审核的信息
@@ -387,7 +387,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                         Bundle bundle = new Bundle();
                         bundle.putString("id", id);
                         ActUtil.add_activity(Weixin_Fix_Check_Activity.this, Weixin_Fix_Detail_Activity.class,
-                                bundle, 1, false, 7);
+                                bundle, ActUtil.left, false, 7);
                         finish();
                     }
                 });
@@ -460,7 +460,7 @@ public class Weixin_Fix_Check_Activity extends ActivityBase implements CustomSpi
                 bundle.putString("id", id);
                 bundle.putBoolean("isCheck", true);
                 ActUtil.add_activity(Weixin_Fix_Check_Activity.this, Weixin_Fix_Detail_Activity.class,
-                        bundle, 1, false, 7);
+                        bundle, ActUtil.left, false, 7);
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -143,7 +143,7 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
                 bundle.putString("maintainManId", maintainManId);
                 // The progress screen gets the current maintainManId. If the detail has not loaded
                 // yet, that value is empty.
-                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
 
@@ -173,7 +173,7 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
                     Bundle bundle = new Bundle();
                     bundle.putString("maintainManId", maintainManId);
                     bundle.putString("eventtype", mActivity.getIntent().getExtras().getString("eventtype"));
-                    ActUtil.add_activity(getActivity(), RePair_Return_Visit_Activity.class, bundle, 1, true, 11);
+                    ActUtil.add_activity(getActivity(), RePair_Return_Visit_Activity.class, bundle, ActUtil.left, true, 11);
                 }
             }
         });
@@ -631,7 +631,7 @@ public class Weixin_Fix_Detail_Fragment extends FragmentBase {
         Bundle bundle = new Bundle();
         bundle.putString("image", url);
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     /**

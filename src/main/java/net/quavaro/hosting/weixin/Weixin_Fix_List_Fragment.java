@@ -221,10 +221,10 @@ public class Weixin_Fix_List_Fragment extends FragmentBase implements
                         if(!entity.getCheckState().equals("未审核")){
                             bundle.putBoolean("isCheck",false);
                             ActUtil.add_activity(mActivity,
-                                    Weixin_Fix_Detail_Activity.class, bundle, 1, true, 7);
+                                    Weixin_Fix_Detail_Activity.class, bundle, ActUtil.left, true, 7);
                         }else
                         ActUtil.add_activity(mActivity,
-                                Weixin_Fix_No_Check_Detail_Activity.class, bundle, 1, true, 7);
+                                Weixin_Fix_No_Check_Detail_Activity.class, bundle, ActUtil.left, true, 7);
 
                     }
                 }

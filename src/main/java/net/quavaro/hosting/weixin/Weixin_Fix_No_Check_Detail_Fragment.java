@@ -112,7 +112,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
                 Clog.log("----\u4f20\u9001id:" + id);
                 // Passes the record id to the check screen, then finishes this host activity, so
                 // going back does not return to this detail.
-                ActUtil.add_activity(mActivity, Weixin_Fix_Check_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Weixin_Fix_Check_Activity.class, bundle, ActUtil.left, true, 7);
                 mActivity.finish();
             }
         });
@@ -122,7 +122,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("maintainManId", maintainManId);
-                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(getActivity(), Repair_Add_Progress_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         isgeted.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class Weixin_Fix_No_Check_Detail_Fragment extends FragmentBase {
         Bundle bundle = new Bundle();
         bundle.putString("image", url);
         bundle.putInt("nowpage", 0);
-        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, 6, false, 0);
+        ActUtil.add_activity(mActivity, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
     }
 
     /**

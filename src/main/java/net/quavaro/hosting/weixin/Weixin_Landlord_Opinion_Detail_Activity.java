@@ -120,7 +120,7 @@ public class Weixin_Landlord_Opinion_Detail_Activity extends ActivityBase {
                 // the detail when the reply screen returns 7 with "ok".
                 ActUtil.add_activity(
                         Weixin_Landlord_Opinion_Detail_Activity.this,
-                        Weixin_Complaint_Add_Msg_Activity.class, bundle, 1,
+                        Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left,
                         true, 7);
             }
         });

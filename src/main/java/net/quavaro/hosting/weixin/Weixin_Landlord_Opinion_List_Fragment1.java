@@ -99,7 +99,7 @@ public class Weixin_Landlord_Opinion_List_Fragment1 extends FragmentBase impleme
                     //1是我的意见，0是我的结果
                     bundle.putInt("position", 0);
                     Clog.log("id:" + entity.getId());
-                    ActUtil.add_activity(mActivity, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, 1, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, ActUtil.left, true, 7);
 
                 }
             }

@@ -99,7 +99,7 @@ public class Weixin_Landlord_Opinion_List_Fragment2 extends FragmentBase impleme
                 Clog.log("id:" + entity.getId());
                 //1是我的意见，0是我的结果
                 bundle.putInt("position", 1);
-                ActUtil.add_activity(mActivity, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Weixin_Landlord_Opinion_Detail_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
 

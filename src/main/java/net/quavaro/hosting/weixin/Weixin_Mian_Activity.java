@@ -176,31 +176,31 @@ public class Weixin_Mian_Activity extends ActivityBase {
             switch (v.getId()) {
                 case R.id.complaintLayout:
                     if (Find_Auth_Utils.findAuthById("/complainController/findComplainList.action"))
-                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Complaint_List_Activity.class, null, 1, true, 7);
+                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Complaint_List_Activity.class, null, ActUtil.left, true, 7);
                     else
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     break;
                 case R.id.fixLayout:
                     if (Find_Auth_Utils.findAuthById("/HousingMaintainWeixinController/findCompanyMaintainList.action"))
-                        ActUtil.add_activity(Weixin_Mian_Activity.this, Weixin_Fix_List_Activity.class, null, 1, true, 7);
+                        ActUtil.add_activity(Weixin_Mian_Activity.this, Weixin_Fix_List_Activity.class, null, ActUtil.left, true, 7);
                     else
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     break;
                 case R.id.opinionLayout:
                     if (Find_Auth_Utils.findAuthById("/landlordMessageController/findMessageList.action"))
-                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Landlord_Opintion_List_Activity.class, null, 1, true, 7);
+                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Landlord_Opintion_List_Activity.class, null, ActUtil.left, true, 7);
                     else
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     break;
                 case R.id.checkoutLayout:
                     if (Find_Auth_Utils.findAuthById("/tenantsTuiFangController/findTuiFangList.action"))
-                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Check_Out_List_Activity.class, null, 1, true, 7);
+                        ActUtil.add_activity(Weixin_Mian_Activity.this, New_Weixin_Check_Out_List_Activity.class, null, ActUtil.left, true, 7);
                     else
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     break;
                 case R.id.gatherMoneyLayout:
                     if (Find_Auth_Utils.findAuthById("/payLogController/findPaylogsList.action"))
-                        ActUtil.add_activity(Weixin_Mian_Activity.this, Weixin_Gather_Money_List_Activity.class, null, 1, true, 7);
+                        ActUtil.add_activity(Weixin_Mian_Activity.this, Weixin_Gather_Money_List_Activity.class, null, ActUtil.left, true, 7);
                     else
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     break;
