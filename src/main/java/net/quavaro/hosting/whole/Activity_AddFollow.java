@@ -343,7 +343,7 @@ public class Activity_AddFollow extends ActivityBase implements CustomSpinner.on
         // 3 = 2 more may be chosen.
         bundle.putInt("max", imgLimit+1 - imgList.size());
         bundle.putSerializable("alreadyChooseArr", imgListA);
-        ActUtil.add_activity(Activity_AddFollow.this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(Activity_AddFollow.this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
     }
 
     /**

@@ -1132,7 +1132,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             bundle.putInt("max", maxStatusPic - statusList.size());
         }
         bundle.putSerializable("alreadyChooseArr", imgListA);
-        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+        ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
 
     }
 

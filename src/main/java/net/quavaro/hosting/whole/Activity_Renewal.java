@@ -1163,7 +1163,7 @@ public class Activity_Renewal extends ActivityBase implements
                                 bundle.putString("housingid", housingId);
                                 bundle.putString("saleType", saleType);
                                 bundle.putString("iscontinue", "Continue");
-                                ActUtil.add_activity(Activity_Renewal.this, Rent_Irregular_Payment_Activity.class, bundle, 1, false, 13);
+                                ActUtil.add_activity(Activity_Renewal.this, Rent_Irregular_Payment_Activity.class, bundle, ActUtil.left, false, 13);
                                 finish();
                             } else {
                                 Intent intent = new Intent();
@@ -1367,7 +1367,7 @@ public class Activity_Renewal extends ActivityBase implements
                 break;
             case R.id.saleer_tv:
                 ActUtil.add_activity(this, Task_Man_Choose_Activity.class,
-                        null, 1, true, GETSALEER);
+                        null, ActUtil.left, true, GETSALEER);
                 break;
             case R.id.activity_renewal_save_tv:
                 saveData();

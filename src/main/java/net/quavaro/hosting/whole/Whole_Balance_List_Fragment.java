@@ -111,7 +111,7 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 					bundle.putString("kind", financeEntity.getKind());
 					bundle.putString("area", financeEntity.getArea());
 					bundle.putString("adress", financeEntity.getAddr());
-					ActUtil.add_activity(mActivity, Finance_Detail_Activity.class, bundle, 1, true,7);
+					ActUtil.add_activity(mActivity, Finance_Detail_Activity.class, bundle, ActUtil.left, true,7);
 				}
 			}
 		});
@@ -254,7 +254,7 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 					bundle.putString("housenumber", entity.getHousenumber());
 					bundle.putString("room", entity.getRoom());
 					bundle.putString("id", entity.getId());
-					ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, 1, true,7);
+					ActUtil.add_activity(mActivity, Finance_Add_Edit_Activity.class, bundle, ActUtil.left, true,7);
 					break;
 				}
 			}

@@ -97,7 +97,7 @@ public class Whole_Debt_List_Fragment extends FragmentBase implements XListView.
                         bundle.putString("room_no", entity.getRoomNumber2());
                     }
                     bundle.putString("tenant_name",entity.getTenantName());
-                    ActUtil.add_activity(mActivity, Whole_Debt_Detail_Activity.class, bundle, 1, true, 0x7);
+                    ActUtil.add_activity(mActivity, Whole_Debt_Detail_Activity.class, bundle, ActUtil.left, true, 0x7);
                 }
             }
         });

@@ -549,7 +549,7 @@ public class Whole_Deposite_Activity extends ActivityBase
             backBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActUtil.close_Activity(Whole_Deposite_Activity.this, 5);
+                    ActUtil.close_Activity(Whole_Deposite_Activity.this, ActUtil.zoonin);
                 }
             });
             SetButton.setView(backBtn, this, R.color.blue_base, R.color.bottomTxtHighLight);
@@ -743,7 +743,7 @@ public class Whole_Deposite_Activity extends ActivityBase
                 public void onClick(View v) {
                     // Request code 9 is handled in onActivityResult to set the assisting staff
                     // member.
-                    ActUtil.add_activity(Whole_Deposite_Activity.this, Task_Man_Choose_Activity.class, null, 1, true, 9);
+                    ActUtil.add_activity(Whole_Deposite_Activity.this, Task_Man_Choose_Activity.class, null, ActUtil.left, true, 9);
                 }
             });
 

@@ -432,13 +432,13 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     dlg.dismiss();
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Share_Net_Main_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Share_Net_Main_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_decoration://装修进度
                     dlg.dismiss();
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("saleType", "housing");
-                    ActUtil.add_activity(mActivity, Share_Decoration_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Share_Decoration_List_Activity.class, mBundle, ActUtil.left, true, 0);
 
                     break;
                 case R.id.menu_expend://支出账单
@@ -449,7 +449,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     }
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Whole_Expend_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Whole_Expend_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_income://收入账单
                     dlg.dismiss();
@@ -461,7 +461,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     mBundle.putString("type", "housing");
                     mBundle.putString("tenantsid", id);
                     mBundle.putString("roomid", "");
-                    ActUtil.add_activity(mActivity, Whole_Income_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Whole_Income_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_debt://欠费
                     dlg.dismiss();
@@ -471,7 +471,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     }
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Whole_Debt_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Whole_Debt_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_add://物品
                     dlg.dismiss();
@@ -481,7 +481,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     }
                     mBundle.putString("type", "housing");
                     mBundle.putString("houseId", houseId);
-                    ActUtil.add_activity(mActivity, Share_Itemadd_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Share_Itemadd_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_contract://合同
                     dlg.dismiss();
@@ -497,7 +497,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     }
                     mBundle.putString("type", "housing");
                     ActUtil.add_activity(mActivity, Share_Contract_CA_List_Activity.class,
-                            mBundle, 1, false, 0);
+                            mBundle, ActUtil.left, false, 0);
                     break;
                 case R.id.menu_balance://预结算
                     dlg.dismiss();
@@ -507,13 +507,13 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     }
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Whole_Balance_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Whole_Balance_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.menu_follow: //跟进事项
                     dlg.dismiss();
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 // Both paths check the same flag. The cancel path also needs a separate
                 // earnestcancel permission, but opening a new deposit form needs none. The
@@ -533,7 +533,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("earnestId", "");
                         mBundle.putString("price", "");
                         mBundle.putBoolean("isEdit", false);
-                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, mBundle, 1, true, 8);
+                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, mBundle, ActUtil.left, true, 8);
                     }
                     break;
                 case R.id.menu_sublet: //明细
@@ -542,7 +542,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     bundle.putString("extra_housing_id", houseId);
                     bundle.putString("extra_type", "housing");
                     ActUtil.add_activity(mActivity,
-                            SubletRecoderList.class, bundle, 1, true, 8);
+                            SubletRecoderList.class, bundle, ActUtil.left, true, 8);
                     break;
                 // Edit mode reuses the same activity as a new deposit, passing the existing
                 // earnestid and the paid amount dprice with isEdit true.
@@ -553,7 +553,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     mBundle.putString("earnestId", earnestid);
                     mBundle.putString("price", dprice);
                     mBundle.putBoolean("isEdit", true);
-                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, mBundle, 1, true, 8);
+                    ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, mBundle, ActUtil.left, true, 8);
                     break;
                 // The current pager page picks which record is reviewed. Page 0 reviews the
                 // landlord record (id1, houseId, isPass), and any other page reviews the tenant
@@ -608,7 +608,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         b.putString("earnestId", "");
                         b.putString("price", "");
                         b.putBoolean("isEdit", false);
-                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, 1, true, 8);
+                        ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, b, ActUtil.left, true, 8);
                     } else {
                         Ctoast.show("该房间不能制作定金", Toast.LENGTH_SHORT);
                     }
@@ -650,7 +650,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("propertyMoney", propertyMoney);
                         mBundle.putString("roomCount", "1");
                         mBundle.putString("heatingMoney", heatingMoney);
-                        ActUtil.add_activity(mActivity, Activity_Sublet.class, mBundle, 1, true, 1101);
+                        ActUtil.add_activity(mActivity, Activity_Sublet.class, mBundle, ActUtil.left, true, 1101);
                     } else {
                         Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);
                     }
@@ -677,7 +677,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("propertyMoney", propertyMoney);
                         mBundle.putString("roomCount", "1");
                         mBundle.putString("heatingMoney", heatingMoney);
-                        ActUtil.add_activity(mActivity, Activity_Renewal.class, mBundle, 1, true, 7);
+                        ActUtil.add_activity(mActivity, Activity_Renewal.class, mBundle, ActUtil.left, true, 7);
                     }
                     dlg1.dismiss();
                     break;
@@ -700,7 +700,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     if (Find_Auth_Utils.findAuthById("/tenantsCheckOutController/tenantcheckoutShow.action")) {
                         mBundle.putString("houseId", houseId);
                         mBundle.putString("saletype", "housing");
-                        ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, mBundle, 1, true, 1107);
+                        ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, mBundle, ActUtil.left, true, 1107);
                     } else {
                         Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
@@ -717,7 +717,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             mBundle.putString("saleType", "housing");
                             mBundle.putBoolean("isEdit", false);
                             mBundle.putString("type", "housing");
-                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, mBundle, 1, true, 8);
+                            ActUtil.add_activity(mActivity, Share_Decoration_Add_Progress_Activity.class, mBundle, ActUtil.left, true, 8);
                         } else {
                             Ctoast.show("装修已完成，不能添加进展！", Toast.LENGTH_SHORT);
                         }
@@ -733,7 +733,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     dlg1.dismiss();
                     mBundle.putString("houseId", houseId);
                     mBundle.putString("type", "housing");
-                    ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, mBundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Share_Itemadd_Activity.class, mBundle, ActUtil.left, true, 0);
                     break;
                 case R.id.edit_house://编辑租房信息
                     dlg1.dismiss();
@@ -1509,7 +1509,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             bundle.putString("status", "d");
                         }
                     }
-                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Contract_Sign_ActivityBase.class, bundle, ActUtil.left, false, 7);
                 }else {
                     Ctoast.show("合同生成不成功",Toast.LENGTH_SHORT);
                     view.findViewById(R.id.phoneLayout).setVisibility(View.VISIBLE);
@@ -1564,7 +1564,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     bundle.putString("tenantsphone", tenantsphone);
                     bundle.putString("leasetype","housing");
                     bundle.putString("isface",isFace+"");
-                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, 1, false, 7);
+                    ActUtil.add_activity(mActivity, Activity_Contract_Sign_CA.class, bundle, ActUtil.left, false, 7);
 
                 }else {
                     // The dialog shows the server message. Both buttons do nothing beyond closing
@@ -1665,7 +1665,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     bundle.putBoolean("hasSignture",isSignTip);
                     bundle.putString("id", receiptid);
                     bundle.putBoolean("islook",false);
-                    ActUtil.add_activity(mActivity,Deposite_Contract_Tip_Activity.class, bundle, 1, true, 13);
+                    ActUtil.add_activity(mActivity,Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, true, 13);
                 }else {
                     Ctoast.show(json.optString("msg"),Toast.LENGTH_SHORT);
                 }
@@ -1927,7 +1927,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle.putString("from", "landlord");
                 bundle.putString("housingid", houseId);
                 // Request code 1; passes documentPicNum with source "landlord".
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
         //初始化房间证件界面
@@ -1947,7 +1947,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle.putString("roomid", "");
                 // Same request code as the document button but source "wholeDetail" and an empty
                 // room id, so the receiver tells the two apart by "from".
-                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, 1, true, 7);
+                ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
 
@@ -2242,7 +2242,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     b.putString("type", "housing");
                     b.putString("priceId", dpriceId);
                     // Request code 1 with result code 8 for the pricing screen.
-                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, b, 1, true, 8);
+                    ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, b, ActUtil.left, true, 8);
                 } else {
                     Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                 }
@@ -2304,7 +2304,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
         bundled.putString("houseId", houseId);
         bundled.putString("type", "housing");
         bundled.putString("earnestId", earnestid);
-        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, 1, true, 8);
+        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Transfor.class, bundled, ActUtil.left, true, 8);
     }
 
     private void extraDeposite() {
@@ -2312,7 +2312,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
         bundled.putString("houseId", houseId);
         bundled.putString("type", "housing");
         bundled.putString("earnestId", earnestid);
-        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, 1, true, 8);
+        ActUtil.add_activity(mActivity, Activity_Whole_Deposite_Extra.class, bundled, ActUtil.left, true, 8);
     }
 
     private void editDeposite() {
@@ -2326,7 +2326,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
             bundled.putString("earnestId", earnestid);
             bundled.putString("price", dprice);
             bundled.putBoolean("isEdit", true);
-            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, 1, true, 8);
+            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, ActUtil.left, true, 8);
         }
     }
 
@@ -2345,7 +2345,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle1.putString("sendmail", sendmail);
                 bundle1.putString("sendtime", sendtime);
                 bundle1.putBoolean("islook", true);
-                ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, 1, true, 13);
+                ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle1, ActUtil.left, true, 13);
             } else {
                 checked();
             }
@@ -2441,7 +2441,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
             bundled.putString("earnestId", "");
             bundled.putString("price", "");
             bundled.putBoolean("isEdit", false);
-            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, 1, true, 8);
+            ActUtil.add_activity(mActivity, Whole_Deposite_Activity.class, bundled, ActUtil.left, true, 8);
             // Reached only when there is no deposit yet. The detail screen closes once the deposit
             // screen is opened.
             mActivity.finish();
@@ -2721,7 +2721,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
         bundle.putString("housingId", houseId);
         bundle.putString("roomid", "");
         bundle.putString("leasetype", "housing");
-        ActUtil.add_activity(mActivity, Activity_AddFollow.class, bundle, 1, true, 0);
+        ActUtil.add_activity(mActivity, Activity_AddFollow.class, bundle, ActUtil.left, true, 0);
 
     }
 
@@ -2760,7 +2760,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         // Repair type 1 is the tenant repair and 2 is the vacant repair; both use
                         // the same screen and request code.
                         bundle.putString("repairtype", "1");
-                        ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                        ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                     } else {
                         Ctoast.show("该房间还未出租！",Toast.LENGTH_SHORT);
                     }
@@ -2773,7 +2773,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     bundle.putString("roomid", "");
                     bundle.putString("leasetype", "housing");
                     bundle.putString("repairtype", "2");
-                    ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity, Activity_ApplyForRepair.class, bundle, ActUtil.left, true, 0);
                 } else {
                     bundle.putString("tenantsId", tenantsId);
                     bundle.putString("tenantsName", tenantsName);
@@ -2781,7 +2781,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     bundle.putString("housingId",houseId);
                     bundle.putString("roomid","");
                     bundle.putString("leasetype", "housing");
-                    ActUtil.add_activity(mActivity,Activity_ApplyForClean.class, bundle, 1, true, 0);
+                    ActUtil.add_activity(mActivity,Activity_ApplyForClean.class, bundle, ActUtil.left, true, 0);
                 }
             }
         });
@@ -2839,7 +2839,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                            b.putString("tenantsId", tenantsId);
                            b.putString("housingId", houseId);
                            b.putString("leasetype", "whole");
-                           ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class,b,1,true,1107);
+                           ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class,b,ActUtil.left,true,1107);
                        }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "housing",houseId},
@@ -2869,7 +2869,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                            b.putString("housingId", houseId);
                            b.putString("leasetype", "housing");
                            b.putString("rentedPrice",rentedPrice);
-                           ActUtil.add_activity(mActivity, Activity_CheckOut_NewWay.class, b, 1, true, 1100);
+                           ActUtil.add_activity(mActivity, Activity_CheckOut_NewWay.class, b, ActUtil.left, true, 1100);
                        }else{
                          Ctoast.show("您还有一条退房申请未处理",Toast.LENGTH_SHORT);
                        }
@@ -2902,7 +2902,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle.putString("roomCount", roomCount);
                 bundle.putString("heatingMoney", heatingMoney);
 
-                ActUtil.add_activity(mActivity, Whole_Add_Edit_Rent_Activity.class, bundle, 1, true, 11);
+                ActUtil.add_activity(mActivity, Whole_Add_Edit_Rent_Activity.class, bundle, ActUtil.left, true, 11);
                 // The detail screen is closed after starting the add form, so returning from that
                 // form does not land back on this fragment.
                 mActivity.finish();
@@ -2969,7 +2969,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                                     bundle.putString("tenantsid", tenantsId);
                                     bundle.putString("tenantsname", tenantsName);
                                     ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class,
-                                            bundle, 1, true, 8);
+                                            bundle, ActUtil.left, true, 8);
                                 }
 
                                 @Override
@@ -2985,7 +2985,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                             bundle.putString("roomid", "");
                             bundle.putString("tenantsid", tenantsId);
                             ActUtil.add_activity(mActivity, Whole_Electronic_delivery_oder_Activity.class,
-                                    bundle, 1, true, 8);
+                                    bundle, ActUtil.left, true, 8);
                         } else {
                             Ctoast.show("网络访问失败",Toast.LENGTH_SHORT);
                            }
@@ -3295,7 +3295,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle.putString("housingid", houseId);
                 bundle.putString("roomid", "");
                 ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class,
-                        bundle, 1, true, 7);
+                        bundle, ActUtil.left, true, 7);
 
             }
         });

@@ -98,7 +98,7 @@ public class Whole_Expend_List_Fragment extends FragmentBase implements
 					bundle.putString(WholeModifyRentActivity.EXTRA_INTENT_PAY_ID,
 							revenueEntity.getId());
 					ActUtil.add_activity(mActivity,
-							WholeModifyRentActivity.class, bundle, 1, true,7);
+							WholeModifyRentActivity.class, bundle, ActUtil.left, true,7);
 				}
 
 

@@ -110,7 +110,7 @@ public class Whole_Fixprice_Activity extends ActivityBase {
 
 			@Override
 			public void onClick(View arg0) {
-				ActUtil.close_Activity(Whole_Fixprice_Activity.this, 5);
+				ActUtil.close_Activity(Whole_Fixprice_Activity.this, ActUtil.zoonin);
 			}
 		});
 

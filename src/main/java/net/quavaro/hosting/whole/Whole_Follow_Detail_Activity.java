@@ -259,7 +259,7 @@ public class Whole_Follow_Detail_Activity extends ActivityBase implements MP3Rad
 		Bundle bundle = new Bundle();
 		bundle.putString("image", imgurl);
 		bundle.putInt("nowpage", 0);
-		ActUtil.add_activity(this, ImgShowActivity.class, bundle, 6, false, 0);
+		ActUtil.add_activity(this, ImgShowActivity.class, bundle, ActUtil.zoonout, false, 0);
 	}
 
 	private void getMsg() {

@@ -107,7 +107,7 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
                 bundle.putString("id", entity.getId()); //传递跟进数据id
 
 
-                ActUtil.add_activity(Whole_Follow_List_Fragment.this.mActivity, Whole_Follow_Detail_Activity.class, bundle, 1, false, 7);
+                ActUtil.add_activity(Whole_Follow_List_Fragment.this.mActivity, Whole_Follow_Detail_Activity.class, bundle, ActUtil.left, false, 7);
             }
         });
     }

@@ -190,7 +190,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("isEdit", "false");
-                ActUtil.add_activity(mActivity, Whole_Add_Edit_Activity.class, bundle, 1, true, 8);
+                ActUtil.add_activity(mActivity, Whole_Add_Edit_Activity.class, bundle, ActUtil.left, true, 8);
             }
         });
 
@@ -233,7 +233,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("leasetype", "whole");
-                ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, 1, true, 1102);
+                ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1102);
             }
         });
         imgback.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
                 bundle.putString("houseId", tmpCont.getId());
                 bundle.putString("tenantsId", tmpCont.getGuestId());
                 bundle.putString("isChange", "no");
-                ActUtil.add_activity(mActivity, Whole_Detail_Activity.class, bundle, 1, true, 0);
+                ActUtil.add_activity(mActivity, Whole_Detail_Activity.class, bundle, ActUtil.left, true, 0);
             }
         }
     };

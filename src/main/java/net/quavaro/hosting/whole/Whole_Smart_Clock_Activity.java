@@ -188,7 +188,7 @@ public class Whole_Smart_Clock_Activity extends ActivityBase implements OnRefres
                     bundle.putString("uuid", result.uuid);
                     // The Bundle built here is a local one that shadows the activity's bundle
                     // field, which getTransaction reads.
-                    ActUtil.add_activity(Whole_Smart_Clock_Activity.this, Whole_Smart_Lock_Auth_Activity.class, bundle, 1, true, 13);
+                    ActUtil.add_activity(Whole_Smart_Clock_Activity.this, Whole_Smart_Lock_Auth_Activity.class, bundle, ActUtil.left, true, 13);
                 } else {
                     Ctoast.show("无权限！", Toast.LENGTH_SHORT);
                 }

@@ -611,7 +611,7 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                         } else {
                             // The signing screen is opened with request code 0, which
                             // onActivityResult handles by reading "issigned" and "result".
-                            ActUtil.add_activity(Activity_Whole_DeliveryOrderDetail.this, Contract_Sign_Activity.class, null, 1,
+                            ActUtil.add_activity(Activity_Whole_DeliveryOrderDetail.this, Contract_Sign_Activity.class, null, ActUtil.left,
                                     true, 0);
                         }
                     } else {
@@ -977,7 +977,7 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
             // Checked orders skip the missing-picture prompt, since pictures can no longer be
             // added to them.
             if (ischecked) {
-                ActUtil.add_activity(Activity_Whole_DeliveryOrderDetail.this, Contract_Sign_Activity.class, null, 1,
+                ActUtil.add_activity(Activity_Whole_DeliveryOrderDetail.this, Contract_Sign_Activity.class, null, ActUtil.left,
                         true, 0);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Whole_DeliveryOrderDetail.this);
@@ -991,7 +991,7 @@ public class Activity_Whole_DeliveryOrderDetail extends ActivityBase {
                                                 int i) {
                                 dialogInterface.dismiss();
                                 ActUtil.add_activity(Activity_Whole_DeliveryOrderDetail.this, Contract_Sign_Activity.class, null,
-                                        1, true, 0);
+                                        ActUtil.left, true, 0);
                             }
                         });
                 builder.setNegativeButton("先上传图片",

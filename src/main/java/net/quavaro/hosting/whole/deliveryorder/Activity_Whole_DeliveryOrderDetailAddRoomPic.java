@@ -684,7 +684,7 @@ public class Activity_Whole_DeliveryOrderDetailAddRoomPic extends Activity {
         ActUtil.add_activity(Activity_Whole_DeliveryOrderDetailAddRoomPic.this,
                 GetAlbumActivity.class,
                 bundle,
-                6,
+                ActUtil.zoonout,
                 true, PHOTO_REQUEST_GALLERY);
     }
 
