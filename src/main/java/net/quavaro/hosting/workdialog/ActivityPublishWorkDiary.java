@@ -684,7 +684,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 		// pictures already added, 8 - 3 = 5.
 		bundle.putInt("max", imgLimit - imgList.size());
 		bundle.putSerializable("alreadyChooseArr", imgListA);
-		ActUtil.add_activity(this, GetAlbumActivity.class, bundle, 6, true, PHOTO_REQUEST_GALLERY);
+		ActUtil.add_activity(this, GetAlbumActivity.class, bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
 	}
 
 	private File tempFile;
