@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -219,8 +220,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         img_Search.setBounds(0, 0, (int) res.getDimension(R.dimen.drawableLeftW), (int) res.getDimension(R.dimen.drawableLeftW));
         searchBar = (CustomSearchText) view.findViewById(R.id.topSearch);
         searchBar.setCompoundDrawables(img_Search, null, null, null);
-        // IME option 3 is EditorInfo.IME_ACTION_SEARCH.
-        searchBar.setImeOptions(3);
+        searchBar.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchBar.setParent((LinearLayout) view.findViewById(R.id.bartop));
         searchBar.setText("");
         searchBar.setHint("门牌号、房源编号、电话");
