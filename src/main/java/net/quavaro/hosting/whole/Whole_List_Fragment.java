@@ -290,7 +290,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean flag = false;
             // 回车键：收起软键盘并搜索
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
