@@ -2,7 +2,7 @@ package net.quavaro.hosting;
 
 /**
  * Settings of the build: the package, the web base address and the WeChat keys, read from the
- * app's resources (res/values/settings.xml, f1core.xml).
+ * app's resources (res/values/settings.xml, services.xml).
  */
 public class AppConfig {
 
