@@ -128,8 +128,8 @@ public class IrregularPaymentTest {
                 .putExtra("houseId", renter.get("houseId").getAsString()));
         StandIn.waitShows(house, "王五");
         Activity balance = net.quavaro.hosting.whole.WholeMoneyTest.balance(house);
-        StandIn.waitUntil("预结算 rows", () -> net.quavaro.hosting.whole.W.rows(balance, R.id.financelistview).contains("房号2"));
-        String listed = net.quavaro.hosting.whole.W.rows(balance, R.id.financelistview);
+        StandIn.waitUntil("预结算 rows", () -> net.quavaro.hosting.whole.WholeFixtures.rows(balance, R.id.financelistview).contains("房号2"));
+        String listed = net.quavaro.hosting.whole.WholeFixtures.rows(balance, R.id.financelistview);
         assertTrue(listed, listed.contains("总店  东直门1-101房号2"));
     }
 

@@ -253,7 +253,7 @@ public class SharedScreens2Test {
 
     @Test
     public void houseMarketOpensTheWebPageAndItsHouseDetailIsShared() throws Exception {
-        String id = net.quavaro.hosting.whole.W.house("101", "1", "101");
+        String id = net.quavaro.hosting.whole.WholeFixtures.house("101", "1", "101");
         String photo = StandInServer.url() + "standin-uploads/house.png";
         StandIn.post("hostingController/uploadOtherImg.action", "housingid", id, "saleType", "housing", "file1", photo);
         Main_Activity main = StandIn.open(StandIn.signIn());

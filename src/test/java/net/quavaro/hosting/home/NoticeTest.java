@@ -15,7 +15,7 @@ import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +40,8 @@ public class NoticeTest {
         StandIn.start();
         StandIn.signIn();
         // let two days ago at 3600 a month, paid monthly: the first rent is two days overdue
-        house = W.house("101", "1", "101");
-        renter = W.renter(house, "赵租客", "rentsMoney", "3600", "leaseStarttime1", day(-2), "leaseEndtime1", day(363));
+        house = WholeFixtures.house("101", "1", "101");
+        renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "3600", "leaseStarttime1", day(-2), "leaseEndtime1", day(363));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class NoticeTest {
     @Test
     public void debtReminderNamesTheRenterAndCountsFromTheDueDate() {
         // entered five days ago, due today: charted and listed as due today, not yet overdue
-        W.debt(house, renter, "500", day(-5), day(0));
+        WholeFixtures.debt(house, renter, "500", day(-5), day(0));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
         StandIn.waitUntil("debt buckets", () -> "500元".equals(((TextView) chart.findViewById(R.id.dmoney1)).getText().toString()));
         chart.findViewById(R.id.debtNotice).performClick();
@@ -79,7 +79,7 @@ public class NoticeTest {
     @Test
     public void wholeLetDebtIsNotChartedOrListedAsCentralized() {
         // a whole-let debt due today; from the home's 提醒, switched to 集中式 (no centralized record)
-        W.debt(house, renter, "680", day(-5), day(0));
+        WholeFixtures.debt(house, renter, "680", day(-5), day(0));
         Main_Activity main = StandIn.open(StandIn.signIn());
         StandIn.waitShows(main, "整租管理");
         StandIn.tap(main.findViewById(R.id.update));
@@ -104,39 +104,39 @@ public class NoticeTest {
     public void leaseAndContractWhoseEndHasComeShowDaysOverdueAndTerm() {
         // a second house: its landlord contract ended 30 days ago, its renter's one-year lease 3 days ago;
         // 赵租客's lease ends in 363 days and is not listed
-        String h2 = W.house("202", "2", "202", "hostingCreatetime1", day(-395), "hostingEndtime1", day(-30));
-        W.renter(h2, "钱租客", "leaseStarttime1", day(-368), "leaseEndtime1", day(-3));
+        String h2 = WholeFixtures.house("202", "2", "202", "hostingCreatetime1", day(-395), "hostingEndtime1", day(-30));
+        WholeFixtures.renter(h2, "钱租客", "leaseStarttime1", day(-368), "leaseEndtime1", day(-3));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
         chart.findViewById(R.id.outNotice).performClick();
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
         StandIn.waitShows(list, "钱租客");
-        String s = W.rows(list, R.id.listView);
+        String s = WholeFixtures.rows(list, R.id.listView);
         assertTrue(s, s.contains("逾期3天") && s.contains("1年0月") && s.contains("月付") && s.contains("德胜门") && !s.contains("赵租客"));
 
         list.findViewById(R.id.title2).performClick();
         StandIn.waitShows(list, "逾期30天");
-        s = W.rows(list, R.id.listView);
+        s = WholeFixtures.rows(list, R.id.listView);
         assertTrue(s, s.contains("德胜门"));
     }
 
     @Test
     public void overdueBucketListsOnlyTheLeasesOfItsBar() {
         // leases ended 2 and 5 days ago: one in the 1-3 days bar, one in the 4-7 days bar
-        W.renter(W.house("202", "2", "202"), "钱租客", "leaseStarttime1", day(-367), "leaseEndtime1", day(-2));
-        W.renter(W.house("203", "2", "202"), "孙租客", "leaseStarttime1", day(-370), "leaseEndtime1", day(-5));
+        WholeFixtures.renter(WholeFixtures.house("202", "2", "202"), "钱租客", "leaseStarttime1", day(-367), "leaseEndtime1", day(-2));
+        WholeFixtures.renter(WholeFixtures.house("203", "2", "202"), "孙租客", "leaseStarttime1", day(-370), "leaseEndtime1", day(-5));
         Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
         StandIn.waitShows(chart, "3600元"); // the totals' answer handled: the loading cover is off the chart
         StandIn.reveal(chart.findViewById(R.id.outNotice));
         StandIn.tap(chart.findViewById(R.id.outNotice));
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
-        StandIn.waitUntil("both leases", () -> W.rows(list, R.id.listView).contains("钱租客") && W.rows(list, R.id.listView).contains("孙租客"));
+        StandIn.waitUntil("both leases", () -> WholeFixtures.rows(list, R.id.listView).contains("钱租客") && WholeFixtures.rows(list, R.id.listView).contains("孙租客"));
 
         StandIn.tap(((ViewGroup) list.findViewById(R.id.customExpendMyTabView)).getChildAt(0)); // 超期
         DelayExView buckets = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "fragment"), "delayExView");
         ListView options = buckets.findViewById(R.id.listView);
         StandIn.tap(options.getChildAt(2)); // 4-7天
-        StandIn.waitUntil("4-7 days", () -> !W.rows(list, R.id.listView).contains("钱租客"));
-        assertTrue(W.rows(list, R.id.listView), W.rows(list, R.id.listView).contains("孙租客"));
+        StandIn.waitUntil("4-7 days", () -> !WholeFixtures.rows(list, R.id.listView).contains("钱租客"));
+        assertTrue(WholeFixtures.rows(list, R.id.listView), WholeFixtures.rows(list, R.id.listView).contains("孙租客"));
     }
 
     /** The first list's full-window guide goes at a finger's tap in its middle, and the next list opens without it. */

@@ -8,7 +8,7 @@ import net.quavaro.hosting.Main_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.home.DataTotalActivity;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import standin.StandInServer;
 
@@ -121,8 +121,8 @@ public final class Fx {
      * other's id.
      */
     static String letHouses() {
-        String first = W.house("101", "1", "101");
-        W.renter(first, "赵租客", "rentsMoney", "3600", "leaseStarttime1", day(10), "leaseEndtime1", day(375));
-        return W.house("202", "1", "101", "joePrice", "2000");
+        String first = WholeFixtures.house("101", "1", "101");
+        WholeFixtures.renter(first, "赵租客", "rentsMoney", "3600", "leaseStarttime1", day(10), "leaseEndtime1", day(375));
+        return WholeFixtures.house("202", "1", "101", "joePrice", "2000");
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.share.ShareFixtures;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +33,9 @@ public class MoneyTest {
         StandIn.start();
         StandIn.signIn();
         // landlord price 2400 and rent 2900, both paid monthly for a year from today: 12 payments, 12 receipts
-        house = W.house("101", "1", "101", "houseName", "李房东", "joePrice", "2400", "hostingCreatetime1", Fx.day(0),
+        house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "joePrice", "2400", "hostingCreatetime1", Fx.day(0),
                 "hostingEndtime1", Fx.day(365));
-        renter = W.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(365));
+        renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(365));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class MoneyTest {
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("未收金额：33800") && s.contains("已收金额：1000"));
         // each row shows its amount due, the part-paid one too
-        String rows = W.rows(a, R.id.listview);
+        String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("已收部分 | 剩余欠款：1900 | 2900 |") && rows.contains("未收 | 2900 |"));
 
         // the time tab's picker sends March as "yyyy-3": the one receipt of the year's lease due that March
@@ -73,7 +73,7 @@ public class MoneyTest {
         StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：28800"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("未付金额：26400"));
         // an unpaid row shows its amount due
-        assertTrue(W.rows(a, R.id.listview), W.rows(a, R.id.listview).contains("未支出 | 2400 |"));
+        assertTrue(WholeFixtures.rows(a, R.id.listview), WholeFixtures.rows(a, R.id.listview).contains("未支出 | 2400 |"));
     }
 
     @Test
@@ -88,10 +88,10 @@ public class MoneyTest {
 
     @Test
     public void debtsNameTheRenter() {
-        W.debt(house, renter, "500", Fx.day(0), Fx.day(10));
+        WholeFixtures.debt(house, renter, "500", Fx.day(0), Fx.day(10));
         // and one of a shared room's renter
         String shared = ShareFixtures.house("101", "301", 1);
-        W.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", Fx.day(0), Fx.day(10));
+        WholeFixtures.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", Fx.day(0), Fx.day(10));
         // and one of the landlord, from the house's landlord tab: no renter's debt
         StandIn.post("AppDebtController/saveDebt.action", "userid", "User_1", "housingId", house, "leasetype", "entire", "identity", "landlord",
                 "debtType", "1", "debtTime", Fx.day(0), "debtMoney", "800", "refundData", Fx.day(10), "remark", "押金未退");
@@ -99,7 +99,7 @@ public class MoneyTest {
         StandIn.waitAnswered();
         StandIn.waitShows(a, "共计：2条");
         // the kind the debt form chose, the road by name and the shared one's room
-        String s = W.rows(a, R.id.listview);
+        String s = WholeFixtures.rows(a, R.id.listview);
         assertTrue(s, s.contains("租客：赵租客【他人欠公司】") && s.contains("东城区 东直门 101") && s.contains("东直门 301【1】"));
     }
 }

@@ -11,7 +11,7 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.share.ShareFixtures;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +29,9 @@ public class RenewTest {
         StandIn.start();
         StandIn.signIn();
         // a landlord contract ending today; its renter's lease of a year at 2900 renewed from today at 3100
-        String house = W.house("101", "1", "101", "houseName", "李房东", "hostingCreatetime1", Fx.day(-365),
+        String house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "hostingCreatetime1", Fx.day(-365),
                 "hostingEndtime1", Fx.day(0));
-        String renter = W.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        String renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
         StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "houseId", house,
                 "oldTime", Fx.day(-1), "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0",
                 "rentsMoney", "3100", "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht",
@@ -48,7 +48,7 @@ public class RenewTest {
                 "tenantsContractNature", "extension_ht", "userid", "User_1", "companyid", "Company_1");
         Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew, false, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：2"));
-        String s = W.rows(a, R.id.listView);
+        String s = WholeFixtures.rows(a, R.id.listView);
         assertTrue(s, s.contains("原租金:") && s.contains("2900.0") && s.contains("东直门 301【1】"));
     }
 

@@ -16,7 +16,7 @@ import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.home.DataTotalActivity;
 import net.quavaro.hosting.share.ShareFixtures;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class RentTest {
     @Test
     public void rentReportShowsProfitAndDetail() {
         // the other house let from 210 days before it was added today: no days vacant before that lease
-        W.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", Fx.day(-210), "leaseEndtime1", Fx.day(155));
+        WholeFixtures.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", Fx.day(-210), "leaseEndtime1", Fx.day(155));
         // the first renter renews from the lease's end, as the renewal form posts: the let, and its vacancy, began as before
         String renter = StandIn.rows("tenants").stream().filter(t -> "赵租客".equals(t.get("name").getAsString())).findFirst().get().get("id").getAsString();
         StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "oldTime", Fx.day(375),
@@ -58,7 +58,7 @@ public class RentTest {
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("空置天数:10") && s.contains("总损失金额:1000") && s.contains("业务员：演示管理员"));
         // the contract natures by name: the renewed let and the new one
-        String rows = W.rows(a, R.id.listview);
+        String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("【续签】") && rows.contains("【新签】"));
 
         ListView list = (ListView) a.findViewById(R.id.listview);
@@ -78,8 +78,8 @@ public class RentTest {
         // a shared-let house of 总店 as its form posts it (the store's id only), one room let
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
         Statistics_Rent_Activity a = Fx.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
-        StandIn.waitUntil("shared row", () -> W.rows(a, R.id.listview).contains("| 1600 |"));
-        String rows = W.rows(a, R.id.listview);
+        StandIn.waitUntil("shared row", () -> WholeFixtures.rows(a, R.id.listview).contains("| 1600 |"));
+        String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301【1】"));
         // 店面 → 总店: the whole-let and the shared-let row, both of houses of 总店
         assertEquals("共:2套", pickFirstStore(a));
@@ -93,8 +93,8 @@ public class RentTest {
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "depositMoney", "1500", "paymentMethods", "2",
                 "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
         Statistics_Rent_Activity a = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
-        StandIn.waitUntil("centralized row", () -> W.rows(a, R.id.listview).contains("| 1500 |"));
-        String rows = W.rows(a, R.id.listview);
+        StandIn.waitUntil("centralized row", () -> WholeFixtures.rows(a, R.id.listview).contains("| 1500 |"));
+        String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(Fx.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
     }
@@ -128,7 +128,7 @@ public class RentTest {
 
         // by the trust's start month, as the picker sends it ("yyyy-3"): the house taken in from March
         LocalDate march = Fx.march();
-        W.house("303", "1", "101", "joePrice", "1500", "hostingCreatetime1", march.withDayOfMonth(5).toString(),
+        WholeFixtures.house("303", "1", "101", "joePrice", "1500", "hostingCreatetime1", march.withDayOfMonth(5).toString(),
                 "hostingEndtime1", march.plusYears(1).withDayOfMonth(4).toString());
         a.findViewById(R.id.switchTV).performClick();
         StandIn.waitShows(a, "共:3条");
@@ -159,7 +159,7 @@ public class RentTest {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         }
-        W.renter(vacantHouse, "甘定好", "rentsMoney", "2000", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
+        WholeFixtures.renter(vacantHouse, "甘定好", "rentsMoney", "2000", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
@@ -206,7 +206,7 @@ public class RentTest {
         StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(),
                 "approve", "0", "userid", "User_1");
         // a house and a shared room on leases ended without a check-out, and 301 with a check-out saved, not passed: let, as the lists count them
-        W.renter(W.house("404", "1", "101"), "孙租客", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        WholeFixtures.renter(WholeFixtures.house("404", "1", "101"), "孙租客", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
         StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "roomId", "FR_1", "userid", "User_1", "tenantsId",
                 StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",

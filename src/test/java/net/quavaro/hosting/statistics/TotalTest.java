@@ -12,7 +12,7 @@ import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.centralized.CenFixtures;
 import net.quavaro.hosting.share.ShareFixtures;
-import net.quavaro.hosting.whole.W;
+import net.quavaro.hosting.whole.WholeFixtures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +67,8 @@ public class TotalTest {
         // house of 东城分店 renewed; deposits on that house, the shared room 2 and 302
         String shared = ShareFixtures.house("101", "301", 2, "houseArea", "1");
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
-        String whole = W.house("3307", "1", "101", "store", "Store_2");
-        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", W.renter(whole, "周租客"), "leaseStarttime1",
+        String whole = WholeFixtures.house("3307", "1", "101", "store", "Store_2");
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", WholeFixtures.renter(whole, "周租客"), "leaseStarttime1",
                 Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
         CenFixtures.building();
         String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
@@ -119,7 +119,7 @@ public class TotalTest {
     public void todaysListsKeepThePickedArea() {
         // today: a renter of a shared house of 西城区, one of a whole-let house of 东城区, 301 of the building (东城区) let
         ShareFixtures.let(ShareFixtures.house("101", "301", 1, "houseArea", "2"), 1, "孙租客", "13600000003");
-        W.renter(W.house("3307", "1", "101"), "周租客");
+        WholeFixtures.renter(WholeFixtures.house("3307", "1", "101"), "周租客");
         CenFixtures.building();
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",
                 "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));

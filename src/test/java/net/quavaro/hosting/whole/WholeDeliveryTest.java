@@ -28,25 +28,25 @@ import org.robolectric.shadows.ShadowDialog;
 public class WholeDeliveryTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     @Test
     public void deliverTheHouseToItsRenter() {
-        String id = W.house("101", "1", "101");
-        String renter = W.renter(id, "张租客");
+        String id = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(id, "张租客");
         Whole_Detail_Activity d = WholeDetailTest.more(id, renter, R.id.delivery);
         Intent started = StandIn.waitForStart("delivery form");
         assertEquals(renter, started.getStringExtra("tenantsid"));
         Activity form = StandIn.open(started);
-        W.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
+        WholeFixtures.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
 
-        W.click(form, R.id.addgroup5);
+        WholeFixtures.click(form, R.id.addgroup5);
         Dialog dlg = ShadowDialog.getLatestDialog();
         RecyclerView rv = (RecyclerView) dlg.getWindow().getDecorView().findViewById(R.id.delivery_add_infra_rv);
         rv.measure(0, 0);
@@ -54,9 +54,9 @@ public class WholeDeliveryTest {
         TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_deliverorderdetail_titlename);
         assertEquals("灶台有无裂痕", first.getText().toString());
         first.performClick();
-        assertTrue(W.rows(form, R.id.listview).contains("灶台有无裂痕"));
+        assertTrue(WholeFixtures.rows(form, R.id.listview).contains("灶台有无裂痕"));
         StandIn.type(form, R.id.allremark, "钥匙两把");
-        W.click(form, R.id.okbtn);
+        WholeFixtures.click(form, R.id.okbtn);
         Intent next = StandIn.waitForStart("order detail");
         assertEquals("保存成功", StandIn.toast());
         JsonObject order = StandIn.rows("deliveryOrder").get(0);
@@ -65,8 +65,8 @@ public class WholeDeliveryTest {
         assertEquals(Activity_Whole_DeliveryOrderDetail.class.getName(), next.getComponent().getClassName());
 
         Activity detail = StandIn.open(next);
-        W.until("order shown", () -> W.shows(detail, "钥匙两把"));
-        assertTrue(W.shows(detail, "清洁非常干净"));
+        WholeFixtures.until("order shown", () -> WholeFixtures.shows(detail, "钥匙两把"));
+        assertTrue(WholeFixtures.shows(detail, "清洁非常干净"));
         RecyclerView checks = (RecyclerView) detail.findViewById(R.id.deliveryorderdetai_infrastructure_rv);
         checks.measure(0, 0);
         checks.layout(0, 0, 480, 800);
@@ -87,41 +87,41 @@ public class WholeDeliveryTest {
         i.putExtra("houseId", id);
         i.putExtra("tenantsname", "张租客");
         Activity detail = StandIn.open(i);
-        W.until("order shown", () -> W.shows(detail, "钥匙两把"));
+        WholeFixtures.until("order shown", () -> WholeFixtures.shows(detail, "钥匙两把"));
         return detail;
     }
 
     @Test
     public void changeTheOrder() {
-        String id = W.house("101", "1", "101");
-        Activity detail = orderDetail(id, W.renter(id, "张租客"));
-        W.click(detail, R.id.deliveryorderdetai_change);
+        String id = WholeFixtures.house("101", "1", "101");
+        Activity detail = orderDetail(id, WholeFixtures.renter(id, "张租客"));
+        WholeFixtures.click(detail, R.id.deliveryorderdetai_change);
         Activity form = StandIn.open(StandIn.waitForStart("order form"));
-        W.until("order loaded", () -> "钥匙两把".equals(((TextView) form.findViewById(R.id.allremark)).getText().toString()));
+        WholeFixtures.until("order loaded", () -> "钥匙两把".equals(((TextView) form.findViewById(R.id.allremark)).getText().toString()));
         assertTrue(((RadioButton) form.findViewById(R.id.btn2)).isChecked());
         StandIn.type(form, R.id.allremark, "钥匙三把");
-        W.click(form, R.id.okbtn);
+        WholeFixtures.click(form, R.id.okbtn);
         Intent again = StandIn.waitForStart("order detail again");
         assertEquals("保存成功", StandIn.toast());
         JsonObject order = StandIn.rows("deliveryOrder").get(0);
         assertEquals("钥匙三把", order.get("remark").getAsString());
         assertEquals("电视", order.get("TableOneName").getAsString());
         Activity shown = StandIn.open(again);
-        W.until("changed order shown", () -> W.shows(shown, "钥匙三把"));
+        WholeFixtures.until("changed order shown", () -> WholeFixtures.shows(shown, "钥匙三把"));
     }
 
     @Test
     public void anUnsignedOrderIsNotSent() {
-        String id = W.house("101", "1", "101");
-        Activity detail = orderDetail(id, W.renter(id, "张租客"));
-        W.click(detail, R.id.deliveryorderdetai_delete);
+        String id = WholeFixtures.house("101", "1", "101");
+        Activity detail = orderDetail(id, WholeFixtures.renter(id, "张租客"));
+        WholeFixtures.click(detail, R.id.deliveryorderdetai_delete);
         assertEquals("请先录入签名", StandIn.toast());
     }
 
     @Test
     public void anApplianceTheCompanyDefinedGoesInTheOrder() {
-        String id = W.house("101", "1", "101");
-        String renter = W.renter(id, "张租客");
+        String id = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(id, "张租客");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Electronic_delivery_oder_Activity.class);
         i.putExtra("houseId", id);
         i.putExtra("isEdit", false);
@@ -130,25 +130,25 @@ public class WholeDeliveryTest {
         i.putExtra("tenantsid", renter);
         i.putExtra("tenantsname", "张租客");
         Activity form = StandIn.open(i);
-        W.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
-        W.click(form, R.id.delivery_add_newelec);
+        WholeFixtures.until("address", () -> !((TextView) form.findViewById(R.id.adress)).getText().toString().isEmpty());
+        WholeFixtures.click(form, R.id.delivery_add_newelec);
         Intent goodsStarted = StandIn.waitForStart("goods screen");
         assertEquals("appliances", goodsStarted.getStringExtra("goodstype"));
         Activity goods = StandIn.open(goodsStarted);
-        W.click(goods, R.id.delivery_newthing_new);
-        W.click(goods, R.id.delivery_newthing_add_ll);
+        WholeFixtures.click(goods, R.id.delivery_newthing_new);
+        WholeFixtures.click(goods, R.id.delivery_newthing_add_ll);
         Dialog add = ShadowDialog.getLatestDialog();
         ((TextView) add.getWindow().getDecorView().findViewById(R.id.add_1)).setText("电视");
         add.getWindow().getDecorView().findViewById(R.id.add_sure).performClick();
         RecyclerView rv = (RecyclerView) goods.findViewById(R.id.delivery_newthing_rv);
-        W.until("goods listed", () -> rv.getAdapter().getItemCount() == 1);
+        WholeFixtures.until("goods listed", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals("电视", StandIn.rows("orderGoods").get(0).get("goodsname").getAsString());
         goods.finish();
-        W.back(form, goodsStarted, goods);
-        W.until("choices reloaded", () -> net.quavaro.hosting.App.getInstance().electronicArr.contains("电视"));
-        W.click(form, R.id.addgroup1);
-        W.pick(form, R.id.nameSp, 1);
-        W.click(form, R.id.okbtn);
+        WholeFixtures.back(form, goodsStarted, goods);
+        WholeFixtures.until("choices reloaded", () -> net.quavaro.hosting.App.getInstance().electronicArr.contains("电视"));
+        WholeFixtures.click(form, R.id.addgroup1);
+        WholeFixtures.pick(form, R.id.nameSp, 1);
+        WholeFixtures.click(form, R.id.okbtn);
         StandIn.waitForStart("order detail");
         assertEquals("保存成功", StandIn.toast());
         assertEquals("电视", StandIn.rows("deliveryOrder").get(0).get("TableOneName").getAsString());
@@ -156,10 +156,10 @@ public class WholeDeliveryTest {
 
     @Test
     public void aRoomPictureTappedInTheOrderOpensItsPreview() throws Exception {
-        String id = W.house("101", "1", "101");
-        Activity detail = orderDetail(id, W.renter(id, "张租客"));
+        String id = WholeFixtures.house("101", "1", "101");
+        Activity detail = orderDetail(id, WholeFixtures.renter(id, "张租客"));
         android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.deliveryorderdetai_gv);
-        W.until("picture grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        WholeFixtures.until("picture grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0); // the add tile
         Activity pics = StandIn.open(StandIn.waitForStart("room pictures"));
         RecyclerView cells = (RecyclerView) pics.findViewById(R.id.deliveryorderdetail_addroompic_gv);
@@ -168,7 +168,7 @@ public class WholeDeliveryTest {
         cells.findViewHolderForAdapterPosition(0).itemView.performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_photo_btn).performClick();
         StandIn.pickFromAlbum(pics, "room.png");
-        W.until("picture in the grid", () -> cells.getAdapter().getItemCount() == 2);
+        WholeFixtures.until("picture in the grid", () -> cells.getAdapter().getItemCount() == 2);
         cells.measure(0, 0);
         cells.layout(0, 0, 480, 800);
         cells.findViewHolderForAdapterPosition(0).itemView.performClick();

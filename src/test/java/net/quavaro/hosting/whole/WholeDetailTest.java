@@ -33,12 +33,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class WholeDetailTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     static Whole_Detail_Activity open(String houseId, String tenantsId) {
@@ -52,7 +52,7 @@ public class WholeDetailTest {
     /** Opens the detail of a let house, waits for its renter (张租客) and picks an item of its "more" menu. */
     static Whole_Detail_Activity more(String houseId, String tenantsId, int item) {
         Whole_Detail_Activity d = open(houseId, tenantsId);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d, "张租客"));
         bar(d, R.id.more).performClick();
         menu(item);
         return d;
@@ -74,7 +74,7 @@ public class WholeDetailTest {
         for (int i = shown.size() - 1; i >= 0; i--) {
             View item = shown.get(i).isShowing() ? shown.get(i).getWindow().getDecorView().findViewById(id) : null;
             if (item != null) {
-                W.until("menu laid out", () -> item.getHeight() > 0);
+                WholeFixtures.until("menu laid out", () -> item.getHeight() > 0);
                 return item;
             }
         }
@@ -84,11 +84,11 @@ public class WholeDetailTest {
 
     @Test
     public void detailShowsTheHouseAndEditsIt() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
-        assertTrue(W.shows(d, "东城区 东直门 101"));
-        assertTrue(W.shows(d, "2室1厅1厨1卫1阳台"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
+        assertTrue(WholeFixtures.shows(d, "东城区 东直门 101"));
+        assertTrue(WholeFixtures.shows(d, "2室1厅1厨1卫1阳台"));
 
         // under the photo pagers, the info page and the bottom bar are swiped up to and tapped
         StandIn.reveal(d.findViewById(R.id.viewpage));
@@ -99,8 +99,8 @@ public class WholeDetailTest {
         Intent started = StandIn.waitForStart("edit screen");
         assertEquals("true", started.getStringExtra("isEdit"));
         Activity edit = StandIn.open(started);
-        W.until("saved house loaded", () -> "房东101".equals(((TextView) edit.findViewById(R.id.landlordInput)).getText().toString()));
-        W.until("address restored", () -> "东直门".equals(((Spinner) edit.findViewById(R.id.addrSpinner)).getSelectedItem()));
+        WholeFixtures.until("saved house loaded", () -> "房东101".equals(((TextView) edit.findViewById(R.id.landlordInput)).getText().toString()));
+        WholeFixtures.until("address restored", () -> "东直门".equals(((Spinner) edit.findViewById(R.id.addrSpinner)).getSelectedItem()));
         StandIn.type(edit, R.id.landlordInput, "李房东");
         // a new price changes the trusteeship terms: the payments to the landlord are made again
         StandIn.type(edit, R.id.tvInputJoePrice, "2500");
@@ -108,7 +108,7 @@ public class WholeDetailTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(ask.getWindow().getDecorView()).contains("您修改了托管信息 是否重新生成支出数据"));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        W.until("saved", () -> edit.isFinishing());
+        WholeFixtures.until("saved", () -> edit.isFinishing());
         assertEquals("修改成功", StandIn.toast());
         assertEquals("李房东", StandIn.rows("hosting").get(0).get("houseName").getAsString());
         List<JsonObject> payments = StandIn.rows("expend");
@@ -118,9 +118,9 @@ public class WholeDetailTest {
 
     @Test
     public void pricingFromTheMenuOfAVacantHouse() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         StandIn.reveal(bar(d, R.id.more));
         StandIn.tap(bar(d, R.id.more));
         View entry = menuItem(R.id.contract);
@@ -133,8 +133,8 @@ public class WholeDetailTest {
 
     @Test
     public void landlordPageIsSwipedToItsLastRow() {
-        Whole_Detail_Activity d = open(W.house("103", "1", "101"), "");
-        W.until("detail", () -> W.shows(d, "ZZ103"));
+        Whole_Detail_Activity d = open(WholeFixtures.house("103", "1", "101"), "");
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ103"));
         TextView last = d.findViewById(R.id.delivery_data);
         StandIn.reveal(d.findViewById(R.id.viewpage));
         // a finger swipes the landlord page up, 300 px at a time, until its last row shows
@@ -162,10 +162,10 @@ public class WholeDetailTest {
 
     @Test
     public void landlordPreLeaseReviewOpensAndItsResultIsShown() {
-        String id = W.house("101", "1", "101");
-        String renter = W.renter(id, "张租客");
+        String id = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(id, "张租客");
         Whole_Detail_Activity d = open(id, renter);
-        W.until("renter shown", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d, "张租客"));
         StandIn.reveal(bar(d, R.id.more));
         StandIn.tap(bar(d, R.id.more));
         View entry = menuItem(R.id.item_check);
@@ -176,17 +176,17 @@ public class WholeDetailTest {
         assertFalse(review.getBooleanExtra("hasPass", true));
         Activity screen = StandIn.open(review);
         android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.rv);
-        W.until("check items", () -> W.shows(screen, "水电燃气表正常"));
+        WholeFixtures.until("check items", () -> WholeFixtures.shows(screen, "水电燃气表正常"));
         for (int i = 0; i < 2; i++) {
             StandIn.tap(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb_pass));
         }
         StandIn.tap(screen.findViewById(R.id.tv_submit));
-        W.until("saved", screen::isFinishing);
+        WholeFixtures.until("saved", screen::isFinishing);
         assertEquals("提交成功", StandIn.toast());
 
         // the detail reads the stored review back: passed
         Whole_Detail_Activity again = open(id, renter);
-        W.until("renter shown", () -> W.shows(again, "张租客"));
+        WholeFixtures.until("renter shown", () -> WholeFixtures.shows(again, "张租客"));
         StandIn.reveal(bar(again, R.id.more));
         StandIn.tap(bar(again, R.id.more));
         StandIn.tap(menuItem(R.id.item_check));
@@ -200,19 +200,19 @@ public class WholeDetailTest {
         Post_Pic_Common_Activity form = StandIn.open(started);
         form.postImgArr.get(0).setPath(GooutTest.photo("room"));
         form.findViewById(R.id.sure).performClick();
-        W.until("uploaded", form::isFinishing);
-        W.back(d, started, form);
+        WholeFixtures.until("uploaded", form::isFinishing);
+        WholeFixtures.back(d, started, form);
     }
 
     @Test
     public void photosAddedToTheHouseAreShown() throws Exception {
-        String id = W.house("102", "1", "101");
+        String id = WholeFixtures.house("102", "1", "101");
         Whole_Detail_Activity d = open(id, "");
         Whole_Detail_Fragment f = ReflectionHelpers.getField(d, "wholeDetailCont");
         View documents = ReflectionHelpers.getField(f, "addpic_housing_document");
-        W.until("photo pages", () -> documents.getVisibility() == View.VISIBLE);
+        WholeFixtures.until("photo pages", () -> documents.getVisibility() == View.VISIBLE);
         addPhoto(d, ReflectionHelpers.getField(f, "addpic"));
-        W.until("house photo shown", () -> f.imgView.picUrlArr.size() == 1);
+        WholeFixtures.until("house photo shown", () -> f.imgView.picUrlArr.size() == 1);
         assertTrue(f.imgView.picUrlArr.get(0).contains("/standin-uploads/"));
 
         // two documents added one after the other: both kept
@@ -220,7 +220,7 @@ public class WholeDetailTest {
         addPhoto(d, documents);
         View page = ReflectionHelpers.getField(f, "view_housing_document");
         java.util.ArrayList<String> urls = new java.util.ArrayList<>();
-        W.until("document photo in the preview", () -> {
+        WholeFixtures.until("document photo in the preview", () -> {
             page.performClick();
             Intent preview = StandIn.nextStarted();
             if (preview == null) {

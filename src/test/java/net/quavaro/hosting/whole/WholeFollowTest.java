@@ -27,33 +27,33 @@ import standin.StandInServer;
 public class WholeFollowTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     @Test
     public void followUpAndReadItBack() throws Exception {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
         Intent started = StandIn.waitForStart("add follow");
         assertEquals(id, started.getStringExtra("housingId"));
         Activity add = StandIn.open(started);
-        assertTrue(W.shows(add, "保存"));
-        W.click(add, R.id.addfollow_save);
+        assertTrue(WholeFixtures.shows(add, "保存"));
+        WholeFixtures.click(add, R.id.addfollow_save);
         assertEquals("请选择跟进方式", StandIn.toast());
         android.support.v7.widget.RecyclerView pics = pickPhoto(add);
-        W.until("photo in the grid", () -> pics.getAdapter().getItemCount() == 2);
-        W.pick(add, R.id.addfollow_way, 2);
+        WholeFixtures.until("photo in the grid", () -> pics.getAdapter().getItemCount() == 2);
+        WholeFixtures.pick(add, R.id.addfollow_way, 2);
         StandIn.type(add, R.id.addfollow_remark, "房东同意降价");
         StandIn.reveal(add.findViewById(R.id.addfollow_save));
         StandIn.tap(add.findViewById(R.id.addfollow_save));
-        W.until("saved", () -> add.isFinishing());
+        WholeFixtures.until("saved", () -> add.isFinishing());
         assertEquals("保存成功", StandIn.toast());
         JsonObject f = StandIn.rows("followUp").get(0);
         assertEquals("housing", f.get("type").getAsString());
@@ -63,16 +63,16 @@ public class WholeFollowTest {
         d.findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_follow);
         Activity list = StandIn.open(StandIn.waitForStart("follow list"));
-        W.until("row", () -> W.rows(list, R.id.listview).contains("演示管理员"));
-        assertTrue(W.rows(list, R.id.listview).contains("上门"));
+        WholeFixtures.until("row", () -> WholeFixtures.rows(list, R.id.listview).contains("演示管理员"));
+        assertTrue(WholeFixtures.rows(list, R.id.listview).contains("上门"));
         ListView lv = (ListView) list.findViewById(R.id.listview);
         StandIn.tap(lv.getChildAt(lv.getHeaderViewsCount()));
         Activity detail = StandIn.open(StandIn.waitForStart("follow detail"));
-        W.until("detail", () -> W.shows(detail, "房东同意降价"));
-        assertTrue(W.shows(detail, "上门"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(detail, "房东同意降价"));
+        assertTrue(WholeFixtures.shows(detail, "上门"));
         // the photo shows and opens; the remark lies on the window
         android.widget.GridView grid = detail.findViewById(R.id.gridView);
-        W.until("photo", () -> grid.getChildCount() == 1);
+        WholeFixtures.until("photo", () -> grid.getChildCount() == 1);
         StandIn.tap(grid.getChildAt(0));
         assertTrue(StandIn.waitForStart("photo").getComponent().getClassName().endsWith("Activity_PreviewPicture"));
         assertTrue(detail.findViewById(R.id.remark).getGlobalVisibleRect(new android.graphics.Rect()));
@@ -92,26 +92,26 @@ public class WholeFollowTest {
 
     @Test
     public void aFollowUpPhotoIsSentCompressed() throws Exception {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.addfollow_whole).performClick();
         Activity add = StandIn.open(StandIn.waitForStart("add follow"));
         pickPhoto(add);
         // the grid entry turns into the compressed copy (a .jpg) once compression ends
         java.util.List<String> grid = org.robolectric.util.ReflectionHelpers.getField(add, "imgList");
-        W.until("photo compressed", () -> grid.size() == 2 && grid.get(0).endsWith(".jpg"));
-        W.pick(add, R.id.addfollow_way, 2);
+        WholeFixtures.until("photo compressed", () -> grid.size() == 2 && grid.get(0).endsWith(".jpg"));
+        WholeFixtures.pick(add, R.id.addfollow_way, 2);
         StandIn.reveal(add.findViewById(R.id.addfollow_save));
         StandIn.tap(add.findViewById(R.id.addfollow_save));
-        W.until("saved", () -> add.isFinishing());
+        WholeFixtures.until("saved", () -> add.isFinishing());
         String sent = StandIn.rows("followUp").get(0).get("file1").getAsString();
         assertTrue(sent, sent.endsWith(".jpg"));
     }
 
     @Test
     public void theTappedPhotoOpensInThePreview() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         // a follow-up with two photos, posted as the follow form posts it (fixture)
         String follow = StandIn.post("AppFollowUpController/followup.action", "housing_id", id, "type", "housing", "followMode", "2",
                 "userid", "User_1", "followRemark", "房东同意降价", "file1", StandInServer.url() + "standin-uploads/a.png",
@@ -120,7 +120,7 @@ public class WholeFollowTest {
         i.putExtra("id", follow);
         Activity detail = StandIn.open(i);
         android.widget.GridView grid = detail.findViewById(R.id.gridView);
-        W.until("photos", () -> grid.getChildCount() == 2);
+        WholeFixtures.until("photos", () -> grid.getChildCount() == 2);
         StandIn.tap(grid.getChildAt(1));
         Intent preview = StandIn.waitForStart("photo");
         assertEquals(1, preview.getIntExtra("selectpage", -1));

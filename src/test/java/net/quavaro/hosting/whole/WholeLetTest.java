@@ -29,12 +29,12 @@ import standin.StandInServer;
 public class WholeLetTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     @Test
@@ -42,12 +42,12 @@ public class WholeLetTest {
         // the company's contract template, kept in the back office
         StandInServer.store().insert("contractModel", JsonParser.parseString(
                 "{\"id\": \"Model_1\", \"companyid\": \"Company_1\", \"name\": \"整租标准合同\", \"sigintype\": \"ca\"}").getAsJsonObject());
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
         Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
-        W.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
+        WholeFixtures.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
         StandIn.type(rent, R.id.input_rent_name, "张租客");
         StandIn.type(rent, R.id.input_rent_phone, "13700000001");
         StandIn.type(rent, R.id.input_rent_id, "110101199003070011");
@@ -61,7 +61,7 @@ public class WholeLetTest {
         StandIn.type(rent, R.id.input_rent_rentmoney, "4000");
         StandIn.type(rent, R.id.input_rent_deposit, "4000");
         for (int sp : new int[]{R.id.inPropertySpinner, R.id.contractPropertySpinner, R.id.payCostSpinner, R.id.rentAllottedYear}) {
-            W.pick(rent, sp, 1);
+            WholeFixtures.pick(rent, sp, 1);
         }
         // picking 月付 in the pay spinner marks the shortcut that shows 月付, and no other
         TextView monthly = (TextView) rent.findViewById(R.id.payway_selection_1);
@@ -75,21 +75,21 @@ public class WholeLetTest {
         JsonObject renter = StandIn.rows("tenants").get(0);
         assertEquals(id, renter.get("housingid").getAsString());
         Activity d2 = StandIn.open(detail);
-        W.until("renter shown", () -> W.shows(d2, "张租客"));
-        assertTrue(W.shows(d2, "13700000001"));
+        WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d2, "张租客"));
+        assertTrue(WholeFixtures.shows(d2, "13700000001"));
         WholeDetailTest.bar(d2, R.id.contract_whole).performClick(); // 合同: the templates to pick from
-        W.until("templates", () -> d2.findViewById(R.id.sureLayout).getVisibility() == android.view.View.VISIBLE);
+        WholeFixtures.until("templates", () -> d2.findViewById(R.id.sureLayout).getVisibility() == android.view.View.VISIBLE);
         assertEquals("整租标准合同", ((android.widget.Spinner) d2.findViewById(R.id.conSp)).getItemAtPosition(1));
     }
 
     @Test
     public void renterFormHidesTheFieldsAWholeLetLeavesOut() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.edit_rent_whole).performClick();
         Activity rent = StandIn.open(StandIn.waitForStart("renter form"));
-        W.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
+        WholeFixtures.until("form ready", () -> !((Add_Edit_Rent_ActivityBase) rent).loadingShow.isShowing());
         // the whole-let form hides the age, sex and per-unit electricity groups: their inputs go with them
         for (int input : new int[]{R.id.input_rent_age, R.id.input_rent_sex, R.id.input_rent_everyElec}) {
             assertFalse(rent.getResources().getResourceEntryName(input), rent.findViewById(input).isShown());
@@ -99,24 +99,24 @@ public class WholeLetTest {
 
     @Test
     public void fixThePriceFromTheDetail() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Whole_Detail_Activity d = WholeDetailTest.open(id, "");
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         WholeDetailTest.bar(d, R.id.pricing_wholerenter).performClick();
         Intent started = StandIn.waitForStart("price screen");
         Activity price = StandIn.open(started);
-        W.until("history", () -> W.shows(price, "定价记录（暂无）"));
+        WholeFixtures.until("history", () -> WholeFixtures.shows(price, "定价记录（暂无）"));
         price.findViewById(R.id.okbtn).performClick();
         assertEquals("必填信息未完成，请检查", StandIn.toast());
         StandIn.type(price, R.id.fixpriceInput, "4200");
         StandIn.type(price, R.id.depositInput, "500");
         price.findViewById(R.id.okbtn).performClick();
-        W.until("saved", () -> price.isFinishing());
+        WholeFixtures.until("saved", () -> price.isFinishing());
         assertEquals("添加成功", StandIn.toast());
-        W.back(d, started, price);
-        W.until("detail reloaded", () -> StandIn.rows("pricing").size() == 1);
+        WholeFixtures.back(d, started, price);
+        WholeFixtures.until("detail reloaded", () -> StandIn.rows("pricing").size() == 1);
         Activity again = StandIn.open(new Intent(started));
-        W.until("history shows the price", () -> W.shows(again, "4200") && W.shows(again, "演示管理员"));
+        WholeFixtures.until("history shows the price", () -> WholeFixtures.shows(again, "4200") && WholeFixtures.shows(again, "演示管理员"));
     }
 
     @Test
@@ -130,20 +130,20 @@ public class WholeLetTest {
         assertEquals("金额没有修改", StandIn.toast());
         StandIn.type(modify, R.id.fixpriceInput, "3300");
         modify.findViewById(R.id.okbtn).performClick();
-        W.until("changed", () -> modify.isFinishing());
+        WholeFixtures.until("changed", () -> modify.isFinishing());
         assertEquals("修改成功", StandIn.toast());
-        W.back(list, started, modify);
-        W.until("list shows the new amount", () -> W.rows(list, R.id.listview).contains("3300"));
+        WholeFixtures.back(list, started, modify);
+        WholeFixtures.until("list shows the new amount", () -> WholeFixtures.rows(list, R.id.listview).contains("3300"));
     }
 
     /** A new house's payments to its landlord (3000 a month, made when it is added), listed. */
     private static Whole_Expend_List_Activity payables() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Whole_Expend_List_Activity.class);
         i.putExtra("houseId", id);
         i.putExtra("type", "housing");
         Whole_Expend_List_Activity list = Robolectric.buildActivity(Whole_Expend_List_Activity.class, i).setup().get();
-        W.until("payment row", () -> W.rows(list, R.id.listview).contains("3000"));
+        WholeFixtures.until("payment row", () -> WholeFixtures.rows(list, R.id.listview).contains("3000"));
         return list;
     }
 
@@ -156,7 +156,7 @@ public class WholeLetTest {
         Activity modify = StandIn.open(started);
         StandIn.type(modify, R.id.fixpriceInput, "3300.50");
         modify.findViewById(R.id.okbtn).performClick();
-        W.until("changed", () -> modify.isFinishing());
+        WholeFixtures.until("changed", () -> modify.isFinishing());
         assertEquals("修改成功", StandIn.toast());
     }
 }

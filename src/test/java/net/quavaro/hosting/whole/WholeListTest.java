@@ -33,47 +33,47 @@ import org.robolectric.shadows.ShadowDialog;
 public class WholeListTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     private static String rows(Activity list) {
-        return W.rows(list, R.id.wholelistview);
+        return WholeFixtures.rows(list, R.id.wholelistview);
     }
 
     @Test
     public void addedHouseShowsInList() {
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
-        W.until("empty list", () -> W.shows(list, "暂无内容"));
+        WholeFixtures.until("empty list", () -> WholeFixtures.shows(list, "暂无内容"));
         list.findViewById(R.id.addBtn).performClick();
         Intent started = StandIn.waitForStart("add screen");
         Activity add = StandIn.open(started);
-        W.until("number series", () -> ((TextView) add.findViewById(R.id.numberInput)).length() > 0);
+        WholeFixtures.until("number series", () -> ((TextView) add.findViewById(R.id.numberInput)).length() > 0);
         StandIn.waitAnswered(); // the store's first pick reloads the areas: an area picked before they come is reset to 请选择
-        W.until("areas", () -> ((Spinner) add.findViewById(R.id.areaSpinner)).getCount() > 1);
-        W.pick(add, R.id.areaSpinner, 1);
-        W.until("estates", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
-        W.pick(add, R.id.addrSpinner, 1);
-        W.until("groups", () -> ((Spinner) add.findViewById(R.id.groupingSpinner)).getCount() > 1);
-        W.pick(add, R.id.groupingSpinner, 1);
+        WholeFixtures.until("areas", () -> ((Spinner) add.findViewById(R.id.areaSpinner)).getCount() > 1);
+        WholeFixtures.pick(add, R.id.areaSpinner, 1);
+        WholeFixtures.until("estates", () -> ((Spinner) add.findViewById(R.id.addrSpinner)).getCount() > 1);
+        WholeFixtures.pick(add, R.id.addrSpinner, 1);
+        WholeFixtures.until("groups", () -> ((Spinner) add.findViewById(R.id.groupingSpinner)).getCount() > 1);
+        WholeFixtures.pick(add, R.id.groupingSpinner, 1);
         for (int id : new int[]{R.id.hxSpinner_1, R.id.hxSpinner_2, R.id.hxSpinner_3, R.id.hxSpinner_4, R.id.hxSpinner_5,
                 R.id.beforeChangeSpinner, R.id.afterChangeSpinner, R.id.bankSpinner, R.id.hostChanelSpinner,
                 R.id.propertyphotosSpinner, R.id.emergency_relative, R.id.heating_type, R.id.owner_type}) {
-            W.pick(add, id, 1);
+            WholeFixtures.pick(add, id, 1);
         }
         Spinner years = (Spinner) add.findViewById(R.id.contractYear); // 托管期限 1年
         TextView sixYears = (TextView) add.findViewById(R.id.constract_selection_3); // the shortcut picks the year it shows
         sixYears.performClick();
-        W.until(sixYears.getText() + " picked", () -> sixYears.getText().equals(years.getSelectedItem()));
+        WholeFixtures.until(sixYears.getText() + " picked", () -> sixYears.getText().equals(years.getSelectedItem()));
         for (int i = 0; i < years.getCount(); i++) {
-            if ("1年".equals(years.getItemAtPosition(i))) W.pick(add, R.id.contractYear, i);
+            if ("1年".equals(years.getItemAtPosition(i))) WholeFixtures.pick(add, R.id.contractYear, i);
         }
-        W.pick(add, R.id.emergency_agent, 2);
+        WholeFixtures.pick(add, R.id.emergency_agent, 2);
         StandIn.type(add, R.id.landlordInput, "王房东");
         StandIn.type(add, R.id.main_phone, "13900000001");
         StandIn.type(add, R.id.idCardInput, "110101199003070011");
@@ -96,13 +96,13 @@ public class WholeListTest {
         StandIn.tap(add.findViewById(R.id.deployLabel));
         MultipleDialog config = (MultipleDialog) ShadowDialog.getLatestDialog();
         StandIn.tap(((ListView) config.findViewById(R.id.listView)).getChildAt(0));
-        W.until("空调 checked", () -> "true".equals(config.itemsChecked.get(0)));
+        WholeFixtures.until("空调 checked", () -> "true".equals(config.itemsChecked.get(0)));
         StandIn.tap(config.findViewById(R.id.notice_ok));
         add.findViewById(R.id.okbtn).performClick();
-        W.until("saved", () -> "添加成功".equals(StandIn.toast()) || add.isFinishing());
+        WholeFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()) || add.isFinishing());
         assertEquals("添加成功", StandIn.toast());
-        W.back(list, started, add);
-        W.until("house in list", () -> rows(list).contains("东直门302"));
+        WholeFixtures.back(list, started, add);
+        WholeFixtures.until("house in list", () -> rows(list).contains("东直门302"));
         assertTrue(rows(list).contains("托管价:3000元"));
         JsonObject house = StandIn.rows("hosting").get(0);
         assertEquals("王房东", house.get("houseName").getAsString());
@@ -115,49 +115,49 @@ public class WholeListTest {
 
     @Test
     public void searchTextAndAreaSearchFilterTheList() {
-        W.house("101", "1", "101");
-        W.house("202", "2", "201");
+        WholeFixtures.house("101", "1", "101");
+        WholeFixtures.house("202", "2", "201");
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
-        W.until("both houses", () -> rows(list).contains("东直门101") && rows(list).contains("西单202"));
+        WholeFixtures.until("both houses", () -> rows(list).contains("东直门101") && rows(list).contains("西单202"));
 
         EditText search = (EditText) list.findViewById(R.id.topSearch);
         search.setText("202");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        W.until("searched", () -> !rows(list).contains("东直门101"));
+        WholeFixtures.until("searched", () -> !rows(list).contains("东直门101"));
         assertTrue(rows(list).contains("西单202"));
         search.setText("");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        W.until("search cleared", () -> rows(list).contains("东直门101"));
+        WholeFixtures.until("search cleared", () -> rows(list).contains("东直门101"));
 
         list.findViewById(R.id.switchseacher).performClick();
         Intent started = StandIn.waitForStart("area search");
         Activity area = StandIn.open(started);
         StandIn.type(area, R.id.seacherarea_et, "东直");
-        W.until("estate found", () -> W.shows(area, "东直门"));
+        WholeFixtures.until("estate found", () -> WholeFixtures.shows(area, "东直门"));
         RecyclerView rv = (RecyclerView) area.findViewById(R.id.seacherarea_rv);
         rv.getChildAt(0).performClick();
-        W.back(list, started, area);
-        W.until("area filter", () -> !rows(list).contains("西单202"));
+        WholeFixtures.back(list, started, area);
+        WholeFixtures.until("area filter", () -> !rows(list).contains("西单202"));
         assertTrue(rows(list).contains("东直门101"));
-        assertTrue(W.shows(list, "东城区东直门"));
+        assertTrue(WholeFixtures.shows(list, "东城区东直门"));
     }
 
     @Test
     public void totalsShowOverRowsThatStayAndScrollBack() {
         for (int i = 1; i <= 8; i++) {
-            String h = W.house("10" + i, "1", "101");
-            if (i <= 2) W.renter(h, "租客" + i); // let at 4000 over 3000
+            String h = WholeFixtures.house("10" + i, "1", "101");
+            if (i <= 2) WholeFixtures.renter(h, "租客" + i); // let at 4000 over 3000
         }
         Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
-        W.until("8 houses", () -> rows(list).contains("东直门108"));
+        WholeFixtures.until("8 houses", () -> rows(list).contains("东直门108"));
         ListView lv = (ListView) list.findViewById(R.id.wholelistview);
         View totals = list.findViewById(R.id.layoutTotal);
         StandIn.swipe(lv, -250); // down the list: the first row goes off, the totals come
-        W.until("totals", totals::isShown);
-        assertTrue(W.shows(list, "合计房源:8套"));
-        assertTrue(StandIn.screen(list), W.shows(list, "每套租差:1000元"));
+        WholeFixtures.until("totals", totals::isShown);
+        assertTrue(WholeFixtures.shows(list, "合计房源:8套"));
+        assertTrue(StandIn.screen(list), WholeFixtures.shows(list, "每套租差:1000元"));
         assertTrue(totals.getHeight() + " px of totals leave the list " + lv.getHeight(), lv.getHeight() > totals.getHeight());
         StandIn.tap(lv.getChildAt(0)); // a row under the totals opens its house
         assertEquals(Whole_Detail_Activity.class.getName(), StandIn.waitForStart("house detail").getComponent().getClassName());
@@ -165,6 +165,6 @@ public class WholeListTest {
             StandIn.swipe(lv, 250); // and back up
         }
         assertEquals(0, lv.getFirstVisiblePosition());
-        W.until("totals gone", () -> !totals.isShown());
+        WholeFixtures.until("totals gone", () -> !totals.isShown());
     }
 }

@@ -25,12 +25,12 @@ import standin.StandInServer;
 public class WholeLockTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     /** The detail of a let house whose Guojia lock the shared-let lock set-up installed; the lock screen it opens. */
@@ -44,7 +44,7 @@ public class WholeLockTest {
     private static Activity reopened(Activity lock) {
         Activity again = StandIn.open(new Intent(lock.getIntent()));
         RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
-        W.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
+        WholeFixtures.until("password listed", () -> rv.getAdapter().getItemCount() == 1);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         return again;
@@ -53,7 +53,7 @@ public class WholeLockTest {
     /** The lock screen the detail of the house opens for its lock of that type. */
     private static Activity lockScreen(String id, String renter, String type) {
         Whole_Detail_Activity d = WholeDetailTest.open(id, renter);
-        W.until("detail", () -> W.shows(d, "ZZ101"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "ZZ101"));
         d.findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_lock);
         Intent started = StandIn.waitForStart("lock screen");
@@ -63,88 +63,88 @@ public class WholeLockTest {
 
     @Test
     public void codeAndPasswordForTheRenter() {
-        String id = W.house("101", "1", "101");
-        String renter = W.renter(id, "张租客");
+        String id = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(id, "张租客");
         Activity lock = lockScreen(id, renter);
-        W.until("lock loaded", () -> W.shows(lock, "备注："));
+        WholeFixtures.until("lock loaded", () -> WholeFixtures.shows(lock, "备注："));
         assertEquals("果加智能锁", ((TextView) lock.findViewById(R.id.lock_title)).getText().toString());
-        W.click(lock, R.id.code);
-        W.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
+        WholeFixtures.click(lock, R.id.code);
+        WholeFixtures.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
 
-        W.click(lock, R.id.openRoom);
+        WholeFixtures.click(lock, R.id.openRoom);
         Activity auth = StandIn.open(StandIn.waitForStart("password form"));
-        W.until("renter filled in", () -> "13700000001".equals(((TextView) auth.findViewById(R.id.phone)).getText().toString()));
+        WholeFixtures.until("renter filled in", () -> "13700000001".equals(((TextView) auth.findViewById(R.id.phone)).getText().toString()));
         assertEquals("张租客", ((TextView) auth.findViewById(R.id.name)).getText().toString());
-        W.click(auth, R.id.okbtn);
-        W.until("saved", () -> auth.isFinishing());
+        WholeFixtures.click(auth, R.id.okbtn);
+        WholeFixtures.until("saved", () -> auth.isFinishing());
         assertEquals("保存成功！", StandIn.toast());
         assertEquals("GJ100", StandIn.rows("lockPwd").get(1).get("lockid").getAsString());
 
         Activity again = reopened(lock);
         RecyclerView rv = (RecyclerView) again.findViewById(R.id.swipe_target);
-        assertTrue(W.shows(again, "张租客"));
-        assertTrue(W.shows(again, "已启用"));
+        assertTrue(WholeFixtures.shows(again, "张租客"));
+        assertTrue(WholeFixtures.shows(again, "已启用"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         Activity pwd = StandIn.open(StandIn.waitForStart("password detail"));
-        W.until("password shown", () -> W.shows(pwd, "13700000001"));
-        W.click(pwd, R.id.delete);
-        W.until("deleted", () -> pwd.isFinishing());
+        WholeFixtures.until("password shown", () -> WholeFixtures.shows(pwd, "13700000001"));
+        WholeFixtures.click(pwd, R.id.delete);
+        WholeFixtures.until("deleted", () -> pwd.isFinishing());
         assertEquals("删除成功", StandIn.toast());
         assertEquals(1, StandIn.rows("lockPwd").size());
     }
 
     @Test
     public void passwordFormNamesTheRenterOfTheNewLet() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         // 张租客 checked out (the check-out passed), then the house let to 李租客
-        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", W.renter(id, "张租客"), "housingId", id, "type", "housing");
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", WholeFixtures.renter(id, "张租客"), "housingId", id, "type", "housing");
         StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
-        String renter = W.renter(id, "李租客", "phone", "13700000009");
+        String renter = WholeFixtures.renter(id, "李租客", "phone", "13700000009");
         Activity lock = lockScreen(id, renter);
-        W.until("lock loaded", () -> W.shows(lock, "备注："));
-        W.click(lock, R.id.openRoom);
+        WholeFixtures.until("lock loaded", () -> WholeFixtures.shows(lock, "备注："));
+        WholeFixtures.click(lock, R.id.openRoom);
         Activity auth = StandIn.open(StandIn.waitForStart("password form"));
-        W.until("renter filled in", () -> ((TextView) auth.findViewById(R.id.phone)).getText().length() > 0);
+        WholeFixtures.until("renter filled in", () -> ((TextView) auth.findViewById(R.id.phone)).getText().length() > 0);
         assertEquals("李租客", ((TextView) auth.findViewById(R.id.name)).getText().toString());
         assertEquals("13700000009", ((TextView) auth.findViewById(R.id.phone)).getText().toString());
     }
 
     @Test
     public void dingdingLockListed() {
-        String id = W.house("101", "1", "101");
-        String renter = W.renter(id, "张租客");
+        String id = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(id, "张租客");
         // a DingDing lock the vendor installed on the house's door
         StandInServer.store().insert("smartLock", JsonParser.parseString("{\"fkid\": \"" + id
                 + "\", \"roomid\": \"\", \"lockType\": \"dingding\", \"homeid\": \"H100\", \"installstate\": \"1\", \"remark\": \"大门\"}").getAsJsonObject());
         Activity lock = lockScreen(id, renter, "dingding");
-        W.until("lock listed", () -> W.shows(lock, "备注：大门"));
-        assertFalse(W.shows(lock, "网络异常"));
-        W.click(lock, R.id.code); // 动态密码
-        W.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
+        WholeFixtures.until("lock listed", () -> WholeFixtures.shows(lock, "备注：大门"));
+        assertFalse(WholeFixtures.shows(lock, "网络异常"));
+        WholeFixtures.click(lock, R.id.code); // 动态密码
+        WholeFixtures.until("code", () -> ((TextView) lock.findViewById(R.id.code)).getText().toString().matches("\\d{6,}"));
 
-        W.click(lock, R.id.openRoom); // 开门: the form for the house's renter, posting the house's id
+        WholeFixtures.click(lock, R.id.openRoom); // 开门: the form for the house's renter, posting the house's id
         Activity auth = StandIn.open(StandIn.waitForStart("password form"));
-        W.until("renter filled in", () -> "张租客".equals(((TextView) auth.findViewById(R.id.name)).getText().toString()));
-        W.click(auth, R.id.okbtn);
-        W.until("saved", () -> auth.isFinishing());
+        WholeFixtures.until("renter filled in", () -> "张租客".equals(((TextView) auth.findViewById(R.id.name)).getText().toString()));
+        WholeFixtures.click(auth, R.id.okbtn);
+        WholeFixtures.until("saved", () -> auth.isFinishing());
         assertEquals(id, StandIn.rows("lockPwd").get(1).get("houseid").getAsString());
         assertEquals("保存成功！", StandIn.toast());
 
         // the lock's list names the renter the password was saved for
         Activity again = reopened(lock);
-        assertTrue(W.shows(again, "已生效"));
-        assertTrue(W.shows(again, "张租客"));
+        assertTrue(WholeFixtures.shows(again, "已生效"));
+        assertTrue(WholeFixtures.shows(again, "张租客"));
     }
 
     @Test
     public void passwordNeedsAPhoneAndAnEnd() {
-        String id = W.house("101", "1", "101");
+        String id = WholeFixtures.house("101", "1", "101");
         Activity lock = lockScreen(id, "");
-        W.until("lock loaded", () -> W.shows(lock, "备注："));
-        W.click(lock, R.id.openRoom);
+        WholeFixtures.until("lock loaded", () -> WholeFixtures.shows(lock, "备注："));
+        WholeFixtures.click(lock, R.id.openRoom);
         Activity auth = StandIn.open(StandIn.waitForStart("password form"));
-        W.until("form loaded", () -> !((TextView) auth.findViewById(R.id.starttime)).getText().toString().isEmpty());
-        W.click(auth, R.id.okbtn);
+        WholeFixtures.until("form loaded", () -> !((TextView) auth.findViewById(R.id.starttime)).getText().toString().isEmpty());
+        WholeFixtures.click(auth, R.id.okbtn);
         assertEquals("必填信息未完成，请检查", StandIn.toast());
         assertFalse(auth.isFinishing());
     }

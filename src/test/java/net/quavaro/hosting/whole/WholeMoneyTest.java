@@ -34,12 +34,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class WholeMoneyTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     /** Opens a list of the house's menu (the detail's add button). */
@@ -51,46 +51,46 @@ public class WholeMoneyTest {
 
     /** Picks today in the date picker a field opens. */
     static void today(Activity a, int field) {
-        W.click(a, field);
+        WholeFixtures.click(a, field);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.notice_ok).performClick();
     }
 
     @Test
     public void addADebtThenSeeItInTheListAndItsDetail() {
-        String house = W.house("101", "1", "101");
-        String renter = W.renter(house, "张租客");
+        String house = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(house, "张租客");
         Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.add_debet);
         Activity f = StandIn.open(StandIn.waitForStart("debt form"));
         today(f, R.id.debet_time);
         today(f, R.id.debet_backtime);
         StandIn.type(f, R.id.debet_money, "500");
         StandIn.type(f, R.id.debet_remark, "物业费未交");
-        W.click(f, R.id.save);
+        WholeFixtures.click(f, R.id.save);
         assertEquals("费用类型不能为空", StandIn.toast());
-        W.pick(f, R.id.ownkindspiner, 1);
-        W.click(f, R.id.save);
-        W.until("saved", () -> f.isFinishing());
+        WholeFixtures.pick(f, R.id.ownkindspiner, 1);
+        WholeFixtures.click(f, R.id.save);
+        WholeFixtures.until("saved", () -> f.isFinishing());
         assertEquals("添加成功", StandIn.toast());
 
         Activity list = fromMenu(d, R.id.menu_debt, "debt list");
-        W.until("debt listed", () -> W.shows(list, "物业费未交"));
-        assertTrue(StandIn.screen(list), W.shows(list, "客户姓名：房东101")); // the landlord's, as the landlord tab names him
-        assertTrue(W.shows(list, "房东未还欠款：500"));
+        WholeFixtures.until("debt listed", () -> WholeFixtures.shows(list, "物业费未交"));
+        assertTrue(StandIn.screen(list), WholeFixtures.shows(list, "客户姓名：房东101")); // the landlord's, as the landlord tab names him
+        assertTrue(WholeFixtures.shows(list, "房东未还欠款：500"));
         ListView lv = (ListView) list.findViewById(R.id.listview);
         lv.performItemClick(null, 1, 0);
         Activity detail = StandIn.open(StandIn.waitForStart("debt detail"));
-        W.until("debt shown", () -> W.shows(detail, "物业费未交"));
-        assertTrue(W.shows(detail, "未还") && W.shows(detail, "房东") && W.shows(detail, "他人欠公司"));
+        WholeFixtures.until("debt shown", () -> WholeFixtures.shows(detail, "物业费未交"));
+        assertTrue(WholeFixtures.shows(detail, "未还") && WholeFixtures.shows(detail, "房东") && WholeFixtures.shows(detail, "他人欠公司"));
 
         // an unpaid debt can be written off as bad, with a cause
-        W.click(detail, R.id.morebtn);
+        WholeFixtures.click(detail, R.id.morebtn);
         WholeDetailTest.menu(R.id.save);
         assertEquals("坏账原因必须填写！", StandIn.toast());
         StandIn.type(detail, R.id.bad_debet_et, "房东失联");
-        W.click(detail, R.id.morebtn);
+        WholeFixtures.click(detail, R.id.morebtn);
         WholeDetailTest.menu(R.id.save);
-        W.until("bad debt", () -> detail.isFinishing());
+        WholeFixtures.until("bad debt", () -> detail.isFinishing());
         assertEquals("保存成功!", StandIn.toast());
         JsonObject debt = StandIn.rows("debt").get(0);
         assertEquals("4", debt.get("status").getAsString());
@@ -103,8 +103,8 @@ public class WholeMoneyTest {
      * posted as their add screens post them (fixture); the house's id.
      */
     static String letHouse() {
-        String house = W.house("101", "1", "101", "joePrice", "2400");
-        W.renter(house, "张租客", "rentsMoney", "2900");
+        String house = WholeFixtures.house("101", "1", "101", "joePrice", "2400");
+        WholeFixtures.renter(house, "张租客", "rentsMoney", "2900");
         return house;
     }
 
@@ -112,24 +112,24 @@ public class WholeMoneyTest {
     public void balanceListsTheHouseMoneyAndFiltersByType() {
         String house = letHouse();
         Whole_Detail_Activity d = WholeDetailTest.open(house, "");
-        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "张租客"));
         Activity list = balance(d);
-        W.until("records", () -> W.shows(list, "收:2900") && W.shows(list, "支:2400"));
-        assertTrue(W.shows(list, "房租收入  租金") && W.shows(list, "房租支出  房东租金") && W.shows(list, "2024-01-01"));
-        assertTrue(W.shows(list, "收入：34800") && W.shows(list, "支出：86400") && W.shows(list, "结余：-51600"));
+        WholeFixtures.until("records", () -> WholeFixtures.shows(list, "收:2900") && WholeFixtures.shows(list, "支:2400"));
+        assertTrue(WholeFixtures.shows(list, "房租收入  租金") && WholeFixtures.shows(list, "房租支出  房东租金") && WholeFixtures.shows(list, "2024-01-01"));
+        assertTrue(WholeFixtures.shows(list, "收入：34800") && WholeFixtures.shows(list, "支出：86400") && WholeFixtures.shows(list, "结余：-51600"));
         ExViewBalanceType type = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "mainCont"), "viewType");
         ListView options = type.findViewById(R.id.listView);
         options.getAdapter().getView(2, null, options).performClick(); // 支出
-        W.until("expenses only", () -> !W.shows(list, "收:2900"));
-        assertTrue(W.shows(list, "支:2400"));
+        WholeFixtures.until("expenses only", () -> !WholeFixtures.shows(list, "收:2900"));
+        assertTrue(WholeFixtures.shows(list, "支:2400"));
         // a row opens its detail: the landlord payment it names
         Activity detail = firstRow(list);
-        W.until("payment shown", () -> W.shows(detail, "¥  支:2400"));
-        assertTrue(W.shows(detail, "房东租金") && W.shows(detail, "未支出") && W.shows(detail, "东直门101") && W.shows(detail, "2024-01-01"));
+        WholeFixtures.until("payment shown", () -> WholeFixtures.shows(detail, "¥  支:2400"));
+        assertTrue(WholeFixtures.shows(detail, "房东租金") && WholeFixtures.shows(detail, "未支出") && WholeFixtures.shows(detail, "东直门101") && WholeFixtures.shows(detail, "2024-01-01"));
         // 审核 → 审核无误 → 提交; reopened, the payment reads audited
         StandIn.tap(detail.findViewById(R.id.detail_check));
         Activity check = StandIn.open(StandIn.waitForStart("audit"));
-        assertTrue(W.shows(check, "审核无误"));
+        assertTrue(WholeFixtures.shows(check, "审核无误"));
         StandIn.tap(check.findViewById(R.id.addbtn));
         StandIn.waitAnswered();
         assertEquals("审核成功", StandIn.toast());
@@ -137,14 +137,14 @@ public class WholeMoneyTest {
         net.quavaro.hosting.finance.MoneyUi.returnTo(list, detail);
         Activity again = firstRow(list);
         StandIn.waitShows(again, "审核人：演示管理员");
-        assertTrue(StandIn.screen(again), W.shows(again, "已审核"));
+        assertTrue(StandIn.screen(again), WholeFixtures.shows(again, "已审核"));
         // 删除 takes it off 预结算
         StandIn.tap(again.findViewById(R.id.detail_delete));
         StandIn.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         StandIn.waitAnswered();
         assertEquals("删除成功", StandIn.toast());
         net.quavaro.hosting.finance.MoneyUi.returnTo(list, again);
-        W.until("one payment fewer", () -> count(list, "支:2400") == 35);
+        WholeFixtures.until("one payment fewer", () -> count(list, "支:2400") == 35);
     }
 
     /** Taps 预结算's first row by finger: the detail it opens. */
@@ -166,27 +166,27 @@ public class WholeMoneyTest {
     @Test
     public void aLongPressedBalanceRowOpensInTheFinanceEditor() {
         Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
-        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "张租客"));
         Activity list = balance(d);
-        W.until("records", () -> rows(list).contains("支:2400"));
+        WholeFixtures.until("records", () -> rows(list).contains("支:2400"));
         pick(list, 0, 2); // 性质 → 支出
-        W.until("payments only", () -> !rows(list).contains("收:"));
+        WholeFixtures.until("payments only", () -> !rows(list).contains("收:"));
         ListView lv = list.findViewById(R.id.financelistview);
         StandIn.hold(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()));
         net.quavaro.hosting.finance.MoneyUi.menu("修改");
         Intent started = StandIn.waitForStart("finance editor");
         Activity edit = net.quavaro.hosting.finance.MoneyUi.openSlowly(started);
-        W.until("payment in the form", () -> "2400".equals(((TextView) edit.findViewById(R.id.editGold)).getText().toString()));
-        assertTrue(W.shows(edit, "财务编辑"));
+        WholeFixtures.until("payment in the form", () -> "2400".equals(((TextView) edit.findViewById(R.id.editGold)).getText().toString()));
+        assertTrue(WholeFixtures.shows(edit, "财务编辑"));
     }
 
     /** 预结算 of a shared-let house (room 1 let to 李四) from its detail. */
     static Activity sharedBalance(String house) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Share_Detail_Activity.class).putExtra("houseId", house);
         Activity d = Robolectric.buildActivity(Share_Detail_Activity.class, i).setup().get();
-        W.until("rooms", () -> W.shows(d, "李四"));
+        WholeFixtures.until("rooms", () -> WholeFixtures.shows(d, "李四"));
         Activity list = balance(d);
-        W.until("records", () -> rows(list).contains("收:1600"));
+        WholeFixtures.until("records", () -> rows(list).contains("收:1600"));
         return list;
     }
 
@@ -199,7 +199,7 @@ public class WholeMoneyTest {
 
     /** The rows 预结算 lists, one a line. */
     static String rows(Activity list) {
-        return W.rows(list, R.id.financelistview);
+        return WholeFixtures.rows(list, R.id.financelistview);
     }
 
     /** How many rows 预结算 lists with the text. */
@@ -210,18 +210,18 @@ public class WholeMoneyTest {
     @Test
     public void natureMenuListsOnlyPaymentsOrReceiptsOfAWholeAndASharedHouse() {
         Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
-        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "张租客"));
         Activity whole = balance(d);
-        W.until("records", () -> rows(whole).contains("收:2900"));
+        WholeFixtures.until("records", () -> rows(whole).contains("收:2900"));
         String house = ShareFixtures.house("阳光小区", "1-101", 2, "paymentMethod", "3"); // paid to the landlord quarterly: 12 payments
         ShareFixtures.let(house, 1, "李四", "13911112222");
         Activity shared = sharedBalance(house);
         for (Activity list : new Activity[]{whole, shared}) {
             pick(list, 0, 2); // 性质 → 支出
-            W.until("payments only", () -> !rows(list).contains("收:"));
+            WholeFixtures.until("payments only", () -> !rows(list).contains("收:"));
             assertTrue(rows(list).contains("支:"));
             pick(list, 0, 1); // 性质 → 收入
-            W.until("receipts only", () -> !rows(list).contains("支:"));
+            WholeFixtures.until("receipts only", () -> !rows(list).contains("支:"));
             assertTrue(rows(list).contains("收:"));
         }
     }
@@ -232,24 +232,24 @@ public class WholeMoneyTest {
         ShareFixtures.let(house, 1, "李四", "13911112222");
         ShareFixtures.let(house, 2, "王五", "13922223333");
         Activity list = sharedBalance(house);
-        W.until("all rows", () -> count(list, "") == 36); // 12 receipts of each room, 12 landlord payments
+        WholeFixtures.until("all rows", () -> count(list, "") == 36); // 12 receipts of each room, 12 landlord payments
         for (int room = 1; room <= 2; room++) {
             pick(list, 3, room); // 房间 → 房间(room)
             String mine = "房号" + room;
-            W.until(mine, () -> count(list, "") == 12 && count(list, mine) == 12);
+            WholeFixtures.until(mine, () -> count(list, "") == 12 && count(list, mine) == 12);
             assertEquals(12, count(list, "收:1600"));
         }
         pick(list, 3, 0); // 不限
-        W.until("all rows again", () -> count(list, "") == 36);
+        WholeFixtures.until("all rows again", () -> count(list, "") == 36);
     }
 
     @Test
     public void incomeListShowsTheRentersReceipts() {
         Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
-        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "张租客"));
         Activity list = fromMenu(d, R.id.menu_income, "income list");
-        W.until("income", () -> W.rows(list, R.id.listview).contains("第1次缴纳"));
-        String rows = W.rows(list, R.id.listview);
+        WholeFixtures.until("income", () -> WholeFixtures.rows(list, R.id.listview).contains("第1次缴纳"));
+        String rows = WholeFixtures.rows(list, R.id.listview);
         assertTrue(rows, rows.contains("2024-02-01") && rows.contains("2900") && rows.contains("第2次缴纳"));
         assertFalse(rows.contains("2400"));
     }
@@ -257,10 +257,10 @@ public class WholeMoneyTest {
     @Test
     public void expenseListShowsTheLandlordPayments() {
         Whole_Detail_Activity d = WholeDetailTest.open(letHouse(), "");
-        W.until("detail", () -> W.shows(d, "张租客"));
+        WholeFixtures.until("detail", () -> WholeFixtures.shows(d, "张租客"));
         Activity list = fromMenu(d, R.id.menu_expend, "expense list");
-        W.until("expense", () -> W.rows(list, R.id.listview).contains("第1次付款"));
-        String rows = W.rows(list, R.id.listview);
+        WholeFixtures.until("expense", () -> WholeFixtures.rows(list, R.id.listview).contains("第1次付款"));
+        String rows = WholeFixtures.rows(list, R.id.listview);
         assertTrue(rows, rows.contains("2024-01-01") && rows.contains("2400"));
         assertFalse(rows.contains("2900"));
     }

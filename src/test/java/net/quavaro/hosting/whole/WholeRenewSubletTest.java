@@ -32,28 +32,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class WholeRenewSubletTest {
     @Before
     public void setUp() {
-        W.start();
+        WholeFixtures.start();
     }
 
     @After
     public void tearDown() {
-        W.stop();
+        WholeFixtures.stop();
     }
 
     @Test
     public void renewTheLeaseFromTheDetail() {
-        String house = W.house("101", "1", "101");
-        String renter = W.renter(house, "张租客");
+        String house = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(house, "张租客");
         Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.renewal_ll);
         Activity r = StandIn.open(StandIn.waitForStart("renewal"));
-        W.until("lease loaded", () -> W.shows(r, "2025-02-01"));
-        W.click(r, R.id.activity_renewal_save_tv);
+        WholeFixtures.until("lease loaded", () -> WholeFixtures.shows(r, "2025-02-01"));
+        WholeFixtures.click(r, R.id.activity_renewal_save_tv);
         // no period picked: refused, naming the period, or the end date when the spinners' first pick came before the lease
         assertTrue(StandIn.toast(), List.of("请选择合同期限", "请选择到期时间").contains(StandIn.toast()) && !r.isFinishing());
-        W.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
+        WholeFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
         StandIn.type(r, R.id.activity_renewal_signprice, "4200");
-        W.click(r, R.id.activity_renewal_save_tv);
-        W.until("renewed", () -> r.isFinishing());
+        WholeFixtures.click(r, R.id.activity_renewal_save_tv);
+        WholeFixtures.until("renewed", () -> r.isFinishing());
         assertEquals("续租成功", StandIn.toast());
         JsonObject t = StandIn.rows("tenants").get(0);
         assertEquals("2025-02-01", t.get("previousEndtime").getAsString());
@@ -65,55 +65,55 @@ public class WholeRenewSubletTest {
         // a new rent typed into the renter's edit form makes the new lease's receipts again
         WholeDetailTest.more(house, renter, R.id.changerenter);
         Activity edit = StandIn.open(StandIn.waitForStart("renter edit"));
-        W.until("renter loaded", () -> "4200".equals(((TextView) edit.findViewById(R.id.input_rent_rentmoney)).getText().toString()));
+        WholeFixtures.until("renter loaded", () -> "4200".equals(((TextView) edit.findViewById(R.id.input_rent_rentmoney)).getText().toString()));
         StandIn.type(edit, R.id.input_rent_rentmoney, "4500");
         edit.findViewById(R.id.okbtn).performClick();
-        W.until("edited", () -> "修改成功".equals(StandIn.toast()));
+        WholeFixtures.until("edited", () -> "修改成功".equals(StandIn.toast()));
         assertEquals("12 at 4000, 24 at 4500 from 2025-02-01", receipts());
     }
 
     @Test
     public void coResidentShowsOnTheDetailAndIsKeptByTheEditAndTheRenewal() {
-        String house = W.house("101", "1", "101");
-        String renter = W.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003",
+        String house = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003",
                 "otheridcard", "110101199003070022", "otherwork", "医生", "emergencyrelationother", "朋友", "otherqqnumber", "20002",
                 "otheremail", "lt@example.com", "emergencyother", "李父", "emergencyphoneother", "13700000004");
         Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.changerenter);
         assertEquals("李同住", ((TextView) d.findViewById(R.id.roomer_name)).getText().toString());
         Activity edit = StandIn.open(StandIn.waitForStart("renter edit"));
-        W.until("co-resident loaded", () -> W.shows(edit, "李同住"));
+        WholeFixtures.until("co-resident loaded", () -> WholeFixtures.shows(edit, "李同住"));
         StandIn.reveal(edit.findViewById(R.id.okbtn));
         StandIn.tap(edit.findViewById(R.id.okbtn));
-        W.until("edited", () -> "修改成功".equals(StandIn.toast()));
+        WholeFixtures.until("edited", () -> "修改成功".equals(StandIn.toast()));
         WholeDetailTest.more(house, renter, R.id.renewal_ll);
         Activity r = StandIn.open(StandIn.waitForStart("renewal"));
-        W.until("co-resident loaded", () -> W.shows(r, "李同住"));
-        W.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
+        WholeFixtures.until("co-resident loaded", () -> WholeFixtures.shows(r, "李同住"));
+        WholeFixtures.pick(r, R.id.activity_renewal_contractperiod_year_sp, 2);
         StandIn.reveal(r.findViewById(R.id.activity_renewal_save_tv));
         StandIn.tap(r.findViewById(R.id.activity_renewal_save_tv));
-        W.until("renewed", () -> "续租成功".equals(StandIn.toast()));
+        WholeFixtures.until("renewed", () -> "续租成功".equals(StandIn.toast()));
         assertEquals("李同住", StandIn.rows("tenants").get(0).get("othername").getAsString());
     }
 
     @Test
     public void coResidentGoesWhenTheEditOrTheRenewalSavesOneOccupant() {
-        String[] houses = {W.house("101", "1", "101"), W.house("102", "1", "101")};
+        String[] houses = {WholeFixtures.house("101", "1", "101"), WholeFixtures.house("102", "1", "101")};
         for (String house : houses) {
-            String renter = W.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003");
+            String renter = WholeFixtures.renter(house, "张租客", "checkinNumber", "2", "othername", "李同住", "otherphonetell", "13700000003");
             boolean edit = house.equals(houses[0]);
             WholeDetailTest.more(house, renter, edit ? R.id.changerenter : R.id.renewal_ll);
             Activity f = StandIn.open(StandIn.waitForStart(edit ? "renter edit" : "renewal"));
-            W.until("co-resident loaded", () -> W.shows(f, "李同住"));
-            W.pick(f, edit ? R.id.people : R.id.mannum, 0); // 人数 1
+            WholeFixtures.until("co-resident loaded", () -> WholeFixtures.shows(f, "李同住"));
+            WholeFixtures.pick(f, edit ? R.id.people : R.id.mannum, 0); // 人数 1
             if (!edit) {
-                W.pick(f, R.id.activity_renewal_contractperiod_year_sp, 2);
+                WholeFixtures.pick(f, R.id.activity_renewal_contractperiod_year_sp, 2);
             }
             int save = edit ? R.id.okbtn : R.id.activity_renewal_save_tv;
             StandIn.reveal(f.findViewById(save));
             StandIn.tap(f.findViewById(save));
-            W.until("saved", () -> (edit ? "修改成功" : "续租成功").equals(StandIn.toast()));
+            WholeFixtures.until("saved", () -> (edit ? "修改成功" : "续租成功").equals(StandIn.toast()));
             Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-            W.until("renter shown", () -> W.shows(d, "张租客"));
+            WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d, "张租客"));
             assertEquals("", ((TextView) d.findViewById(R.id.roomer_name)).getText().toString());
         }
     }
@@ -131,17 +131,17 @@ public class WholeRenewSubletTest {
 
     @Test
     public void markedForSubleaseFromTheFunctionMenu() {
-        String house = W.house("101", "1", "101");
-        String renter = W.renter(house, "张租客");
+        String house = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(house, "张租客");
         for (String word : new String[]{"待转租", "取消转租"}) {
             Whole_Detail_Activity d = WholeDetailTest.open(house, renter);
-            W.until("renter shown", () -> W.shows(d, "张租客"));
+            WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d, "张租客"));
             StandIn.tap(((android.view.View) d.findViewById(R.id.share).getParent()).findViewById(R.id.addbtn)); // 功能
             android.view.View entry = WholeDetailTest.menuItem(R.id.sublease_ll);
             assertEquals(word, ((TextView) entry.findViewById(R.id.sublease_tv)).getText().toString());
             if (word.equals("待转租")) {
                 StandIn.tap(entry);
-                W.until("marked", () -> "修改成功".equals(StandIn.toast()));
+                WholeFixtures.until("marked", () -> "修改成功".equals(StandIn.toast()));
                 assertEquals("1", StandIn.rows("hosting").get(0).get("sublease").getAsString());
             }
         }
@@ -149,8 +149,8 @@ public class WholeRenewSubletTest {
 
     @Test
     public void subletAndRestore() {
-        String house = W.house("101", "1", "101");
-        String renter = W.renter(house, "张租客");
+        String house = WholeFixtures.house("101", "1", "101");
+        String renter = WholeFixtures.renter(house, "张租客");
         Whole_Detail_Activity d = WholeDetailTest.more(house, renter, R.id.sublet_ll);
         Activity s = StandIn.open(StandIn.waitForStart("sublet"));
         StandIn.waitAnswered();
@@ -158,22 +158,22 @@ public class WholeRenewSubletTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        W.until("date", () -> W.shows(s, "2024-06-30"));
+        WholeFixtures.until("date", () -> WholeFixtures.shows(s, "2024-06-30"));
         s.findViewById(R.id.sublet_save).performClick();
-        W.until("sublet", () -> s.isFinishing());
+        WholeFixtures.until("sublet", () -> s.isFinishing());
         assertEquals("转租成功", StandIn.toast());
         assertEquals("3", StandIn.rows("tenants").get(0).get("status").getAsString());
 
         Whole_Detail_Activity free = WholeDetailTest.open(house, "");
-        W.until("house free", () -> W.shows(free, "ZZ101") && W.shows(free, "租客定金"));
+        WholeFixtures.until("house free", () -> WholeFixtures.shows(free, "ZZ101") && WholeFixtures.shows(free, "租客定金"));
         ((android.view.View) free.findViewById(R.id.share).getParent()).findViewById(R.id.addbtn).performClick();
         WholeDetailTest.menu(R.id.menu_sublet);
         Activity list = StandIn.open(StandIn.waitForStart("sublet records"));
-        W.until("record", () -> W.shows(list, "张租客"));
+        WholeFixtures.until("record", () -> WholeFixtures.shows(list, "张租客"));
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.sublet_rlv);
         rv.getChildAt(0).performLongClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        W.until("restored", () -> "1".equals(StandIn.rows("tenants").get(0).get("status").getAsString()));
+        WholeFixtures.until("restored", () -> "1".equals(StandIn.rows("tenants").get(0).get("status").getAsString()));
     }
 }

@@ -29,8 +29,8 @@ import standin.StandInServer;
  * Waits of the whole-let tests: the screens post delayed work (200 ms first loads), so the clock
  * moves on. Its house, renter and debt fixtures serve the statistics and reminder tests too.
  */
-public final class W {
-    private W() {
+public final class WholeFixtures {
+    private WholeFixtures() {
     }
 
     /**
