@@ -21,7 +21,7 @@ import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.Add_Edit_Rent_ActivityBase;
 import net.quavaro.hosting.common.DatePickerDialog;
 import net.quavaro.hosting.common.Img_Viewpager_View;
-import net.quavaro.hosting.statistics.Fx;
+import net.quavaro.hosting.statistics.StatisticsFixtures;
 import net.quavaro.hosting.statistics.Statistics_Rent_Activity;
 import net.quavaro.hosting.whole.WholeFixtures;
 import net.quavaro.hosting.whole.WholeDetailTest;
@@ -118,7 +118,7 @@ public class CenRoomRenterTest {
         assertEquals("月付 续签", ((android.widget.TextView) again.findViewById(R.id.pay_way)).getText() + " "
                 + ((android.widget.TextView) again.findViewById(R.id.contract)).getText());
         // its receipts under 数据统计 → 集中式 → 应收租金, the area by name
-        Activity due = Fx.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
+        Activity due = StatisticsFixtures.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
         CenFixtures.until("receipts", () -> WholeFixtures.rows(due, R.id.listview).contains("幸福路8号"));
         assertTrue(WholeFixtures.rows(due, R.id.listview), WholeFixtures.rows(due, R.id.listview).contains("东城区 幸福路8号"));
     }
@@ -167,7 +167,7 @@ public class CenRoomRenterTest {
         StandIn.reveal(edit.findViewById(R.id.okbtn));
         StandIn.tap(edit.findViewById(R.id.okbtn));
         CenFixtures.until("edited", () -> "修改成功".equals(StandIn.toast()));
-        Statistics_Rent_Activity report = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
+        Statistics_Rent_Activity report = StatisticsFixtures.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
         CenFixtures.until("the renter's row", () -> WholeFixtures.rows(report, R.id.listview).contains(signed.toString()));
     }
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.statistics.Fx;
+import net.quavaro.hosting.statistics.StatisticsFixtures;
 import net.quavaro.hosting.statistics.TotalTest;
 
 import org.junit.After;
@@ -187,7 +187,7 @@ public class ShareAddHouseTest {
         StandIn.tap(ShareFixtures.shownDialogWith(R.id.menu_decoration).findViewById(R.id.menu_decoration));
         StandIn.waitShows(StandIn.open(StandIn.waitForStart("decoration list")), "东直门301");
         // Main → 统计分析 → 今日新收房: its pay method by name
-        Activity t = TotalTest.today(Fx.analysis(), R.id.newGet, "今日新收房");
+        Activity t = TotalTest.today(StatisticsFixtures.analysis(), R.id.newGet, "今日新收房");
         StandIn.waitUntil("shared house", () -> TotalTest.rows(t).contains("赵房东"));
         assertTrue(TotalTest.rows(t), TotalTest.rows(t).contains("押一付一"));
     }

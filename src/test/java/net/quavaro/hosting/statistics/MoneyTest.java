@@ -33,15 +33,15 @@ public class MoneyTest {
         StandIn.start();
         StandIn.signIn();
         // landlord price 2400 and rent 2900, both paid monthly for a year from today: 12 payments, 12 receipts
-        house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "joePrice", "2400", "hostingCreatetime1", Fx.day(0),
-                "hostingEndtime1", Fx.day(365));
-        renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(365));
+        house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "joePrice", "2400", "hostingCreatetime1", StatisticsFixtures.day(0),
+                "hostingEndtime1", StatisticsFixtures.day(365));
+        renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(365));
     }
 
     @Test
     public void receivablesShowDueOpenAndReceived() {
-        Fx.pay("income", house + "-", "1000", "2");
-        Statistics_Receivable_Activity a = Fx.from(R.id.revecive_rent, "Statistics_Receivable_Activity");
+        StatisticsFixtures.pay("income", house + "-", "1000", "2");
+        Statistics_Receivable_Activity a = StatisticsFixtures.from(R.id.revecive_rent, "Statistics_Receivable_Activity");
         StandIn.waitUntil("income totals", () -> StandIn.screen(a).contains("总应收入:34800"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("未收金额：33800") && s.contains("已收金额：1000"));
@@ -50,14 +50,14 @@ public class MoneyTest {
         assertTrue(rows, rows.contains("已收部分 | 剩余欠款：1900 | 2900 |") && rows.contains("未收 | 2900 |"));
 
         // the time tab's picker sends March as "yyyy-3": the one receipt of the year's lease due that March
-        Fx.pickMonth(a, Fx.march());
+        StatisticsFixtures.pickMonth(a, StatisticsFixtures.march());
         StandIn.waitShows(a, "共：1条");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("总应收入:2900"));
     }
 
     @Test
     public void centralizedReceivablesThirdTabIsStatus() {
-        Statistics_Receivable_Activity a = Fx.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
+        Statistics_Receivable_Activity a = StatisticsFixtures.home(R.id.revecive_rent, true, "Statistics_Receivable_Activity");
         StandIn.waitShows(a, "共：");
         ViewGroup tabs = a.findViewById(R.id.mid_list);
         assertEquals(List.of("时间", "店面", "状态"), StandIn.texts(tabs));
@@ -68,8 +68,8 @@ public class MoneyTest {
 
     @Test
     public void payablesShowPaid() {
-        Fx.pay("expend", house, "2400", "3");
-        Statistics_Payable_Activity a = Fx.from(R.id.payment_rent, "Statistics_Payable_Activity");
+        StatisticsFixtures.pay("expend", house, "2400", "3");
+        Statistics_Payable_Activity a = StatisticsFixtures.from(R.id.payment_rent, "Statistics_Payable_Activity");
         StandIn.waitUntil("expend totals", () -> StandIn.screen(a).contains("总应支出：28800"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("未付金额：26400"));
         // an unpaid row shows its amount due
@@ -78,7 +78,7 @@ public class MoneyTest {
 
     @Test
     public void financeTabShowsThisMonthsReceipts() {
-        Fx.pay("income", house + "-", "1000", "2");
+        StatisticsFixtures.pay("income", house + "-", "1000", "2");
         Statistics_Total_Activity a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
         a.findViewById(R.id.total2).performClick();
         StandIn.waitUntil("finance tab", () -> a.findViewById(R.id.count1) != null
@@ -88,14 +88,14 @@ public class MoneyTest {
 
     @Test
     public void debtsNameTheRenter() {
-        WholeFixtures.debt(house, renter, "500", Fx.day(0), Fx.day(10));
+        WholeFixtures.debt(house, renter, "500", StatisticsFixtures.day(0), StatisticsFixtures.day(10));
         // and one of a shared room's renter
         String shared = ShareFixtures.house("101", "301", 1);
-        WholeFixtures.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", Fx.day(0), Fx.day(10));
+        WholeFixtures.debt(shared, shared + "R1", ShareFixtures.let(shared, 1, "孙租客", "13600000003"), "300", StatisticsFixtures.day(0), StatisticsFixtures.day(10));
         // and one of the landlord, from the house's landlord tab: no renter's debt
         StandIn.post("AppDebtController/saveDebt.action", "userid", "User_1", "housingId", house, "leasetype", "entire", "identity", "landlord",
-                "debtType", "1", "debtTime", Fx.day(0), "debtMoney", "800", "refundData", Fx.day(10), "remark", "押金未退");
-        Statistics_Debt_List_Activity a = Fx.home(R.id.renter_arrears, false, "Statistics_Debt_List_Activity");
+                "debtType", "1", "debtTime", StatisticsFixtures.day(0), "debtMoney", "800", "refundData", StatisticsFixtures.day(10), "remark", "押金未退");
+        Statistics_Debt_List_Activity a = StatisticsFixtures.home(R.id.renter_arrears, false, "Statistics_Debt_List_Activity");
         StandIn.waitAnswered();
         StandIn.waitShows(a, "共计：2条");
         // the kind the debt form chose, the road by name and the shared one's room

@@ -29,13 +29,13 @@ public class RenewTest {
         StandIn.start();
         StandIn.signIn();
         // a landlord contract ending today; its renter's lease of a year at 2900 renewed from today at 3100
-        String house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "hostingCreatetime1", Fx.day(-365),
-                "hostingEndtime1", Fx.day(0));
-        String renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        String house = WholeFixtures.house("101", "1", "101", "houseName", "李房东", "hostingCreatetime1", StatisticsFixtures.day(-365),
+                "hostingEndtime1", StatisticsFixtures.day(0));
+        String renter = WholeFixtures.renter(house, "赵租客", "rentsMoney", "2900", "leaseStarttime1", StatisticsFixtures.day(-365), "leaseEndtime1", StatisticsFixtures.day(-1));
         StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "houseId", house,
-                "oldTime", Fx.day(-1), "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0",
-                "rentsMoney", "3100", "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht",
-                "tenantsDepositMoney", "3100", "remark2", "3", "signingTime1", Fx.day(0), "userid", "User_1", "companyid", "Company_1",
+                "oldTime", StatisticsFixtures.day(-1), "leaseStarttime1", StatisticsFixtures.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0",
+                "rentsMoney", "3100", "leaseEndtime1", StatisticsFixtures.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht",
+                "tenantsDepositMoney", "3100", "remark2", "3", "signingTime1", StatisticsFixtures.day(0), "userid", "User_1", "companyid", "Company_1",
                 "salesmanName", "演示管理员", "salesmanId", "User_1", "name", "赵租客", "phone", "13700000001");
     }
 
@@ -44,9 +44,9 @@ public class RenewTest {
         // and a shared room's renter renewed from today at 1700, as the renewal form posts it
         String house = ShareFixtures.house("101", "301", 1);
         StandIn.post("AppCotenantTenantsContinueController/addTenantsContinue.action", "tenantsId", ShareFixtures.let(house, 1, "孙租客", "13600000003"),
-                "houseId", house, "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "1700", "PaymentMethods", "1",
+                "houseId", house, "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364), "rentsMoney", "1700", "PaymentMethods", "1",
                 "tenantsContractNature", "extension_ht", "userid", "User_1", "companyid", "Company_1");
-        Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew, false, "Statistics_Renter_Renew_List_Activity");
+        Statistics_Renter_Renew_List_Activity a = StatisticsFixtures.home(R.id.renter_renew, false, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：2"));
         String s = WholeFixtures.rows(a, R.id.listView);
         assertTrue(s, s.contains("原租金:") && s.contains("2900.0") && s.contains("东直门 301【1】"));
@@ -57,13 +57,13 @@ public class RenewTest {
         // a centralized room's renter of a year at 2600, renewed from today at 2850 as the renewal form posts it
         CenFixtures.building();
         String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
-                "name", "钱租客", "phone", "13700000002", "rentsMoney", "2600", "depositMoney", "2600", "leaseStarttime1", Fx.day(-365),
-                "leaseEndtime1", Fx.day(-1)).get("tenantsId").getAsString();
-        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "oldTime", Fx.day(-1),
-                "leaseStarttime1", Fx.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0", "rentsMoney", "2850",
-                "leaseEndtime1", Fx.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1",
+                "name", "钱租客", "phone", "13700000002", "rentsMoney", "2600", "depositMoney", "2600", "leaseStarttime1", StatisticsFixtures.day(-365),
+                "leaseEndtime1", StatisticsFixtures.day(-1)).get("tenantsId").getAsString();
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "oldTime", StatisticsFixtures.day(-1),
+                "leaseStarttime1", StatisticsFixtures.day(0), "limitYear", "1", "limitMonth", "0", "limitDay", "0", "rentsMoney", "2850",
+                "leaseEndtime1", StatisticsFixtures.day(364), "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1",
                 "companyid", "Company_1", "name", "钱租客", "phone", "13700000002");
-        Statistics_Renter_Renew_List_Activity a = Fx.home(R.id.renter_renew_focus, true, "Statistics_Renter_Renew_List_Activity");
+        Statistics_Renter_Renew_List_Activity a = StatisticsFixtures.home(R.id.renter_renew_focus, true, "Statistics_Renter_Renew_List_Activity");
         StandIn.waitUntil("renewal", () -> StandIn.screen(a).contains("共计：1"));
         String s = StandIn.screen(a);
         assertTrue(s, s.contains("原租金:") && s.contains("2600.0") && s.contains("2850.0") && s.contains("东城区 幸福路8号 A座【301】"));
@@ -80,10 +80,10 @@ public class RenewTest {
         String shared = ShareFixtures.let(house, 1, "李四", "13600000003");
         CenFixtures.building();
         String focus = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
-                "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(-40), "leaseEndtime1", Fx.day(324))
+                "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "leaseStarttime1", StatisticsFixtures.day(-40), "leaseEndtime1", StatisticsFixtures.day(324))
                 .get("tenantsId").getAsString();
         for (String id : new String[]{shared, focus}) {
-            StandInServer.store().update("cotenantTenant", CenFixtures.rec("id", id), CenFixtures.rec("createtime", Fx.day(-40) + " 10:00:00"));
+            StandInServer.store().update("cotenantTenant", CenFixtures.rec("id", id), CenFixtures.rec("createtime", StatisticsFixtures.day(-40) + " 10:00:00"));
         }
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the renewal form's spinners pick as on a device
         Activity r = ShareFixtures.fromRenterMenu(house, shared, R.id.share_renewal_ll, "renewal"); // 更多 → 续租
@@ -97,10 +97,10 @@ public class RenewTest {
         StandIn.tap(r.findViewById(R.id.activity_renewal_save_tv));
         StandIn.waitUntil("renewed", () -> "续租成功".equals(StandIn.toast()));
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", focus, "leaseStarttime1", Fx.day(325),
-                "leaseEndtime1", Fx.day(689), "rentsMoney", "1600", "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", focus, "leaseStarttime1", StatisticsFixtures.day(325),
+                "leaseEndtime1", StatisticsFixtures.day(689), "rentsMoney", "1600", "PaymentMethods", "1", "tenantsContractNature", "extension_ht", "userid", "User_1");
         // Main → 统计分析: with the whole-let renewal of the setup, two today and this month; the shared one's row names its room
-        Statistics_Total_Activity s = Fx.analysis();
+        Statistics_Total_Activity s = StatisticsFixtures.analysis();
         StandIn.waitAnswered();
         assertEquals("2套 2套", ((TextView) s.findViewById(R.id.newEqu)).getText() + " " + ((TextView) s.findViewById(R.id.monthEqu)).getText());
         Activity t = TotalTest.today(s, R.id.newrenewal, "今日租客续约");
@@ -116,7 +116,7 @@ public class RenewTest {
 
     @Test
     public void landlordContractEndingIsListed() {
-        Statistics_Host_Renew_List_Activity a = Fx.from(R.id.landlord_renew, "Statistics_Host_Renew_List_Activity");
+        Statistics_Host_Renew_List_Activity a = StatisticsFixtures.from(R.id.landlord_renew, "Statistics_Host_Renew_List_Activity");
         StandIn.waitUntil("ending contract", () -> StandIn.screen(a).contains("共计：1"));
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("李房东"));
     }

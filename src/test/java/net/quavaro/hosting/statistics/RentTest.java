@@ -35,7 +35,7 @@ public class RentTest {
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        vacantHouse = Fx.letHouses();
+        vacantHouse = StatisticsFixtures.letHouses();
     }
 
     private DataTotalActivity overview() {
@@ -45,11 +45,11 @@ public class RentTest {
     @Test
     public void rentReportShowsProfitAndDetail() {
         // the other house let from 210 days before it was added today: no days vacant before that lease
-        WholeFixtures.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", Fx.day(-210), "leaseEndtime1", Fx.day(155));
+        WholeFixtures.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", StatisticsFixtures.day(-210), "leaseEndtime1", StatisticsFixtures.day(155));
         // the first renter renews from the lease's end, as the renewal form posts: the let, and its vacancy, began as before
         String renter = StandIn.rows("tenants").stream().filter(t -> "赵租客".equals(t.get("name").getAsString())).findFirst().get().get("id").getAsString();
-        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "oldTime", Fx.day(375),
-                "leaseStarttime1", Fx.day(375), "leaseEndtime1", Fx.day(740), "rentsMoney", "3600", "PaymentMethods", "1",
+        StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", renter, "oldTime", StatisticsFixtures.day(375),
+                "leaseStarttime1", StatisticsFixtures.day(375), "leaseEndtime1", StatisticsFixtures.day(740), "rentsMoney", "3600", "PaymentMethods", "1",
                 "tenantsContractNature", "extension_ht", "tenantsDepositMoney", "3600", "userid", "User_1", "companyid", "Company_1");
         overview().findViewById(R.id.outHoseAchievement).performClick();
         Statistics_Rent_Activity a = StandIn.open(StandIn.waitForStart("Statistics_Rent_Activity"));
@@ -77,7 +77,7 @@ public class RentTest {
     public void sharedLetRowNamesItsStore() {
         // a shared-let house of 总店 as its form posts it (the store's id only), one room let
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
-        Statistics_Rent_Activity a = Fx.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
+        Statistics_Rent_Activity a = StatisticsFixtures.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
         StandIn.waitUntil("shared row", () -> WholeFixtures.rows(a, R.id.listview).contains("| 1600 |"));
         String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("| 1600 | 总店 东直门 301【1】"));
@@ -89,13 +89,13 @@ public class RentTest {
     public void centralizedRowNamesItsRoomAndSigningDay() {
         // room 301 let through the centralized renter form, signed today
         CenFixtures.building();
-        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "signingTime", Fx.day(0),
+        StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "signingTime", StatisticsFixtures.day(0),
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "depositMoney", "1500", "paymentMethods", "2",
-                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
-        Statistics_Rent_Activity a = Fx.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
+                "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0");
+        Statistics_Rent_Activity a = StatisticsFixtures.home(R.id.newRentAchievement, true, "Statistics_Rent_Activity");
         StandIn.waitUntil("centralized row", () -> WholeFixtures.rows(a, R.id.listview).contains("| 1500 |"));
         String rows = WholeFixtures.rows(a, R.id.listview);
-        assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(Fx.day(0)));
+        assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(StatisticsFixtures.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
     }
 
@@ -127,19 +127,19 @@ public class RentTest {
         assertTrue(StandIn.screen(a).contains("共:2条"));
 
         // by the trust's start month, as the picker sends it ("yyyy-3"): the house taken in from March
-        LocalDate march = Fx.march();
+        LocalDate march = StatisticsFixtures.march();
         WholeFixtures.house("303", "1", "101", "joePrice", "1500", "hostingCreatetime1", march.withDayOfMonth(5).toString(),
                 "hostingEndtime1", march.plusYears(1).withDayOfMonth(4).toString());
         a.findViewById(R.id.switchTV).performClick();
         StandIn.waitShows(a, "共:3条");
-        Fx.pickMonth(a, march);
+        StatisticsFixtures.pickMonth(a, march);
         StandIn.waitShows(a, "总托价:1500");
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("共:1条"));
     }
 
     /** From the home by finger: 统计分析 → 空置分析, once its figures are in. */
     private static Statistics_Total_Activity vacancyTab() {
-        Statistics_Total_Activity a = Fx.analysis();
+        Statistics_Total_Activity a = StatisticsFixtures.analysis();
         StandIn.tap(a.findViewById(R.id.total0)); // 空置分析
         StandIn.waitUntil("vacancy tab", () -> a.findViewById(R.id.vacancy_vacancyroundtable_times1) != null
                 && !"".equals(text(a, R.id.vacancy_vacancyroundtable_times1)));
@@ -159,10 +159,10 @@ public class RentTest {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         }
-        WholeFixtures.renter(vacantHouse, "甘定好", "rentsMoney", "2000", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
+        WholeFixtures.renter(vacantHouse, "甘定好", "rentsMoney", "2000", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364));
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
-                "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
+                "name", "甘定好", "phone", "13600000002", "rentsMoney", "1500", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364));
         Statistics_Total_Activity a = vacancyTab();
         assertEquals("0 0 1", text(a, R.id.vacancy_whole_reserve) + " " + text(a, R.id.vacancy_share_reserve) + " " + text(a, R.id.vacancy_cen_reserve));
         StandIn.tap(a.findViewById(R.id.ll_jizhong));
@@ -202,15 +202,15 @@ public class RentTest {
         // the renter checks out (as the check-out form posts) and the review passes it: both houses stand vacant
         com.google.gson.JsonObject renter = StandIn.rows("tenants").get(0);
         StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", renter.get("id").getAsString(), "housingId",
-                renter.get("housingid").getAsString(), "userid", "User_1", "companyid", "Company_1", "checkOutTime", Fx.day(0), "type", "housing");
+                renter.get("housingid").getAsString(), "userid", "User_1", "companyid", "Company_1", "checkOutTime", StatisticsFixtures.day(0), "type", "housing");
         StandIn.post("AppChekcOutController/approvecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(),
                 "approve", "0", "userid", "User_1");
         // a house and a shared room on leases ended without a check-out, and 301 with a check-out saved, not passed: let, as the lists count them
-        WholeFixtures.renter(WholeFixtures.house("404", "1", "101"), "孙租客", "leaseStarttime1", Fx.day(-365), "leaseEndtime1", Fx.day(-1));
+        WholeFixtures.renter(WholeFixtures.house("404", "1", "101"), "孙租客", "leaseStarttime1", StatisticsFixtures.day(-365), "leaseEndtime1", StatisticsFixtures.day(-1));
         ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
         StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "roomId", "FR_1", "userid", "User_1", "tenantsId",
                 StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",
-                        "phone", "13700000002", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364)).get("tenantsId").getAsString());
+                        "phone", "13700000002", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364)).get("tenantsId").getAsString());
         Statistics_Total_Activity again = vacancyTab();
         assertEquals("2 0 1", text(again, R.id.vacancy_whole_unrent) + " " + text(again, R.id.vacancy_share_unrent) + " " + text(again, R.id.vacancy_cen_unrent));
         assertEquals("2间", text(again, R.id.vacancy_vacancyroundtable_times1));

@@ -18,7 +18,7 @@ public class StatisticsMainTest {
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        Fx.housesAndRenter();
+        StatisticsFixtures.housesAndRenter();
     }
 
     @Test
@@ -32,9 +32,9 @@ public class StatisticsMainTest {
     @Test
     public void monthTotalsKeepCents() {
         // a second renter of this month, of the other house, at a rent with cents
-        Fx.put("tenants", "id", "Tenants_2", "housingid", "Hosting_2", "name", "钱租客", "phone", "13700000002",
-                "rentsMoney", "1200.5", "tenantsDepositMoney", "1200", "paymentMethods", "1", "leaseStarttime", Fx.day(0),
-                "leaseEndtime", Fx.day(365), "createtime", Fx.day(0) + " 11:00:00", "status", "1");
+        StatisticsFixtures.put("tenants", "id", "Tenants_2", "housingid", "Hosting_2", "name", "钱租客", "phone", "13700000002",
+                "rentsMoney", "1200.5", "tenantsDepositMoney", "1200", "paymentMethods", "1", "leaseStarttime", StatisticsFixtures.day(0),
+                "leaseEndtime", StatisticsFixtures.day(365), "createtime", StatisticsFixtures.day(0) + " 11:00:00", "status", "1");
         Statistics_Main_Activity a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Main_Activity.class));
         StandIn.waitUntil("month totals", () -> StandIn.screen(a).contains("总租金:4800"));
         org.junit.Assert.assertTrue(StandIn.screen(a), StandIn.screen(a).contains("总租金:4800.5"));

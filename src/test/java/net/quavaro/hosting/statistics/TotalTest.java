@@ -31,7 +31,7 @@ public class TotalTest {
     public void setUp() {
         StandIn.start();
         StandIn.signIn();
-        Fx.housesAndRenter();
+        StatisticsFixtures.housesAndRenter();
         a = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Statistics_Total_Activity.class));
     }
 
@@ -69,17 +69,17 @@ public class TotalTest {
         ShareFixtures.let(shared, 1, "孙租客", "13600000003");
         String whole = WholeFixtures.house("3307", "1", "101", "store", "Store_2");
         StandIn.post("AppTenantsContinueController/tenantExtension.action", "tenantsId", WholeFixtures.renter(whole, "周租客"), "leaseStarttime1",
-                Fx.day(0), "leaseEndtime1", Fx.day(364), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
+                StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364), "rentsMoney", "3600", "tenantsContractNature", "extension_ht", "userid", "User_1");
         CenFixtures.building();
         String renter = StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1",
                 "name", "钱租客", "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2",
-                "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0")
+                "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364), "limitYear", "1", "limitMonth", "0", "limitDay", "0")
                 .get("tenantsId").getAsString();
         for (String[] d : new String[][]{{"housing", whole}, {"cotenant", shared + "R2"}, {"focus", "FR_2"}}) {
             StandIn.post("AppEarnestController/SaveEarnest.action", "id", "", "type", d[0], "fkId", d[1], "userid", "User_1",
                     "companyid", "Company_1", "earnestMoney", "600", "depositMoney", "600", "name", "甘定好", "phone", "13600000002");
         }
-        Statistics_Total_Activity s = Fx.analysis();
+        Statistics_Total_Activity s = StatisticsFixtures.analysis();
         StandIn.waitAnswered();
         assertEquals("2间 2间", ((TextView) s.findViewById(R.id.newD)).getText() + " " + ((TextView) s.findViewById(R.id.monthD)).getText());
         Activity_Achievement_GetToday t = today(s, R.id.newRent, "今日新出房");
@@ -107,8 +107,8 @@ public class TotalTest {
         assertTrue(store(b, 1).contains("【302】"));
 
         // 301's renter renews today, as the renewal form posts it: 今日新续租 names the room and area, of 总店
-        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "leaseStarttime1", Fx.day(365),
-                "leaseEndtime1", Fx.day(729), "rentsMoney", "1600", "PaymentMethods", "2", "tenantsContractNature", "extension_ht", "userid", "User_1");
+        StandIn.post("AppFocusTenantsContinueController/focusTenantsContinue.action", "tenantsId", renter, "leaseStarttime1", StatisticsFixtures.day(365),
+                "leaseEndtime1", StatisticsFixtures.day(729), "rentsMoney", "1600", "PaymentMethods", "2", "tenantsContractNature", "extension_ht", "userid", "User_1");
         Activity_Achievement_GetToday r = today(s, R.id.newrenewal, "今日新续租");
         StandIn.waitUntil("renewal", () -> rows(r).contains("幸福路8号"));
         assertTrue(rows(r), rows(r).contains("东城区  幸福路8号  A座  【301】"));
@@ -122,8 +122,8 @@ public class TotalTest {
         WholeFixtures.renter(WholeFixtures.house("3307", "1", "101"), "周租客");
         CenFixtures.building();
         StandIn.post("AppFocusTenantsController/addTenants.action", "roomId", "FR_1", "houseId", "FH_1", "userid", "User_1", "name", "钱租客",
-                "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2", "leaseStarttime1", Fx.day(0), "leaseEndtime1", Fx.day(364));
-        Statistics_Total_Activity s = Fx.analysis();
+                "phone", "13700000002", "rentsMoney", "1500", "paymentMethods", "2", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364));
+        Statistics_Total_Activity s = StatisticsFixtures.analysis();
         Activity_Achievement_GetToday t = today(s, R.id.newRent, "今日新出房");
         StandIn.waitUntil("lets", () -> rows(t).contains("孙租客") && rows(t).contains("周租客"));
         String west = area(t, 2);

@@ -12,9 +12,9 @@ import net.quavaro.hosting.whole.WholeFixtures;
 
 import standin.StandInServer;
 
-/** Records the other parts would have stored, for the figures of the statistics screens. */
-public final class Fx {
-    private Fx() {
+/** Houses, renters and payments for the figures of the statistics screens, and the ways to open them. */
+public final class StatisticsFixtures {
+    private StatisticsFixtures() {
     }
 
     /** Opens the statistics overview, clicks one of its buttons and opens the screen it starts. */
