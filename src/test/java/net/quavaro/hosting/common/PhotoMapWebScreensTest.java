@@ -62,7 +62,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /** Image show, album, web page, map, share and ID-card camera, opened from the screens that start them. */
 @RunWith(RobolectricTestRunner.class)
-public class SharedScreens2Test {
+public class PhotoMapWebScreensTest {
 
     @Before
     public void setUp() {
