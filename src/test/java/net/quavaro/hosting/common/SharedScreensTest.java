@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The shared screens other parts start, opened with the extras their callers pass. */
+/** The blacklist detail and salesman list, screens many others start, opened with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
 
