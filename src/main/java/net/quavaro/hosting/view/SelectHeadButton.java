@@ -103,7 +103,7 @@ public class SelectHeadButton extends LinearLayout{
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float curValue = (float) animation.getAnimatedValue();
-                ((ImageView)backBtn).setRotation(curValue);
+                backBtn.setRotation(curValue);
             }
         });
         oa.setDuration(500);
