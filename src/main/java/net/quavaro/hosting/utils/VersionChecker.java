@@ -60,7 +60,7 @@ public class VersionChecker {
             PackageInfo info = App.getInstance().getApplicationContext().getPackageManager().getPackageInfo(
                     App.getInstance().getApplicationContext().getPackageName(), 0);
             version = info.versionCode;
-            String xxx =  info.versionName;
+            String versionName =  info.versionName;
 
             PackageManager manager = activity.getPackageManager();
             PackageInfo info1 = manager.getPackageInfo(activity.getPackageName(), 0);
@@ -72,7 +72,7 @@ public class VersionChecker {
             if(version<version1){
                 version=version1;
             }
-            Clog.log("versionName:"+xxx);
+            Clog.log("versionName:"+versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Clog.log("did not found versionCode");
