@@ -118,8 +118,7 @@ public class DatabaseUtil {
      * Unlike findAll, this returns the list as kjData gives it, even when it is empty.
      */
     public static List<?> list(Class<?> resCont) {
-        List obj = App.getInstance().kjData.findAll(resCont);
-        return obj;
+        return App.getInstance().kjData.findAll(resCont);
     }
 
     public static void update(Tentity resCont) {
