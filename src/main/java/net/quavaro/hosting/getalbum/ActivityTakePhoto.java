@@ -580,7 +580,6 @@ public class ActivityTakePhoto extends ActivityBase {
 		float scaleWidth = ((float) width / w);
 		float scaleHeight = ((float) height / h);
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-		return newbmp;
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 	}
 }
