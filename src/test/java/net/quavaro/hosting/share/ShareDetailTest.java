@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +129,7 @@ public class ShareDetailTest {
         TextView time = (TextView) ((ViewGroup) trust.findViewById(R.id.mid_list)).getChildAt(0);
         assertEquals("时间", time.getText().toString());
         StandIn.tap(time);
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.notice_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_ok).performClick();
         ShareFixtures.later(50);
         assertEquals("时间", time.getText().toString());
     }
