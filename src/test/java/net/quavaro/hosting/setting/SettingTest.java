@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -164,7 +163,7 @@ public class SettingTest {
         ((CompoundButton) week.findViewById(R.id.week7)).setChecked(true);
         week.findViewById(R.id.clock_rule_weekrule_btn).performClick();
         r.findViewById(R.id.distance).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(StandIn.screen(r), StandIn.screen(r).contains("08:00:00") && StandIn.screen(r).contains("星期天"));
         r.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("saved", () -> r.isFinishing());
