@@ -214,7 +214,7 @@ public class FinanceTest {
         Finance_Detail_Activity d = StandIn.open(i);
         StandIn.waitUntil("detail", () -> StandIn.screen(d).contains("多收的钱"));
         d.findViewById(R.id.detail_delete).performClick();
-        android.app.AlertDialog dlg = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dlg = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         dlg.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitUntil("deleted", () -> "删除成功".equals(StandIn.toast()));
         assertTrue(StandIn.rows("finance").isEmpty());
