@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Jobs: a tenant's check-out (Activity_CheckOut_NewForCEN, from the room's menu) and its record (Activity_CheckOutRecoderDetailForCen). */
+/** A tenant's check-out (Activity_CheckOut_NewForCEN, from the room's menu) and its record (Activity_CheckOutRecoderDetailForCen). */
 @RunWith(RobolectricTestRunner.class)
 public class CenCheckOutTest {
 

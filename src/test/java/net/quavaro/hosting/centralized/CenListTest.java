@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job: the building and room lists (Cen_List_Activity with Cen_List_Fragment1 and 2). */
+/** The building and room lists (Cen_List_Activity with Cen_List_Fragment1 and 2). */
 @RunWith(RobolectricTestRunner.class)
 public class CenListTest {
 

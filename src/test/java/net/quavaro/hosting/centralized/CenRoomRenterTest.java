@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Jobs: a room's detail (opened from the room list): its photos, its deposit moved, registering its renter (Cen_Add_Edit_Renter_Activity). */
+/** A room's detail (opened from the room list): its photos, its deposit moved, registering its renter (Cen_Add_Edit_Renter_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class CenRoomRenterTest {
     private Activity form;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: a room's smart meter (Activity_Smart_Electrict_Meter), its recharge (Activity_SmartMeter) and recharge record (Activity_RechargeRecode). */
+/** A room's smart meter (Activity_Smart_Electrict_Meter), its recharge (Activity_SmartMeter) and recharge record (Activity_RechargeRecode). */
 @RunWith(RobolectricTestRunner.class)
 public class CenSmartMeterTest {
 

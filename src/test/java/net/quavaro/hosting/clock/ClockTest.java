@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: attendance — binding the phone, clocking in at the store, the day's record and the month. */
+/** Attendance — binding the phone, clocking in at the store, the day's record and the month. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
     @Before

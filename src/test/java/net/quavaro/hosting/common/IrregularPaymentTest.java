@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * Job: the let form (Share_Add_Edit_Rent_Activity) with the irregular pay way opens
+ * The let form (Share_Add_Edit_Rent_Activity) with the irregular pay way opens
  * Rent_Irregular_Payment_Activity (request code 13), where periods are added and the schedule saved.
  */
 @RunWith(RobolectricTestRunner.class)

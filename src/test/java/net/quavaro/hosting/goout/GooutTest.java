@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import standin.StandInServer;
 
-/** Job: field sign-in — signing in while out, the sign-in list with praise and reply. */
+/** Field sign-in — signing in while out, the sign-in list with praise and reply. */
 @RunWith(RobolectricTestRunner.class)
 public class GooutTest {
     @Before

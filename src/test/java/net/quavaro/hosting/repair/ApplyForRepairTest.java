@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: a tenant repair and a cleaning registered from a house detail. */
+/** A tenant repair and a cleaning registered from a house detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForRepairTest {
     @Before

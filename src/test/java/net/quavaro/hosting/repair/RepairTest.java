@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: repairs (维修保洁 on the main menu): list, detail, claim, progress, return visit. */
+/** Repairs (维修保洁 on the main menu): list, detail, claim, progress, return visit. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
     @Before

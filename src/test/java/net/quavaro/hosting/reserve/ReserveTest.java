@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Jobs: the reserved houses (Reserve_List_Activity), adding one (Reserve_Add_Base_Activity), its detail, photos and follow-ups (Reserve_Detail_Activity, Reserve_Add_Follow_Activity). */
+/** The reserved houses (Reserve_List_Activity), adding one (Reserve_Add_Base_Activity), its detail, photos and follow-ups (Reserve_Detail_Activity, Reserve_Add_Follow_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 

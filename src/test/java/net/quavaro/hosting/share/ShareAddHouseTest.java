@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: add a shared house (Share_Add_Edit_Activity); its rooms come from the room count; the first one from 合租管理. */
+/** Add a shared house (Share_Add_Edit_Activity); its rooms come from the room count; the first one from 合租管理. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAddHouseTest {
     private Activity add;

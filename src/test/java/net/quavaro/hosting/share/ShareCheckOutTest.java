@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: a renter's check-out (Activity_CheckOut_NewForShare) and its record (Activity_CheckOutRecoderDetailForShare). */
+/** A renter's check-out (Activity_CheckOut_NewForShare) and its record (Activity_CheckOutRecoderDetailForShare). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCheckOutTest {
     private String house;

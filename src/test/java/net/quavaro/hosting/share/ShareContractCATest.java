@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: a CA contract after it is made: reviewed, sealed, sent to the landlord to sign, completed; the list's delete. */
+/** A CA contract after it is made: reviewed, sealed, sent to the landlord to sign, completed; the list's delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContractCATest {
     private String house;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: contracts: a CA contract made from the house, its signing screen and list; a renter's contract reviewed. */
+/** Contracts: a CA contract made from the house, its signing screen and list; a renter's contract reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContractTest {
     private String house;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: a house's decoration: its steps, a step done, the end (Share_Decoration_* screens). */
+/** A house's decoration: its steps, a step done, the end (Share_Decoration_* screens). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDecorationTest {
     private String house;

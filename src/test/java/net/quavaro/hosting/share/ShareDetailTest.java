@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Job: the house detail, the rooms on it, and the room and renter details opened from them. */
+/** The house detail, the rooms on it, and the room and renter details opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailTest {
     private String house;

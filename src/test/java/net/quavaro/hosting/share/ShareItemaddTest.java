@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job: goods added to a house (Share_Itemadd_List_Activity, Share_Itemadd_Activity, Share_Itemadd_Detail_Activity). */
+/** Goods added to a house (Share_Itemadd_List_Activity, Share_Itemadd_Activity, Share_Itemadd_Detail_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareItemaddTest {
     private String house;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: let a vacant room to a renter (Share_Add_Edit_Rent_Activity, opened from the vacant room). */
+/** Let a vacant room to a renter (Share_Add_Edit_Rent_Activity, opened from the vacant room). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLetTest {
     private Activity form;

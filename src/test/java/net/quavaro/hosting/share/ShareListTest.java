@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Job: the house and room lists with their filters (Share_List_Activity, Share_List_Fragment). */
+/** The house and room lists with their filters (Share_List_Activity, Share_List_Fragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareListTest {
     private Share_List_Activity list;

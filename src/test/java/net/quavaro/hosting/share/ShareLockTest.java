@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: smart locks: a Guojia lock set up for a house, and a DingDing lock's passwords for its renters. */
+/** Smart locks: a Guojia lock set up for a house, and a DingDing lock's passwords for its renters. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLockTest {
     private String house;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: the smart meters of a house (ActivityBeesSmartMeter, ActivityTintinSmartMeter): their figures, power off. */
+/** The smart meters of a house (ActivityBeesSmartMeter, ActivityTintinSmartMeter): their figures, power off. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMeterTest {
     private String house;

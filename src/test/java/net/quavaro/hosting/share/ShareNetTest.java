@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: a house's network service (Share_Net_Main_Activity, Share_Net_Edit_Activity). */
+/** A house's network service (Share_Net_Main_Activity, Share_Net_Edit_Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareNetTest {
     private String house;

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Job: Yunyou smart locks: the house lock's code and a renter's password (frozen), a room lock's password (removed). */
+/** Yunyou smart locks: the house lock's code and a renter's password (frozen), a room lock's password (removed). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareYunyouLockTest {
     private String house;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: tasks — publishing one, the list, claiming it and adding progress in the detail. */
+/** Tasks — publishing one, the list, claiming it and adding progress in the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: applications — the list, a purchase application, the approvers' decisions in the detail. */
+/** Applications — the list, a purchase application, the approvers' decisions in the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: contacts (Main_Activity's third tab, the detail card) and recorded deductions. */
+/** Contacts (Main_Activity's third tab, the detail card) and recorded deductions. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Before

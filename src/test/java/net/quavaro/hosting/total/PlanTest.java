@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: work plans — the list, adding a personal plan, a reminder and a company plan, the detail. */
+/** Work plans — the list, adding a personal plan, a reminder and a company plan, the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
     Activity list;

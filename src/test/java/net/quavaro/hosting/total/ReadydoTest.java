@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Job: to-dos — the person's pending notices and reading one. */
+/** To-dos — the person's pending notices and reading one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadydoTest {
     @Before

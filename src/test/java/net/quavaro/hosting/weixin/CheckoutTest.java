@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: check-out and sublet requests (lists, detail, reply to the tenant). */
+/** Check-out and sublet requests (lists, detail, reply to the tenant). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @Before

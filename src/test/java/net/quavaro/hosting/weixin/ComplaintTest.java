@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import standin.StandInServer;
 
-/** Job: complaints (lists, detail, claim, progress and reply). */
+/** Complaints (lists, detail, claim, progress and reply). */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: repairs sent in over WeChat (list, unchecked detail, check, checked detail). */
+/** Repairs sent in over WeChat (list, unchecked detail, check, checked detail). */
 @RunWith(RobolectricTestRunner.class)
 public class FixTest {
     @Before

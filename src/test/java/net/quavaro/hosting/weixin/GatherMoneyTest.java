@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Job: money gathered over WeChat. */
+/** Money gathered over WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class GatherMoneyTest {
     @Before

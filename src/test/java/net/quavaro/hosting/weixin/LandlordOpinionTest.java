@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: landlord opinions (lists, detail, reply). */
+/** Landlord opinions (lists, detail, reply). */
 @RunWith(RobolectricTestRunner.class)
 public class LandlordOpinionTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: the WeChat services main screen (微公告 on the main menu). */
+/** The WeChat services main screen (微公告 on the main menu). */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinMainTest {
     @Before

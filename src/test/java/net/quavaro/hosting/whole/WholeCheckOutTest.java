@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: check-out records, their review. */
+/** Check-out records, their review. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeCheckOutTest {
     @Before

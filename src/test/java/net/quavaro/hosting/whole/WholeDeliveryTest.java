@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the delivery order of a let house, from its detail to the order's own detail. */
+/** The delivery order of a let house, from its detail to the order's own detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeDeliveryTest {
     @Before

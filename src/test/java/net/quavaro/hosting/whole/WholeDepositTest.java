@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: deposits (take one, pay an extra sum, move it to another house). */
+/** Deposits (take one, pay an extra sum, move it to another house). */
 @RunWith(RobolectricTestRunner.class)
 public class WholeDepositTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job: the house detail and its actions. */
+/** The house detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeDetailTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job: follow up a house from its detail, then read the follow-ups back. */
+/** Follow up a house from its detail, then read the follow-ups back. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeFollowTest {
     @Before

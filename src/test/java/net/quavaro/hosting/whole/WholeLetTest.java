@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job: let the house to a renter, change the rent, fix the price. */
+/** Let the house to a renter, change the rent, fix the price. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeLetTest {
     @Before

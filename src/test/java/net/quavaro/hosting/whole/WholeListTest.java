@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job: the house list, and adding a house from it. */
+/** The house list, and adding a house from it. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeListTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job: the house's smart lock: a one-time code, a password for the renter, its detail and deletion. */
+/** The house's smart lock: a one-time code, a password for the renter, its detail and deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeLockTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs: a house's debts, its balance (预结算, a shared-let house's too), income and expense lists (made from the contract and lease terms). */
+/** A house's debts, its balance (预结算, a shared-let house's too), income and expense lists (made from the contract and lease terms). */
 @RunWith(RobolectricTestRunner.class)
 public class WholeMoneyTest {
     @Before

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: renew the lease, sublet the house (and restore the sublet renter). */
+/** Renew the lease, sublet the house (and restore the sublet renter). */
 @RunWith(RobolectricTestRunner.class)
 public class WholeRenewSubletTest {
     @Before

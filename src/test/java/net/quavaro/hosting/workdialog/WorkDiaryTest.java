@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job: work diary — templates, writing and sending a journal, reading and commenting it, rules. */
+/** Work diary — templates, writing and sending a journal, reading and commenting it, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDiaryTest {
     @Before
