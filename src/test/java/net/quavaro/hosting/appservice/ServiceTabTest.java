@@ -1,6 +1,6 @@
 package net.quavaro.hosting.appservice;
 
-import static net.quavaro.hosting.finance.MoneyUi.idle;
+import static net.quavaro.hosting.finance.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +9,7 @@ import android.content.Intent;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 import net.quavaro.hosting.repair.Repair_Main_Activity;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class ServiceTabTest {
 
     @Test
     public void tilesAnswer() {
-        ActivityBase host = MoneyUi.host(new Fragment_Service());
+        ActivityBase host = UiSteps.host(new Fragment_Service());
         assertTrue(StandIn.screen(host).contains("维修保洁"));
         host.findViewById(R.id.ll_rent_stage).performClick();
         assertEquals("功能开发中", StandIn.toast());

@@ -33,7 +33,7 @@ public class FinanceTest {
 
     @Before
     public void setUp() {
-        MoneyUi.realSpinners();
+        UiSteps.realSpinners();
         StandIn.start();
         StandIn.signIn();
     }
@@ -73,7 +73,7 @@ public class FinanceTest {
     public void registerIncome() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
         i.putExtra("isEdit", "false");
-        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        Finance_Add_Edit_Activity a = UiSteps.openSlowly(i);
         StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
         pick(a, R.id.kindSpinner, 1);
         pick(a, R.id.causeSpinner, 1);
@@ -91,7 +91,7 @@ public class FinanceTest {
     public void emptyAmountIsNotSaved() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
         i.putExtra("isEdit", "false");
-        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        Finance_Add_Edit_Activity a = UiSteps.openSlowly(i);
         StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
         pick(a, R.id.kindSpinner, 1);
         pick(a, R.id.causeSpinner, 1);
@@ -160,7 +160,7 @@ public class FinanceTest {
         StandIn.waitUntil("audited", () -> "审核成功".equals(StandIn.toast()));
         assertEquals("0", StandIn.rows("finance").get(0).get("status").getAsString());
         assertEquals("演示管理员", StandIn.rows("finance").get(0).get("auditname").getAsString());
-        MoneyUi.returnTo(d, c);
+        UiSteps.returnTo(d, c);
         StandIn.waitUntil("detail reloaded", () -> StandIn.screen(d).contains("已审核"));
     }
 
@@ -171,7 +171,7 @@ public class FinanceTest {
         d.findViewById(R.id.detail_check).performClick();
         Finace_Check_Activity c = StandIn.open(StandIn.waitForStart("audit"));
         c.onBackPressed();
-        MoneyUi.returnTo(d, c);
+        UiSteps.returnTo(d, c);
         assertEquals("1", StandIn.rows("finance").get(0).get("status").getAsString());
         assertTrue(StandIn.screen(d).contains("未审核"));
     }
@@ -183,7 +183,7 @@ public class FinanceTest {
         String renter = net.quavaro.hosting.share.ShareFixtures.let(house, 1, "李四", "13600000003");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Finance_Add_Edit_Activity.class);
         i.putExtra("isEdit", "false");
-        Finance_Add_Edit_Activity a = MoneyUi.openSlowly(i);
+        Finance_Add_Edit_Activity a = UiSteps.openSlowly(i);
         StandIn.waitUntil("form filled", () -> ((Spinner) a.findViewById(R.id.kindSpinner)).getCount() > 1);
         a.findViewById(R.id.kind2).performClick(); // 合租
         idle(50);

@@ -1,6 +1,6 @@
 package net.quavaro.hosting.mine;
 
-import static net.quavaro.hosting.finance.MoneyUi.idle;
+import static net.quavaro.hosting.finance.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +14,7 @@ import net.quavaro.hosting.Login_Activity;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +139,7 @@ public class MineTest {
 
     @Test
     public void mineTabOpensAboutHelpAndDisclaimer() {
-        ActivityBase host = MoneyUi.host(new Mine_Fragment());
+        ActivityBase host = UiSteps.host(new Mine_Fragment());
         assertTrue(StandIn.screen(host).contains("姓名:演示管理员"));
         host.findViewById(R.id.linearLayout34).performClick();
         About_Us_Activity about = StandIn.open(StandIn.nextStarted());

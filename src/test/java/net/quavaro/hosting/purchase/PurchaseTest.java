@@ -1,8 +1,8 @@
 package net.quavaro.hosting.purchase;
 
-import static net.quavaro.hosting.finance.MoneyUi.idle;
-import static net.quavaro.hosting.finance.MoneyUi.insert;
-import static net.quavaro.hosting.finance.MoneyUi.menu;
+import static net.quavaro.hosting.finance.UiSteps.idle;
+import static net.quavaro.hosting.finance.UiSteps.insert;
+import static net.quavaro.hosting.finance.UiSteps.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class PurchaseTest {
         input(a, 0).setText("办公用品");
         a.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
-        MoneyUi.returnTo(list, a);
+        UiSteps.returnTo(list, a);
         StandIn.waitUntil("listed", () -> StandIn.screen(list).contains("办公用品"));
         assertEquals("1", StandIn.rows("purchaseKinds").get(0).get("level").getAsString());
     }
@@ -104,7 +104,7 @@ public class PurchaseTest {
         input(a, 0).setText("签字笔");
         a.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
-        MoneyUi.returnTo(list, a);
+        UiSteps.returnTo(list, a);
         StandIn.waitUntil("listed", () -> StandIn.screen(list).contains("签字笔（办公用品 / 文具）"));
     }
 
@@ -139,7 +139,7 @@ public class PurchaseTest {
     public void registerPurchaseAndSeeItListed() {
         kinds();
         Purchase_List_Fragment f = new Purchase_List_Fragment();
-        ActivityBase host = MoneyUi.host(f);
+        ActivityBase host = UiSteps.host(f);
         StandIn.waitUntil("kinds synced", () -> net.quavaro.hosting.App.getInstance().purchaseCodeReady);
         host.findViewById(R.id.addBtn).performClick();
         menu("登记采购");
@@ -159,7 +159,7 @@ public class PurchaseTest {
     @Test
     public void purchaseWithoutPhoneIsRefused() {
         kinds();
-        MoneyUi.host(new Purchase_List_Fragment());
+        UiSteps.host(new Purchase_List_Fragment());
         StandIn.waitUntil("kinds synced", () -> net.quavaro.hosting.App.getInstance().purchaseCodeReady);
         Purchase_Buy_Add_Edit_Activity a = open(Purchase_Buy_Add_Edit_Activity.class);
         StandIn.type(a, R.id.sellerNameInput, "晨光文具");
@@ -191,7 +191,7 @@ public class PurchaseTest {
         a.noteInput.setText("量大优惠");
         a.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
-        MoneyUi.returnTo(list, a);
+        UiSteps.returnTo(list, a);
         StandIn.waitUntil("seller listed", () -> StandIn.screen(list).contains("得力"));
         assertTrue(StandIn.screen(list).contains("3元"));
         ListView lv = list.findViewById(R.id.wholelistview);
@@ -227,7 +227,7 @@ public class PurchaseTest {
         a.goodsMoneyInput.setText("3");
         StandIn.tap(a.findViewById(R.id.okbtn));
         StandIn.waitUntil("saved", () -> "添加成功".equals(StandIn.toast()));
-        MoneyUi.returnTo(list, a);
+        UiSteps.returnTo(list, a);
         StandIn.waitUntil("new seller listed", () -> StandIn.screen(list).contains("得力"));
     }
 }

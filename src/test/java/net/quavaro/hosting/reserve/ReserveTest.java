@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.DatePickerDialog;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 import net.quavaro.hosting.whole.WholeDetailTest;
 
 import org.junit.After;
@@ -108,7 +108,7 @@ public class ReserveTest {
 
         // long press → 修改房源: the form comes back with the decoration type chosen, and saves at once
         again.rows.getOnItemLongClickListener().onItemLongClick(again.rows, again.rows.getChildAt(1), 1, 1);
-        MoneyUi.menu("修改房源");
+        UiSteps.menu("修改房源");
         Activity edit = StandIn.open(StandIn.waitForStart("edit form"));
         until("house loaded", () -> StandIn.screen(edit).contains("周房东"));
         // the form puts the house's area back 800 ms on its clock after the house's answer, among the areas of their own answer: the clock holds till they come

@@ -1,6 +1,6 @@
 package net.quavaro.hosting.setting;
 
-import static net.quavaro.hosting.finance.MoneyUi.idle;
+import static net.quavaro.hosting.finance.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class SettingTest {
 
     @Before
     public void setUp() {
-        MoneyUi.realSpinners();
+        UiSteps.realSpinners();
         StandIn.start();
         StandIn.signIn();
     }
@@ -68,7 +68,7 @@ public class SettingTest {
 
     @Test
     public void settingsTabOpensItsScreens() {
-        ActivityBase host = MoneyUi.host(new Setting_Main_Fragment());
+        ActivityBase host = UiSteps.host(new Setting_Main_Fragment());
         GridView grid = host.findViewById(R.id.gridView);
         assertTrue(StandIn.screen(host).contains("考勤设置"));
         grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -87,14 +87,14 @@ public class SettingTest {
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         Setting_Clock_Store_Activity s = StandIn.open(StandIn.waitForStart("store clock-in"));
         StandIn.waitUntil("store loaded", () -> StandIn.screen(s).contains("总店"));
-        MoneyUi.pick(s, R.id.way, 3);
+        UiSteps.pick(s, R.id.way, 3);
         s.findViewById(R.id.relocal).performClick();
         StandIn.waitUntil("located", () -> StandIn.screen(s).contains("上海市黄浦区人民大道200号"));
         s.findViewById(R.id.okbtn).performClick();
         StandIn.waitUntil("saved", () -> "保存成功".equals(StandIn.toast()));
         assertEquals("3", store("Store_1").get("state").getAsString());
         assertEquals("121.473701", store("Store_1").get("lng").getAsString());
-        MoneyUi.returnTo(a, s);
+        UiSteps.returnTo(a, s);
         StandIn.waitUntil("listed as set", () -> StandIn.screen(a).contains("范围打卡"));
     }
 
@@ -104,7 +104,7 @@ public class SettingTest {
         i.putExtra("id", "Store_2");
         Setting_Clock_Store_Activity s = StandIn.open(i);
         StandIn.waitUntil("store loaded", () -> StandIn.screen(s).contains("东城分店"));
-        MoneyUi.pick(s, R.id.way, 1);
+        UiSteps.pick(s, R.id.way, 1);
         s.findViewById(R.id.okbtn).performClick();
         idle(100);
         assertEquals("必填信息未完成，请检查", StandIn.toast());
@@ -152,7 +152,7 @@ public class SettingTest {
         idle(50);
         ((CheckBox) people.getChildAt(1).findViewById(R.id.cb)).setChecked(true);
         m.findViewById(R.id.okbtn).performClick();
-        MoneyUi.returnTo(r, m);
+        UiSteps.returnTo(r, m);
         assertTrue(StandIn.screen(r).contains("运营部"));
         r.findViewById(R.id.upTime).performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -172,7 +172,7 @@ public class SettingTest {
         assertEquals("7", rule.get("restTime").getAsString());
         assertEquals("500", rule.get("distance").getAsString());
         assertTrue(rule.get("jsonString").getAsString().contains("User_1"));
-        MoneyUi.returnTo(a, r);
+        UiSteps.returnTo(a, r);
         StandIn.waitUntil("rule listed", () -> StandIn.screen(a).contains("早班"));
     }
 

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.finance.MoneyUi;
+import net.quavaro.hosting.finance.UiSteps;
 import net.quavaro.hosting.getalbum.ActivityTakePhoto;
 
 import org.junit.After;
@@ -108,7 +108,7 @@ public class ShareItemaddTest {
 
         // 修改 (long press) opens the goods in the edit form, each with its count and price
         shown.getOnItemLongClickListener().onItemLongClick(shown, null, 1, 0);
-        MoneyUi.menu("修改");
+        UiSteps.menu("修改");
         Activity edit = StandIn.open(StandIn.waitForStart("goods edit"));
         StandIn.waitShows(edit, "双人床(2.0)【800.0元】,");
         StandIn.waitShows(edit, "1600.0元"); // count × price
@@ -137,7 +137,7 @@ public class ShareItemaddTest {
         StandIn.waitUntil("listed", () -> ShareFixtures.rows(shown).contains("双人床"));
         View row = shown.getChildAt(shown.getHeaderViewsCount());
         StandIn.hold(row); // a long press offers 修改
-        MoneyUi.menu("修改");
+        UiSteps.menu("修改");
         ActivityTakePhoto edit = StandIn.open(StandIn.waitForStart("goods edit"));
         StandIn.waitShows(edit, "双人床(1.0)【800.0元】,");
         GridView pics = edit.findViewById(R.id.imgAreaLayout);

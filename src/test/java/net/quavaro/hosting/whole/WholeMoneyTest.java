@@ -134,7 +134,7 @@ public class WholeMoneyTest {
         StandIn.waitAnswered();
         assertEquals("审核成功", StandIn.toast());
         StandIn.tap(detail.findViewById(R.id.backbtn));
-        net.quavaro.hosting.finance.MoneyUi.returnTo(list, detail);
+        net.quavaro.hosting.finance.UiSteps.returnTo(list, detail);
         Activity again = firstRow(list);
         StandIn.waitShows(again, "审核人：演示管理员");
         assertTrue(StandIn.screen(again), WholeFixtures.shows(again, "已审核"));
@@ -143,7 +143,7 @@ public class WholeMoneyTest {
         StandIn.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         StandIn.waitAnswered();
         assertEquals("删除成功", StandIn.toast());
-        net.quavaro.hosting.finance.MoneyUi.returnTo(list, again);
+        net.quavaro.hosting.finance.UiSteps.returnTo(list, again);
         WholeFixtures.until("one payment fewer", () -> count(list, "支:2400") == 35);
     }
 
@@ -173,9 +173,9 @@ public class WholeMoneyTest {
         WholeFixtures.until("payments only", () -> !rows(list).contains("收:"));
         ListView lv = list.findViewById(R.id.financelistview);
         StandIn.hold(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()));
-        net.quavaro.hosting.finance.MoneyUi.menu("修改");
+        net.quavaro.hosting.finance.UiSteps.menu("修改");
         Intent started = StandIn.waitForStart("finance editor");
-        Activity edit = net.quavaro.hosting.finance.MoneyUi.openSlowly(started);
+        Activity edit = net.quavaro.hosting.finance.UiSteps.openSlowly(started);
         WholeFixtures.until("payment in the form", () -> "2400".equals(((TextView) edit.findViewById(R.id.editGold)).getText().toString()));
         assertTrue(WholeFixtures.shows(edit, "财务编辑"));
     }

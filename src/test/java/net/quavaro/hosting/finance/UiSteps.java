@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** UI steps the money-and-settings tests share. */
-public final class MoneyUi {
-    private MoneyUi() {
+/** UI steps that the tests of several screens share. */
+public final class UiSteps {
+    private UiSteps() {
     }
 
     public static void idle(long ms) {
