@@ -16,16 +16,16 @@ import org.kymjs.kjframe.http.HttpParams;
  */
 public class PostUtil {
 
-    public static void postDefultStr(HttpParams postParams, String currenttime, String math, Activity activity) {
-        if (math.equals("")) {
-            math = RandomUtils.random32();
+    public static void postDefultStr(HttpParams postParams, String currenttime, String nonceStr, Activity activity) {
+        if (nonceStr.equals("")) {
+            nonceStr = RandomUtils.random32();
         }
         UserEntity user = Find_User_Company_Utils.FindUser();
         if (user == null) {
             Ctoast.show("获取用户信息失败，请重新登录", Toast.LENGTH_SHORT);
             return;
         }
-        Map<String, Object> map = MapUtil.putStrToMap(currenttime, math);
+        Map<String, Object> map = MapUtil.putStrToMap(currenttime, nonceStr);
         String sign = Signature.getSign(map);
         postParams.put("timeStamp", "" + map.get("timeStamp"));
         postParams.put("nonceStr", "" + map.get("nonceStr"));
