@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class DictContext {
 
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            Ctoast.show("基础字典载入出错，请退出刷新", 0);
+            Ctoast.show("基础字典载入出错，请退出刷新", Toast.LENGTH_SHORT);
             Clog.log("error:" + strMsg + "," + errorNo);
         }
 
@@ -170,7 +171,7 @@ public class DictContext {
             // The random query value makes each URL unique, so no response can come from a cache.
             Core.getKJHttp().post(App.siteUrl + "commonController/getcodeAndRole.action?n=" + Math.random(), params, httpBackArea);
         } else {
-            Ctoast.show("用户数据异常,请注销重新登录", 0);
+            Ctoast.show("用户数据异常,请注销重新登录", Toast.LENGTH_SHORT);
         }
     }
 
