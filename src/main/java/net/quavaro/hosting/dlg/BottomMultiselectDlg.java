@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class BottomMultiselectDlg<T extends BottomMultiselectDlg.DataBean> exten
                 // Confirm with nothing checked keeps the dialog open and shows a toast. The
                 // callback never gets an empty list.
                 if (resutList.size() == 0) {
-                    Ctoast.show("请至少选择一项", 1);
+                    Ctoast.show("请至少选择一项", Toast.LENGTH_LONG);
                 } else {
                     // 用户提交的数据集合
                     if (callBack != null) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.utils.Ctoast;
@@ -79,7 +80,7 @@ public class EditDlg extends Dialog implements View.OnClickListener {
                 // Empty input keeps the dialog open and shows a toast, so the callback never gets
                 // an empty string. Whitespace-only input still passes this check.
                 if (TextUtils.isEmpty(inputStr)) {
-                    Ctoast.show("请输入内容", 1);
+                    Ctoast.show("请输入内容", Toast.LENGTH_LONG);
                     return;
                 }
                 if (mCallBack != null)

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.utils.Ctoast;
@@ -78,7 +79,7 @@ public class EditDlg2 extends Dialog implements View.OnClickListener {
                 // Empty input keeps the dialog open with a toast. Whitespace-only text is still
                 // accepted.
                 if (TextUtils.isEmpty(inputStr)) {
-                    Ctoast.show("请输入内容", 1);
+                    Ctoast.show("请输入内容", Toast.LENGTH_LONG);
                     return;
                 }
                 // With no callback set, confirm just closes the dialog. setcallBack can replace
