@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -262,7 +263,7 @@ public class ActivityTakePhoto extends ActivityBase {
 						});
 					}
 				} else {
-					Ctoast.show("暂无该权限", 0);
+					Ctoast.show("暂无该权限", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -363,7 +364,7 @@ public class ActivityTakePhoto extends ActivityBase {
 										result = WaterMarkBitmap.watermarkBitmap(result, waterStr, ActivityTakePhoto.this, options);
 										result = WaterMarkBitmap.watermarkBitmapSmall(result, adress, ActivityTakePhoto.this, options);
 									} catch (OutOfMemoryError e) {
-										Ctoast.show("内存不足", 0);
+										Ctoast.show("内存不足", Toast.LENGTH_SHORT);
 										finish();
 									}
 									tmpf = BitmapUtil.saveBitmap(result, 100);

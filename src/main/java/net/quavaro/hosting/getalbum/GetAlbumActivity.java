@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class GetAlbumActivity extends Activity
 		if (bundle.getInt("max") == 0)
 		{
 			finish();
-			Ctoast.show("未设置选择张数",1);
+			Ctoast.show("未设置选择张数",Toast.LENGTH_LONG);
 			Clog.log("未设置选择张数");
 		}
 		
@@ -129,7 +130,7 @@ public class GetAlbumActivity extends Activity
 						}
 					}
 					if(counter > maxSelection)
-						Ctoast.show("只能选择"+maxSelection+"张图片",1);
+						Ctoast.show("只能选择"+maxSelection+"张图片",Toast.LENGTH_LONG);
 					else
 					{
 						photoReadyArr.get(position).setChecked(true);
@@ -365,7 +366,7 @@ public class GetAlbumActivity extends Activity
 		}
 		catch (OutOfMemoryError e)
 		{
-			Ctoast.show("内存不足", 0);
+			Ctoast.show("内存不足", Toast.LENGTH_SHORT);
 			finish();
 		}
 		// 利用 ThumbnailUtils 来创建缩略图，这里要指定要缩放哪个Bitmap对象
