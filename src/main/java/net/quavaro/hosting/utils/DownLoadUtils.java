@@ -2,6 +2,7 @@ package net.quavaro.hosting.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.Loading;
@@ -26,7 +27,7 @@ public class DownLoadUtils {
                     // The dialog is dismissed on both outcomes, so every path out of the request
                     // must reach one of these callbacks.
                     mLoading.dismiss();
-                    Ctoast.show("下载失败" + s, 0);
+                    Ctoast.show("下载失败" + s, Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -36,7 +37,7 @@ public class DownLoadUtils {
                     // here, not the string the request returns.
                     completeListener.onComplete(filePath +"/" + filename);
                     if (isShowPath) {
-                        Ctoast.show("下载成功,文件保存于：" + filePath + "/" + filename, 0);
+                        Ctoast.show("下载成功,文件保存于：" + filePath + "/" + filename, Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -3,6 +3,7 @@ package net.quavaro.hosting.utils;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public class ProcessProfilePhotoTask extends AsyncTask<File, ProcessProfilePhoto
             // returned as decoded.
             if(isTakePic){
                 if(bitmap == null){
-                    Ctoast.show("内存不足", 0);
+                    Ctoast.show("内存不足", Toast.LENGTH_SHORT);
                     bitmap = null;
 
                 }else{
@@ -58,7 +59,7 @@ public class ProcessProfilePhotoTask extends AsyncTask<File, ProcessProfilePhoto
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            Ctoast.show("内存不足", 0);
+            Ctoast.show("内存不足", Toast.LENGTH_SHORT);
             bitmap =null;
         }
         return bitmap;

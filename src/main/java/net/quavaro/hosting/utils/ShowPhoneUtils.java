@@ -3,6 +3,7 @@ package net.quavaro.hosting.utils;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class ShowPhoneUtils {
 
@@ -25,7 +26,7 @@ public class ShowPhoneUtils {
                         }
                     });
                 } else {
-                    Ctoast.show("您还没有查看电话的权限", 0);
+                    Ctoast.show("您还没有查看电话的权限", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -260,7 +261,7 @@ public class VersionChecker {
                                         // deleted and never handed to the installer.
                                         if (!hasSameSignatureAsApp(apkFile)) {
                                             apkFile.delete();
-                                            Ctoast.show("安装APK失败:安装包签名不一致", 0);
+                                            Ctoast.show("安装APK失败:安装包签名不一致", Toast.LENGTH_SHORT);
                                             Log.d("安装失败：","安装包签名与当前应用不一致");
                                             return;
                                         }
@@ -282,7 +283,7 @@ public class VersionChecker {
                                         // installer.
                                         System.exit(0);
                                     } catch (Exception e) {
-                                        Ctoast.show("安装APK失败:" + e.toString(), 0);
+                                        Ctoast.show("安装APK失败:" + e.toString(), Toast.LENGTH_SHORT);
                                         Log.d("安装失败：","当前版本号："+version+",服务器版本号："+versionNum);
                                     }
                                 }
