@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -298,12 +299,12 @@ public class MyWebViewActivity extends ActivityBase {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Ctoast.show("分享成功！",0);
+            Ctoast.show("分享成功！",Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Ctoast.show("分享失败！",0);
+            Ctoast.show("分享失败！",Toast.LENGTH_SHORT);
         }
 
         @Override
