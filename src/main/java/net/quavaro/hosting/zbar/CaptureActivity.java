@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.R;
@@ -74,7 +75,7 @@ public class CaptureActivity extends ActivityBase {
      */
     public void onDecoded(String code) {
         if (TextUtils.isEmpty(code)) {
-            Ctoast.show("请扫描考勤二维码", 0);
+            Ctoast.show("请扫描考勤二维码", Toast.LENGTH_SHORT);
             return;
         }
         UserEntity user = Find_User_Company_Utils.FindUser();
