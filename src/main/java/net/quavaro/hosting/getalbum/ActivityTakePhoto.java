@@ -280,7 +280,7 @@ public class ActivityTakePhoto extends ActivityBase {
 		bundle.putInt("max", photoLimit - hasPhotoCount());
 		bundle.putSerializable("alreadyChooseArr", postImgArr);
 		ActUtil.add_activity(ActivityTakePhoto.this, GetAlbumActivity.class,
-				bundle, 6, true, PHOTO_REQUEST_GALLERY);
+				bundle, ActUtil.zoonout, true, PHOTO_REQUEST_GALLERY);
 	}
 
 	/** 计算现有的已有的照片 */
