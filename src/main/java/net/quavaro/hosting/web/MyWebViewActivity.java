@@ -111,7 +111,7 @@ public class MyWebViewActivity extends ActivityBase {
                 if (request.getUrl().toString().startsWith(Config.WEB_DETAIL)) {
                     Bundle bundleA = new Bundle();
                     bundleA.putString(EXTRA_URL, request.getUrl().toString());
-                    ActUtil.add_activity(MyWebViewActivity.this, MyWebViewActivity.class, bundleA, 1, false, 0x7);
+                    ActUtil.add_activity(MyWebViewActivity.this, MyWebViewActivity.class, bundleA, ActUtil.left, false, 0x7);
                 } else {
                     WebViewCacheInterceptorInst.getInstance()
                             .loadUrl(mWebView, request.getUrl().toString());
@@ -127,7 +127,7 @@ public class MyWebViewActivity extends ActivityBase {
                 if (url.startsWith(Config.WEB_DETAIL)) {
                     Bundle bundleA = new Bundle();
                     bundleA.putString(EXTRA_URL, url);
-                    ActUtil.add_activity(MyWebViewActivity.this, MyWebViewActivity.class, bundleA, 1, false, 0x7);
+                    ActUtil.add_activity(MyWebViewActivity.this, MyWebViewActivity.class, bundleA, ActUtil.left, false, 0x7);
                 } else {
                     WebViewCacheInterceptorInst.getInstance()
                             .loadUrl(mWebView, url);
