@@ -92,7 +92,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                     childrenItem.addAll(children
                             .get(i));
                     dicValue.clear();
-                    dicValue.addAll((ArrayList) map.get(i));
+                    dicValue.addAll(map.get(i));
                     value1 = groupsValues.get(i);
                     select1 = i;
                 }
@@ -198,7 +198,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                     childrenItem.addAll(children
                             .get(position));
                     dicValue.clear();
-                    dicValue.addAll((ArrayList) map.get(position));
+                    dicValue.addAll(map.get(position));
                     value1 = groupsValues.get(position);
                     plateListViewAdapter.notifyDataSetChanged();
                 }
@@ -209,7 +209,7 @@ public class ExViewNewStore extends ExViewBase implements CustomExpandTabViewBas
                     .get(tEaraPosition));
         }
         if (map.get(tEaraPosition) != null) {
-            dicValue.addAll((ArrayList) map.get(tEaraPosition));
+            dicValue.addAll(map.get(tEaraPosition));
         }
 
         // 区域的子区域
