@@ -54,8 +54,8 @@ public class MultipleChoiseDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.notice_ok:
                     // 确认按钮
-                    if (curPosition != -1 && ((SalesmanDepartListBean.DataEntity) mAdapter.getItem(curPosition)).isImgSelect()) {
-                        mListener.onMultipleClick((SalesmanDepartListBean.DataEntity) mAdapter.getItem(curPosition));
+                    if (curPosition != -1 && mAdapter.getItem(curPosition).isImgSelect()) {
+                        mListener.onMultipleClick(mAdapter.getItem(curPosition));
                     }
 					hide();
                     break;
