@@ -195,7 +195,7 @@ public class ActivityTakePhoto extends ActivityBase {
 								.findViewById(R.id.take_photo_btn);
 						Button cancelButton = (Button) window
 								.findViewById(R.id.cancel_btn);
-						View line = (View) window.findViewById(R.id.line);
+						View line = window.findViewById(R.id.line);
 
 						albumButton.setOnClickListener(new View.OnClickListener() {
 							@Override
