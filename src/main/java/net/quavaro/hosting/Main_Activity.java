@@ -256,7 +256,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
 
         App.getInstance().mainAct = this;//apk主Activity引用
 
-        View view = (View) findViewById(R.id.bottomBar);
+        View view = findViewById(R.id.bottomBar);
         menuGroup = new BottomMenuGroup(App.getInstance().getApplicationContext(), view);
         menuGroup.parent = this;
         goout = (TextView) view.findViewById(R.id.m2Txt);
