@@ -175,13 +175,13 @@ public class Journal implements Parcelable {
         String statusStr;
         // Any status other than 0 or 1 shows as rejected.
         switch (status) {
-            case 0:
+            case READ_UN:
                 statusStr = "未读";
                 break;
-            case 1:
+            case READ_DONE:
                 statusStr = "已读";
                 break;
-            case 2:
+            case READ_REJECT:
             default:
                 statusStr = "驳回";
                 break;
