@@ -779,9 +779,9 @@ public class Whole_Deposite_Activity extends ActivityBase
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
-                int measuredWidth = App.getInstance().width / 4;
+                int cellWidth = App.getInstance().width / 4;
                 int measuredHeight = App.getInstance().width / 4;
-                setMeasuredDimension((int) ((measuredWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
+                setMeasuredDimension((int) ((cellWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
             }
         });
 
@@ -811,9 +811,9 @@ public class Whole_Deposite_Activity extends ActivityBase
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
-                int measuredWidth = App.getInstance().width / 4;
+                int cellWidth = App.getInstance().width / 4;
                 int measuredHeight = App.getInstance().width / 4;
-                setMeasuredDimension((int) ((measuredWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
+                setMeasuredDimension((int) ((cellWidth + 2 * getResources().getDimension(R.dimen.padding5)) * rowNum), measuredHeight);
             }
         });
 
