@@ -15,7 +15,7 @@ public class ExViewMore extends ExViewBase implements CustomExpandTabViewBaseAct
 
 	private String showText = "更多";
 	private OnSelectListener mOnSelectListener;
-	private String mDistance;
+	private String mSelectedValue;
 	private Context mContext;
 
 	public interface OnSelectListener {

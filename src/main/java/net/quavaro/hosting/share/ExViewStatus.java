@@ -24,12 +24,12 @@ public class ExViewStatus extends ExViewBase implements CustomExpandTabViewBaseA
 	private OnSelectListener mOnSelectListener;
 	private ListView mListView;
 	private CustomExpandTabViewTextAdapter adapter;
-	private String mDistance;
+	private String mSelectedValue;
 	private Context mContext;
 	private ArrayList<String> itemsVaule; //选项对应的值
 
 	public interface OnSelectListener {
-		void getValue(String distance, String showText);
+		void getValue(String selectedValue, String showText);
 	}
 
 
@@ -98,9 +98,9 @@ public class ExViewStatus extends ExViewBase implements CustomExpandTabViewBaseA
 		adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
 		// 设置默认选择项
-		if(null != mDistance){
+		if(null != mSelectedValue){
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;

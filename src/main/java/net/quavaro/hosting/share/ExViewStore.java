@@ -24,12 +24,12 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 	private OnSelectListener mOnSelectListener;
 	private ListView mListView;
 	private CustomExpandTabViewTextAdapter adapter;
-	private String mDistance;
+	private String mSelectedValue;
 	private Context mContext;
 	private ArrayList<String> itemsVaule; //选项对应的值
 
 	public interface OnSelectListener {
-		void getValue(String distance, String showText);
+		void getValue(String selectedValue, String showText);
 	}
 
 
@@ -100,9 +100,9 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 		adapter.setTextSize(15);
 
 		// 设置默认选择项
-		if(null != mDistance){
+		if(null != mSelectedValue){
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;

@@ -274,10 +274,10 @@ public class Share_List_Fragment extends FragmentBase implements
 		viewArea.setOnSelectListener(new ExViewArea.OnSelectListener() {
 
 			@Override
-			public void getValue(String showText, String distance1,
-					String distance2) {
-				areaParamlev1 = distance1;
-				areaParamlev2 = distance2;
+			public void getValue(String showText, String areaValue,
+					String block) {
+				areaParamlev1 = areaValue;
+				areaParamlev2 = block;
 				index = 1;
 				onClose(viewArea, showText);
 			}
@@ -287,10 +287,10 @@ public class Share_List_Fragment extends FragmentBase implements
 		viewStore.setOnSelectListener(new ExViewNewStore.OnSelectListener() {
 
 			@Override
-			public void getValue(String showText, String distance1, String distance2) {
+			public void getValue(String showText, String storeId, String groupId) {
 
-				storeParam = distance1;
-				groupingid=distance2;
+				storeParam = storeId;
+				groupingid=groupId;
 				index = 1;
 				onClose(viewStore, showText);
 			}
@@ -299,9 +299,9 @@ public class Share_List_Fragment extends FragmentBase implements
 		viewStatus.setOnSelectListener(new ExViewStatus.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String status, String showText) {
 				// 设置租房状态参数
-				statusParam = distance;
+				statusParam = status;
 				index = 1;
 				// The old rows are cleared before the reload, so rows from the previous status are
 				// not shown.
@@ -316,17 +316,17 @@ public class Share_List_Fragment extends FragmentBase implements
 		viewFind.setOnSelectListener(new ExViewFind.OnSelectListener() {
 
 			@Override
-			public void getValue(String showText, String distance1,
-					String distance2) {
+			public void getValue(String showText, String keyStr,
+					String value) {
 
-				findKey = distance1;
-				findValue = distance2;
-				findParam = distance1;
+				findKey = keyStr;
+				findValue = value;
+				findParam = keyStr;
 				// "days" forces the status to forrent and "endday" to rentout. Either value then
 				// routes getCont to the room list.
-				if (distance1.equals("days")) {
+				if (keyStr.equals("days")) {
 					statusParam = "forrent";
-				} else if (distance1.equals("endday")) {
+				} else if (keyStr.equals("endday")) {
 					statusParam = "rentout";
 				}
 				index = 1;
