@@ -235,24 +235,24 @@ public class Activity_Achievement_GetToday extends Activity implements OnRefresh
         vacancy_detail_pop.setValue(mTextArray, mViewArray);
         viewArea.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                areaParamlev1 = distance1;
-                areaParamlev2 = distance2;
+            public void getValue(String showText, String areaValue, String block) {
+                areaParamlev1 = areaValue;
+                areaParamlev2 = block;
                 onClose(viewArea, showText);
             }
         });
         viewStore.setOnSelectListener(new net.quavaro.hosting.whole.ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                storeParam = distance;
+            public void getValue(String storeId, String showText) {
+                storeParam = storeId;
                 onClose(viewStore, showText);
 
             }
         });
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });

@@ -102,15 +102,15 @@ public class Activity_Vacancy_Detail extends Activity implements OnRefreshListen
         vacancy_detail_pop.setValue(mTextArray, mViewArray);
         viewArea.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                areaParam = distance1;
+            public void getValue(String showText, String areaValue, String block) {
+                areaParam = areaValue;
                 onClose(0, showText);
             }
         });
         viewStore.setOnSelectListener(new net.quavaro.hosting.whole.ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                storeParam = distance;
+            public void getValue(String storeId, String showText) {
+                storeParam = storeId;
                 onClose(1, showText);
             }
         });

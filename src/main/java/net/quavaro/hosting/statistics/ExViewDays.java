@@ -22,7 +22,7 @@ public class ExViewDays extends ExViewBase implements
     private Context mContext;
     private ArrayList<String> itemsVaule;
     private OnSelectListener mOnSelectListener;
-    private String mDistance;
+    private String mSelectedValue;
     /**
      * Stays "item1" until a selection is made, since the preselection in init never runs.
      */
@@ -76,10 +76,10 @@ public class ExViewDays extends ExViewBase implements
                 R.drawable.midlist_choose_item_right,
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15f);
-        // mDistance is never assigned, so this preselection block never runs.
-        if (mDistance != null) {
+        // mSelectedValue is never assigned, so this preselection block never runs.
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;

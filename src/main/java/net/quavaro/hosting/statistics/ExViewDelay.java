@@ -33,7 +33,7 @@ public class ExViewDelay extends ExViewBase implements
     private ListView mListView;
     private CustomExpandTabViewTextAdapter adapter;
     private ArrayList<String> itemsVaule;
-    private String mDistance;
+    private String mSelectedValue;
 
 
     public String getShowText() {
@@ -84,11 +84,11 @@ public class ExViewDelay extends ExViewBase implements
                 items, R.drawable.midlist_choose_item_right,
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        // mDistance is never assigned in this class, so at this point it is always null and this
+        // mSelectedValue is never assigned in this class, so at this point it is always null and this
         // block never runs.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -117,7 +117,7 @@ public class ExViewDelay extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ExViewMore extends ExViewBase implements
      */
     private Context mContext;
     private OnSelectListener mOnSelectListener;
-    private String mDistance;
+    private String mSelectedValue;
     // 默认标题
     private String showText = "更多";
 
@@ -66,7 +66,7 @@ public class ExViewMore extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     @Override

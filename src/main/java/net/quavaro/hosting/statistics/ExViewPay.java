@@ -28,7 +28,7 @@ public class ExViewPay extends ExViewBase implements
     private ListView mListView;
     private CustomExpandTabViewTextAdapter adapter;
     private ArrayList<String> itemsVaule;
-    private String mDistance;
+    private String mSelectedValue;
     private String mTitle="状态";
 
 
@@ -79,10 +79,10 @@ public class ExViewPay extends ExViewBase implements
                 items, R.drawable.midlist_choose_item_right,
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        // mDistance is never assigned, so this preselection block never runs.
-        if (mDistance != null) {
+        // mSelectedValue is never assigned, so this preselection block never runs.
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -110,7 +110,7 @@ public class ExViewPay extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     @Override

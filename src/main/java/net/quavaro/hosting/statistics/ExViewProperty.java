@@ -27,7 +27,7 @@ public class ExViewProperty extends ExViewBase implements
     private ListView mListView;
     private CustomExpandTabViewTextAdapter adapter;
     private ArrayList<String> itemsVaule;
-    private String mDistance;
+    private String mSelectedValue;
     /**
      * Read inside init, so it only takes effect in constructors that assign it before calling
      * init.
@@ -97,10 +97,10 @@ public class ExViewProperty extends ExViewBase implements
                 items, R.drawable.midlist_choose_item_right,
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        // mDistance is never assigned, so this block never runs.
-        if (mDistance != null) {
+        // mSelectedValue is never assigned, so this block never runs.
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -129,7 +129,7 @@ public class ExViewProperty extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     @Override

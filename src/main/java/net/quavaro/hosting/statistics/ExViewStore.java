@@ -29,7 +29,7 @@ public class ExViewStore extends ExViewBase implements
     private ListView mListView;
     private CustomExpandTabViewTextAdapter adapter;
     private ArrayList<String> itemsVaule;
-    private String mDistance;
+    private String mSelectedValue;
 
 
 
@@ -84,10 +84,10 @@ public class ExViewStore extends ExViewBase implements
                 items, R.drawable.midlist_choose_item_right,
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        // mDistance is never assigned, so this block never runs.
-        if (this.mDistance != null) {
+        // mSelectedValue is never assigned, so this block never runs.
+        if (this.mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(this.mDistance)) {
+                if (itemsVaule.get(i).equals(this.mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -115,7 +115,7 @@ public class ExViewStore extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     @Override

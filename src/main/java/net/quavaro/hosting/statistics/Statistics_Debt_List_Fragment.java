@@ -185,16 +185,16 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
 
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
         viewDelay.setOnSelectListener(new ExViewPay.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                delay = distance;
+            public void getValue(String delayValue, String showText) {
+                delay = delayValue;
                 // Picking a deadline also forces the status to "1" and sets the status tab title
                 // to "未还", keeping both filters consistent.
                 status="1";
@@ -206,8 +206,8 @@ public class Statistics_Debt_List_Fragment extends FragmentBase implements
         viewPay.setOnSelectListener(new ExViewPay.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                status= distance;
+            public void getValue(String statusValue, String showText) {
+                status= statusValue;
                 onClose(viewPay, showText);
             }
         });

@@ -185,16 +185,16 @@ public class Statistics_Host_Renew_List_Fragment extends FragmentBase implements
 		/** 选中回调 **/
 		viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
-				store = distance;
+			public void getValue(String storeId, String showText) {
+				store = storeId;
 				onClose(viewStore, showText);
 
 			}
 		});
 		viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
-				atype = distance;
+			public void getValue(String propertyType, String showText) {
+				atype = propertyType;
 				onClose(viewProperty, showText);
 			}
 		});

@@ -260,31 +260,31 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
         viewPay.setOnSelectListener(new ExViewPay.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                payment = distance;
+            public void getValue(String paymentValue, String showText) {
+                payment = paymentValue;
                 onClose(viewPay, showText);
             }
         });
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });
         viewMore.setOnSelectListener(new ExViewMore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String selectedValue, String showText) {
 
                 Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
             }

@@ -333,8 +333,8 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         viewPay.setOnSelectListener(new ExViewPay.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                payment = distance;
+            public void getValue(String paymentValue, String showText) {
+                payment = paymentValue;
                 onClose(viewPay, showText);
             }
         });
@@ -342,8 +342,8 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
@@ -351,8 +351,8 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });
@@ -360,7 +360,7 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         viewMore.setOnSelectListener(new ExViewMore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String selectedValue, String showText) {
                 Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
             }
         });

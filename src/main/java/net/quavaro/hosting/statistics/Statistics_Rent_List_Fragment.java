@@ -311,22 +311,22 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });
         // viewMore is never added to mViewArray, so this listener cannot fire from the tab bar.
         viewMore.setOnSelectListener(new ExViewMore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String selectedValue, String showText) {
                 Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
             }
         });

@@ -202,8 +202,8 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
@@ -212,8 +212,8 @@ public class Statistics_Renter_Renew_List_Fragment extends FragmentBase implemen
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });

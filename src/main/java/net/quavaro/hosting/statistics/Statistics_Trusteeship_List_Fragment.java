@@ -273,15 +273,15 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 onClose(viewStore, showText);
             }
         });
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyType, String showText) {
+                atype = propertyType;
                 onClose(viewProperty, showText);
             }
         });
@@ -289,7 +289,7 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         viewMore.setOnSelectListener(new ExViewMore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String selectedValue, String showText) {
                 Ctoast.show("功能开发中", Toast.LENGTH_SHORT);
             }
         });
