@@ -16,7 +16,7 @@ public class ExViewDate extends ExViewBase {
 	
 	private ListView mListView;
 	
-	private String mDistance;
+	private String mSelectedValue;
 	private String showText = "item1";
 	private ArrayList<String> itemsVaule;
 	private CustomExpandTabViewTextAdapter adapter;

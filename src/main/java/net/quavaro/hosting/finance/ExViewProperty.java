@@ -19,7 +19,7 @@ public class ExViewProperty extends ExViewBase implements
 	
 	private ListView mListView;
 	
-	private String mDistance;
+	private String mSelectedValue;
 	private String showText = "item1";
 	private ArrayList<String> itemsVaule;
 	private CustomExpandTabViewTextAdapter adapter;
@@ -72,9 +72,9 @@ public class ExViewProperty extends ExViewBase implements
 		mListView = (ListView) findViewById(R.id.listView);
 		adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;
@@ -110,9 +110,9 @@ public class ExViewProperty extends ExViewBase implements
 	public interface OnSelectListener
 	{
 		/**
-		 * distance receives "", "income" or "expend"; showText is the label to display on the tab.
+		 * selectedValue receives "", "income" or "expend"; showText is the label to display on the tab.
 		 */
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 	
 	@Override

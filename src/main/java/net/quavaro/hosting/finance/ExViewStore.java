@@ -25,7 +25,7 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 	private OnSelectListener mOnSelectListener;
 	private ListView mListView;
 	private ArrayList<String> itemsVaule ;
-	private String mDistance;
+	private String mSelectedValue;
 	
 	private String showText = "item1";
 
@@ -73,11 +73,11 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 		adapter = new CustomExpandTabViewTextAdapter(context,items,R.drawable.midlist_choose_item_right,
 				R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
-		// mDistance is never assigned in this class, so this preselection block only runs if it
+		// mSelectedValue is never assigned in this class, so this preselection block only runs if it
 		// gets set.
-		if(mDistance != null){
+		if(mSelectedValue != null){
 			for(int i=0;i<itemsVaule.size();i++){
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText= items.get(i);
 					break;
@@ -109,7 +109,7 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String selectedValue,String showText);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ExViewType extends ExViewBase implements CustomExpandTabViewBaseAct
 	private OnSelectListener mOnSelectListener;
 	private ListView mListView;
 	private ArrayList<String> itemsVaule ;
-	private String mDistance;
+	private String mSelectedValue;
 	
 	private String showText = "item1";
 
@@ -70,10 +70,10 @@ public class ExViewType extends ExViewBase implements CustomExpandTabViewBaseAct
 		adapter = new CustomExpandTabViewTextAdapter(context,items,R.drawable.midlist_choose_item_right,
 				R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
-		// mDistance is never assigned here, so no option is preselected by this block.
-		if(mDistance != null){
+		// mSelectedValue is never assigned here, so no option is preselected by this block.
+		if(mSelectedValue != null){
 			for(int i=0;i<itemsVaule.size();i++){
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText= items.get(i);
 					break;
@@ -102,7 +102,7 @@ public class ExViewType extends ExViewBase implements CustomExpandTabViewBaseAct
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String selectedValue,String showText);
 	}
 
 	@Override

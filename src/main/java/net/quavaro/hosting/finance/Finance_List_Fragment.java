@@ -392,54 +392,54 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
 
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 Clog.log("测试选择的店面" + store);
-                onClose(viewStore, showText, distance);
+                onClose(viewStore, showText, storeId);
             }
         });
         //房源性质
         viewProperty.setOnSelectListener(new ExViewProperty.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                atype = distance;
+            public void getValue(String propertyValue, String showText) {
+                atype = propertyValue;
                 //扩展类型
-                typeValue = distance;
+                typeValue = propertyValue;
                 // A new property type changes which reasons and extra filters apply, so both
                 // dependent views are rebuilt before the query reruns.
-                exViewReason.refresh(distance);
+                exViewReason.refresh(propertyValue);
                 exViewReason.notifyDataChanged();
-                viewFind.refresh(distance);
+                viewFind.refresh(propertyValue);
                 viewFind.setDataNotify();
-                onClose(viewProperty, showText, distance);
+                onClose(viewProperty, showText, propertyValue);
             }
         });
         //出租方式
         viewType.setOnSelectListener(new ExViewType.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                leaseType = distance;
-                onClose(viewType, showText, distance);
+            public void getValue(String leaseTypeValue, String showText) {
+                leaseType = leaseTypeValue;
+                onClose(viewType, showText, leaseTypeValue);
             }
         });
 
         exViewReason.setOnSelectListener(new ExViewReason.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                kind = distance1;
-                cause = distance2;
-                onClose(exViewReason, showText, distance1);
+            public void getValue(String showText, String kindValue, String causeValue) {
+                kind = kindValue;
+                cause = causeValue;
+                onClose(exViewReason, showText, kindValue);
             }
         });
 
         //更多
         viewFind.setOnSelectListener(new FinanceExViewFind.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
+            public void getValue(String showText, String key, String value) {
                 //日期查询
                 findkey1 = null;
                 findvalue1 = null;
-                if (distance1.equals("time")) {
+                if (key.equals("time")) {
                     int year = cal.get(Calendar.YEAR);
                     int month = cal.get(Calendar.MONTH);
                     int day = 1;
@@ -447,10 +447,10 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
                     datePickerDialog.init(year, month, day, false);
                     datePickerDialog.show();
                 } else {
-                    findkey1 = distance1;
-                    findvalue1 = distance2;
+                    findkey1 = key;
+                    findvalue1 = value;
                 }
-                onClose(viewFind, showText, distance2);
+                onClose(viewFind, showText, value);
             }
         });
 
