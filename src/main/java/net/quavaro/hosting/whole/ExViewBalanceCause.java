@@ -27,7 +27,7 @@ public class ExViewBalanceCause extends ExViewBase implements
     private Context mContext;
 
     public CustomExpandTabViewTextAdapter adapter ;
-    private String mDistance;
+    private String mSelectedValue;
     private String showText = "item1";
     private ArrayList<String> itemsVaule;
 
@@ -93,11 +93,11 @@ public class ExViewBalanceCause extends ExViewBase implements
 
         }
 
-        // Restores the previous selection by value; mDistance is never assigned in this class, so
+        // Restores the previous selection by value; mSelectedValue is never assigned in this class, so
         // this branch does not run here.
-        if(mDistance != null) {
+        if(mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     // Items are rebuilt without a notify, so the caller has to refresh the adapter
                     // for the new rows to appear.
                     adapter.setSelectedPositionNoNotify(i);
@@ -146,7 +146,7 @@ public class ExViewBalanceCause extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     private OnSelectListener mOnSelectListener;

@@ -23,7 +23,7 @@ public class ExViewBalanceKind extends ExViewBase implements
         CustomExpandTabViewBaseAction {
     private Context mContext;
     private ListView mListView;
-    private String mDistance;
+    private String mSelectedValue;
 
     // 性质下拉列表
     public CustomExpandTabViewTextAdapter adapter;
@@ -126,11 +126,11 @@ public class ExViewBalanceKind extends ExViewBase implements
 
 
 
-        // mDistance is never assigned here, so this preselection only runs if a subclass or
+        // mSelectedValue is never assigned here, so this preselection only runs if a subclass or
         // reflection sets it.
-        if (mDistance != null)
+        if (mSelectedValue != null)
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     nowChooseId = kindIdArr.get(i);
@@ -180,7 +180,7 @@ public class ExViewBalanceKind extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        public void getValue(String Distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
 }

@@ -21,7 +21,7 @@ public class ExViewBalanceType extends ExViewBase implements
         CustomExpandTabViewBaseAction {
     private Context mContext;
     private ListView mListView;
-    private String mDistance;
+    private String mSelectedValue;
 
     // 收支类型数据
     public CustomExpandTabViewTextAdapter adapter;
@@ -91,11 +91,11 @@ public class ExViewBalanceType extends ExViewBase implements
 
 
 
-        // mDistance is never assigned here, so no row is preselected unless something else sets
+        // mSelectedValue is never assigned here, so no row is preselected unless something else sets
         // it.
-        if (mDistance != null)
+        if (mSelectedValue != null)
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -144,7 +144,7 @@ public class ExViewBalanceType extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        public void getValue(String Distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
 }

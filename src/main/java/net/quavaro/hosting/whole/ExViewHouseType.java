@@ -29,7 +29,7 @@ public class ExViewHouseType extends ExViewBase implements
     private ArrayList<String> itemsVaule;
 
     // 默认显示的文字
-    private String mDistance = "", showText = "item1";
+    private String mSelectedValue = "", showText = "item1";
 
     public ExViewHouseType(Context context) {
         super(context);
@@ -101,11 +101,11 @@ public class ExViewHouseType extends ExViewBase implements
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
 
-        // mDistance is "" here, so the "不限" row at index 0 is always the one preselected and
+        // mSelectedValue is "" here, so the "不限" row at index 0 is always the one preselected and
         // becomes showText.
-        if (mDistance != null)
+        if (mSelectedValue != null)
             for (int i = 0; i < items.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -132,6 +132,6 @@ public class ExViewHouseType extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 }

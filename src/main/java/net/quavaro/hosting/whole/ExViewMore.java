@@ -19,7 +19,7 @@ public class ExViewMore extends ExViewBase implements
      * calling it.
      */
     private Context mContext;
-    private String mDistance;
+    private String mSelectedValue;
 
     // 默认显示的文字
     private String showText = "更多";
@@ -74,7 +74,7 @@ public class ExViewMore extends ExViewBase implements
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
 }

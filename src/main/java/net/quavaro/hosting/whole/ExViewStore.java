@@ -23,7 +23,7 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
     private ListView mListView;
     private CustomExpandTabViewTextAdapter adapter;
     private ArrayList<String> itemsVaule;
-    private String mDistance; // 选中的值
+    private String mSelectedValue; // 选中的值
     private OnSelectListener mOnSelectListener;// 回调
     private String showText = "item1"; // 显示内容
     private Context mContext;
@@ -74,11 +74,11 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 
         adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        // mDistance is never assigned before this point, so this preselection loop never runs and
+        // mSelectedValue is never assigned before this point, so this preselection loop never runs and
         // showText keeps its initial value.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -120,9 +120,9 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 
     public interface OnSelectListener {
         /**
-         * distance receives the store value for the clicked row, empty for "不限"; onShowValue
+         * selectedValue receives the store value for the clicked row, empty for "不限"; onShowValue
          * receives the text to display.
          */
-        public void getValue(String distance, String onShowValue);
+        public void getValue(String selectedValue, String onShowValue);
     }
 }

@@ -174,11 +174,11 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		customExpandTabView.setValue(mTextArray, mViewArray);
 		viewType.setOnSelectListener(new ExViewBalanceType.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String typeValue, String showText) {
 				// A new type invalidates kind and cause. Cause is reset to parent "-1", both
 				// selections go back to position 0, and their titles revert to the default labels.
-				type = distance;
-				viewKind.parentId = distance;
+				type = typeValue;
+				viewKind.parentId = typeValue;
 				viewKind.reload();
 				viewCause.parentId = "-1";
 				viewCause.parentKind = "-1";
@@ -197,8 +197,8 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		});
 		viewKind.setOnSelectListener(new ExViewBalanceKind.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
-				kind = distance;
+			public void getValue(String kindValue, String showText) {
+				kind = kindValue;
 				// Kind "-1" or empty means no kind, so the cause list loads without a parent.
 				// Otherwise it is scoped to the chosen kind id and the current type.
 				if (kind.equals("-1") || kind.equals("")) {
@@ -218,15 +218,15 @@ public class Whole_Balance_List_Fragment extends FragmentBase implements XListVi
 		});
 		viewCause.setOnSelectListener(new ExViewBalanceCause.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
-				cause = distance;
+			public void getValue(String causeValue, String showText) {
+				cause = causeValue;
 				onClose(viewCause, showText);
 			}
 		});
 		viewRoom.setOnSelectListener(new ExViewPay.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
-				room = distance;
+			public void getValue(String selectedRoom, String showText) {
+				room = selectedRoom;
 				onClose(viewRoom, showText);
 			}
 		});

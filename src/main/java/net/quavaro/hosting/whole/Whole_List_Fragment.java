@@ -142,9 +142,9 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         customExpandTabView.setValue(mTextArray, mViewArray);
         viewArea.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                areaParamlev1 = distance1;
-                areaParamlev2 = distance2;
+            public void getValue(String showText, String areaValue, String block) {
+                areaParamlev1 = areaValue;
+                areaParamlev2 = block;
                 index = 1;
                 onClose(viewArea, showText);
             }
@@ -153,8 +153,8 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         viewStatus.setOnSelectListener(new ExViewStatus.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                statusParam = distance;
+            public void getValue(String status, String showText) {
+                statusParam = status;
                 index = 1;
                 onClose(viewStatus, showText);
             }
@@ -162,9 +162,9 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
 
         viewNewStore.setOnSelectListener(new ExViewNewStore.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                storeParam = distance1;
-                groupingid = distance2;
+            public void getValue(String showText, String storeId, String groupId) {
+                storeParam = storeId;
+                groupingid = groupId;
                 index = 1;
                 onClose(viewNewStore, showText);
             }
@@ -172,9 +172,9 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         viewFind.setOnSelectListener(new ExViewFind.OnSelectListener() {
 
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                findKey = distance1;
-                findValue = distance2;
+            public void getValue(String showText, String key, String value) {
+                findKey = key;
+                findValue = value;
                 index = 1;
                 onClose(viewFind, showText);
             }
