@@ -20,10 +20,10 @@ import net.quavaro.hosting.common.midList.ExViewBase;
 public class ExViewStatus extends ExViewBase implements CustomExpandTabViewBaseAction {
 
     private ArrayList<String> itemsVaule;
-    private String mDistance;
+    private String mSelectedValue;
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String selectedValue, String showText);
     }
 
     private OnSelectListener mOnSelectListener;
@@ -96,9 +96,9 @@ public class ExViewStatus extends ExViewBase implements CustomExpandTabViewBaseA
         mListView = (ListView) findViewById(R.id.listView);
         adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;

@@ -28,7 +28,7 @@ public class GmExViewTime extends ExViewBase implements CustomExpandTabViewBaseA
      * Never assigned, so the preselection loop in init is skipped and showText keeps its initial
      * value.
      */
-    private String mDistance;
+    private String mSelectedValue;
 
     private String showText = "item1";
 
@@ -94,11 +94,11 @@ public class GmExViewTime extends ExViewBase implements CustomExpandTabViewBaseA
                 R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15f);
 
-        // Runs during construction, before any setter could act, so it only matters if mDistance
+        // Runs during construction, before any setter could act, so it only matters if mSelectedValue
         // is set here.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -134,6 +134,6 @@ public class GmExViewTime extends ExViewBase implements CustomExpandTabViewBaseA
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 }

@@ -181,10 +181,10 @@ public class New_Weixin_Check_Out_List_Activity extends ActivityBase implements 
         //选择店面
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String storeId, String showText) {
                 // Choosing a store clears the type and date filters so only one filter goes to the
                 // server at a time.
-                store = distance;
+                store = storeId;
                 type = "";
                 createtime = "";
                 onClose(viewStore, showText);
@@ -197,8 +197,8 @@ public class New_Weixin_Check_Out_List_Activity extends ActivityBase implements 
         viewStatus.setOnSelectListener(new ExViewType.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
-                type = distance;
+            public void getValue(String typeValue, String showText) {
+                type = typeValue;
                 store = "";
                 createtime = "";
                 onClose(viewStatus, showText);

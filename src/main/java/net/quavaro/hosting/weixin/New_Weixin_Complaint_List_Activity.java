@@ -156,8 +156,8 @@ public class New_Weixin_Complaint_List_Activity extends ActivityBase implements 
         });
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 // A store choice drops the status and date filters so only the store is sent.
                 type = "";
                 createtime = "";
@@ -169,9 +169,9 @@ public class New_Weixin_Complaint_List_Activity extends ActivityBase implements 
         //状态
         viewStatus.setOnSelectListener(new ExViewStatus.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String typeValue, String showText) {
                 // A status choice drops the store and date filters so only the status is sent.
-                type = distance;
+                type = typeValue;
                 store = "";
                 createtime = "";
                 onClose(viewStatus,showText);

@@ -258,10 +258,10 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
 
         viewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String storeId, String showText) {
                 // Store filter replaces the others; type and createtime are cleared so only one
                 // condition is sent.
-                store = distance;
+                store = storeId;
                 type = "";
                 createtime = "";
                 onClose(viewStore, showText);
@@ -272,9 +272,9 @@ public class New_Weixin_Landlord_Opintion_List_Activity extends ActivityBase imp
 
         viewStatus.setOnSelectListener(new ExViewType.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String typeValue, String showText) {
                 // Status filter replaces the others, the same way as the store filter.
-                type = distance;
+                type = typeValue;
                 store = "";
                 createtime = "";
                 onClose(viewStatus, showText);

@@ -229,15 +229,15 @@ public class Weixin_Gather_Money_List_Fragment extends FragmentBase implements X
         });
         exViewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                store= distance;
+            public void getValue(String storeId, String showText) {
+                store= storeId;
                 onClose(exViewStore, showText);
             }
         });
         exViewTime.setOnSelectListener(new GmExViewTime.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                logintime = distance;
+            public void getValue(String timeValue, String showText) {
+                logintime = timeValue;
                 onClose(exViewTime, showText);
             }
         });
