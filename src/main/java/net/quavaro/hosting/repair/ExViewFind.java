@@ -326,7 +326,7 @@ public class ExViewFind extends ExViewBase implements CustomExpandTabViewBaseAct
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String showText,String areaId ,String distanceId);
+		public void getValue(String showText,String paramName ,String paramValue);
 	}
 
 	

@@ -22,7 +22,7 @@ import net.quavaro.hosting.utils.Find_Dic_Utils;
 public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAction {
 
 	private ListView mListView;
-	private String mDistance;
+	private String mSelectedValue;
 	private OnSelectListener mOnSelectListener;
 	private String showText = "item1";
 	private CustomExpandTabViewTextAdapter adapter;
@@ -79,14 +79,14 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 				R.drawable.midlist_choose_item_right , R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
 		
-		// mDistance is never assigned in this class, so during init it is always null and no
+		// mSelectedValue is never assigned in this class, so during init it is always null and no
 		// preset selection is applied.
-		if(null!= mDistance){
+		if(null!= mSelectedValue){
 
 			int count = itemsVaule.size();
 			
 			for(int i = 0; i < count ; i++) {
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;
@@ -127,7 +127,7 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String selectedValue,String showText);
 	}
 
 }

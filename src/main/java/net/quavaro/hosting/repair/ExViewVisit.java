@@ -20,7 +20,7 @@ import net.quavaro.hosting.common.midList.ExViewBase;
 public class ExViewVisit extends ExViewBase implements CustomExpandTabViewBaseAction {
 
 	private ListView mListView;
-	private String mDistance;
+	private String mSelectedValue;
 	private OnSelectListener mOnSelectListener;
 	private String showText = "item1";
 	private CustomExpandTabViewTextAdapter adapter;
@@ -73,13 +73,13 @@ public class ExViewVisit extends ExViewBase implements CustomExpandTabViewBaseAc
 				R.drawable.midlist_choose_item_right , R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
 		
-		// mDistance is never assigned in this class, so this preset lookup never runs.
-		if(null!= mDistance){
+		// mSelectedValue is never assigned in this class, so this preset lookup never runs.
+		if(null!= mSelectedValue){
 
 			int count = itemsVaule.size();
 			
 			for(int i = 0; i < count ; i++) {
-				if(itemsVaule.get(i).equals(mDistance)){
+				if(itemsVaule.get(i).equals(mSelectedValue)){
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;
@@ -119,7 +119,7 @@ public class ExViewVisit extends ExViewBase implements CustomExpandTabViewBaseAc
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String selectedValue,String showText);
 	}
 
 }

@@ -275,10 +275,10 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
         viewFind.setOnSelectListener(new ExViewFind.OnSelectListener() {
 
             @Override
-            public void getValue(String showText, String distance1,
-                                 String distance2) {
-                find1 = distance1;
-                find2 = distance2;
+            public void getValue(String showText, String paramName,
+                                 String paramValue) {
+                find1 = paramName;
+                find2 = paramValue;
 
                 onClose(viewFind, showText);
             }
@@ -290,9 +290,9 @@ public class Repair_List_Fragment extends FragmentBase implements XListView.IXLi
         viewStore.setOnSelectListener(new ExViewNewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                store = distance1;
-                groupingid = distance2;
+            public void getValue(String showText, String storeId, String groupId) {
+                store = storeId;
+                groupingid = groupId;
                 index = 1;
                 onClose(viewStore, showText);
             }
