@@ -25,7 +25,7 @@ public class ExViewCategory extends ExViewBase implements
 		CustomExpandTabViewBaseAction {
 	private Context mContext;
 	private OnSelectListener mOnSelectListener;
-	private String mDistance;
+	private String mSelectedValue;
 	private ListView mListView;
 
 
@@ -74,11 +74,11 @@ public class ExViewCategory extends ExViewBase implements
 			itemsVaule.add(array_content.getMianId());// 值
 			Clog.log("类别：-------------------" + array_content.getKindsName() + "   ----" + array_content.getMianId());
 		}
-		// mDistance is never assigned in this class, so this restore of the last selection only
+		// mSelectedValue is never assigned in this class, so this restore of the last selection only
 		// runs if something sets it.
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;
@@ -142,6 +142,6 @@ public class ExViewCategory extends ExViewBase implements
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 }

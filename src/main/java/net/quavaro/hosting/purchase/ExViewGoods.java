@@ -24,7 +24,7 @@ public class ExViewGoods extends ExViewBase implements
 		CustomExpandTabViewBaseAction {
 	private Context mContext;
 	private OnSelectListener mOnSelectListener;
-	private String mDistance;
+	private String mSelectedValue;
 	private ListView mListView;
 
 
@@ -87,9 +87,9 @@ public class ExViewGoods extends ExViewBase implements
 			}
 
 		}
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;
@@ -147,6 +147,6 @@ public class ExViewGoods extends ExViewBase implements
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 }

@@ -200,12 +200,12 @@ public class Purchase_List_Fragment extends FragmentBase implements
         viewCategory
                 .setOnSelectListener(new ExViewCategory.OnSelectListener() {
                     @Override
-                    public void getValue(String distance, String showText) {
-                        categoryParam1 = distance;
+                    public void getValue(String categoryValue, String showText) {
+                        categoryParam1 = categoryValue;
                         // An empty selection means "all". Each child list then gets parent "-1"
                         // instead of an empty id.
-                        if (!"".equals(distance))
-                            viewKind.parentId = distance;
+                        if (!"".equals(categoryValue))
+                            viewKind.parentId = categoryValue;
                         else
                             viewKind.parentId = "-1";
                         // Changing the category invalidates the kind and goods choices below it.
@@ -229,12 +229,12 @@ public class Purchase_List_Fragment extends FragmentBase implements
                 });
         viewKind.setOnSelectListener(new ExViewKind.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                categoryParam2 = distance;
+            public void getValue(String kindValue, String showText) {
+                categoryParam2 = kindValue;
                 // The same empty-means-"all" rule as for the category, applied one level down to
                 // the goods list.
-                if (!"".equals(distance))
-                    viewGoods.parentId = distance;
+                if (!"".equals(kindValue))
+                    viewGoods.parentId = kindValue;
                 else
                     viewGoods.parentId = "-1";
                 viewGoods.reload();
@@ -249,8 +249,8 @@ public class Purchase_List_Fragment extends FragmentBase implements
         viewGoods
                 .setOnSelectListener(new ExViewGoods.OnSelectListener() {
                     @Override
-                    public void getValue(String distance, String showText) {
-                        goodsParam = distance;
+                    public void getValue(String goodsValue, String showText) {
+                        goodsParam = goodsValue;
                         index = 1;
                         onClose(viewGoods, showText);
                     }
