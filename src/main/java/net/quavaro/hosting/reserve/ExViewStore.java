@@ -29,11 +29,11 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 	private CustomExpandTabViewTextAdapter adapter;
 	private ExViewStore.OnSelectListener mOnSelectListener;
 	private Context mContext;
-	private String mDistance;
+	private String mSelectedValue;
 	private String showText = "item1";
 
 	public interface OnSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String selectedValue,String showText);
 	}
 
 	public void setOnSelectListener(ExViewStore.OnSelectListener onSelectListener) {
@@ -85,11 +85,11 @@ public class ExViewStore extends ExViewBase implements CustomExpandTabViewBaseAc
 				R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15f);
 
-		// mDistance is never assigned before this point, so on construction this preselection loop
+		// mSelectedValue is never assigned before this point, so on construction this preselection loop
 		// does not run.
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 					break;

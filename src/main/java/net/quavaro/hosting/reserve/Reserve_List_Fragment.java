@@ -170,8 +170,8 @@ public class Reserve_List_Fragment extends FragmentBase implements
         expandTabView.setValue(mTextArray, mViewArray);
         exViewStore.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                store = distance;
+            public void getValue(String storeId, String showText) {
+                store = storeId;
                 index = 1;
                 onClose(exViewStore, showText);
             }
@@ -190,18 +190,18 @@ public class Reserve_List_Fragment extends FragmentBase implements
         });
         exViewArea.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                area1 = distance1;
-                area2 = distance2;
+            public void getValue(String showText, String areaValue, String block) {
+                area1 = areaValue;
+                area2 = block;
                 index = 1;
                 onClose(exViewArea, showText);
             }
         });
         exViewFind.setOnSelectListener(new ExViewFind.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                findkey = distance1;
-                findValue = distance2;
+            public void getValue(String showText, String key, String value) {
+                findkey = key;
+                findValue = value;
                 index = 1;
                 onClose(exViewFind, showText);
             }
