@@ -291,36 +291,36 @@ public class Cen_List_Activity extends ActivityBase {
         } else {
             initTabT();
         }
-        // For the store view, distance1 is the store and distance2 becomes groupingid; both go to
+        // For the store view, storeId is the store and groupId becomes groupingid; both go to
         // fragment2 on the next search.
         exViewStore.setOnSelectListener(new ExViewNewStore.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                store = distance1;
-                groupingid = distance2;
+            public void getValue(String showText, String storeId, String groupId) {
+                store = storeId;
+                groupingid = groupId;
                 onClose(exViewStore, showText);
             }
         });
         exViewStore_host.setOnSelectListener(new ExViewStore.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                Clog.log(showText + "**" + distance + "store");
-                store_host = distance;
+            public void getValue(String storeId, String showText) {
+                Clog.log(showText + "**" + storeId + "store");
+                store_host = storeId;
                 onClose_host(exViewStore_host, showText);
             }
         });
         exViewStatus.setOnSelectListener(new ExViewStatus.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
-                status = distance;
+            public void getValue(String statusValue, String showText) {
+                status = statusValue;
                 onClose(exViewStatus, showText);
             }
         });
         exViewHouseType.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                areaParamlev1 = distance1;
-                areaParamlev2 = distance2;
+            public void getValue(String showText, String areaId, String block) {
+                areaParamlev1 = areaId;
+                areaParamlev2 = block;
                 // If the chosen area's text matches an address row, that row becomes the only
                 // checked one. Otherwise the first row is checked as the default. On an empty list
                 // nothing is checked and address_val keeps its old value.
@@ -356,20 +356,20 @@ public class Cen_List_Activity extends ActivityBase {
         });
         exViewHouseType_host.setOnSelectListener(new ExViewArea.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                Clog.log(showText + "**" + distance1 + "**" + distance2);
-                areaParamlev1_host = distance1;
-                areaParamlev2_host = distance2;
+            public void getValue(String showText, String areaId, String block) {
+                Clog.log(showText + "**" + areaId + "**" + block);
+                areaParamlev1_host = areaId;
+                areaParamlev2_host = block;
                 onClose_host(exViewHouseType_host, showText);
 
             }
         });
-        // distance1 and distance2 become the find key and value sent to the room list.
+        // key and value become the find key and value sent to the room list.
         viewFind.setOnSelectListener(new ExViewFind_cen.OnSelectListener() {
             @Override
-            public void getValue(String showText, String distance1, String distance2) {
-                findKey = distance1;
-                findValue = distance2;
+            public void getValue(String showText, String key, String value) {
+                findKey = key;
+                findValue = value;
                 onClose(viewFind, showText);
             }
         });

@@ -25,7 +25,7 @@ public class ExViewHouseType extends ExViewBase implements CustomExpandTabViewBa
     private ListView mListView;
     private Context mContext;
     private CustomExpandTabViewTextAdapter adapter;
-    private String mDistance = "";
+    private String mSelectedValue = "";
     private String showText = "item1";
     private ArrayList<String> itemsVaule;
 
@@ -81,11 +81,11 @@ public class ExViewHouseType extends ExViewBase implements CustomExpandTabViewBa
         adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
         adapter.setTextSize(15);
 
-        // mDistance is "" at this point, so this loop matches index 0 and preselects "不限", setting
+        // mSelectedValue is "" at this point, so this loop matches index 0 and preselects "不限", setting
         // showText to it.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
@@ -112,7 +112,7 @@ public class ExViewHouseType extends ExViewBase implements CustomExpandTabViewBa
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
 }

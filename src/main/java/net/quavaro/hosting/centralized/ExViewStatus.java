@@ -36,7 +36,7 @@ public class ExViewStatus extends ExViewBase implements
 	 * Only ever null here, because init runs inside the constructor before any caller could set
 	 * it, so the preselection loop below never runs.
 	 */
-	private String mDistance;
+	private String mSelectedValue;
 
 	public ExViewStatus(Context context) {
 		super(context);
@@ -90,9 +90,9 @@ public class ExViewStatus extends ExViewBase implements
 		adapter.setTextSize(15);
 		// Matches by value rather than label, marks the first match as selected without a redraw,
 		// and takes its label as the shown text.
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items.get(i);
 
@@ -142,7 +142,7 @@ public class ExViewStatus extends ExViewBase implements
 	 * display.
 	 */
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 
 }
