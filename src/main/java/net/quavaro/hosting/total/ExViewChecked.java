@@ -19,7 +19,7 @@ public class ExViewChecked extends ExViewBase implements
 	private ExViewCheckedAdapter adapter;
 	private OnSelectListener mOnSelectListener;
 	private ArrayList<String> itemsVaule;
-	private String mDistance;
+	private String mSelectedValue;
 
 	/**
 	 * Placeholder caption until init finds a match or the user picks an item.
@@ -46,7 +46,7 @@ public class ExViewChecked extends ExViewBase implements
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 
 	private void init(Context context) {
@@ -69,11 +69,11 @@ public class ExViewChecked extends ExViewBase implements
 				R.drawable.midlist_choose_item_right,
 				R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15);
-		// mDistance is never assigned before this runs from a constructor, so no item starts out
+		// mSelectedValue is never assigned before this runs from a constructor, so no item starts out
 		// selected.
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			for (int i = 0; i < itemsVaule.size(); i++) {
-				if (itemsVaule.get(i).equals(mDistance)) {
+				if (itemsVaule.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPosition(i);
 					showText = items.get(i);
 					break;

@@ -158,9 +158,9 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
 
         exViewStore.setOnSelectListener(new ExViewChecked.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String statusValue, String showText) {
                 // The selected status value is sent as the status filter on the next request.
-                status = distance;
+                status = statusValue;
                 onClose(exViewStore, showText);
 
             }
