@@ -23,7 +23,7 @@ public class ExViewIsCompleted extends ExViewBase implements
 	private Context mContext;
 	private ListView mListView;
 	private CustomExpandTabViewTextAdapter adapter;
-	private String mDistance;
+	private String mSelectedValue;
 	private ArrayList<String> itemsValue;
 	private String showText;
 
@@ -36,7 +36,7 @@ public class ExViewIsCompleted extends ExViewBase implements
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String selectedValue, String showText);
 	}
 
 	private OnSelectListener onSelectListener;
@@ -81,12 +81,12 @@ public class ExViewIsCompleted extends ExViewBase implements
 		mListView = (ListView) findViewById(R.id.listView);
 		adapter = new CustomExpandTabViewTextAdapter(context, items, R.drawable.midlist_choose_item_right, R.drawable.midlist_choose_eara_item_selector);
 		adapter.setTextSize(15f);
-		// mDistance is never assigned before this runs, so this preselection is skipped as the
+		// mSelectedValue is never assigned before this runs, so this preselection is skipped as the
 		// code stands.
-		if (mDistance != null) {
+		if (mSelectedValue != null) {
 			int len = itemsValue.size();
 			for (int i = 0; i < len; i++) {
-				if (itemsValue.get(i).equals(mDistance)) {
+				if (itemsValue.get(i).equals(mSelectedValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					this.showText = items.get(i);
 					break;
