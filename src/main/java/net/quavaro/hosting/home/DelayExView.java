@@ -32,7 +32,7 @@ public class DelayExView extends ExViewBase implements
     private String showText = "item1";
 
     private String mTitle = "逾期";
-    private String mDistance;
+    private String mSelectedValue;
 
     public DelayExView(Context context) {
         super(context);
@@ -80,11 +80,11 @@ public class DelayExView extends ExViewBase implements
         adapter = new CustomExpendTabView_MyAdapter(context, items,
                 R.color.translucent_blue_bg, R.color.translucent_grey_bg, "time");
         adapter.setTextSize(15f);
-        // mDistance is never set before init runs, so this preselection does not take place as
+        // mSelectedValue is never set before init runs, so this preselection does not take place as
         // written.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;

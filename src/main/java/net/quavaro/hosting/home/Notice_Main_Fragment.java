@@ -259,10 +259,10 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
         delayExView.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String overdueValue, String showText) {
                 index = 1;
                 todayBtn.setBackgroundColor(resources.getColor(R.color.notice_blue_1));
-                overdueTime = distance;
+                overdueTime = overdueValue;
                 if (isTotay) {
                     isTotay = false;
                     onClose(delayExView, showText);
@@ -292,9 +292,9 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
         typeExView.setOnSelectListener(new ExViewStore.OnSelectListener() {
 
             @Override
-            public void getValue(String distance, String showText) {
+            public void getValue(String saleTypeValue, String showText) {
                 index = 1;
-                saleType = distance;
+                saleType = saleTypeValue;
                 onClose(typeExView, showText);
                 getCont();
             }

@@ -24,7 +24,7 @@ import net.quavaro.hosting.whole.ExViewStore;
 public class StoreExView extends ExViewBase implements
         CustomExpandTabViewBaseAction {
     private Context mContext;
-    private String mDistance;
+    private String mSelectedValue;
     private String showText = "item1";
 
     private ListView mListView;
@@ -39,7 +39,7 @@ public class StoreExView extends ExViewBase implements
      * instead.
      */
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
     public String getShowText() {
@@ -98,11 +98,11 @@ public class StoreExView extends ExViewBase implements
                 R.color.translucent_grey_bg, "store");
         adapter.setTextSize(15);
 
-        // mDistance is never assigned in this class, so during init it is null and no row is
+        // mSelectedValue is never assigned in this class, so during init it is null and no row is
         // preselected here; showText keeps its initial value.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;

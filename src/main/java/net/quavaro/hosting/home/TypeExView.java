@@ -22,7 +22,7 @@ import net.quavaro.hosting.whole.ExViewStore;
 public class TypeExView extends ExViewBase implements
         CustomExpandTabViewBaseAction {
     private Context mContext;
-    private String mDistance;
+    private String mSelectedValue;
     private String showText = "item1";
 
     private ListView mListView;
@@ -33,7 +33,7 @@ public class TypeExView extends ExViewBase implements
     private CustomExpendTabView_MyAdapter adapter;
 
     public interface OnSelectListener {
-        public void getValue(String distance, String showText);
+        public void getValue(String selectedValue, String showText);
     }
 
     public String getShowText() {
@@ -89,11 +89,11 @@ public class TypeExView extends ExViewBase implements
                 R.color.translucent_grey_bg, "type");
         adapter.setTextSize(15);
 
-        // mDistance is never assigned in this class, so at this point it is null and no row is
+        // mSelectedValue is never assigned in this class, so at this point it is null and no row is
         // preselected.
-        if (mDistance != null) {
+        if (mSelectedValue != null) {
             for (int i = 0; i < itemsVaule.size(); i++) {
-                if (itemsVaule.get(i).equals(mDistance)) {
+                if (itemsVaule.get(i).equals(mSelectedValue)) {
                     adapter.setSelectedPositionNoNotify(i);
                     showText = items.get(i);
                     break;
