@@ -69,12 +69,10 @@ public class StoreExView extends ExViewBase implements
         mContext = context;
 
         items = new ArrayList<>();
-        String[] distanceTexts = new String[] {"不限"};
-        items.add(distanceTexts[0]);
+        items.add("不限");
         itemsVaule = new ArrayList<>();
         // The empty value for row 0 is what the listener receives when the "不限" row is picked.
-        String[] tmpDistanceTexts = new String[] {""};
-        itemsVaule.add(tmpDistanceTexts[0]);
+        itemsVaule.add("");
 
         // Each entry adds its display name to items and its value to itemsVaule at the same index;
         // an empty dictionary leaves only the "不限" row.

@@ -63,11 +63,9 @@ public class TypeExView extends ExViewBase implements
         mContext = context;
 
         items = new ArrayList<>();
-        String[] distanceTexts = new String[] {"不限"};
-        items.add(distanceTexts[0]);
+        items.add("不限");
         itemsVaule = new ArrayList<>();
-        String[] tmpDistanceTexts = new String[] {""};
-        itemsVaule.add(tmpDistanceTexts[0]);
+        itemsVaule.add("");
 
         // Display labels map by index to the values added below, so "整租" goes with "housing" and
         // "合租" with "cotenant".
