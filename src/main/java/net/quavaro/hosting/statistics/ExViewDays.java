@@ -43,10 +43,10 @@ public class ExViewDays extends ExViewBase implements
      * itemsVaule is assigned only after init, and only by this constructor; the other two leave it
      * null, and a click then reports no value.
      */
-    public ExViewDays(Context context, ArrayList<String> mDistanceValue) {
+    public ExViewDays(Context context, ArrayList<String> itemValues) {
         super(context);
         init(context);
-        itemsVaule = mDistanceValue;
+        itemsVaule = itemValues;
 
     }
 
