@@ -119,8 +119,8 @@ public class DelayExView extends ExViewBase implements
     /**
      * Sets the text shown for the no-limit choice and on reset.
      */
-    public void changeTitle(String v_distance) {
-        this.mTitle = v_distance;
+    public void changeTitle(String title) {
+        this.mTitle = title;
     }
 
     public interface OnSelectListener {
