@@ -69,7 +69,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
     private CustomExpandTabView customExpandTabView;
     private ExViewDate exViewDate;
 
-    private ExViewChecked exViewStore;
+    private ExViewChecked exViewStatus;
     private DatePickerDialog datePickerDialog;
     private ReadydoEntity info = new ReadydoEntity();
     /**
@@ -126,8 +126,8 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
         customExpandTabView.setGravity(Gravity.CENTER);
         exViewDate = new ExViewDate(App.getInstance()
                 .getApplicationContext());
-        exViewStore = new ExViewChecked(getActivity());
-        exViewStore.setGravity(Gravity.CENTER);
+        exViewStatus = new ExViewChecked(getActivity());
+        exViewStatus.setGravity(Gravity.CENTER);
         exViewDate.setGravity(Gravity.CENTER);
         cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
@@ -140,7 +140,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
 
         mViewArray = new ArrayList<ExViewBase>();
         mViewArray.add(exViewDate);
-        mViewArray.add(exViewStore);
+        mViewArray.add(exViewStatus);
 
         customExpandTabView.setValue(mTextArray, mViewArray);
 
@@ -156,12 +156,12 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
             }
         });
 
-        exViewStore.setOnSelectListener(new ExViewChecked.OnSelectListener() {
+        exViewStatus.setOnSelectListener(new ExViewChecked.OnSelectListener() {
             @Override
             public void getValue(String statusValue, String showText) {
                 // The selected status value is sent as the status filter on the next request.
                 status = statusValue;
-                onClose(exViewStore, showText);
+                onClose(exViewStatus, showText);
 
             }
         });
@@ -675,7 +675,7 @@ public class Readydo_List_Fragment extends FragmentBase implements XListView.IXL
         // Rows are released when the fragment is destroyed.
         thisCont.clear();
         exViewDate = null;
-        exViewStore = null;
+        exViewStatus = null;
     }
 
     /**

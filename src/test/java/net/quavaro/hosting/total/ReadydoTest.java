@@ -116,7 +116,7 @@ public class ReadydoTest {
         tick(lv, 1); // the unread 请审核王房东的合同
         // 状态 → 已读 reloads the list with the read row only, no box ticked
         StandIn.tap(((ViewGroup) list.findViewById(R.id.readydo_tab)).getChildAt(2));
-        ExViewChecked status = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "fragment"), "exViewStore");
+        ExViewChecked status = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "fragment"), "exViewStatus");
         StandIn.tap(((ListView) status.findViewById(R.id.listView)).getChildAt(2));
         StandIn.waitUntil("read only", () -> !StandIn.screen(list).contains("请审核王房东的合同"));
         StandIn.waitAnswered();
