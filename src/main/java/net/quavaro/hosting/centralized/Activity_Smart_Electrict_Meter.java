@@ -73,7 +73,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
     RecyclerView rv;
     @BindView(R.id.usedrecord)
     TextView usedrecord;
-    private ArrayList<String> roomList = new ArrayList<>();
+    private ArrayList<String> usageList = new ArrayList<>();
     private ArrayList<String> roomUsed = new ArrayList<>();
     private ArrayList<String> dateList = new ArrayList<>();
     private ArrayList<Bean_Elec.BuyElectricityBean> rechargeRecorders = new ArrayList<>();
@@ -129,7 +129,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
     private void initDataFengDian() {
         // The lists are cleared before each reload so a refresh after returning from another
         // screen does not duplicate bars or records.
-        roomList.clear();
+        usageList.clear();
         roomUsed.clear();
         dateList.clear();
         buyElectricityBeen.clear();
@@ -162,7 +162,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
                             // left; for example 30.5 used and 69.5 left gives 100.
                             total = monthUsed+left;//总购
                             for (int i = 0; i < result.getUseHistorys().size(); i++) {
-                                roomList.add(result.getUseHistorys().get(i).getVal());
+                                usageList.add(result.getUseHistorys().get(i).getVal());
                                 dateList.add(result.getUseHistorys().get(i).getTime());
                             }
 
@@ -190,7 +190,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
     private void initDataDingDing() {
         // The lists are cleared before each reload, because onActivityResult calls this again and
         // the results would otherwise add to the previous ones.
-        roomList.clear();
+        usageList.clear();
         roomUsed.clear();
         dateList.clear();
         rechargeRecorders.clear();
@@ -223,7 +223,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
                             total = result.getTotal_amount();
                             left = Double.parseDouble(result.getBlnance());//剩余
                             for (int i = 0; i < result.getUseHistory().size(); i++) {
-                                roomList.add(result.getUseHistory().get(i).getVal());
+                                usageList.add(result.getUseHistory().get(i).getVal());
                                 // substring(5) drops the first five characters of each time
                                 // string, for example a "yyyy-" year prefix, to keep the axis
                                 // labels short; it throws if a time is shorter than five
@@ -262,11 +262,11 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
             elecBreakoff.setText("远程供电（已断）");
         rv.setLayoutManager(new SyLinearLayoutManager(this));
 
-        Log.i("todayUsed长度:", roomList.size() + "");
+        Log.i("todayUsed长度:", usageList.size() + "");
         Log.i("roomUsed长度:", roomUsed.size() + "");
         Log.i("dateList长度:", dateList.size() + "");
 
-        setBarData(elecChar, roomList);
+        setBarData(elecChar, usageList);
         setBarChart(elecChar);
         eletrict.setNormalTextSize(getResources().getDimension(R.dimen.list_smalltxt_size));
         eletrict.setCenterTextSize(getResources().getDimension(R.dimen.title_text_size));
@@ -647,7 +647,7 @@ public class Activity_Smart_Electrict_Meter extends ActivityBase {
 
     /**
      * X-axis labels for the usage chart. Bar index i maps to the date text at index i, taken from
-     * the same position as the usage value in roomList.
+     * the same position as the usage value in usageList.
      */
     class MonthAxisValueFormatter implements IAxisValueFormatter {
         /**
