@@ -12,6 +12,7 @@ import java.util.Map;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.common.custom.CustomSpinner;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 
 /**
@@ -94,7 +95,7 @@ public class Cen_Room_Detail_Activity extends ActivityBase implements CustomSpin
             fragment.getMsg();
         }
 
-        if (requestCode == 1101 && data != null && data.getExtras().getString("result").equals("ok")) {
+        if (requestCode == ActUtil.SUBLET_ACTIVITY && data != null && data.getExtras().getString("result").equals("ok")) {
             fragment.isChanged = true;
             fragment.getMsg();
             finish();

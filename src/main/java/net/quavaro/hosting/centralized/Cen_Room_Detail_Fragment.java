@@ -306,7 +306,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, 1101);
+                            ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, ActUtil.SUBLET_ACTIVITY);
                         }
                     } else {
                         Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);

@@ -12,6 +12,7 @@ import java.util.Map;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.custom.CustomSpinner;
 import net.quavaro.hosting.getalbum.ActivityTakePhoto;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 
 /**
@@ -129,7 +130,7 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
                 fragment.imgView.onRestartThread();
             }
         }
-        if(requestCode==1101) {
+        if(requestCode==ActUtil.SUBLET_ACTIVITY) {
             if(data!=null){
                 if(data.getExtras().getString("result").equals("ok")) {
                     fragment.getCont();

@@ -798,7 +798,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                         bundle.putString("propertyMoney", propertyMoney);
                         bundle.putString("roomCount", roomCount);
                         bundle.putString("heatingMoney", heatingMoney);
-                        ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, 1101);
+                        ActUtil.add_activity(mActivity, Activity_Sublet.class, bundle, ActUtil.left, true, ActUtil.SUBLET_ACTIVITY);
                     }
                 }
             }

@@ -13,6 +13,7 @@ import java.util.Map;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.common.custom.CustomSpinner;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
 
@@ -163,7 +164,7 @@ public class Whole_Detail_Activity extends ActivityBase implements Whole_Detail_
                 wholeDetailCont.imgView.onRestartThread();
             }
         }
-        if (requestCode == 1101) {
+        if (requestCode == ActUtil.SUBLET_ACTIVITY) {
             if (data != null) {
                 if (data.getExtras().getString("result").equals("ok")) {
                     wholeDetailCont.init("");

@@ -650,7 +650,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                         mBundle.putString("propertyMoney", propertyMoney);
                         mBundle.putString("roomCount", "1");
                         mBundle.putString("heatingMoney", heatingMoney);
-                        ActUtil.add_activity(mActivity, Activity_Sublet.class, mBundle, ActUtil.left, true, 1101);
+                        ActUtil.add_activity(mActivity, Activity_Sublet.class, mBundle, ActUtil.left, true, ActUtil.SUBLET_ACTIVITY);
                     } else {
                         Ctoast.show("该房间还未出租，不能转租", Toast.LENGTH_SHORT);
                     }
