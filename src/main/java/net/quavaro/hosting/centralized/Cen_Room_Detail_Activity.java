@@ -79,7 +79,7 @@ public class Cen_Room_Detail_Activity extends ActivityBase implements CustomSpin
             Clog.log("状态改变");
         }
 
-        if (requestCode == 1100 && data != null && data.getExtras().getString("result").equals("ok")) {
+        if (requestCode == ActUtil.CHECKOUT_ACTIVITY && data != null && data.getExtras().getString("result").equals("ok")) {
             fragment.isChanged = true;
             fragment.getMsg();
             // After 1100 or 1101 the detail screen also closes.

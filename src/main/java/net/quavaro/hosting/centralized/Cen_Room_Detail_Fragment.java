@@ -1776,7 +1776,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForCEN.class, bundle, ActUtil.left, true, 1100);
+                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForCEN.class, bundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY);
                         } else {
                             Ctoast.show("您还有一条退房申请未处理", Toast.LENGTH_SHORT);
                         }

@@ -101,7 +101,7 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
 
         // Codes 1100 and 1101 reload, mark the result as "ok" for the back path and close this
         // screen.
-        if(requestCode==1100) {
+        if(requestCode==ActUtil.CHECKOUT_ACTIVITY) {
             if(data!=null){
                 if(data.getExtras().getString("result").equals("ok")) {
                     fragment.getCont();

@@ -1184,7 +1184,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomId", roomid);
                             bundle.putString("leasetype", "share");//合租
-                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, 1100);
+                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "cotenant", houseId}, "companyid", "type", "housingid");

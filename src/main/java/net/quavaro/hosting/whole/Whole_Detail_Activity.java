@@ -135,7 +135,7 @@ public class Whole_Detail_Activity extends ActivityBase implements Whole_Detail_
         }
         // After a successful result the screen closes. isChange is set first but is read only in
         // onBackPressed.
-        if (requestCode == 1100) {
+        if (requestCode == ActUtil.CHECKOUT_ACTIVITY) {
             if (data != null) {
                 if (data.getExtras().getString("result").equals("ok")) {
                     wholeDetailCont.init("");

@@ -2869,7 +2869,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                            b.putString("housingId", houseId);
                            b.putString("leasetype", "housing");
                            b.putString("rentedPrice",rentedPrice);
-                           ActUtil.add_activity(mActivity, Activity_CheckOut_NewWay.class, b, ActUtil.left, true, 1100);
+                           ActUtil.add_activity(mActivity, Activity_CheckOut_NewWay.class, b, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY);
                        }else{
                          Ctoast.show("您还有一条退房申请未处理",Toast.LENGTH_SHORT);
                        }
