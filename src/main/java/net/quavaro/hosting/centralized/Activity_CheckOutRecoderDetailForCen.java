@@ -25,6 +25,7 @@ import net.quavaro.hosting.common.custom.CustomInput;
 import net.quavaro.hosting.http.Config;
 import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.http.response.SimpleBean_ForSongJie;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctime;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_Auth_Utils;
@@ -506,7 +507,7 @@ public class Activity_CheckOutRecoderDetailForCen extends ActivityBase {
                         intent.putExtras(bundle);
                         // The caller gets result code 1107, with "result" set to "ok" for a pass
                         // and "no" for a rejection.
-                        setResult(1107, intent);
+                        setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent);
                         finish();
                     } else {
                         Ctoast.show("数据错误", Toast.LENGTH_SHORT);

@@ -87,7 +87,7 @@ public class Cen_Room_Detail_Activity extends ActivityBase implements CustomSpin
             Clog.log("状态改变");
         }
 
-        if (requestCode == 1107 && data != null && data.getExtras() != null &&
+        if (requestCode == ActUtil.CHECKOUT_ACTIVITY_NEW && data != null && data.getExtras() != null &&
                 data.getExtras().getString("result", "").equals("ok")) {
             // The tenant id is cleared before the reload.
             bundle.putString("tenantsId", "");

@@ -317,7 +317,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                     bundle.putString("houseId", houseId);
                     bundle.putString("roomId", roomId);
                     bundle.putString("saletype", "focus");
-                    ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, bundle, ActUtil.left, true, 1107);
+                    ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, bundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY_NEW);
                     break;
                 case R.id.edit_house:
                     dialog.dismiss();
@@ -1751,7 +1751,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomid", roomId);
                             bundle.putString("leasetype", "focus");
-                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, 1107);
+                            ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class, bundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY_NEW);
                         }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "focus", houseId},

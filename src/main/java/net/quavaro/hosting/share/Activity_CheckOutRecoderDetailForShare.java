@@ -29,6 +29,7 @@ import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.http.response.SimpleBean;
 import net.quavaro.hosting.http.response.SimpleBean_ForSongJie;
 import net.quavaro.hosting.share.Bean.Bean_CheckOutRecoderDetail;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctime;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.DialogUtils;
@@ -249,7 +250,7 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
                                         intent.putExtras(bundle);
                                         // 1107 with result "no" is the same code the review path
                                         // uses, so the caller treats a restore like a rejection.
-                                        setResult(1107, intent);
+                                        setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent);
                                         finish();
                                     }
                                 }
@@ -628,7 +629,7 @@ public class Activity_CheckOutRecoderDetailForShare extends ActivityBase {
                             }
                             Intent intent = new Intent();
                             intent.putExtras(bundle);
-                            setResult(1107, intent);
+                            setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent);
                             finish();
                         }
                     }

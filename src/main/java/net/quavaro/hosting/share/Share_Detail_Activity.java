@@ -8,6 +8,7 @@ import android.widget.Toast;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.common.custom.CustomSpinner;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.sign.RandomUtils;
@@ -100,10 +101,10 @@ public class Share_Detail_Activity extends ActivityBase implements
         }
         // Either the request code or the result code being 1107 with an "ok" result reloads the
         // content, so one return can trigger getCont twice.
-        if (requestCode == 1107 && data != null && data.getExtras() != null && data.getExtras().getString("result", "").equals("ok")) {
+        if (requestCode == ActUtil.CHECKOUT_ACTIVITY_NEW && data != null && data.getExtras() != null && data.getExtras().getString("result", "").equals("ok")) {
             wholeDetailCont.getCont();
         }
-        if (resultCode == 1107 && data != null && data.getExtras() != null && data.getExtras().getString("result", "").equals("ok")) {
+        if (resultCode == ActUtil.CHECKOUT_ACTIVITY_NEW && data != null && data.getExtras() != null && data.getExtras().getString("result", "").equals("ok")) {
             wholeDetailCont.getCont();
         }
 

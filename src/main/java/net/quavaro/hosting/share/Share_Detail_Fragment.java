@@ -455,7 +455,7 @@ public class Share_Detail_Fragment extends FragmentBase {
 							ActUtil.add_activity(mActivity,
 									Activity_CheckOutRecoderList.class, bundle,
 									ActUtil.left, true,
-									1107);
+									ActUtil.CHECKOUT_ACTIVITY_NEW);
 						} else if (kind.equals("sublet")) {
 							// 次租
 

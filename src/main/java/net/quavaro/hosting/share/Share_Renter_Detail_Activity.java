@@ -116,12 +116,12 @@ public class Share_Renter_Detail_Activity extends ActivityTakePhoto implements S
 
         }
         // Code 1107 passes "ok" up to the caller under the same code instead of reloading.
-        if(requestCode==1107) {
+        if(requestCode==ActUtil.CHECKOUT_ACTIVITY_NEW) {
             if(data!=null){
                 if(data.getExtras().getString("result").equals("ok")) {
                     Intent dataI = new Intent();
                     dataI.putExtra("result","ok");
-                    setResult(1107, dataI);
+                    setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, dataI);
                     finish();
                 }else{
                     fragment.imgView.onRestartThread();

@@ -1210,7 +1210,7 @@ public class Share_Renter_Detail_Fragment extends FragmentBase {
                             bundle.putString("housingId", houseId);
                             bundle.putString("roomId", roomid);
                             bundle.putString("leasetype", "cotenant");
-                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForShare.class, bundle, ActUtil.left, true, 1107);
+                            ActUtil.add_activity(mActivity, Activity_CheckOut_NewForShare.class, bundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY_NEW);
                         } else {
                             Ctoast.show("您还有一条退房申请未处理", Toast.LENGTH_SHORT);
                         }

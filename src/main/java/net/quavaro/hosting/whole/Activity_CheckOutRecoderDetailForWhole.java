@@ -31,6 +31,7 @@ import net.quavaro.hosting.http.Config;
 import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.http.response.SimpleBean;
 import net.quavaro.hosting.http.response.SimpleBean_ForSongJie;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctime;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.DialogUtils;
@@ -140,10 +141,10 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
                                                     bundle.putString("result", "no");
                                                     Intent intent1 = new Intent();
                                                     intent1.putExtras(bundle);
-                                                    // 0x453 is the result code passed back with "result"
-                                                    // set to "no" after a restore; checkout() uses the
-                                                    // same code.
-                                                    Activity_CheckOutRecoderDetailForWhole.this.setResult(0x453, intent1);
+                                                    // CHECKOUT_ACTIVITY_NEW is the result code passed back
+                                                    // with "result" set to "no" after a restore; checkout()
+                                                    // uses the same code.
+                                                    Activity_CheckOutRecoderDetailForWhole.this.setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent1);
                                                     finish();
                                                 }
                                             }
@@ -646,7 +647,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
 
     /**
      * i is sent as "approve" (0 approve, 1 reject) together with the typed opinion; on status "0"
-     * the page returns 0x453 with "result" "ok" or "no" and closes.
+     * the page returns CHECKOUT_ACTIVITY_NEW with "result" "ok" or "no" and closes.
      */
     private void checkout(int i) {// 是否通过（0通过;1否）
         loadingShow.show();
@@ -675,7 +676,7 @@ public class Activity_CheckOutRecoderDetailForWhole extends ActivityBase {
 
                                 Intent intent1 = new Intent();
                                 intent1.putExtras(bundle);
-                                Activity_CheckOutRecoderDetailForWhole.this.setResult(0x453, intent1);
+                                Activity_CheckOutRecoderDetailForWhole.this.setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent1);
                                 finish();
                             } else {
                                 Ctoast.show("数据错误", Toast.LENGTH_SHORT);

@@ -30,6 +30,7 @@ import net.quavaro.hosting.http.Config;
 import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.share.Activity_CheckOutRecoderDetailForShare;
 import net.quavaro.hosting.share.Bean.Bean_Constract_GetPreview;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_Auth_Utils;
 import net.quavaro.hosting.utils.Find_User_Company_Utils;
@@ -443,7 +444,7 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
                     Bundle bundle = new Bundle();
                     bundle.putString("result", "ok");
                     intent.putExtras(bundle);
-                    setResult(1107, intent);
+                    setResult(ActUtil.CHECKOUT_ACTIVITY_NEW, intent);
                 } else {
                     onRefresh();
                 }

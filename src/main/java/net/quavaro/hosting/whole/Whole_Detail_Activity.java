@@ -149,7 +149,7 @@ public class Whole_Detail_Activity extends ActivityBase implements Whole_Detail_
             }
         }
         //取消租客
-        if (requestCode == 1107) {
+        if (requestCode == ActUtil.CHECKOUT_ACTIVITY_NEW) {
             if (data != null && data.getExtras() != null) {
                 if (data.getExtras().getString("result", "").equals("ok")) {
                     // tenantsId is cleared in the shared bundle before recreate, so the rebuilt

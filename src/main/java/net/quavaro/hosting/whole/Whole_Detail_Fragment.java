@@ -700,7 +700,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     if (Find_Auth_Utils.findAuthById("/tenantsCheckOutController/tenantcheckoutShow.action")) {
                         mBundle.putString("houseId", houseId);
                         mBundle.putString("saletype", "housing");
-                        ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, mBundle, ActUtil.left, true, 1107);
+                        ActUtil.add_activity(mActivity, Activity_CheckOutRecoderList.class, mBundle, ActUtil.left, true, ActUtil.CHECKOUT_ACTIVITY_NEW);
                     } else {
                         Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
                     }
@@ -2839,7 +2839,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                            b.putString("tenantsId", tenantsId);
                            b.putString("housingId", houseId);
                            b.putString("leasetype", "whole");
-                           ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class,b,ActUtil.left,true,1107);
+                           ActUtil.add_activity(mActivity, Activity_CheckOutForWhole.class,b,ActUtil.left,true,ActUtil.CHECKOUT_ACTIVITY_NEW);
                        }
                     }
                 }, new String[]{Find_User_Company_Utils.FindUser().getCompanyid(), "housing",houseId},
