@@ -72,7 +72,7 @@ public class Share_List_Activity extends ActivityBase implements Share_List_Frag
                     }
                 }
                 break;
-            case 1102:
+            case ActUtil.SEARCHAREA_ACTIVITY:
 
                 if (data != null && data.getExtras() != null) {
                     if (data.getExtras().getString("result") != null) {

@@ -391,7 +391,7 @@ public class Share_List_Fragment extends FragmentBase implements
 				Bundle bundle = new Bundle();
 				bundle.putString("leasetype", "share");
 				ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, ActUtil.left, true,
-						1102);
+						ActUtil.SEARCHAREA_ACTIVITY);
 			}
 		});
 		backbtn.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.utils.ActUtil;
 
 /**
  * 整租房源列表 Activity：承载 Whole_List_Fragment，处理新增、详情和区域搜索返回的结果。
@@ -52,7 +53,7 @@ public class Whole_List_Activity extends ActivityBase {
                     }
                 }
                 break;
-            case 1102:
+            case ActUtil.SEARCHAREA_ACTIVITY:
                 // The area search returns the chosen area and estate; both filters are set before
                 // onClose, which closes the menu and reloads with them.
                 if (ok) {

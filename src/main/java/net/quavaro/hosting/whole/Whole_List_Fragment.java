@@ -233,7 +233,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("leasetype", "whole");
-                ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1102);
+                ActUtil.add_activity(mActivity, Whole_SeacherArea.class, bundle, ActUtil.left, true, ActUtil.SEARCHAREA_ACTIVITY);
             }
         });
         imgback.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.entity.DictEntity;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Find_Dic_Utils;
 import net.quavaro.hosting.whole.Bean.Bean_SearchHistory;
 
@@ -178,7 +179,7 @@ public class Whole_SeacherArea extends ActivityBase {
         bundle.putString("tenementName", tenement.getDiname());
         bundle.putString("tenementValue", tenement.getDivalue());
         intent.putExtras(bundle);
-        setResult(1102, intent);
+        setResult(ActUtil.SEARCHAREA_ACTIVITY, intent);
         finish();
     }
 
