@@ -212,11 +212,11 @@ public class Cen_List_Activity extends ActivityBase {
                     bundle.putString("leasetype", "focus");
                     // The request code picks which side onActivityResult updates: 1104 for rooms,
                     // 1103 for landlords. Both sides send the same "focus" leasetype.
-                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1104);
+                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, ActUtil.SEARCHAREA_ACTIVITY_CEN_B);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("leasetype", "focus");
-                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, 1103);
+                    ActUtil.add_activity(Cen_List_Activity.this, Whole_SeacherArea.class, bundle, ActUtil.left, true, ActUtil.SEARCHAREA_ACTIVITY_CEN_A);
                 }
             }
         });
@@ -611,7 +611,7 @@ public class Cen_List_Activity extends ActivityBase {
         // Request 1104 is the room-side area search started from switchseacher; only a "result" of
         // "ok" applies it. The area and tenement names are joined with no separator to form the
         // tab title, e.g. "A" + "B" gives "AB".
-        if (requestCode == 1104 && data != null && data.getExtras() != null && data.getExtras().getString("result") != null && data.getExtras().getString("result").equals("ok")) {
+        if (requestCode == ActUtil.SEARCHAREA_ACTIVITY_CEN_B && data != null && data.getExtras() != null && data.getExtras().getString("result") != null && data.getExtras().getString("result").equals("ok")) {
             areaParamlev1 = data.getExtras().getString("areaValue");
             areaParamlev2 = data.getExtras().getString("tenementValue");
             onClose(exViewHouseType, data.getExtras().getString("areaName") + data.getExtras().getString("tenementName"));
@@ -619,7 +619,7 @@ public class Cen_List_Activity extends ActivityBase {
         }
         // Request 1103 is the landlord-side twin of 1104; it writes only the _host area fields and
         // refreshes through onClose_host.
-        if (requestCode == 1103 && data != null && data.getExtras() != null && "ok".equals(data.getExtras().getString("result"))) {
+        if (requestCode == ActUtil.SEARCHAREA_ACTIVITY_CEN_A && data != null && data.getExtras() != null && "ok".equals(data.getExtras().getString("result"))) {
             areaParamlev1_host = data.getExtras().getString("areaValue");
             areaParamlev2_host = data.getExtras().getString("tenementValue");
             onClose_host(exViewHouseType_host, data.getExtras().getString("areaName") + data.getExtras().getString("tenementName"));
