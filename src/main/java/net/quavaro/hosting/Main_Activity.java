@@ -961,7 +961,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                     e.printStackTrace();
                 }
                 break;
-            case 1108:
+            case ActUtil.HOME_WAITTODO:
                 mainCont.getNotice();
                 mainCont.getMain();
                 break;

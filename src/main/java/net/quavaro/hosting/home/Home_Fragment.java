@@ -594,12 +594,13 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                         Ctoast.show("功能开发中...", Toast.LENGTH_SHORT);
                     }
                     break;
-                // The pending-tasks screen uses its own animation type 1108, unlike the 7 used by
-                // the other entries.
+                // The pending-tasks screen is started for a result under HOME_WAITTODO, which
+                // Main_Activity answers by reloading the home page; most other entries pass 7
+                // without asking for a result.
                 case R.id.layout3:
                     // 待办
                     ActUtil.add_activity(mActivity, Readydo_List_Activity.class, null,
-                            ActUtil.left, true, 1108);
+                            ActUtil.left, true, ActUtil.HOME_WAITTODO);
                     break;
                 case R.id.read:
                     if (!Find_Auth_Utils.findAuthById("/ReportAllController/analysis.action")) {
