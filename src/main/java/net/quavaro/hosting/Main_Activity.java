@@ -856,7 +856,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 }
 
                 break;
-            case 10:
+            case ActUtil.gououtUpdated:
                 //外勤列表界面返回标示
                 if (data != null && data.getExtras().getString("result").equals("ok")) {
                     Clog.log("listActivity  返回结果");

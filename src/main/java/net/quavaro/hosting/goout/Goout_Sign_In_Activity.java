@@ -263,7 +263,7 @@ public class Goout_Sign_In_Activity extends ActivityTakePhoto {
 		intent.putExtra("result", "ok");
 		// The caller receives result code 10 with "result" = "ok" on both back and a successful
 		// sign-in.
-		setResult(10, intent);	
+		setResult(ActUtil.gououtUpdated, intent);	
 	}
 	private void getBaseMsg(){//获取签到基础信息
 		loadingShow.show();

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import net.quavaro.hosting.App;
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.InputUtil;
 
 /**
@@ -51,7 +52,7 @@ public class Goout_Sign_List_Activity extends ActivityBase implements Goout_Sign
 		// the fragment reload.
 		switch (resultCode)
 		{
-			case 10:
+			case ActUtil.gououtUpdated:
 				if(data.getExtras().getString("result").equals("ok")) fragment.getbackUpdate();
 				break;
 		}

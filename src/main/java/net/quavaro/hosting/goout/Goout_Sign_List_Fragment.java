@@ -903,7 +903,7 @@ public class Goout_Sign_List_Fragment extends FragmentBase implements
 					if (isout.equals("yes")){
 						Goout_Sign_List_Fragment.this.isClean=false;
 						ActUtil.add_activity(mActivity,
-								Goout_Sign_In_Activity.class, null, ActUtil.left, true, 10);
+								Goout_Sign_In_Activity.class, null, ActUtil.left, true, ActUtil.gououtUpdated);
 					}else{
 						Ctoast.show("暂无出门,不能签到", Toast.LENGTH_SHORT);
 					}
