@@ -825,7 +825,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
         // Result code 12 is handled no matter which request produced it. It expects data with a
         // "result" extra; without one this throws.
         switch (resultCode) {
-            case 12:
+            case ActUtil.homeNoticesUpdated:
                 if (data.getExtras().getString("result").equals("ok")) {
 
                     mainCont.getNotice();

@@ -14,6 +14,7 @@ import net.quavaro.hosting.common.ActivityBase;
 import net.quavaro.hosting.common.Loading;
 import net.quavaro.hosting.common.custom.CustomInput;
 import net.quavaro.hosting.entity.UserEntity;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctime;
 import net.quavaro.hosting.utils.Ctoast;
@@ -197,7 +198,7 @@ public class Home_Add_News_Activity extends ActivityBase {
 		Intent it = new Intent();
 		it.putExtra("result", "ok");
 		// Result code 12 with result "ok" tells the caller that the notice was saved.
-		this.setResult(12, it);
+		this.setResult(ActUtil.homeNoticesUpdated, it);
 	}
 
 	private HttpCallBack getBack = new HttpCallBack() {
