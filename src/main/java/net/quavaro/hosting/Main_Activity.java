@@ -875,7 +875,7 @@ public class Main_Activity extends FragmentActivity implements Home_Fragment.OnM
                 }
 
                 break;
-            case 14:
+            case ActUtil.noticeOut:
                 menuGroup.setClickStatus(nowpage);
 
                 break;

@@ -618,7 +618,7 @@ public class Home_Fragment extends FragmentBase implements AppBarLayout.OnOffset
                     }
                     //提醒
                     ActUtil.add_activity(getActivity(), Notice_Total_Chart_Activity.class, null,
-                            ActUtil.left, true, 14);
+                            ActUtil.left, true, ActUtil.noticeOut);
                     break;
 
 
