@@ -1214,7 +1214,7 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                         bundle.putString("sendtime", sendtime);
                         bundle.putBoolean("islook", true);
 
-                        ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, false, 14);
+                        ActUtil.add_activity(mActivity, Deposite_Contract_Tip_Activity.class, bundle, ActUtil.left, false, ActUtil.CEN_ROOM_DETAIL_TIP);
                     } else {
                         checked();
                     }
