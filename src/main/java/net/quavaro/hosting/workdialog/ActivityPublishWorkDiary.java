@@ -342,7 +342,7 @@ public class ActivityPublishWorkDiary extends ActivityBase {
 					return;
 				}
 				break;
-			case 15:
+			case ActUtil.CHOOSE_PEOPLE:
 				if (data == null || data.getExtras() == null || data.getExtras().getParcelableArrayList("extra_result") == null) {
 					return;
 				}

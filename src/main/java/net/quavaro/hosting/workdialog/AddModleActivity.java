@@ -45,6 +45,7 @@ import net.quavaro.hosting.entity.TaskManEntity;
 import net.quavaro.hosting.http.Config;
 import net.quavaro.hosting.http.response.BaseRequest;
 import net.quavaro.hosting.playcamera.util.FileUtil;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_User_Company_Utils;
 import net.quavaro.hosting.view.ComHeader;
@@ -318,7 +319,7 @@ public class AddModleActivity extends ActivityBase implements  View.OnFocusChang
 
         if (data != null) {
             switch (requestCode) {
-                case 15:
+                case ActUtil.CHOOSE_PEOPLE:
 
                     if (data.getExtras() == null)
                         return;

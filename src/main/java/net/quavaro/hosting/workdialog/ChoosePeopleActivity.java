@@ -40,6 +40,7 @@ import net.quavaro.hosting.common.LoadingView;
 import net.quavaro.hosting.common.custom.CustomSearchText;
 import net.quavaro.hosting.entity.TaskManEntity;
 import net.quavaro.hosting.http.response.BaseRequest;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.Find_User_Company_Utils;
@@ -91,8 +92,8 @@ public class ChoosePeopleActivity extends ActivityBase {
         intent.putExtra("title", title);
         // A requestCode of 0 is replaced by 15, so a result is always requested. The same value
         // goes into the extra and into startActivityForResult, so both always match.
-        intent.putExtra("requestCode", requestCode == 0 ? 15 : requestCode);
-        context.startActivityForResult(intent, requestCode == 0 ? 15 : requestCode);
+        intent.putExtra("requestCode", requestCode == 0 ? ActUtil.CHOOSE_PEOPLE : requestCode);
+        context.startActivityForResult(intent, requestCode == 0 ? ActUtil.CHOOSE_PEOPLE : requestCode);
     }
 
     public static void launch(Context context, Fragment fragment, boolean isMultiselect, String title) {
@@ -107,8 +108,8 @@ public class ChoosePeopleActivity extends ActivityBase {
         Intent intent = new Intent(context, ChoosePeopleActivity.class);
         intent.putExtra("isMultiselect", isMultiselect);
         intent.putExtra("title", title);
-        intent.putExtra("requestCode", requestCode == 0 ? 15 : requestCode);
-        fragment.startActivityForResult(intent, requestCode == 0 ? 15 : requestCode);
+        intent.putExtra("requestCode", requestCode == 0 ? ActUtil.CHOOSE_PEOPLE : requestCode);
+        fragment.startActivityForResult(intent, requestCode == 0 ? ActUtil.CHOOSE_PEOPLE : requestCode);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class ChoosePeopleActivity extends ActivityBase {
         setContentView(R.layout.activity_choose_people);
         isMultiselect = getIntent().getBooleanExtra("isMultiselect", false);
         String title = getIntent().getStringExtra("title");
-        requestCode = getIntent().getIntExtra("requestCode", 15);
+        requestCode = getIntent().getIntExtra("requestCode", ActUtil.CHOOSE_PEOPLE);
         // The result code sent back is the request code itself, not RESULT_OK. A caller should
         // match resultCode against the same value it launched with, for example 15 by default.
         resultCode = requestCode;
