@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Ctoast;
 
 /**
@@ -49,10 +50,10 @@ public class Share_Itemadd_List_Activity extends ActivityBase {
 		if (requestCode == 0 && data != null) {
 			cont.getUpdate();
 		}
-		if(resultCode == 9){
+		if(resultCode == ActUtil.shareUpdated){
 			cont.getUpdate();
 		}
-		if(resultCode == 8){
+		if(resultCode == ActUtil.wholeUpdated){
 			cont.getUpdate();
 		}
 	}

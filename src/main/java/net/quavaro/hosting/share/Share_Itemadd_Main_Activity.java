@@ -360,9 +360,9 @@ public class Share_Itemadd_Main_Activity extends ActivityTakePhoto implements
 					// The caller tells the two flows apart by result code, 8 or 9. isShare is
 					// initialised to true here.
 					if(!isShare){
-						setResult(8, intent);
+						setResult(ActUtil.wholeUpdated, intent);
 					}else{
-						setResult(9, intent);
+						setResult(ActUtil.shareUpdated, intent);
 					}
 					finish();
 				}
