@@ -1940,9 +1940,9 @@ public class Add_Edit_ActivityBase extends ActivityBase implements CustomSpinner
                     if (!Add_Edit_ActivityBase.this.isShare) {
                         // The caller tells the two flows apart by the result code: 8 for the
                         // normal flow and 9 for the shared flow.
-                        Add_Edit_ActivityBase.this.setResult(8, intent);
+                        Add_Edit_ActivityBase.this.setResult(ActUtil.wholeUpdated, intent);
                     } else {
-                        Add_Edit_ActivityBase.this.setResult(9, intent);
+                        Add_Edit_ActivityBase.this.setResult(ActUtil.shareUpdated, intent);
                     }
 
                     Add_Edit_ActivityBase.this.finish();

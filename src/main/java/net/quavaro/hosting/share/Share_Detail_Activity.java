@@ -64,7 +64,7 @@ public class Share_Detail_Activity extends ActivityBase implements
         Intent intent = new Intent();
         intent.putExtra("result", "ok");
         // Always reports "ok" with result code 9 to the caller, whatever happened on this screen.
-        setResult(9, intent);
+        setResult(ActUtil.shareUpdated, intent);
         finish();
     }
 

@@ -62,7 +62,7 @@ public class Share_List_Activity extends ActivityBase implements Share_List_Frag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 9:
+            case ActUtil.shareUpdated:
                 if (data != null) {
                     // A non-null intent without extras, or without a "result" entry, throws here;
                     // the 1102 branch below checks for both.
