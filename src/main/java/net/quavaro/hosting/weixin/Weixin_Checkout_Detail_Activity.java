@@ -128,7 +128,7 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
                 bundle.putString("datetime", datetime);
                 bundle.putString("Cname", Cname);
                 bundle.putString("Ccontact", Ccontact);
-                ActUtil.add_activity(Weixin_Checkout_Detail_Activity.this, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
+                ActUtil.add_activity(Weixin_Checkout_Detail_Activity.this, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, ActUtil.update);
             }
         });
         phoneLayout.setOnClickListener(new View.OnClickListener() {
@@ -281,9 +281,9 @@ public class Weixin_Checkout_Detail_Activity extends ActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 7 is the result code the reply screen is started with. data is assumed non-null
+        // ActUtil.update is the result code the reply screen returns. data is assumed non-null
         // with a "result" string. Only "ok" reloads the detail.
-        if (resultCode == 7) {
+        if (resultCode == ActUtil.update) {
             Bundle extras = data.getExtras();
             if (extras.getString("result").equals("ok")) {
                 getBasicMsg();

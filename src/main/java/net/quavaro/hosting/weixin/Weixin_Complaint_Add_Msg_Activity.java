@@ -15,6 +15,7 @@ import net.quavaro.hosting.common.NoDoubleClickListener;
 import net.quavaro.hosting.common.custom.CustomInput;
 import net.quavaro.hosting.entity.UserEntity;
 import net.quavaro.hosting.http.Config;
+import net.quavaro.hosting.utils.ActUtil;
 import net.quavaro.hosting.utils.Clog;
 import net.quavaro.hosting.utils.Ctoast;
 import net.quavaro.hosting.utils.EmojiUtil;
@@ -174,7 +175,7 @@ public class Weixin_Complaint_Add_Msg_Activity extends ActivityBase {
     private void putMsgBack(String result) {
         Intent data = new Intent();
         data.putExtra("result", result);
-        setResult(7, data);
+        setResult(ActUtil.update, data);
     }
 
     @Override

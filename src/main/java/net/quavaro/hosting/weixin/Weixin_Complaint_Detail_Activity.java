@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.utils.ActUtil;
 
 /**
  * 投诉详情: hosts Weixin_Complaint_Detail_Fragment for the complaint whose "id" the list passes.
@@ -34,7 +35,7 @@ public class Weixin_Complaint_Detail_Activity extends ActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 7 is the progress / reply screen; "ok" means something was added, so reload.
-        if (requestCode == 7 && data != null && "ok".equals(data.getStringExtra("result"))) {
+        if (requestCode == ActUtil.update && data != null && "ok".equals(data.getStringExtra("result"))) {
             fragment.getMsg();
         }
     }

@@ -196,8 +196,8 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     bundle.putString("type", "progress");
                     bundle.putString("kind", "complaint");
                     bundle.putString("id", mianid);
-                    // Request code 1 with result code 7 matches the code setMsgBack uses.
-                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
+                    // The add screen returns ActUtil.update with "ok" once the entry is saved.
+                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, ActUtil.update);
                 } else {
                     Ctoast.show("暂不能添加进展，请先领取投诉", Toast.LENGTH_SHORT);
                 }
@@ -215,7 +215,7 @@ public class Weixin_Complaint_Detail_Fragment extends FragmentBase {
                     bundle.putString("type", "backmsg");
                     bundle.putString("id", mianid);
                     bundle.putString("kind", "complaint");
-                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, 7);
+                    ActUtil.add_activity(mActivity, Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left, true, ActUtil.update);
                 } else {
                     Ctoast.show("暂不能添加回复，请先领取投诉", Toast.LENGTH_SHORT);
                 }

@@ -116,12 +116,12 @@ public class Weixin_Landlord_Opinion_Detail_Activity extends ActivityBase {
                 // Replies attach to mianid, the id the server returned, so the add button does
                 // nothing useful until the detail request has succeeded.
                 bundle.putString("id", mianid);
-                // Request code 1 and result code 7 here tie into onActivityResult, which reloads
-                // the detail when the reply screen returns 7 with "ok".
+                // onActivityResult reloads the detail when the reply screen returns
+                // ActUtil.update with "ok".
                 ActUtil.add_activity(
                         Weixin_Landlord_Opinion_Detail_Activity.this,
                         Weixin_Complaint_Add_Msg_Activity.class, bundle, ActUtil.left,
-                        true, 7);
+                        true, ActUtil.update);
             }
         });
 
@@ -251,7 +251,7 @@ public class Weixin_Landlord_Opinion_Detail_Activity extends ActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 7 from the reply screen is handled; a missing "result" extra or a null
         // data intent would throw here.
-        if (resultCode == 7) {
+        if (resultCode == ActUtil.update) {
             Bundle extras = data.getExtras();
             if (extras.getString("result").equals("ok")) {
                 getBasicMsg();
