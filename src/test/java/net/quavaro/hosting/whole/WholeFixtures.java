@@ -1,6 +1,5 @@
 package net.quavaro.hosting.whole;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,22 +50,7 @@ public final class WholeFixtures {
 
     /** Runs the main looper, its clock moving 50 ms a turn, until the condition holds (15 s). */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
+        StandIn.waitUntil(what, condition);
     }
 
     /** Hands the result the finished screen set back to the screen that started it, as Android does. */
