@@ -89,8 +89,7 @@ public class  Purchase_Seller_List_Fragment extends FragmentBase implements XLis
 				    }
 				    bundle.putString("goodsname", goodsname);
 				    bundle.putString("sellerId", tmpCont.getId());
-				    // Request code 1 and result code 7 pair with the setResult(7, ...) sent back
-				    // from this screen.
+				    // Started without a result (needback is false), so the 7 is not used.
 				    ActUtil.add_activity(mActivity, Purchase_Seller_Detail_Activity.class,bundle,ActUtil.left,false,7);
 				}
 			});

@@ -1926,7 +1926,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                 bundle.putInt("num", documentPicNum);
                 bundle.putString("from", "landlord");
                 bundle.putString("housingid", houseId);
-                // Request code 1; passes documentPicNum with source "landlord".
+                // Request code 7; passes documentPicNum with source "landlord".
                 ActUtil.add_activity(mActivity, Post_Pic_Common_Activity.class, bundle, ActUtil.left, true, 7);
             }
         });
@@ -2241,7 +2241,7 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     b.putString("houseId", houseId);
                     b.putString("type", "housing");
                     b.putString("priceId", dpriceId);
-                    // Request code 1 with result code 8 for the pricing screen.
+                    // Request code 8 for the pricing screen.
                     ActUtil.add_activity(mActivity, Whole_Fixprice_Activity.class, b, ActUtil.left, true, 8);
                 } else {
                     Ctoast.show("您无权限！", Toast.LENGTH_SHORT);
