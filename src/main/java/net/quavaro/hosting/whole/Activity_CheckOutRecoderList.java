@@ -324,51 +324,58 @@ public class Activity_CheckOutRecoderList extends ActivityBase implements OnRefr
     }
 
     /**
-     * Permission is checked against the first row only. When checkOutType is "0" or that row's
-     * approve is "0", the delete right is required. Otherwise the user who registered the row may
-     * also delete. An empty list returns without deleting.
+     * Permission is checked against the first selected row, the one whose id is sent. When
+     * checkOutType is "0" or that row's approve is "0", the delete right is required. Otherwise the
+     * user who registered the row may also delete. An empty list returns without deleting.
      */
     private void deleteItems() {
         if (list.isEmpty()) {
             return;
         }
+        Bean_CheckOutList.ResultBean row = list.get(0);
+        for (Bean_CheckOutList.ResultBean bean : list) {
+            if (bean.isSelected()) {
+                row = bean;
+                break;
+            }
+        }
         if (saletype.equals("housing")) {
-            if (checkOutType.equals("0") || "0".equals(list.get(0).getApprove())) {
+            if (checkOutType.equals("0") || "0".equals(row.getApprove())) {
                 if (!Find_Auth_Utils.findAuthById("/housingController/deleteCheckOutAndContinueAndSublease.action")) {
                     Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     return;
                 }
             } else {
                 if (!Find_Auth_Utils.findAuthById("/housingController/deleteCheckOutAndContinueAndSublease.action")) {
-                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(list.get(0).getRegisterId())) {
+                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(row.getRegisterId())) {
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
             }
         } else if (saletype.equals("focus")) {
-            if (checkOutType.equals("0") || "0".equals(list.get(0).getApprove())) {
+            if (checkOutType.equals("0") || "0".equals(row.getApprove())) {
                 if (!Find_Auth_Utils.findAuthById("/FocusHousingController/deleteCheckOutAndContinue.action")) {
                     Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     return;
                 }
             } else {
                 if (!Find_Auth_Utils.findAuthById("/FocusHousingController/deleteCheckOutAndContinue.action")) {
-                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(list.get(0).getRegisterId())) {
+                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(row.getRegisterId())) {
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
             }
         } else {
-            if (checkOutType.equals("0") || "0".equals(list.get(0).getApprove())) {
+            if (checkOutType.equals("0") || "0".equals(row.getApprove())) {
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/deleteCheckOutAndContinueAndSublease.action")) {
                     Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                     return;
                 }
             } else {
                 if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/deleteCheckOutAndContinueAndSublease.action")) {
-                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(list.get(0).getRegisterId())) {
+                    if (!Find_User_Company_Utils.FindUser().getUserid().equals(row.getRegisterId())) {
                         Ctoast.show("您无权限", Toast.LENGTH_SHORT);
                         return;
                     }

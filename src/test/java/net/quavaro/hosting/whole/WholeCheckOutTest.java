@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import android.support.v7.widget.RecyclerView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
+import net.quavaro.hosting.entity.DictMianEntity;
+import net.quavaro.hosting.utils.DatabaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 /** Check-out records, their review. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +155,39 @@ public class WholeCheckOutTest {
         WholeFixtures.click(list, R.id.delete_sure);
         assertFalse(list.isFinishing());
         assertEquals(View.VISIBLE, list.findViewById(R.id.delete_ll).getVisibility());
+    }
+
+    /** A user without the delete right, whose own record is the first row, ticks another user's record: refused, it stays. */
+    @Test
+    public void deletingAnotherUsersRecordWantsTheDeleteRight() {
+        String house = WholeFixtures.house("101", "1", "101");
+        String earlier = WholeFixtures.renter(house, "张租客");
+        String later = WholeFixtures.renter(house, "李租客");
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", earlier, "housingId", house, "userid", "User_2",
+                "companyid", "Company_1", "checkOutTime", "2024-07-01", "type", "housing", "isdelete", "true");
+        StandIn.post("AppChekcOutController/saveNewCheckOut.action", "tenantsId", later, "housingId", house, "userid", "User_1",
+                "companyid", "Company_1", "checkOutTime", "2024-08-01", "type", "housing", "isdelete", "true");
+        // the other user registered his a month before, so the user's own record is the first row
+        StandInServer.store().update("checkout", JsonParser.parseString("{userid: 'User_2'}").getAsJsonObject(),
+                JsonParser.parseString("{handtime: '2024-07-01 10:00:00'}").getAsJsonObject());
+        // the user's role lacks the delete right
+        DictMianEntity auth = (DictMianEntity) DatabaseUtil.findById(DictMianEntity.class, "auth");
+        auth.setDictStr(auth.getDictStr().replace("\\/", "/").replace("/housingController/deleteCheckOutAndContinueAndSublease.action", ""));
+        DatabaseUtil.update(auth);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_CheckOutRecoderList.class);
+        i.putExtra("saletype", "housing");
+        i.putExtra("houseId", house);
+        i.putExtra("roomId", "");
+        Activity list = Robolectric.buildActivity(Activity_CheckOutRecoderList.class, i).setup().get();
+        WholeFixtures.until("records", () -> WholeFixtures.shows(list, "李租客") && WholeFixtures.shows(list, "张租客"));
+        WholeFixtures.click(list, R.id.Right); // 删除
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.swipe_target);
+        View other = rv.getChildAt(1).findViewById(R.id.delete_rb); // 张租客's, the other user's
+        StandIn.reveal(other);
+        StandIn.tap(other);
+        WholeFixtures.click(list, R.id.delete_sure);
+        assertEquals("您无权限", StandIn.toast());
+        StandIn.waitAnswered();
+        assertEquals(2, StandIn.rows("checkout").size());
     }
 }
