@@ -8,9 +8,9 @@ import org.kymjs.kjframe.database.annotate.Id;
  */
 public class FinanceEntity extends Tentity {
 	/**
-	 * Shadows an id held by Tentity; no accessor for it is declared here, so getId and setId come
-	 * from the parent and this field is not reached through them.
+	 * The record's id and the local store's key; getId and setId below reach this field.
 	 */
+	@Id(column = "id")
 	private String id = "";
 	private String houses;//房产名称
 	/**
@@ -60,7 +60,6 @@ public class FinanceEntity extends Tentity {
 	private String debtmoney;//欠款金额
 	private String declares;//声明
 	private String refundtime;
-	@Id
 	private String refundData;//退款日期 
 	private String backDate;//回款日期
 	
@@ -104,6 +103,16 @@ public class FinanceEntity extends Tentity {
 	 */
 	private  String  roomNumber2;
 	private String  tenantName;//租户名称  
+
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getTenantName() {
 		return tenantName;
