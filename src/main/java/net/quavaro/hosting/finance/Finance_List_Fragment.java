@@ -84,6 +84,8 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
     private boolean isLoading = false;
     // 当前请求是否为加载更多
     private boolean loadingMore = false;
+    // 加载中又有新的请求（换了条件、日期），当前的回答作废，回来后重新请求
+    private boolean reload = false;
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
     private int maxPage = 1;
@@ -160,19 +162,16 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
             temp = "";
             String month_s = "";
             String year_s = "";
-            // Confirming the picker stores year and month and loads right away. The check below
-            // then compares against the values just stored.
+            // Confirming the picker reads year and month; cancel, or the month already picked,
+            // keeps the filter as it is. A new month is stored and loaded from page 1.
             if (choose) {
                 cal.set(Calendar.YEAR, datePickerDialog.getYear());
                 cal.set(Calendar.MONTH, datePickerDialog.getMonth());
                 cal.set(Calendar.DAY_OF_MONTH, datePickerDialog.getDay());
                 month_s = datePickerDialog.getMonth() + "";
                 year_s = datePickerDialog.getYear() + "";
-                postYear = year_s;
-                postMonth = month_s;
-                getCont();
             }
-            if (month_s.equals(postMonth) || year_s.equals(postYear)) return;
+            if (!choose || (month_s.equals(postMonth) && year_s.equals(postYear))) return;
             postMonth = month_s;
             postYear = year_s;
             index = 1;
@@ -193,6 +192,14 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         public void onSuccess(String response) {
             super.onSuccess(response);
             loadingMore = false;
+            // A newer request (a changed filter or date) came while this one ran: its answer is
+            // for the old conditions, so it is dropped and the newer one is sent.
+            if (reload) {
+                reload = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             // The response is copied into a new string before parsing. Fields read with getString
             // must be present or the whole page fails, while fields read with optString default
             // when absent.
@@ -284,6 +291,13 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (reload) {
+                reload = false;
+                loadingMore = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             if (loadingMore && index > 1) {
                 index--;
             }
@@ -775,9 +789,12 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
     @Override
     public void getCont() {
         // Only one request runs at a time. The flag is cleared in the success handler's finally
-        // block and in onFailure, so any call made while a request is in flight is dropped, not
-        // queued.
-        if (isLoading) return;
+        // block and in onFailure; a call made while a request is in flight is sent once that one
+        // is answered, and that answer is dropped.
+        if (isLoading) {
+            reload = true;
+            return;
+        }
         isLoading = true;
         loadView.showLoad();
         params = new HttpParams();

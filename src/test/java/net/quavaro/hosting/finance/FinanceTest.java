@@ -220,4 +220,35 @@ public class FinanceTest {
         assertTrue(StandIn.rows("finance").isEmpty());
         assertTrue(d.isFinishing());
     }
+
+    /** 更多 → 时间 → 选择时间 in the list, as a finger picks it; the date picker it opens. */
+    private static android.app.Dialog openDatePicker(Finance_Main_Activity list, Finance_List_Fragment rows) {
+        StandIn.tap(((android.view.ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 更多
+        FinanceExViewFind more = ReflectionHelpers.getField(rows, "viewFind");
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView)).getChildAt(3)); // 时间
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView2)).getChildAt(1)); // 选择时间
+        StandIn.waitAnswered(); // the list behind the picker reloads
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** This month picked under 更多 → 时间; the picker opened again and cancelled: the list keeps to this month. */
+    @Test
+    public void cancellingTheDatePickerKeepsThePickedMonth() {
+        saved("五月租金");
+        String now = saved("本月租金");
+        JsonObject match = new JsonObject();
+        match.addProperty("id", now);
+        JsonObject thisMonth = new JsonObject();
+        thisMonth.addProperty("tallytime", java.time.LocalDate.now().withDayOfMonth(1).toString());
+        StandInServer.store().update("finance", match, thisMonth);
+        Finance_Main_Activity list = openList();
+        Finance_List_Fragment rows = ReflectionHelpers.getField(list, "mainCont");
+        StandIn.waitUntil("both records", () -> rows.thisCont.size() == 2);
+        StandIn.tap(openDatePicker(list, rows).findViewById(R.id.notice_ok)); // the picker opens on this month
+        StandIn.waitUntil("this month only", () -> rows.thisCont.size() == 1);
+        StandIn.tap(openDatePicker(list, rows).findViewById(R.id.notice_cancel));
+        StandIn.waitAnswered();
+        StandIn.waitShows(list, "备注：本月租金");
+        assertEquals(1, rows.thisCont.size());
+    }
 }
