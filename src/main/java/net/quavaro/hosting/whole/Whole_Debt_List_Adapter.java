@@ -25,13 +25,11 @@ public class Whole_Debt_List_Adapter extends BaseAdapter {
     }
 
     /**
-     * An empty list is ignored, so a reload that returns no rows leaves the old rows on screen.
+     * An empty list is shown too, so a reload that returns no rows clears the old rows.
      */
     public void refreshAdapter(ArrayList<FinanceEntity> list) {
-        if (list.size() > 0) {
-            this.list = list;
-            this.notifyDataSetChanged();
-        }
+        this.list = list;
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -37,13 +37,12 @@ public class Whole_Expend_List_Adapter extends BaseAdapter {
     }
 
     /**
-     * An empty list is ignored and the old rows stay visible. A null list would throw here.
+     * An empty list is shown too: the fragment shares its list with the adapter, so the old rows
+     * are already gone and the list view must hear of it.
      */
     public void refreshAdapter(ArrayList<IncomeRevenueEntity> list) {
-        if (list.size() > 0) {
-            this.list = list;
-            notifyDataSetChanged();
-        }
+        this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -50,12 +50,10 @@ public class Whole_Follow_List_Adapter extends BaseAdapter {
 
     //刷新界面
     public void refreshAdapter(ArrayList<FollowEntity> list) {
-        // An empty list is ignored, so the rows on screen are kept and never cleared to nothing
-        // through this method.
-        if (list.size() > 0) {
-            this.list = list;
-            this.notifyDataSetChanged();
-        }
+        // An empty list is shown too: the fragment shares its list, so the old rows are already
+        // gone and the list view must hear of it.
+        this.list = list;
+        this.notifyDataSetChanged();
     }
 
     //获取跟进方式

@@ -235,8 +235,8 @@ public class Whole_Follow_List_Fragment extends FragmentBase implements
                     loadView.showCont();
                 }
 
-                // The adapter holds this same list object, so this call mainly triggers a redraw.
-                // An empty list is ignored by refreshAdapter.
+                // The adapter holds this same list object, so this call mainly triggers a redraw,
+                // of an empty list too.
                 adapter.refreshAdapter(list);
 
                 // A missing "MaxPage" throws and leaves the error state shown. The page items

@@ -38,12 +38,10 @@ public class Whole_Income_List_Adapter extends BaseAdapter {
 	}
 
 	public void refreshAdapter(ArrayList<IncomeRevenueEntity> list) {
-		// An empty list is ignored and the old one stays on screen; a null argument throws here
-		// before any check.
-		if (list.size() > 0) {
-			this.list = list;
-			this.notifyDataSetChanged();
-		}
+		// An empty list is shown too: the fragment shares its list, so the old rows are already
+		// gone and the list view must hear of it.
+		this.list = list;
+		this.notifyDataSetChanged();
 	}
 
 	@Override

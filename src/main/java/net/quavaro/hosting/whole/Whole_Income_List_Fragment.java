@@ -258,8 +258,7 @@ public class Whole_Income_List_Fragment extends FragmentBase implements
 				} else {
 					loadView.showCont();
 				}
-				// The adapter already holds this same list, so an empty result is not redrawn,
-				// because refreshAdapter skips empty lists.
+				// The adapter already holds this same list; this redraws it, an empty result too.
 				adapter.refreshAdapter(list);
 				//判断是否有滞纳金
 				if (latemoney > 0) {

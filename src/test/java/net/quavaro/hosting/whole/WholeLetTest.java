@@ -147,6 +147,19 @@ public class WholeLetTest {
         return list;
     }
 
+    /** The house's payments gone from the back office: a pull on the list leaves no payment rows. */
+    @Test
+    public void aRefreshWithNoPaymentsLeftEmptiesTheList() {
+        Whole_Expend_List_Activity list = payables();
+        String house = StandIn.rows("expend").get(0).get("housingId").getAsString();
+        StandInServer.store().update("expend", JsonParser.parseString("{housingId: '" + house + "'}").getAsJsonObject(),
+                JsonParser.parseString("{housingId: 'gone'}").getAsJsonObject());
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        StandIn.swipe(lv, 400); // pulled down: 下拉刷新
+        StandIn.waitAnswered();
+        WholeFixtures.until("no payment rows", () -> !WholeFixtures.shows(list, "第1次付款"));
+    }
+
     @Test
     public void changeAPayableAmountToOneWithCents() {
         Whole_Expend_List_Activity list = payables();
