@@ -82,6 +82,8 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
     private int longChoose = 0;
     private ArrayList<String> menuArr = new ArrayList<>();
     private boolean isLoading = false;
+    // 加载中又有新的请求（换了条件、搜索），当前的回答作废，回来后重新请求
+    private boolean reload = false;
     private boolean totalShouldShow = false;
     private MyRunable runnable;
     private int maxPage = 1;
@@ -512,6 +514,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
     @Override
     public void getCont() {
         if (isLoading) {
+            reload = true;
             return;
         }
         isLoading = true;
@@ -549,6 +552,14 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
+            // A newer request (a changed filter or search) came while this one ran: its answer is
+            // for the old conditions, so it is dropped and the newer one is sent.
+            if (reload) {
+                reload = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             String responseStr = new String(t);
             Clog.log("整租列表" + responseStr);
             // Page 1 replaces the list and any later page appends to it. Every filter listener and
@@ -647,6 +658,12 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
+            if (reload) {
+                reload = false;
+                isLoading = false;
+                getCont();
+                return;
+            }
             if (index > 1) {
                 index--;
             }

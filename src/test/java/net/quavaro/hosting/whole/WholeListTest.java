@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+
 
 /** The house list, and adding a house from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,23 @@ public class WholeListTest {
         WholeFixtures.until("area filter", () -> !rows(list).contains("西单202"));
         assertTrue(rows(list).contains("东直门101"));
         assertTrue(WholeFixtures.shows(list, "东城区东直门"));
+    }
+
+    /** A search made while the list's first load is still on its way (a slow network): the list shows what was searched. */
+    @Test
+    public void aSearchWhileTheListLoadsFiltersTheList() {
+        WholeFixtures.house("101", "1", "101");
+        WholeFixtures.house("202", "2", "201");
+        final Whole_List_Activity list;
+        synchronized (StandInServer.store()) { // the stand-in answers once the search is made
+            list = Robolectric.buildActivity(Whole_List_Activity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // its first load goes out
+            EditText search = (EditText) list.findViewById(R.id.topSearch);
+            search.setText("202");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        WholeFixtures.until("searched", () -> rows(list).contains("西单202") && !rows(list).contains("东直门101"));
     }
 
     @Test
