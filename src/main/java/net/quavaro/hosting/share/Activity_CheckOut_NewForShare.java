@@ -299,7 +299,8 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
 
 
         // Edit mode uploads only pictures added after the record was loaded. energySize and
-        // statusSize mark how many entries at the head of each list came from the server. For
+        // statusSize mark how many entries at the head of each list came from the server (0 once
+        // one of them was deleted, so that all are sent again in their new places). For
         // example, energyList 2 with energySize 0 and statusList 5 with statusSize 3 gives 2 + 5 -
         // 3 - 0 = 4 files.
         File[] files = new File[energyList.size() + statusList.size() - statusSize - energySize];
@@ -416,8 +417,9 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                                 debtMoney = result.getCheckOut().getDebtMoney();
 
                                 // The lists are cleared before downloads start so a reload does
-                                // not duplicate pictures. Each download appends when it completes,
-                                // so the final order follows completion order, not request order.
+                                // not duplicate pictures. Each download goes in after the pictures
+                                // already downloaded when it completes, so their order follows
+                                // completion order, not request order.
                                 energyList.clear();
                                 if (result.getConditionImg() != null && !result.getConditionImg().equals("")) {
                                     downLoadEnergyPics(result.getConditionImg());
@@ -457,8 +459,9 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
                                 if (result.getCheckouts8() != null && !result.getCheckouts8().equals("")) {
                                     downLoadStatusPics(result.getCheckouts8());
                                 }
-                                // statusSize is taken from statusList at this moment. saveEdit
-                                // subtracts it to find which pictures are new.
+                                // statusSize starts from the emptied statusList; each download
+                                // counts its picture in as it completes. saveEdit subtracts it to
+                                // find which pictures are new.
                                 statusSize = statusList.size();
                                 statusAdapter.notifyDataSetChanged();
                                 countBackTotal();
@@ -1083,6 +1086,9 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
 
             @Override
             public void deleted(int posotion) {
+                if (posotion < statusSize) {
+                    statusSize = 0;
+                }
                 statusList.remove(posotion);
                 statusAdapter.notifyDataSetChanged();
             }
@@ -1147,6 +1153,9 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
 
             @Override
             public void deleted(int posotion) {
+                if (posotion < energySize) {
+                    energySize = 0;
+                }
                 energyList.remove(posotion);
                 energyAdapter.notifyDataSetChanged();
             }
@@ -1396,7 +1405,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
         DownLoadUtils.downFile(this, file.getPath(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                energyList.add(path);
+                energyList.add(energySize++, path);
                 energyAdapter.notifyDataSetChanged();
             }
         });
@@ -1411,7 +1420,7 @@ public class Activity_CheckOut_NewForShare extends ActivityBase implements Custo
         DownLoadUtils.downFile(this, file.getPath(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                statusList.add(path);
+                statusList.add(statusSize++, path);
                 statusAdapter.notifyDataSetChanged();
             }
         });

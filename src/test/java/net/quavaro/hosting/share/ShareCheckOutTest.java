@@ -70,4 +70,25 @@ public class ShareCheckOutTest {
         assertEquals("审核不通过时，必须填写意见！", StandIn.toast());
         assertEquals("2", StandIn.rows("checkout").get(0).get("approve").getAsString());
     }
+
+    @Test
+    public void editedCheckOutKeepsItsPhotoAsItWas() throws Exception {
+        java.io.File door = new java.io.File("target/standin-uploads/door.png"); // a photo the check-out form uploaded
+        door.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", door);
+        String photo = StandInServer.url() + "standin-uploads/door.png";
+        StandIn.post("AppChekcOutController/cotenantsaveNewCheckOut.action", "tenantsId", renter, "roomId", house + "R1", "houseId", house,
+                "userid", "User_1", "type", "cotenant", "whyCheck", "换工作", "checkout1", photo);
+        Activity record = ShareFixtures.open(Activity_CheckOutRecoderDetailForShare.class, "checkoutid", StandIn.rows("checkout").get(0).get("id").getAsString(), "type", "cotenant");
+        StandIn.waitUntil("record", () -> StandIn.screen(record).contains("换工作"));
+        StandIn.tap(record.findViewById(R.id.Right)); // 修改
+        Activity form = StandIn.open(StandIn.waitForStart("edit form"));
+        android.support.v7.widget.RecyclerView photos = form.findViewById(R.id.checkout_new_statuspic);
+        StandIn.waitUntil("photo shown", () -> photos.getAdapter().getItemCount() == 2); // the photo and the add cell
+        StandIn.waitAnswered();
+        form.findViewById(R.id.checkoutforwhole_save_tv).performClick();
+        StandIn.waitUntil("saved", form::isFinishing);
+        assertEquals("保存成功", StandIn.toast());
+        assertEquals(photo, StandIn.rows("checkout").get(0).get("checkout1").getAsString()); // not sent again as a new upload
+    }
 }
