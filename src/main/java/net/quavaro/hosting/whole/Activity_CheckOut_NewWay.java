@@ -480,21 +480,24 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
         pagram.put("endbackmoney", String.valueOf(backAll));
         pagram.put("defaultType", checkoutforwholeDefaulttypeSp.getValue());
 
-        // Energy photos come first and are named file1..fileN. Status photos follow and are named
-        // checkout1..checkoutM. Each name is paired with its file by index.
-        File[] files = new File[energyList.size() + statusList.size()];
-        String[] filestrs = new String[energyList.size() + statusList.size()];
+        // Only photos added after the record was loaded are sent: energySize and statusSize count
+        // the downloaded ones at the head of each list (0 once one of them was deleted, so that
+        // all are sent again in their new places). Energy photos come first and are named
+        // file1..fileN, status photos follow as checkout1..checkoutM, each by its list position.
+        // Each name is paired with its file by index.
+        File[] files = new File[energyList.size() + statusList.size() - energySize - statusSize];
+        String[] filestrs = new String[energyList.size() + statusList.size() - energySize - statusSize];
 
-        for (int i = 0; i < energyList.size(); i++) {
-            files[i] = new File(energyList.get(i));
-            Clog.log(files[i].length() + "file" + (i + 1));
-            filestrs[i] = "file" + (i + 1);
+        for (int i = energySize; i < energyList.size(); i++) {
+            files[i - energySize] = new File(energyList.get(i));
+            Clog.log(files[i - energySize].length() + "file" + (i + 1));
+            filestrs[i - energySize] = "file" + (i + 1);
         }
 
-        for (int i = 0; i < statusList.size(); i++) {
-            files[i + energyList.size()] = new File(statusList.get(i));
-            filestrs[energyList.size() + i] = "checkout" + (i + 1);
-            Clog.log(files[energyList.size() + i].length() + "checkout" + (i + 1));
+        for (int i = statusSize; i < statusList.size(); i++) {
+            files[energyList.size() + i - energySize - statusSize] = new File(statusList.get(i));
+            filestrs[energyList.size() + i - energySize - statusSize] = "checkout" + (i + 1);
+            Clog.log(files[energyList.size() + i - energySize - statusSize].length() + "checkout" + (i + 1));
         }
 
         new BaseRequest<SimpleBean_ForSongJie>().sendParam(new TypeToken<SimpleBean_ForSongJie>() {
@@ -601,8 +604,8 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
 
 
                         // The lists are cleared first because the downloads add to them as each
-                        // one completes. The order of the pictures follows the order in which the
-                        // downloads finish.
+                        // one completes, after the pictures already downloaded. The order of the
+                        // pictures follows the order in which the downloads finish.
                         energyList.clear();  //先清空
                         //下载保存图片
                         if (result.getConditionImg() != null && !result.getConditionImg().equals("")) {
@@ -840,6 +843,9 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
             public void deleted(int position) {
                 // The adapter reports the position, and the shared list is changed here. The
                 // adapter must therefore be working on this same list.
+                if (position < statusSize) {
+                    statusSize = 0;
+                }
                 statusList.remove(position);
                 statusAdapter.notifyDataSetChanged();
             }
@@ -895,6 +901,9 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
 
             @Override
             public void deleted(int position) {
+                if (position < energySize) {
+                    energySize = 0;
+                }
                 energyList.remove(position);
                 energyAdapter.notifyDataSetChanged();
             }
@@ -1644,7 +1653,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
         DownLoadUtils.downFile(this, file.getPath().toString(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                energyList.add(path);
+                energyList.add(energySize++, path);
                 energyAdapter.notifyDataSetChanged();
             }
         });
@@ -1660,7 +1669,7 @@ public class Activity_CheckOut_NewWay extends ActivityBase implements CustomSpin
         DownLoadUtils.downFile(this, file.getPath().toString(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                statusList.add(path);
+                statusList.add(statusSize++, path);
                 statusAdapter.notifyDataSetChanged();
             }
         });
