@@ -399,19 +399,22 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         pagram.put("othermoney", String.valueOf(otherTotal));
         pagram.put("truebackmoney", String.valueOf(backAll));
         pagram.put("checkoutremark", totalRemark.getText().toString());
-        // Energy pictures come first as file1..fileN, then status pictures as
-        // checkout1..checkoutM. The index offsets in the second loop depend on this order.
-        File[] files = new File[energyList.size() + statusList.size()];
-        String[] filestrs = new String[energyList.size() + statusList.size()];
-        for (int i = 0; i < energyList.size(); i++) {
-            files[i] = new File(energyList.get(i));
-            Clog.log(files[i].length() + "file" + (i + 1));
-            filestrs[i] = "file" + (i + 1);
+        // Only pictures added after the record was loaded are sent: energySize and statusSize
+        // count the downloaded ones at the head of each list (0 once one of them was deleted, so
+        // that all are sent again in their new places). Energy pictures come first as
+        // file1..fileN, then status pictures as checkout1..checkoutM, each by its list position.
+        // The index offsets in the second loop depend on this order.
+        File[] files = new File[energyList.size() + statusList.size() - energySize - statusSize];
+        String[] filestrs = new String[energyList.size() + statusList.size() - energySize - statusSize];
+        for (int i = energySize; i < energyList.size(); i++) {
+            files[i - energySize] = new File(energyList.get(i));
+            Clog.log(files[i - energySize].length() + "file" + (i + 1));
+            filestrs[i - energySize] = "file" + (i + 1);
         }
-        for (int i = 0; i < statusList.size(); i++) {
-            files[i + energyList.size()] = new File(statusList.get(i));
-            filestrs[energyList.size() + i] = "checkout" + (i + 1);
-            Clog.log(files[energyList.size() + i].length() + "checkout" + (i + 1));
+        for (int i = statusSize; i < statusList.size(); i++) {
+            files[energyList.size() + i - energySize - statusSize] = new File(statusList.get(i));
+            filestrs[energyList.size() + i - energySize - statusSize] = "checkout" + (i + 1);
+            Clog.log(files[energyList.size() + i - energySize - statusSize].length() + "checkout" + (i + 1));
         }
         new BaseRequest<SimpleBean_ForSongJie>().sendParam(new TypeToken<SimpleBean_ForSongJie>() {
                 }, Config.CHECKOUT_EDIT_SAVE_FOCUS,
@@ -505,8 +508,8 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
                                 housingId = result.getCheckOut().getHousingId();
                                 roomId = result.getCheckOut().getRoomId();
                                 // Both picture lists are cleared before downloads start. Downloads
-                                // finish asynchronously and append in completion order, not
-                                // request order.
+                                // finish asynchronously and go in after the pictures already
+                                // downloaded, in completion order, not request order.
                                 energyList.clear();
                                 if (result.getConditionImg() != null && !result.getConditionImg().equals("")) {
                                     downLoadEnergyPics(result.getConditionImg());
@@ -1098,6 +1101,9 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
 
             @Override
             public void deleted(int position) {
+                if (position < statusSize) {
+                    statusSize = 0;
+                }
                 statusList.remove(position);
                 statusAdapter.notifyDataSetChanged();
             }
@@ -1158,6 +1164,9 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
 
             @Override
             public void deleted(int position) {
+                if (position < energySize) {
+                    energySize = 0;
+                }
                 energyList.remove(position);
                 energyAdapter.notifyDataSetChanged();
             }
@@ -1395,7 +1404,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         DownLoadUtils.downFile(this, file.getPath().toString(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                energyList.add(path);
+                energyList.add(energySize++, path);
                 energyAdapter.notifyDataSetChanged();
             }
         });
@@ -1411,7 +1420,7 @@ public class Activity_CheckOut_NewForCEN extends ActivityBase implements CustomS
         DownLoadUtils.downFile(this, file.getPath().toString(), names[names.length - 1], url, false, new OnDownLoadCompleteListener() {
             @Override
             public void onComplete(String path) {
-                statusList.add(path);
+                statusList.add(statusSize++, path);
                 statusAdapter.notifyDataSetChanged();
             }
         });
