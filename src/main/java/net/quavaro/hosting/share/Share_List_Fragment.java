@@ -667,11 +667,11 @@ public class Share_List_Fragment extends FragmentBase implements
 					// Remaining rooms are roomCount minus tenantsroomCount, with an empty tenant
 					// count read as 0. For example, 5 rooms with 3 tenants gives 2. A roomCount of
 					// "0" or "" stores "-1" instead.
-					int myroom = Integer.parseInt(tmpObj.getString("roomCount")) - Integer.parseInt(num);
 					if (tmpObj.getString("roomCount").equals("0")
 							|| tmpObj.getString("roomCount").equals("")) {
 						tmpCont.setRemaindRoom("-1");
 					} else {
+						int myroom = Integer.parseInt(tmpObj.getString("roomCount")) - Integer.parseInt(num);
 						tmpCont.setRemaindRoom(myroom + "");
 					}
 
