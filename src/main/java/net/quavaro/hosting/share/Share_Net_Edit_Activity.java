@@ -400,10 +400,13 @@ public class Share_Net_Edit_Activity extends ActivityBase implements CustomSpinn
 			super.onSuccess(t);
 			loading.hide();
 			try{
-				// optJSONObject returns null when "result" is missing, and the calls that follow
-				// would then throw a NullPointerException, which the JSONException handler does
-				// not catch.
+				// An answer without "result" (an error reply) shows its msg and leaves the form as
+				// it is.
 				JSONObject jsonObject = new JSONObject(t).optJSONObject("result");
+				if (jsonObject == null) {
+					Ctoast.show(new JSONObject(t).optString("msg"), Toast.LENGTH_SHORT);
+					return;
+				}
 				serverSp.showValue(jsonObject.optString("serverName"));
 				typeSp.showValue(jsonObject.optString("broadbandType"));
 				modelSp.showValue(jsonObject.optString("opticalPattern"));
@@ -433,9 +436,9 @@ public class Share_Net_Edit_Activity extends ActivityBase implements CustomSpinn
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
-			// On failure the loading dialog is not hidden here.
 			super.onFailure(errorNo, strMsg);
-
+			loading.hide();
+			Ctoast.showNetWrong();
 		}
 	};
 
@@ -470,6 +473,7 @@ public class Share_Net_Edit_Activity extends ActivityBase implements CustomSpinn
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loading.hide();
 			Ctoast.showNetWrong();
 		}
 	};
@@ -503,6 +507,7 @@ public class Share_Net_Edit_Activity extends ActivityBase implements CustomSpinn
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			loading.hide();
 			Ctoast.showNetWrong();
 		}
 	};

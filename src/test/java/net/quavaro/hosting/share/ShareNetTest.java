@@ -1,6 +1,7 @@
 package net.quavaro.hosting.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -93,5 +95,34 @@ public class ShareNetTest {
         edit.findViewById(R.id.addbtn).performClick();
         assertEquals("必填信息未完成，请检查", StandIn.toast());
         assertTrue(StandIn.rows("wifi").isEmpty());
+    }
+
+    /** A service the house already has, as the form posts it; the main screen opened again shows it. */
+    private String service() {
+        String id = StandIn.post("AppWifiController/savewifi.action", "housingId", house, "saleType", "cotenant", "type", "1",
+                "serverName", "1", "accounts", "bb001", "wifiPassword", "wifi8888").get("id").getAsString();
+        main = openMain();
+        StandIn.waitUntil("shown", () -> StandIn.screen(main).contains("wifi8888"));
+        return id;
+    }
+
+    @Test
+    public void serviceThatCannotBeFetchedLeavesTheFormFree() {
+        service();
+        main.findViewById(R.id.addbtn).performClick();
+        Intent form = StandIn.waitForStart("network form");
+        StandInServer.stop(); // the network is gone
+        StandIn.open(form);
+        StandIn.waitUntil("failed", () -> "网络异常，请重试。".equals(StandIn.toast()));
+        assertFalse("the loading dialog still covers the form", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void serviceRemovedMeanwhileIsSaidSo() {
+        String id = service();
+        StandIn.post("AppWifiController/deletewifi.action", "id", id, "saleType", "cotenant"); // removed on another phone
+        Activity edit = openEdit();
+        StandIn.waitUntil("answer", () -> "网络服务不存在".equals(StandIn.toast()));
+        assertFalse(edit.isFinishing());
     }
 }
