@@ -72,9 +72,9 @@ public class Smart_Lock_GuoJia_Room_Detail_Activity extends ActivityBase {
         deletebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete is allowed only for users who hold this action's permission. Everyone
-                // else gets a toast and no request is sent.
-                if (Find_Auth_Utils.findAuthById("/cotenanthouseDingDingController/manage.action")) {
+                // Delete is allowed only for users who hold the manage permission of the lease
+                // type (focus or cotenant). Everyone else gets a toast and no request is sent.
+                if (Find_Auth_Utils.findAuthById("focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action")) {
                     deleteAction();
 
                 } else {

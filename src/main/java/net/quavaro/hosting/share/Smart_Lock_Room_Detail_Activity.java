@@ -102,9 +102,9 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
         editbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both freeze and delete check the cotenant manage permission, whatever the
-                // leasetype.
-                if (Find_Auth_Utils.findAuthById("/cotenanthouseDingDingController/manage.action")) {
+                // Both freeze and delete check the manage permission of the leasetype (focus or
+                // cotenant).
+                if (Find_Auth_Utils.findAuthById("focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action")) {
                     if (isFrozen) {
                         frozenction("frozen");
                     } else {
@@ -118,7 +118,7 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
         deletebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Find_Auth_Utils.findAuthById("/cotenanthouseDingDingController/manage.action")) {
+                if (Find_Auth_Utils.findAuthById("focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action")) {
                     deleteAction();
                 } else {
                     Ctoast.show("无权限！",Toast.LENGTH_SHORT);

@@ -118,4 +118,40 @@ public class ShareLockTest {
         auth.findViewById(R.id.okbtn).performClick();
         assertEquals("必填信息未完成，请检查", StandIn.toast());
     }
+
+    /** A password of a focus-house lease, under a role that may manage focus-house locks but not shared-house ones; its id. */
+    private String focusPasswordForFocusRightAlone() {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", "王五");
+        p.addProperty("phone", "13922223333");
+        p.addProperty("state", "2");
+        String id = StandInServer.store().insert("lockPwd", p).get("id").getAsString();
+        JsonObject right = new JsonObject();
+        right.addProperty("url", "/cotenanthouseDingDingController/manage.action");
+        JsonObject none = new JsonObject();
+        none.addProperty("roleid", "Role_none");
+        StandInServer.store().update("roleMenu", right, none);
+        StandIn.signIn();
+        return id;
+    }
+
+    @Test
+    public void focusGuojiaPasswordRemovedWithTheFocusRight() {
+        String id = focusPasswordForFocusRightAlone();
+        Activity pwd = open(Smart_Lock_GuoJia_Room_Detail_Activity.class, "id", id, "state", "2", "leasetype", "focus");
+        StandIn.waitUntil("detail", () -> StandIn.screen(pwd).contains("王五"));
+        pwd.findViewById(R.id.delete).performClick();
+        StandIn.waitUntil("removed", pwd::isFinishing);
+        assertEquals("操作成功！", StandIn.toast());
+        assertTrue(StandIn.rows("lockPwd").isEmpty());
+    }
+
+    @Test
+    public void focusDingdingPasswordFrozenWithTheFocusRight() {
+        String id = focusPasswordForFocusRightAlone();
+        Activity pwd = open(Smart_Lock_Room_Detail_Activity.class, "dbid", id, "state", "2", "leasetype", "focus");
+        StandIn.waitUntil("detail", () -> StandIn.screen(pwd).contains("王五"));
+        pwd.findViewById(R.id.editbtn).performClick(); // 冻结
+        StandIn.waitUntil("frozen", () -> "5".equals(StandIn.rows("lockPwd").get(0).get("state").getAsString()));
+    }
 }
