@@ -2,7 +2,10 @@ package net.quavaro.hosting.total;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -19,12 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
 /** To-dos — the person's pending notices and reading one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadydoTest.ShadowResultAtFinish.class) // class-wide: a screen keeps the shadow class its first test gave it
 public class ReadydoTest {
     @Before
     public void setUp() {
@@ -53,6 +62,46 @@ public class ReadydoTest {
         Activity detail = StandIn.open(StandIn.waitForStart("to-do detail"));
         StandIn.waitShows(detail, "请审核王房东的合同");
         assertEquals("0", StandIn.rows("companyNotice").get(0).get("status").getAsString());
+    }
+
+    /** The phone's back key on a to-do's detail: the list gets result "ok" and loads again, so a to-do come in meanwhile shows. */
+    @Test
+    public void backFromTheDetailReloadsTheList() {
+        Activity list = Robolectric.buildActivity(Readydo_List_Activity.class).setup().get();
+        StandIn.waitShows(list, "请审核王房东的合同");
+        XListView lv = (XListView) list.findViewById(R.id.listView);
+        StandIn.tap(lv.getChildAt(1));
+        Intent started = StandIn.waitForStart("to-do detail");
+        Activity detail = StandIn.open(started);
+        StandIn.waitShows(detail, "请审核王房东的合同");
+        JsonObject notice = StandIn.rows("companyNotice").get(0);
+        notice.remove("id");
+        notice.addProperty("content", "请核对李租客的押金");
+        StandInServer.store().insert("companyNotice", notice);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        ShadowResultAtFinish back = Shadow.extract(detail);
+        shadowOf(list).receiveResult(started, back.code, back.data);
+        StandIn.waitShows(list, "请核对李租客的押金");
+    }
+
+    /** Finishing as Android does it: the caller gets the result the screen holds when it first finishes. */
+    @Implements(Activity.class)
+    public static class ShadowResultAtFinish extends ShadowActivity {
+        int code = Activity.RESULT_CANCELED;
+        Intent data;
+        private boolean finished;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            if (!finished) {
+                finished = true;
+                code = getResultCode();
+                data = getResultIntent();
+            }
+            super.finish();
+        }
     }
 
     @Test
