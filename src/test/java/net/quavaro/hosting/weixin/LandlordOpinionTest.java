@@ -57,6 +57,22 @@ public class LandlordOpinionTest {
         StandIn.waitUntil("row", () -> StandIn.screen(list).contains("希望续约三年"));
     }
 
+    /** An opinion gone from the server while the list shows it: its detail opens without it, no crash. */
+    @Test
+    public void opinionGoneMeanwhileOpensEmpty() {
+        New_Weixin_Landlord_Opintion_List_Activity list = Robolectric.buildActivity(New_Weixin_Landlord_Opintion_List_Activity.class).setup().get();
+        StandIn.waitUntil("row", () -> StandIn.screen(list).contains("希望续约三年"));
+        com.google.gson.JsonObject gone = new com.google.gson.JsonObject();
+        gone.addProperty("id", "Landlord_gone");
+        com.google.gson.JsonObject match = new com.google.gson.JsonObject();
+        match.addProperty("id", "Landlord_1");
+        StandInServer.store().update("landlord", match, gone);
+        WeixinRecords.tapFirstRow(list);
+        Weixin_Landlord_Opinion_Detail_Activity d = StandIn.open(StandIn.waitForStart("detail"));
+        StandIn.waitAnswered();
+        assertFalse(StandIn.screen(d).contains("希望续约三年"));
+    }
+
     @Test
     public void emptyReplyIsRefused() {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Weixin_Complaint_Add_Msg_Activity.class);
