@@ -1687,11 +1687,12 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
         window.findViewById(R.id.menu_follow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The follow list is keyed by roomId passed as "houseId". This overwrites the
-                // "houseId" key in the shared bundle, which onSaveInstanceState also stores.
-                bundle.putString("houseId", roomId);
-                bundle.putString("type", "focus");
-                ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, bundle, ActUtil.left, true, 0);
+                // The follow list is keyed by roomId passed as "houseId", in a copy so the shared
+                // bundle keeps the house id.
+                Bundle followBundle = new Bundle(bundle);
+                followBundle.putString("houseId", roomId);
+                followBundle.putString("type", "focus");
+                ActUtil.add_activity(mActivity, Whole_Follow_List_Activity.class, followBundle, ActUtil.left, true, 0);
             }
         });
         window.findViewById(R.id.menu_contract).setOnClickListener(menuClick);

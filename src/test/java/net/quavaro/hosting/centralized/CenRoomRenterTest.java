@@ -123,6 +123,26 @@ public class CenRoomRenterTest {
         assertTrue(WholeFixtures.rows(due, R.id.listview), WholeFixtures.rows(due, R.id.listview).contains("东城区 幸福路8号"));
     }
 
+    /** The follow list opened from the room's top menu, then 登记租客 back on the room: the renter is stored under the building, not the room. */
+    @Test
+    public void renterRegisteredAfterTheFollowListKeepsTheBuilding() {
+        Cen_Room_Detail_Activity d = StandIn.open(CenCheckOutTest.room().putExtra("tenantsId", ""));
+        CenFixtures.until("room shown", () -> StandIn.screen(d).contains("登记租客"));
+        StandIn.tap(d.findViewById(R.id.addbtn));
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.tap(menu.getWindow().findViewById(R.id.menu_follow));
+        assertEquals("FR_1", StandIn.waitForStart("follow list").getStringExtra("houseId"));
+        menu.onBackPressed(); // back from the follow list, the menu is closed with the back key
+        StandIn.tap(d.findViewById(R.id.editbtn));
+        form = StandIn.open(StandIn.waitForStart("renter form"));
+        CenFixtures.until("form loaded", () -> !((Add_Edit_Rent_ActivityBase) form).loadingShow.isShowing());
+        CenFixtures.later(800);
+        fill();
+        form.findViewById(R.id.okbtn).performClick();
+        CenFixtures.until("saved", () -> "添加成功".equals(StandIn.toast()));
+        assertEquals("FH_1", StandIn.rows("cotenantTenant").get(0).get("housingid").getAsString());
+    }
+
     @Test
     public void letRoomNamesItsFeeWaysAndTheEditFormGetsTheirCodes() {
         fill();
