@@ -671,8 +671,9 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
                         tempList.get(tempList.size() - 1).setChecked(false);
                     } else if (storeList.size() - tempList.size() == 6) {
                         Clog.log("添加 6个 刚好6");
+                        int mindex = tempList.size() + 3;
                         for (int i = start; i < start + 6; i++) {
-                            if (tempList.size() + 3 < storeList.size() - 1) {
+                            if (mindex < storeList.size() - 1) {
                                 BasicEntity entity = new BasicEntity();
                                 entity.setChecked(false);
                                 entity.setName(storeList.get(i).getName());

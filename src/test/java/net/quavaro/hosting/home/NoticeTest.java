@@ -2,13 +2,18 @@ package net.quavaro.hosting.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import net.quavaro.hosting.Main_Activity;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 /** Reminders: the totals chart, the list it opens, and the bill message sent from a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +180,37 @@ public class NoticeTest {
         chart.findViewById(R.id.outNotice).performClick();
         Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
         StandIn.waitShows(list, "孙租客");
+    }
+
+    /** Eleven stores: the filter shows five and the more cell; a tap on it shows the other six, all of them, and the more cell goes. */
+    @Test
+    public void moreShowsAllSixHiddenStores() {
+        String stores = "Store_1,Store_2";
+        for (int i = 3; i <= 11; i++) {
+            StandInServer.store().insert("store", CenFixtures.rec("id", "Store_" + i, "storeName", "分店" + i, "companyid", "Company_1", "rank", "" + i));
+            stores += ",Store_" + i;
+        }
+        StandInServer.store().update("user", CenFixtures.rec("phone", StandIn.PHONE), CenFixtures.rec("store", stores));
+        StandIn.signIn();
+        Notice_Total_Chart_Activity chart = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Notice_Total_Chart_Activity.class));
+        StandIn.waitShows(chart, "3600元");
+        StandIn.reveal(chart.findViewById(R.id.rentNotice));
+        StandIn.tap(chart.findViewById(R.id.rentNotice));
+        Notice_Main_Activity list = StandIn.open(StandIn.waitForStart("Notice_Main_Activity"));
+        StandIn.waitShows(list, "赵租客");
+        StandIn.tap(list.findViewById(R.id.find));
+        DrawerLayout drawer = list.findViewById(R.id.drawerLayout);
+        for (int i = 0; i < 50; i++) { // the slide runs on draw passes, which Robolectric leaves out
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        GridView grid = list.findViewById(R.id.gridView);
+        assertEquals(6, grid.getCount());
+        StandIn.tap(grid.getChildAt(5)); // the more cell
+        StandIn.waitUntil("stores added", () -> grid.getCount() > 6 && grid.getChildCount() == grid.getCount());
+        String shown = String.join(" ", StandIn.texts(grid));
+        assertTrue(shown, shown.contains("分店6") && shown.contains("分店11"));
+        assertEquals(12, grid.getCount());
+        assertEquals(android.view.View.GONE, grid.getChildAt(11).findViewById(R.id.item).getVisibility()); // no more cell: all shown
     }
 }
