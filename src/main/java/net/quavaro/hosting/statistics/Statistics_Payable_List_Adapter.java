@@ -87,7 +87,7 @@ public class Statistics_Payable_List_Adapter extends BaseAdapter {
         holder.store.setText(listCont.getHouseName() + " ***");
 
         ShowPhoneUtils.showPhone(mContext, holder.store,
-                listCont.getHousingPhone(), "合租".equals(listCont.getHousingPhone()) ? PermissionUtils.COTENANT_HOSTPHONE : PermissionUtils.WHOLE_HOSTPHONE);
+                listCont.getHousingPhone(), "合租".equals(listCont.getType1()) ? PermissionUtils.COTENANT_HOSTPHONE : PermissionUtils.WHOLE_HOSTPHONE);
 
         holder.reveivable.setText(CtransUtil.round(listCont.getTrueMoney()));
 

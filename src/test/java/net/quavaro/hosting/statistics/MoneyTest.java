@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -20,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 /** Receivables, payables, the finance tab and debts, over a house added and let through the screens' posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,33 @@ public class MoneyTest {
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("未付金额：26400"));
         // an unpaid row shows its amount due
         assertTrue(WholeFixtures.rows(a, R.id.listview), WholeFixtures.rows(a, R.id.listview).contains("未支出 | 2400 |"));
+    }
+
+    @Test
+    public void sharedPayableRowShowsLandlordPhoneBySharedRight() {
+        // a shared-let house paid to its landlord monthly
+        ShareFixtures.house("101", "301", 1, "paymentMethod", "1");
+        // a role that may see shared-let landlords' phones but not whole-let ones'
+        JsonObject wholePhone = new JsonObject();
+        wholePhone.addProperty("url", "/housingController/showHouserPhone.action");
+        JsonObject none = new JsonObject();
+        none.addProperty("roleid", "Role_none");
+        StandInServer.store().update("roleMenu", wholePhone, none);
+        Statistics_Payable_Activity a = StatisticsFixtures.home(R.id.payment_rent, false, "Statistics_Payable_Activity");
+        StandIn.waitShows(a, "赵房东 ***");
+        ListView list = a.findViewById(R.id.listview);
+        StandIn.reveal(landlord(list));
+        StandIn.tap(landlord(list));
+        assertTrue(StandIn.toast(), StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("13900000009"));
+    }
+
+    /** The landlord text of the first row laid out in the list that shows 赵房东. */
+    private static View landlord(ListView list) {
+        int row = 0;
+        while (!StandIn.texts(list.getChildAt(row)).contains("赵房东 ***")) {
+            row++;
+        }
+        return list.getChildAt(row).findViewById(R.id.store);
     }
 
     @Test
