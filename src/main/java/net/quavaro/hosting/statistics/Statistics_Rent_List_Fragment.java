@@ -97,9 +97,11 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
     private int longChoose = 0;
     private MenuDialog menuDialog;
     private ArrayList<String> menuArr = new ArrayList<String>();
-    // Guards against concurrent requests: getCont and getContForFocus drop a call while this is
-    // true. The finally blocks and onFailure clear it.
+    // Guards against concurrent requests: a getCont or getContForFocus call while this is true
+    // sets reloadPending, so the answer in flight is dropped and the call made again. The finally
+    // blocks and onFailure clear it.
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     // The page of the request in flight. A response whose page is no longer index (a refresh or a
     // filter change came while a later page loaded) is dropped and index is requested instead.
     private int loadingIndex = 1;
@@ -577,7 +579,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
-            if (index != loadingIndex) {
+            if (reloadPending || index != loadingIndex) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
@@ -682,9 +685,14 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            // On network failure the pull states are stopped and a page raised by load-more is
-            // stepped back, and the error view is shown.
+            // On network failure with no reload pending the pull states are stopped, a page raised
+            // by load-more is stepped back, and the error view is shown.
             isLoading = false;
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
             if (index > 1)
                 index--;
             onLoad();
@@ -705,7 +713,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
-            if (index != loadingIndex) {
+            if (reloadPending || index != loadingIndex) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
@@ -787,6 +796,11 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isLoading = false;
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
             if (index > 1)
                 index--;
             onLoad();
@@ -796,8 +810,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
 
     };
 
-    // Entry point for every fetch. It routes by leaseType and does nothing while a request is in
-    // flight.
+    // Entry point for every fetch. It routes by leaseType; while a request is in flight it only
+    // marks a reload.
     public void getCont() {
         if ("focus".equals(leaseType)) {
             getContForFocus();
@@ -833,6 +847,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
                 // The random n value makes every request URL unique.
                 Core.getKJHttp()
                         .post(App.siteUrl + "AppHostingReportControllerNew/rentreport?n=" + Math.random(), params, httpBack);
+            } else {
+                reloadPending = true;
             }
         }
     }
@@ -860,6 +876,8 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
 
             Core.getKJHttp()
                     .post(App.siteUrl + "AppFocusReportController/rentreport?n=" + Math.random(), params, httpBack1);
+        } else {
+            reloadPending = true;
         }
     }
 

@@ -88,6 +88,7 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
     private ArrayList<String> menuArr = new ArrayList<>();
 
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private boolean totalShouldShow = false;
     //监测上方总结信息
     private AnimUtil animUtil = new AnimUtil();
@@ -575,7 +576,8 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         @Override
         public void onSuccess(String t) {
             super.onSuccess(t);
-            if (index != loadingIndex) {
+            if (reloadPending || index != loadingIndex) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
@@ -732,6 +734,11 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
             isLoading = false;
+            if (reloadPending) {
+                reloadPending = false;
+                getCont();
+                return;
+            }
             if (loadingIndex > 1 && index == loadingIndex)
                 index = loadingIndex - 1;
             onLoad();
@@ -745,10 +752,12 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
 
     @Override
     public void getCont() {
-        // Only one request can be in flight. A trigger that arrives during a load is dropped, not
-        // queued; a reset to page 1 made while a later page loads is requested when that response returns.
-        if (isLoading)
+        // Only one request can be in flight. A trigger that arrives during a load sets
+        // reloadPending: that load's response is dropped and the request made again.
+        if (isLoading) {
+            reloadPending = true;
             return;
+        }
 
         isLoading = true;
         loadingIndex = index;

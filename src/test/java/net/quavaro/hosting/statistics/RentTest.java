@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
+
 /** Rent and trusteeship performance, opened from the data overview, a renter's detail, and the vacancy analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
@@ -97,6 +99,31 @@ public class RentTest {
         String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(StatisticsFixtures.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
+    }
+
+    @Test
+    public void typePickedWhileTheListLoadsIsApplied() {
+        ShareFixtures.let(ShareFixtures.house("101", "301", 1), 1, "孙租客", "13600000003");
+        assertEquals("共:1套", text(sharedPickedWhileLoading(R.id.outHoseAchievement, "Statistics_Rent_Activity"), R.id.date5));
+        String s = StandIn.screen(sharedPickedWhileLoading(R.id.incomeHoseAchievement, "Statistics_Trusteeship_Activity"));
+        assertTrue(s, s.contains("共:1条"));
+    }
+
+    /** Opens a report from the overview and picks 类型 → 合租 while its first page's answer is still on its way. */
+    private android.app.Activity sharedPickedWhileLoading(int button, String what) {
+        com.squareup.okhttp.OkHttpClient client = ReflectionHelpers.callStaticMethod(org.kymjs.kjframe.KJHttp.class, "client");
+        android.app.Activity a;
+        synchronized (StandInServer.store()) {
+            overview().findViewById(button).performClick();
+            a = StandIn.open(StandIn.waitForStart(what));
+            StandIn.waitUntil("first page asked", () -> client.getDispatcher().getRunningCallCount() > 0);
+            ViewGroup tabs = a.findViewById(R.id.mid_list);
+            StandIn.tap(tabs.getChildAt(4)); // 类型, after two dividers
+            ExViewProperty types = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mainCont"), "viewProperty");
+            StandIn.tap(((ListView) types.findViewById(R.id.listView)).getChildAt(2)); // 合租
+        }
+        StandIn.waitAnswered();
+        return a;
     }
 
     /** The filter tab 店面 → its first store (总店); the count the report then shows. */
