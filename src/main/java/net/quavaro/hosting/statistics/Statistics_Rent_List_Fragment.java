@@ -840,6 +840,7 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
                 params.put("tenantsSalesmanName", "");
 
                 params.put("type1", atype);
+                params.put("keyword", searchBar.getText().toString());
                 // The defaults are added first, and roleUrl is put afterwards.
                 PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
 
@@ -870,6 +871,7 @@ public class Statistics_Rent_List_Fragment extends FragmentBase implements XList
             params.put("changetime", (changetime == null) ? "" : changetime);
 
             params.put("changeid", (changeid == null) ? "" : changeid);
+            params.put("keyword", searchBar.getText().toString());
             PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);
 
             params.put("roleUrl", "/ReportAllController/rent_all_page.action");

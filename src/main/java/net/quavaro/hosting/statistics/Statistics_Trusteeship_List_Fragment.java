@@ -780,6 +780,7 @@ public class Statistics_Trusteeship_List_Fragment extends FragmentBase implement
         params.put("tenantsContractNature", "");
         params.put("tenantsSalesmanName","");
         params.put("type1", atype);
+        params.put("keyword", searchBar.getText().toString());
         // The signing parameters are added before roleUrl. Keep this order, since roleUrl is put
         // after signing.
         PostUtil.postDefultStr(params, System.currentTimeMillis() + "", "", mActivity);

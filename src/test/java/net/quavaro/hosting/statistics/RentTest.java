@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +101,22 @@ public class RentTest {
         String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("总店 幸福路8号 【301】") && rows.contains(StatisticsFixtures.day(0)));
         assertEquals("共:1套", pickFirstStore(a));
+    }
+
+    @Test
+    public void searchFindsTheRenterTyped() {
+        WholeFixtures.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364));
+        Statistics_Rent_Activity a = StatisticsFixtures.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
+        StandIn.waitShows(a, "共:2套");
+        EditText box = a.findViewById(R.id.topSearch);
+        StandIn.tap(box);
+        box.setText("钱租客");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StandIn.waitAnswered();
+        assertEquals("共:1套", text(a, R.id.date5));
+        String rows = WholeFixtures.rows(a, R.id.listview);
+        assertTrue(rows, rows.contains("| 2000 |") && !rows.contains("| 3600 |"));
     }
 
     @Test
