@@ -127,7 +127,7 @@ public class Reset_Psw_Fragment extends FragmentBase
         {
             super.onPreStart();
 
-            Clog.log("保存新密码：" + App.siteUrl + "appLogin/updateNewPwd?n=" + params.getUrlParams().toString());
+            Clog.log("保存新密码：" + App.siteUrl + "appLogin/updateNewPwd");
         }
 
         @Override
