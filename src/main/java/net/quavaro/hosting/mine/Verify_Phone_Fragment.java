@@ -196,6 +196,9 @@ public class Verify_Phone_Fragment extends FragmentBase {
 		public void onSuccess(String response) {
 			super.onSuccess(response);
 			Clog.log("验证结果：" + response);
+			if (!isAdded()) {
+				return;
+			}
 			try {
 				JSONObject object = new JSONObject(response);
 				String msg = object.optString("msg");
@@ -213,7 +216,6 @@ public class Verify_Phone_Fragment extends FragmentBase {
 					tvTime.setVisibility(View.GONE);
 					getCode_btn.setVisibility(View.VISIBLE);
 
-					// listener is nulled in onDestroy, so a response after destroy throws here.
 					listener.verifyToResetListener(phone_input.getText()
 							.toString());
 				} else {
