@@ -134,6 +134,10 @@ public class Reset_Psw_Fragment extends FragmentBase
         public void onSuccess(String t)
         {
             super.onSuccess(t);
+            if (!isAdded())
+            {
+                return;
+            }
             try
             {
                 JSONObject object = new JSONObject(t);
