@@ -355,12 +355,13 @@ public class Reserve_List_Fragment extends FragmentBase implements
                 yearNow = "" + datePickerDialog.getYear();
                 postYear = yearNow;
                 postMonth = monthNow;
+                // The picked month starts again from page 1, so its rows replace the list.
+                index = 1;
                 getCont();
             }
-            // Runs only when both the month and the year text differ from the stored values; after
-            // a confirmed pick they were just stored, so this block is reached mainly on cancel,
-            // where both locals stay empty.
-            if (!monthNow.equals(postMonth) && !yearNow.equals(postYear)) {
+            // Runs only for a confirmed pick whose month and year text both differ from the stored
+            // values; they were just stored above, and a cancel keeps the month filter as it is.
+            if (choose && !monthNow.equals(postMonth) && !yearNow.equals(postYear)) {
                 postMonth = monthNow;
                 postYear = yearNow;
                 index = 1;

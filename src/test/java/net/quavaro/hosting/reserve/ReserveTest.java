@@ -189,6 +189,68 @@ public class ReserveTest {
         assertTrue(StandIn.screen(list.activity).contains("0901"));
     }
 
+    @Test
+    public void cancelledMonthPickerKeepsTheMonth() {
+        StandInServer.store().insert("houseOrigin", house());
+        JsonObject january = house();
+        january.addProperty("id", "HouseOrigin_8");
+        january.addProperty("housenumber", "0901");
+        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        StandInServer.store().insert("houseOrigin", january);
+        ReserveListScreen list = ReserveListScreen.open();
+        until("both listed", () -> list.rows.getAdapter().getCount() == 4);
+        DatePickerDialog picker = monthPicker(list);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
+        StandIn.tap(picker.findViewById(R.id.notice_ok));
+        until("the month's house", () -> list.rows.getAdapter().getCount() == 3);
+        // the picker again, and 取消: the list keeps January's house only
+        StandIn.tap(monthPicker(list).findViewById(R.id.notice_cancel));
+        StandIn.waitAnswered();
+        assertEquals(3, list.rows.getAdapter().getCount());
+        assertTrue(StandIn.screen(list.activity).contains("0901"));
+    }
+
+    @Test
+    public void monthPickedAfterTheSecondPageListsFromItsFirst() {
+        for (int i = 10; i < 20; i++) {
+            JsonObject h = house();
+            h.addProperty("id", "HouseOrigin_" + i);
+            h.addProperty("housenumber", "08" + i);
+            StandInServer.store().insert("houseOrigin", h);
+        }
+        JsonObject january = house();
+        january.addProperty("id", "HouseOrigin_8");
+        january.addProperty("housenumber", "0901");
+        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        StandInServer.store().insert("houseOrigin", january);
+        ReserveListScreen list = ReserveListScreen.open();
+        until("first page", () -> list.rows.getAdapter().getCount() == 12);
+        int last = list.rows.getAdapter().getCount() - 1;
+        android.view.View more = list.rows.getAdapter().getView(last, null, list.rows); // the footer: 加载更多
+        for (int k = 0; k < 20 && list.rows.getLastVisiblePosition() < last; k++) {
+            StandIn.swipe(list.rows, -250); // down to the list's end
+        }
+        StandIn.reveal(more);
+        StandIn.tap(more);
+        until("second page", () -> list.rows.getAdapter().getCount() == 13);
+        DatePickerDialog picker = monthPicker(list);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
+        StandIn.tap(picker.findViewById(R.id.notice_ok));
+        until("the month's house only", () -> list.rows.getAdapter().getCount() == 3);
+        assertTrue(StandIn.screen(list.activity).contains("0901"));
+    }
+
+    /** Taps the 月份 tab; the month picker it shows. */
+    static DatePickerDialog monthPicker(ReserveListScreen list) {
+        ViewGroup tabs = (ViewGroup) list.activity.findViewById(R.id.mid_list);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (StandIn.texts(tabs.getChildAt(i)).contains("月份")) {
+                StandIn.tap(tabs.getChildAt(i));
+            }
+        }
+        return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** The list screen as the main menu opens it. */
     static final class ReserveListScreen {
         Activity activity;
