@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -212,7 +213,22 @@ public class Setting_Clock_Adrr_Fragment extends FragmentBase {
     }
 
     private void location() {
-        myListener = new MyLocationListener(mActivity);
+        myListener = new MyLocationListener(mActivity) {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                super.onReceiveLocation(location);
+                // The fix is stored on App as "lng,lat"; it is handed to the row whose locate
+                // button was pressed, once, as Setting_Clock_Store_Activity does.
+                if (location != null && mhandler != null) {
+                    String[] str = App.getInstance().locatonInfo.getLongitude().split(",");
+                    lng = str[0];
+                    lat = str[1];
+                    adress = App.getInstance().locatonInfo.getLocationdescribe();
+                    mhandler.sendEmptyMessage(34445);
+                    mhandler = null;
+                }
+            }
+        };
         mLocationClient = new LocationClient(mActivity.getApplicationContext());
         mLocationClient.registerLocationListener(myListener);
 
