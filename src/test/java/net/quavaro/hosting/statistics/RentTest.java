@@ -108,15 +108,27 @@ public class RentTest {
         WholeFixtures.renter(vacantHouse, "钱租客", "rentsMoney", "2000", "leaseStarttime1", StatisticsFixtures.day(0), "leaseEndtime1", StatisticsFixtures.day(364));
         Statistics_Rent_Activity a = StatisticsFixtures.home(R.id.outHoseAchievement, false, "Statistics_Rent_Activity");
         StandIn.waitShows(a, "共:2套");
-        EditText box = a.findViewById(R.id.topSearch);
-        StandIn.tap(box);
-        box.setText("钱租客");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        StandIn.waitAnswered();
+        search(a, "钱租客");
         assertEquals("共:1套", text(a, R.id.date5));
         String rows = WholeFixtures.rows(a, R.id.listview);
         assertTrue(rows, rows.contains("| 2000 |") && !rows.contains("| 3600 |"));
+
+        // the trusteeship report's search box: the landlord phone of the house numbered 202
+        overview().findViewById(R.id.incomeHoseAchievement).performClick();
+        Statistics_Trusteeship_Activity t = StandIn.open(StandIn.waitForStart("Statistics_Trusteeship_Activity"));
+        StandIn.waitShows(t, "共:2条");
+        search(t, "139000020");
+        assertTrue(StandIn.screen(t), StandIn.screen(t).contains("共:1条") && StandIn.screen(t).contains("总托价:2000"));
+    }
+
+    /** Types the text in the report's search box and presses enter; waits for the answer. */
+    private static void search(android.app.Activity a, String text) {
+        EditText box = a.findViewById(R.id.topSearch);
+        StandIn.tap(box);
+        box.setText(text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StandIn.waitAnswered();
     }
 
     @Test
