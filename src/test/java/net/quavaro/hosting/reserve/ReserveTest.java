@@ -169,40 +169,12 @@ public class ReserveTest {
     @Test
     public void monthKeepsTheHousesEnteredInIt() {
         StandInServer.store().insert("houseOrigin", house());
-        JsonObject january = house();
-        january.addProperty("id", "HouseOrigin_8");
-        january.addProperty("housenumber", "0901");
-        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-        StandInServer.store().insert("houseOrigin", january);
+        januaryHouse();
         ReserveListScreen list = ReserveListScreen.open();
         until("both listed", () -> list.rows.getAdapter().getCount() == 4);
-        ViewGroup tabs = (ViewGroup) list.activity.findViewById(R.id.mid_list);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (StandIn.texts(tabs.getChildAt(i)).contains("月份")) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
-        picker.findViewById(R.id.notice_ok).performClick();
+        pickJanuary(list);
         until("the month's house", () -> list.rows.getAdapter().getCount() == 3);
         assertTrue(StandIn.screen(list.activity).contains("0901"));
-    }
-
-    @Test
-    public void cancelledMonthPickerKeepsTheMonth() {
-        StandInServer.store().insert("houseOrigin", house());
-        JsonObject january = house();
-        january.addProperty("id", "HouseOrigin_8");
-        january.addProperty("housenumber", "0901");
-        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-        StandInServer.store().insert("houseOrigin", january);
-        ReserveListScreen list = ReserveListScreen.open();
-        until("both listed", () -> list.rows.getAdapter().getCount() == 4);
-        DatePickerDialog picker = monthPicker(list);
-        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
-        StandIn.tap(picker.findViewById(R.id.notice_ok));
-        until("the month's house", () -> list.rows.getAdapter().getCount() == 3);
         // the picker again, and 取消: the list keeps January's house only
         StandIn.tap(monthPicker(list).findViewById(R.id.notice_cancel));
         StandIn.waitAnswered();
@@ -218,11 +190,7 @@ public class ReserveTest {
             h.addProperty("housenumber", "08" + i);
             StandInServer.store().insert("houseOrigin", h);
         }
-        JsonObject january = house();
-        january.addProperty("id", "HouseOrigin_8");
-        january.addProperty("housenumber", "0901");
-        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-        StandInServer.store().insert("houseOrigin", january);
+        januaryHouse();
         ReserveListScreen list = ReserveListScreen.open();
         until("first page", () -> list.rows.getAdapter().getCount() == 12);
         int last = list.rows.getAdapter().getCount() - 1;
@@ -233,11 +201,25 @@ public class ReserveTest {
         StandIn.reveal(more);
         StandIn.tap(more);
         until("second page", () -> list.rows.getAdapter().getCount() == 13);
+        pickJanuary(list);
+        until("the month's house only", () -> list.rows.getAdapter().getCount() == 3);
+        assertTrue(StandIn.screen(list.activity).contains("0901"));
+    }
+
+    /** A house entered on 20 January 2025, numbered 0901. */
+    private static void januaryHouse() {
+        JsonObject january = house();
+        january.addProperty("id", "HouseOrigin_8");
+        january.addProperty("housenumber", "0901");
+        january.addProperty("time", String.valueOf(java.time.LocalDate.of(2025, 1, 20).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        StandInServer.store().insert("houseOrigin", january);
+    }
+
+    /** 月份 → January 2025 → 确定. */
+    private static void pickJanuary(ReserveListScreen list) {
         DatePickerDialog picker = monthPicker(list);
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2025, 0, 1);
         StandIn.tap(picker.findViewById(R.id.notice_ok));
-        until("the month's house only", () -> list.rows.getAdapter().getCount() == 3);
-        assertTrue(StandIn.screen(list.activity).contains("0901"));
     }
 
     /** Taps the 月份 tab; the month picker it shows. */
