@@ -85,7 +85,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
     // 当前请求是否为加载更多
     private boolean loadingMore = false;
     // 加载中又有新的请求（换了条件、日期），当前的回答作废，回来后重新请求
-    private boolean reload = false;
+    private boolean reloadPending = false;
     private boolean totalShouldShow = false;
     private AnimUtil animUtil = new AnimUtil();
     private int maxPage = 1;
@@ -194,8 +194,8 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
             loadingMore = false;
             // A newer request (a changed filter or date) came while this one ran: its answer is
             // for the old conditions, so it is dropped and the newer one is sent.
-            if (reload) {
-                reload = false;
+            if (reloadPending) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
@@ -291,8 +291,8 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            if (reload) {
-                reload = false;
+            if (reloadPending) {
+                reloadPending = false;
                 loadingMore = false;
                 isLoading = false;
                 getCont();
@@ -792,7 +792,7 @@ public class Finance_List_Fragment extends FragmentBase implements XListView.IXL
         // block and in onFailure; a call made while a request is in flight is sent once that one
         // is answered, and that answer is dropped.
         if (isLoading) {
-            reload = true;
+            reloadPending = true;
             return;
         }
         isLoading = true;

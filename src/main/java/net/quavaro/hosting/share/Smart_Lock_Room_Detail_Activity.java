@@ -99,12 +99,12 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
         }
 
 
+        // Both freeze and delete check the manage permission of the leasetype (focus or cotenant).
+        final String manageUrl = "focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action";
         editbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both freeze and delete check the manage permission of the leasetype (focus or
-                // cotenant).
-                if (Find_Auth_Utils.findAuthById("focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action")) {
+                if (Find_Auth_Utils.findAuthById(manageUrl)) {
                     if (isFrozen) {
                         frozenction("frozen");
                     } else {
@@ -118,7 +118,7 @@ public class Smart_Lock_Room_Detail_Activity extends ActivityBase {
         deletebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Find_Auth_Utils.findAuthById("focus".equals(leasetype) ? "/focushouseDingDingController/manage.action" : "/cotenanthouseDingDingController/manage.action")) {
+                if (Find_Auth_Utils.findAuthById(manageUrl)) {
                     deleteAction();
                 } else {
                     Ctoast.show("无权限！",Toast.LENGTH_SHORT);

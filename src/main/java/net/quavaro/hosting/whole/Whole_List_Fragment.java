@@ -83,7 +83,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
     private ArrayList<String> menuArr = new ArrayList<>();
     private boolean isLoading = false;
     // 加载中又有新的请求（换了条件、搜索），当前的回答作废，回来后重新请求
-    private boolean reload = false;
+    private boolean reloadPending = false;
     private boolean totalShouldShow = false;
     private MyRunable runnable;
     private int maxPage = 1;
@@ -514,7 +514,7 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
     @Override
     public void getCont() {
         if (isLoading) {
-            reload = true;
+            reloadPending = true;
             return;
         }
         isLoading = true;
@@ -554,8 +554,8 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
             super.onSuccess(t);
             // A newer request (a changed filter or search) came while this one ran: its answer is
             // for the old conditions, so it is dropped and the newer one is sent.
-            if (reload) {
-                reload = false;
+            if (reloadPending) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
@@ -658,8 +658,8 @@ public class Whole_List_Fragment extends FragmentBase implements XListView.IXLis
         @Override
         public void onFailure(int errorNo, String strMsg) {
             super.onFailure(errorNo, strMsg);
-            if (reload) {
-                reload = false;
+            if (reloadPending) {
+                reloadPending = false;
                 isLoading = false;
                 getCont();
                 return;
