@@ -159,6 +159,16 @@ public final class StandIn {
         return main;
     }
 
+    /** Takes a right (an action's url) off the seed role in the stand-in and signs in again, so the app's stored rights lack it. */
+    public static void withoutRight(String url) {
+        JsonObject right = new JsonObject();
+        right.addProperty("url", url);
+        JsonObject none = new JsonObject();
+        none.addProperty("roleid", "Role_none");
+        StandInServer.store().update("roleMenu", right, none);
+        signIn();
+    }
+
     /**
      * Taps a view as a finger would: down and up at its centre, dispatched to its window's root, so
      * only a view that is laid out and shown there (not hidden, not 0 px, not off the window) gets it.

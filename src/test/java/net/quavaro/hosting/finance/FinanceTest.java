@@ -131,10 +131,7 @@ public class FinanceTest {
         Finance_Main_Activity list = StandIn.open(StandIn.waitForStart("Finance_Main_Activity"));
         Finance_List_Fragment rows = ReflectionHelpers.getField(list, "mainCont");
         StandIn.waitUntil("both records", () -> rows.thisCont.size() == 2);
-        StandIn.tap(((android.view.ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 更多
-        FinanceExViewFind more = ReflectionHelpers.getField(rows, "viewFind");
-        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView)).getChildAt(2)); // 审核
-        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView2)).getChildAt(1)); // 已审核
+        pickUnderMore(list, rows, 2, 1); // 审核 → 已审核
         StandIn.waitUntil("audited only", () -> rows.thisCont.size() == 1);
         StandIn.waitShows(list, "备注：五月租金");
     }
@@ -221,12 +218,17 @@ public class FinanceTest {
         assertTrue(d.isFinishing());
     }
 
-    /** 更多 → 时间 → 选择时间 in the list, as a finger picks it; the date picker it opens. */
-    private static android.app.Dialog openDatePicker(Finance_Main_Activity list, Finance_List_Fragment rows) {
+    /** 更多 in the list, then the rows given of its two lists (a kind, then its choice), as a finger picks them. */
+    private static void pickUnderMore(Finance_Main_Activity list, Finance_List_Fragment rows, int kind, int choice) {
         StandIn.tap(((android.view.ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 更多
         FinanceExViewFind more = ReflectionHelpers.getField(rows, "viewFind");
-        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView)).getChildAt(3)); // 时间
-        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView2)).getChildAt(1)); // 选择时间
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView)).getChildAt(kind));
+        StandIn.tap(((android.widget.ListView) more.findViewById(R.id.listView2)).getChildAt(choice));
+    }
+
+    /** 更多 → 时间 → 选择时间 in the list, as a finger picks it; the date picker it opens. */
+    private static android.app.Dialog openDatePicker(Finance_Main_Activity list, Finance_List_Fragment rows) {
+        pickUnderMore(list, rows, 3, 1); // 时间 → 选择时间
         StandIn.waitAnswered(); // the list behind the picker reloads
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }

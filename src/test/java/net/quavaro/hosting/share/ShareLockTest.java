@@ -126,12 +126,7 @@ public class ShareLockTest {
         p.addProperty("phone", "13922223333");
         p.addProperty("state", "2");
         String id = StandInServer.store().insert("lockPwd", p).get("id").getAsString();
-        JsonObject right = new JsonObject();
-        right.addProperty("url", "/cotenanthouseDingDingController/manage.action");
-        JsonObject none = new JsonObject();
-        none.addProperty("roleid", "Role_none");
-        StandInServer.store().update("roleMenu", right, none);
-        StandIn.signIn();
+        StandIn.withoutRight("/cotenanthouseDingDingController/manage.action");
         return id;
     }
 

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import java.util.List;
 
 import net.quavaro.hosting.R;
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import standin.StandInServer;
 
 /** Receivables, payables, the finance tab and debts, over a house added and let through the screens' posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +83,7 @@ public class MoneyTest {
         // a shared-let house paid to its landlord monthly
         ShareFixtures.house("101", "301", 1, "paymentMethod", "1");
         // a role that may see shared-let landlords' phones but not whole-let ones'
-        JsonObject wholePhone = new JsonObject();
-        wholePhone.addProperty("url", "/housingController/showHouserPhone.action");
-        JsonObject none = new JsonObject();
-        none.addProperty("roleid", "Role_none");
-        StandInServer.store().update("roleMenu", wholePhone, none);
+        StandIn.withoutRight("/housingController/showHouserPhone.action");
         Statistics_Payable_Activity a = StatisticsFixtures.home(R.id.payment_rent, false, "Statistics_Payable_Activity");
         StandIn.waitShows(a, "赵房东 ***");
         ListView list = a.findViewById(R.id.listview);

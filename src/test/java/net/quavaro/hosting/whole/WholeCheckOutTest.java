@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
-import net.quavaro.hosting.entity.DictMianEntity;
-import net.quavaro.hosting.utils.DatabaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,9 +169,7 @@ public class WholeCheckOutTest {
         StandInServer.store().update("checkout", JsonParser.parseString("{userid: 'User_2'}").getAsJsonObject(),
                 JsonParser.parseString("{handtime: '2024-07-01 10:00:00'}").getAsJsonObject());
         // the user's role lacks the delete right
-        DictMianEntity auth = (DictMianEntity) DatabaseUtil.findById(DictMianEntity.class, "auth");
-        auth.setDictStr(auth.getDictStr().replace("\\/", "/").replace("/housingController/deleteCheckOutAndContinueAndSublease.action", ""));
-        DatabaseUtil.update(auth);
+        StandIn.withoutRight("/housingController/deleteCheckOutAndContinueAndSublease.action");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_CheckOutRecoderList.class);
         i.putExtra("saletype", "housing");
         i.putExtra("houseId", house);

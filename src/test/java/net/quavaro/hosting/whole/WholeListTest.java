@@ -150,11 +150,12 @@ public class WholeListTest {
     public void aSearchWhileTheListLoadsFiltersTheList() {
         WholeFixtures.house("101", "1", "101");
         WholeFixtures.house("202", "2", "201");
+        com.squareup.okhttp.OkHttpClient client = org.robolectric.util.ReflectionHelpers.callStaticMethod(org.kymjs.kjframe.KJHttp.class, "client");
         final Whole_List_Activity list;
         synchronized (StandInServer.store()) { // the stand-in answers once the search is made
             list = Robolectric.buildActivity(Whole_List_Activity.class,
                     new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // its first load goes out
+            StandIn.waitUntil("first page asked", () -> client.getDispatcher().getRunningCallCount() > 0);
             EditText search = (EditText) list.findViewById(R.id.topSearch);
             search.setText("202");
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
