@@ -496,6 +496,13 @@ public class EditModleActivity extends ActivityBase implements View.OnFocusChang
             .receive_people_civ, R.id.add_people, R.id.mode_icon_civ, R.id
             .save_btn})
     public void onViewClicked(View view) {
+        // The remark, picture and recipient settings are kept in the loaded module; until it has
+        // loaded there is nothing to set them on.
+        if (mModle == null && (view.getId() == R.id.remarks_civ || view.getId() == R.id.pic_civ
+                || view.getId() == R.id.receive_people_civ)) {
+            Ctoast.show("模板数据异常", Toast.LENGTH_LONG);
+            return;
+        }
         switch (view.getId()) {
             case R.id.add_new_item:
 

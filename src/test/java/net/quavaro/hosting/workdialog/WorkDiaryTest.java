@@ -187,6 +187,18 @@ public class WorkDiaryTest {
         assertTrue(StandIn.rows("journal").isEmpty());
     }
 
+    /** A template that could not be loaded takes no setting: a tap on one says its data is wrong. */
+    @Test
+    public void templateNotLoadedTakesNoSetting() {
+        Intent edit = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditModleActivity.class);
+        edit.putExtra("id", template());
+        StandInServer.stop(); // the network is gone
+        Activity modle = StandIn.open(edit);
+        StandIn.waitUntil("load failed", () -> "数据错误".equals(StandIn.toast()));
+        click(modle.findViewById(R.id.remarks_civ));
+        assertEquals("模板数据异常", StandIn.toast());
+    }
+
     @Test
     public void ruleIsSavedForTheTemplate() {
         String modelId = template();
