@@ -168,13 +168,16 @@ public class Fragment_Service extends FragmentBase {
                     Handler qq_handler=new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message message) {
+                            if (!isAdded()) {
+                                return false;
+                            }
                             String url="mqqwpa://im/chat?chat_type=wpa&uin=123456789";
                             startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                             return false;
                         }
                     });
                     // The chat opens 500 ms after the tap, through a Handler bound to the UI
-                    // thread's looper.
+                    // thread's looper, unless the fragment has left its screen by then.
                     qq_handler.sendEmptyMessageDelayed(0,500);
                 }else {
                     Ctoast.show("请先安装手机qq",Toast.LENGTH_SHORT);

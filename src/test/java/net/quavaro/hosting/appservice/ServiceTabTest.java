@@ -2,13 +2,17 @@ package net.quavaro.hosting.appservice;
 
 import static net.quavaro.hosting.finance.UiSteps.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import net.quavaro.hosting.R;
 import net.quavaro.hosting.StandIn;
 import net.quavaro.hosting.common.ActivityBase;
+import net.quavaro.hosting.common.FragmentBase;
 import net.quavaro.hosting.finance.UiSteps;
 import net.quavaro.hosting.repair.Repair_Main_Activity;
 
@@ -39,5 +43,21 @@ public class ServiceTabTest {
         Intent repair = StandIn.nextStarted();
         assertEquals(Repair_Main_Activity.class.getName(), repair.getComponent().getClassName());
         assertEquals("/housing_MaintainController/maintainmanagepage.action", repair.getStringExtra("roleUrl"));
+    }
+
+    /** The QQ chat opens 500 ms after its tile; the screen showing other content by then opens nothing. */
+    @Test
+    public void qqTileOpensTheChatUnlessLeftFirst() {
+        ActivityBase host = UiSteps.host(new Fragment_Service());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(host.getPackageManager()).installPackage(qq);
+        host.findViewById(R.id.ll_qq).performClick();
+        idle(600);
+        assertTrue(StandIn.nextStarted().getDataString().startsWith("mqqwpa://im/chat"));
+        host.findViewById(R.id.ll_qq).performClick();
+        host.initContent(new FragmentBase());
+        idle(600);
+        assertNull(StandIn.nextStarted());
     }
 }
