@@ -282,12 +282,18 @@ public class MyWebViewActivity extends ActivityBase {
         web.setThumb(image);  //缩略图
         web.setDescription(" ");//描述
 
-        new ShareAction(this)
-                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.DINGTALK, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withText("")
-                .setCallback(umShareListener)
-                .withMedia(web)
-                .open(config);
+        // The page's script calls this on the JavaBridge thread; the panel opens on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new ShareAction(MyWebViewActivity.this)
+                        .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.DINGTALK, SHARE_MEDIA.WEIXIN_CIRCLE)
+                        .withText("")
+                        .setCallback(umShareListener)
+                        .withMedia(web)
+                        .open(config);
+            }
+        });
 
     }
 
