@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1185,14 +1186,14 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        // Smaller text is used only on screens narrower than 320 pixels.
+        // Smaller text (list_smalltxt_size) is used only on screens narrower than 320 pixels.
         if (width < 320) {
-            float textSize = 2.1313619E09F;
-            send_dmoney.setTextSize(textSize);
-            edit_dmoney.setTextSize(textSize);
-            cancle_dmoney.setTextSize(textSize);
-            send_extra.setTextSize(textSize);
-            send_transfer.setTextSize(textSize);
+            float textSize = getResources().getDimension(R.dimen.list_smalltxt_size);
+            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         send_dmoney.setOnClickListener(new NoDoubleClickListener() {

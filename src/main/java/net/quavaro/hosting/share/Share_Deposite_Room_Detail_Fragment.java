@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,11 +245,11 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
 
         int width = outMetrics.widthPixels;
         if (width < 320) {
-            send_dmoney.setTextSize(2.1313619E09F);
-            edit_dmoney.setTextSize(2.1313619E09F);
-            cancle_dmoney.setTextSize(2.1313619E09F);
-            send_extra.setTextSize(2.1313619E09F);
-            send_transfer.setTextSize(2.1313619E09F);
+            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
         }
         // Taps are debounced so a double tap cannot open the receipt screen twice. Once a receipt
         // is sent it is only viewed. Before that, the template check has to pass before one can be

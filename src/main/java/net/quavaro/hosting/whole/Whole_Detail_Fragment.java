@@ -54,6 +54,7 @@ import net.quavaro.hosting.utils.OnSelectedListenner;
 import net.quavaro.hosting.utils.sign.RandomUtils;
 import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import com.bumptech.glide.Glide;
@@ -1810,11 +1811,11 @@ public class Whole_Detail_Fragment extends FragmentBase {
         // copies keep theirs.
         if (outMetrics.widthPixels < 320) {
 
-            send_dmoney.setTextSize(2.1313619E09F);
-            edit_dmoney.setTextSize(2.1313619E09F);
-            cancle_dmoney.setTextSize(2.1313619E09F);
-            send_extra.setTextSize(2.1313619E09F);
-            send_transfer.setTextSize(2.1313619E09F);
+            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
         }
         // NoDoubleClickListener filters rapid repeat taps, so one tap sends one request.
         send_dmoney.setOnClickListener(new NoDoubleClickListener() {

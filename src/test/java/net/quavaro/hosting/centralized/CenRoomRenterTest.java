@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -268,6 +271,15 @@ public class CenRoomRenterTest {
         CenFixtures.until("moved", t::isFinishing);
         assertEquals("定金转移成功", StandIn.toast());
         assertEquals("FR_5", StandIn.rows("earnest").get(0).get("fkId").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w300dp-mdpi")
+    public void narrowScreenShowsTheDepositActionsSmaller() {
+        float small = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, room.getResources().getDisplayMetrics());
+        for (int id : new int[] {R.id.send_dmoney, R.id.edit_dmoney, R.id.cancle_dmoney, R.id.send_extra, R.id.send_transfer}) {
+            assertEquals(small, ((TextView) room.findViewById(id)).getTextSize(), 0.01f);
+        }
     }
 
     @Test
