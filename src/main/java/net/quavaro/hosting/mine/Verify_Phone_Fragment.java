@@ -237,6 +237,10 @@ public class Verify_Phone_Fragment extends FragmentBase {
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
 			Ctoast.showNetWrong();
+			// The countdown was cancelled when Next was tapped, so a new code can be asked for now.
+			getCode_btn.setText("重新获取验证码");
+			tvTime.setVisibility(View.GONE);
+			getCode_btn.setVisibility(View.VISIBLE);
 		}
 	};
 
