@@ -171,8 +171,9 @@ public class Share_Contract_CA_List_Activity extends ActivityBase implements OnR
                     bundle.putString("usertype", item.getUsertype());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 0);
-                } else if (leasetype.equals("cotenant")) {
-                    if (!Find_Auth_Utils.findAuthById("/cotenantHousingController/lookContract.action")) {
+                } else if (leasetype.equals("cotenant") || leasetype.equals("focus")) {
+                    // The app has no look right for focus contracts; Cen_Room_Detail_Fragment opens them without one too.
+                    if (leasetype.equals("cotenant") && !Find_Auth_Utils.findAuthById("/cotenantHousingController/lookContract.action")) {
                         Ctoast.show("您还没有权限", Toast.LENGTH_SHORT);
                         return;
                     }

@@ -58,7 +58,12 @@ public class ShareContractCATest {
     }
 
     private Activity list() {
-        Activity list = ShareFixtures.open(Share_Contract_CA_List_Activity.class, "houseId", house, "tenantsid", "", "type", "cotenant");
+        return list("houseId", house, "tenantsid", "", "type", "cotenant");
+    }
+
+    /** The list as opened with these extras, its one contract laid out. */
+    private static Activity list(String... extras) {
+        Activity list = ShareFixtures.open(Share_Contract_CA_List_Activity.class, extras);
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         StandIn.waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -211,6 +216,22 @@ public class ShareContractCATest {
         sign.findViewById(R.id.endcontract).performClick();
         assertEquals("您还没有将合同发送给房东", StandIn.toast());
         assertEquals("0", StandIn.rows("contractCA").get(0).get("issign").getAsString());
+    }
+
+    @Test
+    public void focusRoomContractOpensFromTheList() {
+        net.quavaro.hosting.centralized.CenFixtures.building();
+        // the CA contract of room 301's renter, as Cen_Room_Detail makes it
+        String focus = StandIn.post("contractCAController/createContract.action", "companyid", "Company_1",
+                "leasetype", "focus", "phoneModel", "Model_1", "houseid", "FH_1", "roomid", "FR_1", "contracttype", "contract",
+                "face", "0", "tenantsid", "Tenants_1", "usertype", "roomer").get("contractid").getAsString();
+        // as the room detail's 合同签约 opens it
+        Activity list = list("houseId", "FH_1", "roomId", "FR_1", "type", "focus");
+        ((RecyclerView) list.findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.mainLayout).performClick();
+        Intent sign = StandIn.waitForStart("signing screen");
+        assertEquals(Activity_Contract_Sign_CA.class.getName(), sign.getComponent().getClassName());
+        assertEquals(focus, sign.getStringExtra("contractid"));
+        assertEquals("focus", sign.getStringExtra("leasetype"));
     }
 
     @Test
