@@ -138,7 +138,15 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 			tempFile=(File)savedInstanceState.getSerializable("file");
 			postImgArr=(ArrayList<AlbumEntity>)savedInstanceState.getSerializable("postImgArr");
 			
-			bitmapArr=(HashMap<String, Bitmap>)savedInstanceState.getSerializable("bitmapArr");
+			// The thumbnails are made again from the paths they were kept under.
+			for (String path : savedInstanceState.getStringArrayList("bitmapPaths")) {
+				try {
+					bitmapArr.put(path, BitmapUtil.createThumbnailBitmap(Uri.fromFile(new File(path)),
+							CtransUtil.dp2px(this, 100), this));
+				} catch (NullPointerException e) {
+					Clog.log("bitmap format error");
+				}
+			}
 			bundle=savedInstanceState.getBundle("bundle");
 			flag=savedInstanceState.getInt("flag");
 			entity1=(AlbumEntity)savedInstanceState.getSerializable("entity1");
@@ -212,7 +220,9 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 		outState.putSerializable("photoDir", photoDir);
 		outState.putSerializable("file", tempFile);
 		outState.putSerializable("postImgArr", postImgArr);
-		outState.putSerializable("bitmapArr", bitmapArr);
+		// Only the thumbnails' paths: the Bitmaps themselves (some 270 KB each on an xxhdpi screen)
+		// would take the saved state past the binder's 1 MB once the slots are filled.
+		outState.putStringArrayList("bitmapPaths", new ArrayList<String>(bitmapArr.keySet()));
 		outState.putBundle("bundle", bundle);
 		outState.putInt("flag", flag);
 		outState.putSerializable("entity1", entity1);
