@@ -152,6 +152,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 			entity1=(AlbumEntity)savedInstanceState.getSerializable("entity1");
 			entity2=(AlbumEntity)savedInstanceState.getSerializable("entity2");
 			entity3=(AlbumEntity)savedInstanceState.getSerializable("entity3");
+			entity4=(AlbumEntity)savedInstanceState.getSerializable("entity4");
 			bundle=savedInstanceState.getBundle("bundle");
 		}else{
 			bundle = getIntent().getExtras();
@@ -228,6 +229,7 @@ public class Share_Contract_Add_Idcrad_Activity extends ActivityBase {
 		outState.putSerializable("entity1", entity1);
 		outState.putSerializable("entity2", entity2);
 		outState.putSerializable("entity3", entity3);
+		outState.putSerializable("entity4", entity4);
 		outState.putBundle("bundle", bundle);
 	}
 

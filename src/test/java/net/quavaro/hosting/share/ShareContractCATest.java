@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -151,6 +153,21 @@ public class ShareContractCATest {
         Intent up = StandIn.waitForStart("attachments");
         Activity idcard = StandIn.open(up);
         ShareFixtures.later(300);
+        fourPictures(idcard);
+        idcard.findViewById(R.id.sure).performClick();
+        StandIn.waitUntil("uploaded", idcard::isFinishing);
+        JsonObject img = StandIn.rows("contractImg").get(0);
+        assertEquals(contract, img.get("id").getAsString());
+        assertTrue(img.get("file3").getAsString().startsWith("http://127.0.0.1"));
+
+        shadowOf(sign).receiveResult(up, 7, shadowOf(idcard).getResultIntent());
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.checkLayout).getVisibility());
+        sign.findViewById(R.id.pass).performClick();
+        StandIn.waitUntil("reviewed", () -> view(sign, R.id.signbtn).getVisibility() == View.VISIBLE);
+    }
+
+    /** A picture from the album in each of the four slots. */
+    private static void fourPictures(Activity idcard) throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -167,16 +184,24 @@ public class ShareContractCATest {
             shadowOf(idcard).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imgResult", picked));
             StandIn.waitUntil("picture shown", () -> ((ImageView) idcard.findViewById(id)).getDrawable() != null);
         }
+    }
+
+    @Test
+    public void attachmentsKeptWhenThePhoneTurns() throws Exception {
+        ActivityController<Share_Contract_Add_Idcrad_Activity> screen = Robolectric.buildActivity(Share_Contract_Add_Idcrad_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Share_Contract_Add_Idcrad_Activity.class)
+                        .putExtra("id", contract).putExtra("fkid", house).putExtra("isca", "1")).setup();
+        ShareFixtures.later(300);
+        fourPictures(screen.get());
+        screen.recreate(); // turned: the screen is made again from its saved state
+        ShareFixtures.later(300);
+        Activity idcard = screen.get();
         idcard.findViewById(R.id.sure).performClick();
         StandIn.waitUntil("uploaded", idcard::isFinishing);
         JsonObject img = StandIn.rows("contractImg").get(0);
-        assertEquals(contract, img.get("id").getAsString());
-        assertTrue(img.get("file3").getAsString().startsWith("http://127.0.0.1"));
-
-        shadowOf(sign).receiveResult(up, 7, shadowOf(idcard).getResultIntent());
-        assertEquals(View.VISIBLE, sign.findViewById(R.id.checkLayout).getVisibility());
-        sign.findViewById(R.id.pass).performClick();
-        StandIn.waitUntil("reviewed", () -> view(sign, R.id.signbtn).getVisibility() == View.VISIBLE);
+        for (String slot : new String[]{"file1", "file2", "file3", "file4"}) {
+            assertTrue(slot, img.has(slot) && img.get(slot).getAsString().startsWith("http://127.0.0.1"));
+        }
     }
 
     @Test
