@@ -139,20 +139,16 @@ public class Share_Decaration_End_Activity extends ActivityBase {
             loadingShow.hide();
             try {
                 JSONObject jsonObject = new JSONObject(t);
-                // Any status other than "0" shows the server's msg, yet the code still falls
-                // through, sets result 7 and closes the screen.
+                // Any status other than "0" shows the server's msg and keeps the screen open.
                 if (jsonObject.optString("status").equals("0")) {
                     Ctoast.show("保存成功", Toast.LENGTH_SHORT);
-
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "ok");
+                    setResult(7, intent);
+                    finish();
                 } else {
                     Ctoast.show(jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                 }
-                Intent intent = new Intent();
-                intent.putExtra("result", "ok");
-                // Result code 7 with result "ok" is returned whether the save succeeded or the
-                // server reported an error.
-                setResult(7, intent);
-                finish();
             } catch (JSONException e) {
                 e.printStackTrace();
                 Ctoast.show("读取数据出错，请重试", Toast.LENGTH_LONG);
