@@ -104,8 +104,8 @@ public class Share_Decaration_End_Activity extends ActivityBase {
     private HttpParams postparams;
 
     /**
-     * Posts the completion of all decoration work for the housing id and the type carried in the
-     * launching intent's extras.
+     * Posts the completion of all decoration work, with its cost, for the housing id and the type
+     * carried in the launching intent's extras.
      */
     private void allProgressCompleted() {
         loadingShow.show();
@@ -115,6 +115,7 @@ public class Share_Decaration_End_Activity extends ActivityBase {
         postparams.put("saleType", bundle.getString("type"));
         // deTime is the date shown in timeSet when the save button was tapped.
         postparams.put("endtime", deTime);
+        postparams.put("decorateMoney", deMoney);
         postparams.put("username", Find_User_Company_Utils.FindUser().getRealname());
         // Default signing fields are added before roleUrl, so roleUrl is put after
         // PostUtil.postDefultStr has run on these parameters.
