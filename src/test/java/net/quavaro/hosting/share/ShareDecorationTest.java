@@ -109,6 +109,7 @@ public class ShareDecorationTest {
         StandIn.waitUntil("loaded", () -> ShareFixtures.rows((ListView) last.findViewById(R.id.decoration_listview)).contains("拆改"));
         last.findViewById(R.id.addbtn).performClick();
         Activity end = StandIn.open(StandIn.waitForStart("end form"));
+        StandIn.type(end, R.id.money, "5000");
         end.findViewById(R.id.saveEnd).performClick();
         StandIn.waitUntil("ended", end::isFinishing);
         assertEquals("保存成功", StandIn.toast());
@@ -120,8 +121,25 @@ public class ShareDecorationTest {
         StandIn.tap(ended.findViewById(R.id.addbtn));
         StandIn.waitUntil("end summary", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.totalDay1) != null);
         AlertDialog summary = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("0天 | " + days + "天", ((TextView) summary.findViewById(R.id.totalDay1)).getText() + " | "
+        assertEquals("5000 | 0天 | " + days + "天", ((TextView) summary.findViewById(R.id.money)).getText() + " | "
+                + ((TextView) summary.findViewById(R.id.totalDay1)).getText() + " | "
                 + ((TextView) summary.findViewById(R.id.totalDay2)).getText());
+    }
+
+    @Test
+    public void refusedEndKeepsTheForm() {
+        Activity list = list();
+        StandIn.waitShows(list, "阳光小区1-101");
+        StandIn.tap(list.findViewById(R.id.addbtn)); // 结束
+        Activity end = StandIn.open(StandIn.waitForStart("end form"));
+        // meanwhile a colleague adds a step that is still open, so the back office refuses the end
+        StandIn.post("AppCotenantDecorateController/saveDecorateItem.action", "housingid", house,
+                "saleType", "cotenant", "process", "1", "workers", "老李", "userid", "User_1");
+        StandIn.type(end, R.id.money, "5000");
+        end.findViewById(R.id.saveEnd).performClick();
+        StandIn.waitUntil("refused", () -> "仍有装修进程未完成".equals(StandIn.toast()));
+        assertTrue("the form stays open", !end.isFinishing());
+        assertTrue(StandIn.rows("decorateMain").isEmpty());
     }
 
     @Test
