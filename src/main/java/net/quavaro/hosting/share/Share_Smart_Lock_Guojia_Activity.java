@@ -123,9 +123,7 @@ public class Share_Smart_Lock_Guojia_Activity extends ActivityBase {
 									Ctoast.show("没有初始化数据",Toast.LENGTH_SHORT);
 								}
 								else{
-									// Note the reversed test: with a tid, state "3" shows "not
-									// installed" and any other state requests the code.
-									if("3".equals(installstate)){
+									if(!"3".equals(installstate)){
 										Ctoast.show("没有安装智能锁",Toast.LENGTH_SHORT);
 									}else{
 										getCode(lockno, Find_User_Company_Utils.FindUser().getPhone(),lockType, false, -1);
