@@ -434,7 +434,9 @@ public class Statistics_Payable_List_Fragment extends FragmentBase implements XL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }

@@ -518,8 +518,11 @@ public class Statistics_Receivable_List_Fragment extends FragmentBase
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Moves to the next page. checkIsLast later limits it to maxPage once the response
-                // arrives.
+                // Moves to the next page, only when no load is running. checkIsLast later limits it
+                // to maxPage once the response arrives.
+                if (isLoading) {
+                    return;
+                }
                 index++;
                 getCont();
             }
