@@ -56,7 +56,7 @@ public class ExViewFind extends ExViewBase implements
 	private HashMap<Integer, ArrayList> map = new HashMap<Integer, ArrayList>();
 	private String valueStr = ""; //传输给后台的值
 	private ArrayList<String> groupsValues = new ArrayList<String>(); //标签对应的value值
-	String value1 = "CotenantStatus";
+	String value1 = "iselevator";
 	private ArrayList<String> dicValue = new ArrayList<String>(); //字典数据
 	
 	public interface OnSelectListener {

@@ -279,9 +279,9 @@ public class ExViewFind extends ExViewBase implements
     }
 
     /**
-     * Field name sent as value1 until a group is tapped; it is not one of groupsValues.
+     * Field name sent as value1: that of group 0, shown until a group is tapped.
      */
-    String value1 = "houseDoor";
+    String value1 = "iselevator";
 
     /**
      * Scrolls both lists to the remembered group and child positions.

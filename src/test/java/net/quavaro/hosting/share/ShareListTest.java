@@ -109,6 +109,17 @@ public class ShareListTest {
         assertFalse(rows(), rows().contains("阳光小区1-101"));
     }
 
+    /** 查询 opens on 楼梯类型: 电梯 tapped there, before any group is tapped, keeps the rooms with a lift. */
+    @Test
+    public void liftTappedOnTheGroupShownFirstFiltersTheRooms() {
+        StandIn.waitUntil("both houses", () -> rows().contains("阳光小区1-101") && rows().contains("望京花园2-202"));
+        StandIn.tap(((ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 查询
+        java.util.List<View> menus = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "shareCont"), "mViewArray");
+        StandIn.tap(((ListView) menus.get(3).findViewById(R.id.listView2)).getChildAt(1)); // 电梯
+        StandIn.waitUntil("rooms with a lift", () -> rows().contains("【3号房】  望京花园2-202"));
+        assertFalse(rows(), rows().contains("阳光小区1-101"));
+    }
+
     @Test
     public void totalsShowOverRowsThatStayAndScrollBack() {
         for (int i = 3; i <= 8; i++) {

@@ -145,6 +145,22 @@ public class WholeListTest {
         assertTrue(WholeFixtures.shows(list, "东城区东直门"));
     }
 
+    /** 查询 opens on 楼梯类型: 电梯 tapped there, before any group is tapped, keeps the houses with a lift. */
+    @Test
+    public void liftTappedOnTheGroupShownFirstFiltersTheList() {
+        WholeFixtures.house("101", "1", "101", "iselevator", "0"); // as the house form posts 电梯 有
+        WholeFixtures.house("202", "2", "201", "iselevator", "1");
+        Whole_List_Activity list = Robolectric.buildActivity(Whole_List_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Whole_List_Activity.class)).setup().get();
+        WholeFixtures.until("both houses", () -> rows(list).contains("东直门101") && rows(list).contains("西单202"));
+        StandIn.tap(((android.view.ViewGroup) list.findViewById(R.id.mid_list)).getChildAt(6)); // 查询, after three dividers
+        ExViewFind find = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(list, "wholeCont"), "viewFind");
+        StandIn.tap(((ListView) find.findViewById(R.id.listView2)).getChildAt(1)); // 电梯
+        WholeFixtures.until("houses with a lift", () -> !rows(list).contains("西单202"));
+        assertTrue(rows(list).contains("东直门101"));
+    }
+
     /** A search made while the list's first load is still on its way (a slow network): the list shows what was searched. */
     @Test
     public void aSearchWhileTheListLoadsFiltersTheList() {
