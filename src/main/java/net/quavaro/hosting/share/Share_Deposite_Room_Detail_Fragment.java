@@ -245,11 +245,12 @@ public class Share_Deposite_Room_Detail_Fragment extends FragmentBase {
 
         int width = outMetrics.widthPixels;
         if (width < 320) {
-            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            float textSize = getResources().getDimension(R.dimen.list_smalltxt_size);
+            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // Taps are debounced so a double tap cannot open the receipt screen twice. Once a receipt
         // is sent it is only viewed. Before that, the template check has to pass before one can be

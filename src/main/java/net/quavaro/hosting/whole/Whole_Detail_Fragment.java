@@ -1811,11 +1811,12 @@ public class Whole_Detail_Fragment extends FragmentBase {
         // copies keep theirs.
         if (outMetrics.widthPixels < 320) {
 
-            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
-            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_smalltxt_size));
+            float textSize = getResources().getDimension(R.dimen.list_smalltxt_size);
+            send_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            edit_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cancle_dmoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_extra.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            send_transfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // NoDoubleClickListener filters rapid repeat taps, so one tap sends one request.
         send_dmoney.setOnClickListener(new NoDoubleClickListener() {
