@@ -635,12 +635,12 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
                 imgView.init();
                 JSONObject roomObj = object.optJSONObject("room");
                 JSONObject guestObj = object.optJSONObject("tenants");
-                // guestid is the field read by the pager listener to warn "尚未出租" on page 1. A
-                // local variable with the same name, declared further down, does not change this
-                // field.
+                // guestid is the field read by the pager listener to warn "尚未出租" on page 1, and
+                // by initTopPager for the document photo request. A local variable with the same
+                // name, declared further down, does not change this field.
                 guestid = guestObj.optString("id");
                 // initTopPager runs here, before tid, roomId and the rest are reassigned from this
-                // response, so it sees the values from the previous load.
+                // response, so it takes the tenant id from guestid set just above.
                 initTopPager(imgArr);
 
                 JSONObject earnestObj = object.optJSONObject("earnest");
@@ -2070,10 +2070,9 @@ public class Cen_Room_Detail_Fragment extends FragmentBase {
         } else {
             addpic_housing_room.setVisibility(View.GONE);
         }
-        // photo_fkid takes tid as it stands when initTopPager runs; in getback that is before tid
-        // is reassigned from the tenants object, so the photo request uses the value from the
-        // previous load (empty on the first load).
-        photo_fkid = tid;
+        // photo_fkid takes guestid, which getback sets from this load's tenants object just before
+        // calling initTopPager; tid is only reassigned later in getback.
+        photo_fkid = guestid;
         photo_saleType = "focusroom";
         // room_urls is captured by both the result callback and the page click listener, so the
         // preview for page 1 shows the list collected by this request, not by an earlier or later

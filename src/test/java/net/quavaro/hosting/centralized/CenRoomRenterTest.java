@@ -32,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,6 +240,35 @@ public class CenRoomRenterTest {
         Img_Viewpager_View pager = ReflectionHelpers.getField(f, "imgView");
         CenFixtures.until("photo shown", () -> pager.picUrlArr.size() == 1);
         assertTrue(pager.picUrlArr.get(0).contains("/standin-uploads/"));
+    }
+
+    /** The room's renter leaves and a new one comes while its detail is left open: back on it, the documents page previews the new renter's photos. */
+    @Test
+    public void documentsOfTheNewRenterShowOnReturn() {
+        StandInServer.store().insert("cotenantTenant", CenFixtures.rec("id", "FocusTenants_9", "roomId", "FR_1", "houseId", "FH_1",
+                "name", "钱八", "saleType", "focus", "createtime", "2024-01-01 10:00:00"));
+        StandInServer.store().insert("otherImg", CenFixtures.rec("housingid", "FocusTenants_9", "saleType", "focusroom", "urls", "http://127.0.0.1/a.png"));
+        ActivityController<Cen_Room_Detail_Activity> c = Robolectric.buildActivity(Cen_Room_Detail_Activity.class,
+                CenCheckOutTest.room().putExtra("tenantsId", "")).setup();
+        android.view.View page = ReflectionHelpers.getField(ReflectionHelpers.getField(c.get(), "fragment"), "view_room_document");
+        documentShown(page, "http://127.0.0.1/a.png");
+        StandIn.post("AppChekcOutController/focussaveNewCheckOut.action", "tenantsId", "FocusTenants_9", "roomId", "FR_1", "userid", "User_1");
+        StandIn.post("AppChekcOutController/focusapprovecheckouthold.action", "id", StandIn.rows("checkout").get(0).get("id").getAsString(), "approve", "0");
+        StandInServer.store().insert("cotenantTenant", CenFixtures.rec("id", "FocusTenants_10", "roomId", "FR_1", "houseId", "FH_1",
+                "name", "孙九", "saleType", "focus", "createtime", "2024-06-01 10:00:00"));
+        StandInServer.store().insert("otherImg", CenFixtures.rec("housingid", "FocusTenants_10", "saleType", "focusroom", "urls", "http://127.0.0.1/b.png"));
+        c.pause().resume();
+        CenFixtures.until("new renter shown", () -> StandIn.screen(c.get()).contains("孙九"));
+        documentShown(page, "http://127.0.0.1/b.png");
+    }
+
+    /** Taps the documents page until its preview holds the url. */
+    private static void documentShown(android.view.View page, String url) {
+        CenFixtures.until("document photo in the preview", () -> {
+            page.performClick();
+            Intent preview = StandIn.nextStarted();
+            return preview != null && preview.getStringArrayListExtra("urls").contains(url);
+        });
     }
 
     @Test
