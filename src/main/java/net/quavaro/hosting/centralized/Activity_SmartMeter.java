@@ -195,7 +195,7 @@ public class Activity_SmartMeter extends Activity {
                     tvTip.setText("电费单价:" + priceWayResult.client_price + "元/度");
                 } else {
                     isTongyi = false;
-                    way = "1";
+                    way = "2";
                     BigDecimal bd2 = new BigDecimal(priceWayResult.room_price);
                     txt = bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvMeter.setText(String.valueOf(txt));

@@ -83,6 +83,18 @@ public class CenSmartMeterTest {
     }
 
     @Test
+    public void rechargeAtTheRoomPriceIsSentAsRoomPrice() {
+        Activity_SmartMeter recharge = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Activity_SmartMeter.class)
+                .putExtra("homeid", "H100").putExtra("uuid", "U100").putExtra("leasetype", "sharer").putExtra("isBees", false));
+        CenFixtures.until("prices", () -> StandIn.screen(recharge).contains("电费单价:1元/度"));
+        recharge.findViewById(R.id.meter_switch).performClick();
+        assertTrue(StandIn.screen(recharge).contains("电费单价:2元/度"));
+        recharge.findViewById(R.id.submit).performClick();
+        CenFixtures.until("paid", () -> recharge.isFinishing());
+        assertEquals("2", StandIn.rows("meterRecharge").get(0).get("way").getAsString());
+    }
+
+    @Test
     public void aFractionalPriceShowsTheKwhToTheCent() {
         StandInServer.store().insert("meter", CenFixtures.rec("id", "Meter_2", "housingid", "FH_1", "roomid", "FR_2", "meterType", "dingding",
                 "homeid", "H200", "uuid", "U200", "enable_state", "1", "price", "0.6", "client_price", "0.6", "room_price", "0.8", "way", "1"));
