@@ -1193,7 +1193,7 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
                 // optInt gives 0 when MaxPage is absent. checkIsLast then disables further
                 // loading.
                 maxPage = jsonObject.optInt("MaxPage");
-                JSONArray jsonArray = jsonObject.optJSONArray("result");
+                JSONArray jsonArray = jsonObject.getJSONArray("result");
                 int totalCount = jsonObject.optInt("MaxCount");
                 String totalMoney = jsonObject.optString("sumMoney");
                 if (remindType1.equals("rent")) {
@@ -1218,8 +1218,6 @@ public class Notice_Main_Fragment extends FragmentBase implements XListView.IXLi
                     tvtotal.setText("合计：" + totalCount + "条");
                 }
 
-                // jsonArray comes from optJSONArray, so a response without "result" fails here
-                // with a runtime exception, not a JSONException.
                 int len = jsonArray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
