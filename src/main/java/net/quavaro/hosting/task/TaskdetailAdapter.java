@@ -257,9 +257,12 @@ public class TaskdetailAdapter extends RecyclerView.Adapter<TaskdetailAdapter.Vi
                 @Override
                 public void onResult(CommonBean result) {
                     loadingShow.hide();
+                    if (!result.isSuccess()) {
+                        Ctoast.show(result.getMsg(), Toast.LENGTH_SHORT);
+                        return;
+                    }
                     // On success the reply is added locally instead of reloading, using the
-                    // current user as sender and the duty officer as receiver. The result body is
-                    // not checked, so any non-error response counts as success.
+                    // current user as sender and the duty officer as receiver.
                     TaskProgressEntity.Reply reply = new TaskProgressEntity.Reply(
                             Find_User_Company_Utils.FindUser().getRealname(),
                             taskDetailFragment.dutyofficerName,

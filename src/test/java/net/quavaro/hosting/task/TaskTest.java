@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -99,5 +103,26 @@ public class TaskTest {
         publish.findViewById(R.id.okbtn).performClick();
         assertEquals("请选择负责人", StandIn.toast());
         assertTrue(StandIn.rows("task").isEmpty());
+    }
+
+    @Test
+    public void replyToAProgressRemovedMeanwhileIsNotShownAsSent() {
+        String task = StandIn.post("appTaskManageController/addTask.action", "companyid", "Company_1",
+                "registrant", "User_1", "regName", "演示管理员", "dutyofficer", "User_1", "userName", "演示管理员",
+                "content", "三天内完成消防检查", "deadline", "1896048000000").get("id").getAsString();
+        StandIn.post("appTaskManageController/addTaskRemark.action", "taskid", task, "userid", "User_1",
+                "remarkmsg", "一号楼已查完", "time", "1704070800000", "handin", "0");
+        Activity detail = StandIn.open(new Intent(RuntimeEnvironment.getApplication(), Task_Detail_Activity.class).putExtra("id", task));
+        StandIn.waitShows(detail, "一号楼已查完");
+        // the back office removes the task and its progress meanwhile
+        StandInServer.store().reset();
+        StandIn.reveal(detail.findViewById(R.id.reply_tv));
+        StandIn.tap(detail.findViewById(R.id.reply_tv));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.content_edit)).setText("请补拍照片");
+        reply.findViewById(R.id.sure).performClick();
+        StandIn.waitUntil("refused", () -> "该进展已删除".equals(StandIn.toast()));
+        StandIn.waitAnswered();
+        assertFalse(StandIn.screen(detail), StandIn.screen(detail).contains("请补拍照片"));
     }
 }
