@@ -3603,9 +3603,15 @@ public class Whole_Detail_Fragment extends FragmentBase {
                     });
         } else {
             params.put("companyid", Find_User_Company_Utils.FindUser().getCompanyid());
-            params.put("type", "roomer");
+            // As in CaContract, page 0 makes the landlord contract, keyed by the house.
+            if (viewPager.getCurrentItem() == 0) {
+                params.put("type", "landlord");
+                params.put("tenantsid", houseId);
+            } else {
+                params.put("type", "roomer");
+                params.put("tenantsid", id);
+            }
             params.put("saleType", "housing");
-            params.put("tenantsid", id);
             params.put("phoneModel", conSp.getValue()); // 合同模版
 
 

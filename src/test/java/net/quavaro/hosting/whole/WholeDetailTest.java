@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 /** The house detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,5 +234,23 @@ public class WholeDetailTest {
             return urls.size() == 2;
         });
         assertTrue(urls.get(1).contains("/standin-uploads/"));
+    }
+
+    @Test
+    public void contractMadeOnTheLandlordPageIsTheHouses() {
+        // the company's contract template, signed without CA
+        StandInServer.store().insert("contractModel", JsonParser.parseString(
+                "{\"id\": \"Model_1\", \"companyid\": \"Company_1\", \"name\": \"整租标准合同\"}").getAsJsonObject());
+        String id = WholeFixtures.house("101", "1", "101");
+        Whole_Detail_Activity d = open(id, WholeFixtures.renter(id, "张租客"));
+        WholeFixtures.until("renter shown", () -> WholeFixtures.shows(d, "张租客"));
+        StandIn.reveal(bar(d, R.id.more));
+        StandIn.tap(bar(d, R.id.more));
+        StandIn.tap(menuItem(R.id.contract));
+        WholeFixtures.until("templates", () -> d.findViewById(R.id.sureLayout).getVisibility() == View.VISIBLE);
+        WholeFixtures.pick(d, R.id.conSp, 1);
+        d.findViewById(R.id.sure).performClick();
+        WholeFixtures.until("contract made", () -> !StandIn.rows("contract").isEmpty());
+        assertEquals(id, StandIn.rows("contract").get(0).get("fkId").getAsString());
     }
 }
