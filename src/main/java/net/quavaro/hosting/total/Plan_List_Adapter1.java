@@ -56,15 +56,16 @@ public class Plan_List_Adapter1 extends BaseAdapter{
     }
 
     public void setRefresh(final Plan_List_Fragment1 fragment, HashMap<Integer,ArrayList<PlanItemEntity>> map){
-        // An empty map is ignored, and the previous rows stay on screen.
+        // An empty map swaps nothing, but the redraw is still asked for, so rows the list no
+        // longer holds leave the screen.
         if(map.size()>0){
             this.map=map;
             this.outlist=fragment.thisCont;
             this.fragment = fragment;
             count=0;
             Clog.log("-------猪adapter刷新");
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public View getView(final int position, View view, ViewGroup parent) {

@@ -38,12 +38,12 @@ public class Plan_List_Adapter2 extends BaseAdapter {
 	}
 
 	public void setRefresh(Plan_List_Fragment2 fragment) {
-		// An empty list is ignored: the fragment is not swapped and no redraw is asked for, so
-		// rows already on screen stay until a non-empty list arrives.
+		// An empty list does not swap the fragment, but the redraw is still asked for, so rows the
+		// list no longer holds leave the screen.
 		if (fragment.thisCont.size() > 0) {
 			this.fragment = fragment;
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -145,6 +146,25 @@ public class PlanTest {
         Activity detail = StandIn.open(new android.content.Intent(list, Plan_Detial_Activity.class).putExtras(b));
         StandIn.waitAnswered();
         assertFalse(StandIn.screen(detail).contains("签约二十套"));
+    }
+
+    /** The only company plan deleted elsewhere, then its tab pulled down: its row goes. */
+    @Test
+    public void companyTabEmptiedByRefreshDropsTheRow() {
+        String id = storePlan("3", "签约二十套");
+        Activity again = Robolectric.buildActivity(Plan_List_Activity.class).setup().get();
+        StandIn.tap(again.findViewById(R.id.companyplan));
+        Plan_List_Fragment tabs = ReflectionHelpers.getField(again, "fragment");
+        for (int i = 0; i < 50; i++) { // the slide runs on draw passes, which Robolectric leaves out
+            tabs.viewPager.computeScroll();
+            StandIn.waitUntil("frame", () -> true);
+        }
+        StandIn.waitShows(again, "签约二十套");
+        StandIn.post("appWorkPlanController/deletePlan.action", "id", id);
+        Plan_List_Fragment3 company = ReflectionHelpers.getField(tabs, "fragment3");
+        StandIn.swipe(company.getView().findViewById(R.id.listView), 400); // 下拉刷新
+        StandIn.waitAnswered();
+        assertFalse(StandIn.screen(again).contains("签约二十套"));
     }
 
     /** Stores a plan of the seed user; its id. */
