@@ -47,10 +47,10 @@ public class RatioView extends LinearLayout {
         tvbar.setBackgroundColor(barcolor);
         // The label shows barvalue with a percent sign whatever maxvalue is.
         tvvalue.setText(barvalue+"%");
-        // The bar width scales ll's measured width, which is 0 before layout. Example: width 400,
-        // barvalue 30, maxvalue 100 gives 120px.
-        int roix = (int) ((float) (ll.getMeasuredWidth() * barvalue) / (float) maxvalue);
-        LayoutParams layoutParams = new LayoutParams(roix, LayoutParams.MATCH_PARENT);
+        // The bar takes barvalue/maxvalue of ll's width each time ll is laid out, so a call before
+        // layout works too. Example: width 400, barvalue 30, maxvalue 100 gives 120px.
+        ll.setWeightSum(maxvalue);
+        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, barvalue);
         tvbar.setLayoutParams(layoutParams);
     }
 

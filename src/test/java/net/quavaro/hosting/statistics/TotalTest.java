@@ -17,8 +17,10 @@ import net.quavaro.hosting.whole.WholeFixtures;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The analysis screen's tabs and today's achievement list (the vacancy tab: RentTest). */
@@ -50,6 +52,25 @@ public class TotalTest {
         assertTrue(StandIn.screen(a), StandIn.screen(a).contains("男:100%  女:0%"));
         // the renter's deposit 3600 against the landlords' 3000 and 0
         assertEquals("2100元", text(R.id.depositeprice_housing));
+    }
+
+    /** The global tab tapped, the user away until its figures come: back, the bar of 整租 shows its 50%. */
+    @Test
+    public void globalTabAnsweredWhileAwayShowsItsBars() {
+        StatisticsFixtures.put("tenants", "id", "Tenants_2", "housingid", "Hosting_2", "name", "钱租客", "financeMechanism", "1");
+        ActivityController<Statistics_Total_Activity> c = Robolectric.buildActivity(Statistics_Total_Activity.class).setup();
+        StandIn.waitAnswered();
+        c.get().findViewById(R.id.total3).performClick();
+        c.pause().stop();
+        // as Android stops a stopped activity's window, which Robolectric leaves out: nothing on it is laid out
+        Object window = ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView(), "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(window, "setWindowStopped", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        StandIn.waitAnswered();
+        ReflectionHelpers.callInstanceMethod(window, "setWindowStopped", ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        c.restart().start().resume();
+        StandIn.waitAnswered();
+        android.view.View bar = c.get().findViewById(R.id.ratio1).findViewById(R.id.tvbar);
+        assertEquals(((android.view.View) bar.getParent()).getWidth() / 2, bar.getWidth());
     }
 
     @Test
